@@ -1,0 +1,384 @@
+package com.ixvoro.android.bscan.core.cell;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import com.ixvoro.android.bscan.core.log.AppLog;
+import com.ixvoro.android.bscan.core.log.DebugLog;
+
+import org.opencv.core.Core;
+import org.opencv.core.Mat;
+import org.opencv.core.b;
+import org.opencv.core.c;
+import org.opencv.core.d;
+import org.opencv.core.e;
+import org.opencv.core.f;
+import org.opencv.core.g;
+import org.opencv.imgproc.Imgproc;
+
+/**
+ * 所有解码核心内容
+ * 将图像分割为小块，
+ * 对每一个小块进行特征提取，
+ * 因为目标条形码的密度特别高，限制了线段长度后，就会有特别多的线段，根据这些线段的主要角度，我们可以得到每一小块的角度
+ * 然后根据每一小块的角度，可以对相邻相近角度的小块进行归类
+ * 所有相邻的区块中，最大的区块基本上就是我们要的目标条形码的区域了
+ */
+public class CellDecoder {
+
+    private int cols;
+    private int rows;
+    private int cellWidth;
+    private int cellHeight;
+
+    /**
+     * 所有小方块的集合
+     */
+    private Cell[][] cells;
+    /**
+     * 小方块连接组
+     */
+    private int[][] cellGroup;
+
+    /**
+     * 每个cellGroup 的大小
+     */
+    private HashMap<Integer, Integer> groupSizes;
+
+    public Mat image;
+    private Mat original;
+    public Mat debugImage;
+    public boolean debug;
+
+    private static ExecutorService executor = Executors.newCachedThreadPool();
+
+    /**
+     * image and original are references, not copies; preprocess and findArea modify them in place.
+     */
+    public CellDecoder(Mat grayImage, Mat original) {
+        this.image = grayImage; //ref copy
+        this.original = original;
+    }
+
+    public void preprocess() {
+        Date start = new Date();
+        // Portrait input is rotated to landscape, for both working and original images, so the
+        // grid and later scaling agree.
+        if (image.j() < image.i()) {
+            Core.a(this.image, this.image);
+            Core.a(this.image, this.image, 0);
+            Core.a(this.original, this.original);
+            Core.a(this.original, this.original, 0);
+            DebugLog.info("CellDecoder", "preDeal do flip");
+        }
+        // Width is capped at 800, e.g. 1600x1200 becomes 800x600, which keeps per-cell Hough work
+        // bounded; original keeps full size.
+        if (image.j() > 800) {
+            double proportion = image.j() * 1.0 / 800;
+            Imgproc.b(image, image, new g(800, (int) (image.i() / proportion)));
+        }
+
+        // The longer side gets 20 cells, e.g. 800x600 gives 20 cols by 15 rows of 40x40.
+        if (image.j() > image.i()) {
+            cols = 20;
+            rows = image.i() * cols / image.j();
+        } else {
+            rows = 20;
+            cols = image.j() * rows / image.i();
+        }
+
+        cellWidth = image.j() / cols;
+        cellHeight = image.i() / rows;
+
+        DebugLog.info("CellDecoder",
+                "widthboxnum:" + cols + "  heightboxnum:" + rows + "  wslice:"
+                        + cellWidth + "  hslice:" + cellHeight);
+
+        Date s1 = new Date();
+
+        //预处理部分
+        Imgproc.a(image, image, new g(3, 3), 0); //区域寻找之前
+        Date s2 = new Date();
+        DebugLog.info("CellDecoder", "GaussianBlur use:" + (s2.getTime() - s1.getTime()));
+        Imgproc.a(image, image, 75.0, 150.0);
+        DebugLog.info("CellDecoder", "Canny use:" + ((new Date()).getTime() - s2.getTime()));
+        DebugLog.info("CellDecoder", "preDeal total use:" + ((new Date()).getTime() - start.getTime()));
+
+    }
+
+    public void labelCells() {
+        if (debug) {
+            this.debugImage = image.a();
+        }
+        Date start = new Date();
+        this.cells = new Cell[rows][cols];
+        this.cellGroup = new int[rows][cols];
+        ArrayList<Future> tasks = new ArrayList<>();
+        double cellArea = cellHeight * cellWidth;
+        // Cells whose edge pixel count is at most 5% of the cell area skip classification and stay
+        // invalid.
+        int minArea = (int) (cellArea * 0.05);
+        for (int row = 0; row < rows; row++) {
+            for (int col = 0; col < cols; col++) {
+                Mat roi = new Mat(this.image, new d(row * cellHeight, (row + 1) * cellHeight),
+                        new d(col * cellWidth, (col + 1) * cellWidth));
+                if (Core.a(roi) > minArea) {
+                    CellClassifierTask cellClassifierTask = new CellClassifierTask(roi, row, col, cellWidth, cellHeight);
+                    tasks.add(executor.submit(cellClassifierTask));
+                } else {
+                    this.cells[row][col] = new Cell(row, col);
+                }
+            }
+        }
+        int total = rows * cols;
+        int taskSize = tasks.size();
+
+        DebugLog.info("CellDecoder", "total cell:" + total + "  create CellClassifierTask count:" + taskSize + "  rate:" + tasks.size() * 1.0 / (rows * cols));
+        for (Future future : tasks) {
+            try {
+                Cell cell = (Cell) future.get();
+                // A failed task leaves its cell slot null, which the grouping pass below would
+                // dereference.
+                this.cells[cell.row][cell.col] = cell;
+                if (cell.valid) {
+                    this.cellGroup[cell.row][cell.col] = 1;
+                }
+            } catch (Throwable e) {
+                AppLog.warn("CellDecoder", "task error", e);
+            }
+        }
+        Date s2 = new Date();
+        DebugLog.info("CellDecoder", "CellClassifierTask total use totaltime:" + (s2.getTime() - start.getTime()));
+
+        // Placeholder neighbour for edges; its group value is paired with 0, so it is never
+        // matched.
+        Cell NULL_CELL = new Cell();
+        ArrayList<ArrayList<Integer>> groupToMerge = new ArrayList<>();//存储相邻组，需要merge
+        int groupIdSeed = 0;
+        //区域查找核心
+        for (int row = 0; row < this.rows; row++) {
+            for (int col = 0; col < this.cols; col++) {
+                Cell cell = this.cells[row][col];
+                if (!cell.valid) continue;
+                Cell left = (col == 0) ? NULL_CELL : this.cells[row][col - 1];
+                Cell upLeft = (col == 0 || row == 0) ? NULL_CELL : this.cells[row - 1][col - 1];
+                Cell up = (row == 0) ? NULL_CELL : this.cells[row - 1][col];
+                Cell upRight = (col == this.cols - 1 || row == 0) ? NULL_CELL : this.cells[row - 1][col + 1];
+                int g1 = (col == 0) ? 0 : this.cellGroup[row][col - 1];
+                int g2 = (col == 0 || row == 0) ? 0 : this.cellGroup[row - 1][col - 1];
+                int g3 = (row == 0) ? 0 : this.cellGroup[row - 1][col];
+                int g4 = (col == this.cols - 1 || row == 0) ? 0 : this.cellGroup[row - 1][col + 1];
+
+                ArrayList<Integer> newGroup = new ArrayList<>();
+                if (g1 > 0 && Math.abs(left.angle - cell.angle) <= 10) {
+                    newGroup.add(g1);
+                }
+                if (g2 > 0 && Math.abs(upLeft.angle - cell.angle) <= 10 && !newGroup.contains(g2)) {
+                    newGroup.add(g2);
+                }
+                if (g3 > 0 && Math.abs(up.angle - cell.angle) <= 10 && !newGroup.contains(g3)) {
+                    newGroup.add(g3);
+                }
+                if (g4 > 0 && Math.abs(upRight.angle - cell.angle) <= 10 && !newGroup.contains(g4)) {
+                    newGroup.add(g4);
+                }
+                if (newGroup.size() == 0) {
+                    groupIdSeed++;
+                    this.cellGroup[row][col] = groupIdSeed;
+                } else if (newGroup.size() == 1) {
+                    this.cellGroup[row][col] = newGroup.get(0);
+                } else {
+                    // When several neighbour groups touch, the cell takes the first and the ids
+                    // are recorded as equivalent.
+                    this.cellGroup[row][col] = newGroup.get(0);
+                    mergeGroup(groupToMerge, newGroup);
+                }
+            }
+        }
+        HashMap<Integer, ArrayList<Integer>> groupMap = buildGroupMap(groupToMerge);
+        this.groupSizes = new HashMap<>();
+        for (int row = 0; row < this.rows; row++) {
+            for (int col = 0; col < this.cols; col++) {
+                int group = this.cellGroup[row][col];
+                if (group == 0) continue;
+                if (groupMap.containsKey(group)) {
+                    // Equivalent ids are collapsed to the smallest id in their merge list.
+                    this.cellGroup[row][col] = Collections.min(groupMap.get(group)); // 重新定位
+                    group = this.cellGroup[row][col];
+                }
+                if (this.groupSizes.containsKey(group)) {
+                    Integer num = this.groupSizes.get(group);
+                    this.groupSizes.put(group, num + 1);
+                } else {
+                    this.groupSizes.put(group, 1);
+                }
+            }
+        }
+        DebugLog.info("CellDecoder", "find connect group use time:" + ((new Date()).getTime() - s2.getTime()));
+
+        DebugLog.info("CellDecoder", "calcCell use totaltime:" + ((new Date()).getTime() - start.getTime()));
+        if (this.debug) {
+            //画调试线条
+            for (int row = 0; row < this.rows; row++) {
+                for (int col = 0; col < this.cols; col++) {
+                    if (this.cellGroup[row][col] > 0) {
+                        c pt1 = new c(cellWidth * col, cellHeight * row);
+                        c pt2 = new c(cellWidth * (col + 1), cellHeight * (row + 1));
+                        int color = (100 + (150 / this.groupSizes.size()) * this.cellGroup[row][col]) % 255;
+                        Imgproc.a(this.debugImage, pt1, pt2, new f(color), 3);
+                    }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Returns false when no border points or a degenerate rectangle is found; on success image
+     * holds the deskewed crop.
+     */
+    public boolean findArea() {
+        Date start = new Date();
+        int maxV = 0;
+        int maxIndex = 0;
+        // The largest group is taken as the barcode; with no groups maxIndex stays 0 and matches
+        // empty cells.
+        for (Integer i : this.groupSizes.keySet()) {
+            int v = this.groupSizes.get(i);
+            if (v > maxV) {
+                maxV = v;
+                maxIndex = i;
+            }
+        }
+
+        ArrayList<c> pointList = new ArrayList<>();
+        Double software = null;
+        for (int row = 0; row < this.rows; row++) {
+            for (int col = 0; col < this.cols; col++) {
+                if (this.cellGroup[row][col] == maxIndex) {
+                    if (null == software) {
+                        software = this.cells[row][col].angle;
+                    }
+                    int left = col == 0 ? 0 : this.cellGroup[row][col - 1];
+                    int right = (col == this.cols - 1 || row == 0) ? 0 : this.cellGroup[row][col + 1];
+                    int up = row == 0 ? 0 : this.cellGroup[row - 1][col];
+                    int down = (col == 0 || row == this.rows - 1) ? 0 : this.cellGroup[row + 1][col];
+
+                    // Corner and mid-edge points are added on sides where the neighbour is outside
+                    // the group, outlining the region.
+                    if (left != maxIndex && up != maxIndex) {
+                        pointList.add(new c(cellWidth * col, cellHeight * row));
+                    }
+                    if (left != maxIndex && down != maxIndex) {
+                        pointList.add(new c(cellWidth * col, cellHeight * (row + 1)));
+                    }
+                    if (left != maxIndex) {
+                        pointList.add(new c(cellWidth * col,
+                                cellHeight * row + cellHeight / 2));
+                    }
+                    if (right != maxIndex && up != maxIndex) {
+                        pointList.add(new c(cellWidth * (col + 1), cellHeight * row));
+                    }
+                    if (right != maxIndex && down != maxIndex) {
+                        pointList.add(new c(cellWidth * (col + 1), cellHeight * (row + 1)));
+                    }
+                    if (right != maxIndex) {
+                        pointList.add(new c(cellWidth * (col + 1),
+                                cellHeight * row + cellHeight / 2));
+                    }
+                }
+            }
+        }
+        if (pointList.size() == 0) {
+            AppLog.debug("CellDecoder", "border points size is 0");
+            return false;
+        }
+        b pointMat = new b();
+        pointMat.a(pointList);
+        e minRect = Imgproc.a(pointMat);
+        if (minRect.b.a == 0 || minRect.b.b == 0) {
+            AppLog.warnMessage("CellDecoder", "minAreaRect size is 0");
+            return false;
+        }
+        // The rectangle is enlarged by 20% to keep quiet zones around the bars.
+        minRect.b.a *= 1.2;
+        minRect.b.b *= 1.2;
+        DebugLog.info("CellDecoder", "rotate angle:" + software + "  minrectangle:" + minRect.c);
+        Date s4 = new Date();
+        c srcPoints[] = new c[4];
+        minRect.a(srcPoints);
+        // Points come from the resized image, so they are scaled back to original coordinates,
+        // e.g. 1600 over 800 doubles them.
+        if (image.j() != this.original.j()) { //已经调整大小，需要偏移
+            double xy = 1.0 * this.original.j() / image.j();
+            for (int i = 0; i < srcPoints.length; i++) {
+                srcPoints[i].a *= xy;
+                srcPoints[i].b *= xy;
+            }
+        }
+        // Corners are mapped onto an upright rectangle the size of the enlarged box.
+        Mat transform = Imgproc.a(new b(srcPoints), new b(new c(0, minRect.b.b),
+                new c(0, 0), new c(minRect.b.a, 0), new c(minRect.b.a, minRect.b.b)));
+        Mat rotatedMat = new Mat();
+        Imgproc.b(this.original, rotatedMat, transform, minRect.b);
+        image = rotatedMat;
+
+        DebugLog.info("CellDecoder", "warpPerspective use time:" + ((new Date()).getTime() - s4.getTime()));
+
+        // A portrait result is rotated again so bars run for a horizontal scan.
+        if (image.j() < image.i()) {
+            DebugLog.info("CellDecoder", "after warpPerspective , width < height");
+            Core.a(this.image, this.image);
+            Core.a(this.image, this.image, 0);
+        }
+        DebugLog.info("CellDecoder", "findArea use totaltime:" + ((new Date()).getTime() - start.getTime()));
+        return true;
+    }
+
+
+    /**
+     * Maps each id to the first merge list that contains it.
+     */
+    private static HashMap<Integer, ArrayList<Integer>> buildGroupMap(ArrayList<ArrayList<Integer>> groups) {
+        HashMap<Integer, ArrayList<Integer>> map = new HashMap<>();
+        for (ArrayList<Integer> group : groups) {
+            for (Integer i : group) {
+                if (!map.containsKey(i)) {
+                    map.put(i, group);
+                }
+            }
+        }
+        return map;
+    }
+
+    /**
+     * Appends the ids to the first existing list sharing any id; otherwise stores a new list.
+     * Lists that become linked later are not joined together.
+     */
+    private static void mergeGroup(ArrayList<ArrayList<Integer>> groups, ArrayList<Integer> groupToMerge) {
+        boolean added = false;
+        for (Integer i : groupToMerge) {
+            for (ArrayList<Integer> group : groups) {
+                if (!group.contains(i)) continue;
+                for (Integer j : groupToMerge) {
+                    if (!group.contains(j)) {
+                        group.add(j);
+                    }
+                }
+                added = true;
+                break;
+            }
+            if (added) {
+                break;
+            }
+        }
+        if (!added) {
+            groups.add(new ArrayList<>(groupToMerge));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixvoro.android.discovery.util;
+
+import java.util.ArrayList;
+
+public class PinyinHelper {
+
+    public static String toPinyin(String text) {
+        ArrayList<PinyinTokenizer.Token> list = PinyinTokenizer.getInstance().tokenize(text);
+        StringBuilder result = new StringBuilder();
+        if (list != null && list.size() > 0) {
+            for (PinyinTokenizer.Token item : list) {
+                // Tokens of type 2 are written in their target form; all others keep their source
+                // text, and the result is upper-cased.
+                if (2 == item.type) result.append(item.target);
+                else result.append(item.source);
+            }
+        }
+        // Upper-casing uses the default locale.
+        return result.toString().toUpperCase();
+    }
+}

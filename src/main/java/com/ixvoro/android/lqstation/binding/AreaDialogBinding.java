@@ -1,0 +1,81 @@
+package com.ixvoro.android.lqstation.binding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixvoro.android.lqstation.R;
+
+/**
+ * Binding for the area dialog. Slot 0 is the root and slots 1 to 3 are the views with ids.
+ */
+public class AreaDialogBinding extends AbstractAreaBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags = -1L;
+    private final LinearLayout rootLayout;
+    
+    static {
+        // These slots must match the cast indexes in the private constructor, where slot 1 is cast
+        // to EditText.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.edtArea, 1);
+        sViewsWithIds.put(R.id.tvCancel, 2);
+        sViewsWithIds.put(R.id.tvSure, 3);
+    }
+
+    public AreaDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        // The size 4 is the root plus three id slots.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private AreaDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (EditText) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
+        rootLayout = (LinearLayout) bindings[0];
+        // The tag is cleared so the root is not read as a binding tag.
+        rootLayout.setTag(null);
+        setRootTag(root);
+        // Forces an initial pending rebind.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // A single bit flags the whole binding as dirty.
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            // Clearing the flags is the only effect, because no expressions are bound.
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing is observed, so this always returns false.
+        return false;
+    }
+
+}

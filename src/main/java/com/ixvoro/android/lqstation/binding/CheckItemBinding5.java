@@ -1,0 +1,81 @@
+package com.ixvoro.android.lqstation.binding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import com.ixvoro.android.lqstation.R;
+
+/**
+ * Binding for a row with a single checkbox found by id.
+ */
+public class CheckItemBinding5 extends CheckItemBaseBinding2 {
+
+    private final LinearLayout rootLayout;
+
+    private static final ViewDataBinding.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    
+    static {
+        // The checkbox takes slot 1 and the root takes slot 0.
+        sViewsWithIds.put(R.id.checkbox, 1);
+    }
+    
+    private long mDirtyFlags = -1L;
+
+    public CheckItemBinding5(android.databinding.e bindingComponent, View root) {
+        // The size 2 holds the root and the checkbox.
+        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+    private CheckItemBinding5(android.databinding.e bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (CheckBox) bindings[1]
+            );
+
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        
+        // Tags the root before the first pass is scheduled.
+        a(root);
+        d();
+    }
+
+    @Override
+    public void d() {
+        synchronized (this) {
+            // Single bit, since no variables are declared.
+            this.mDirtyFlags = 0x1L;
+        }
+        g();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            // Copy and clear under the lock; nothing is applied afterwards.
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixvoro.android.lqstation.model.response.training;
+
+public class AppSplashResModel {
+
+    public String[] imgUrls;
+    public int showSecond;
+}

@@ -1,0 +1,18 @@
+package com.ixvoro.android.lqstation.ui.my.info.site;
+
+import com.ixvoro.android.lqstation.ui.base.sync.SyncContract;
+
+public interface SyncSiteInfoContract {
+    /**
+     * The view gets step messages with a percent, plus a callback when the site login fails.
+     */
+    interface View2 extends SyncContract.ContextView {
+        void onProgress(String message, int percent);
+
+        void onSyncFailed();
+    }
+
+    interface Presenter extends SyncContract.ViewPresenter {
+        void startSync(String serviceProvideCode, String serviceSiteCode);
+    }
+}

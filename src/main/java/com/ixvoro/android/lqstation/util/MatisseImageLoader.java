@@ -1,0 +1,64 @@
+package com.ixvoro.android.lqstation.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
+
+public class MatisseImageLoader implements ImageEngine {
+    @Override
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.b(context)
+                .f()
+                .a(uri)
+                .a(new RequestOptions()
+                        .a(resize, resize)
+                        .a(placeholder)
+                        .g()
+                )
+                .a(imageView);
+    }
+
+    @Override
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.b(context)
+                .f()
+                .a(uri)
+                .a(new RequestOptions()
+                        .a(resize, resize)
+                        .a(placeholder)
+                        .g()
+                )
+                .a(imageView);
+    }
+
+    @Override
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.b(context)
+                .a(uri)
+                .a(new RequestOptions()
+                        .a(resizeX, resizeY)
+                        .a(Priority.HIGH)
+                        .i()
+                )
+                .a(imageView);
+    }
+
+    @Override
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.b(context)
+                .g()
+                .a(uri)
+                .a(new RequestOptions()
+                        .a(resizeX, resizeY)
+                        .a(Priority.HIGH)
+                        .i()
+                )
+                .a(imageView);
+    }
+}

@@ -1,0 +1,137 @@
+package com.sydelix.mobile.module.ui;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.support.v4.content.c;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.a_2;
+import com.sydelix.mobile.module.R;
+import com.sydelix.mobile.module.app.ModuleApplication;
+import com.sydelix.mobile.module.matisse.MyGlideEngine;
+
+import java.util.List;
+
+public class SelectPictureActivity extends BaseActivity {
+    private static int REQUEST_CODE_CHOOSE = 1;
+    private ModuleApplication app;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_picture);
+        app=ModuleApplication.getInstance(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (c.b(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            android.support.v4.app.a.a(this, new String[]{}, 1);
+        } else {
+            openAlbum();
+        }
+    }
+
+    private void openAlbum() {
+        a_2.a(this)
+                .a(MimeType.ofImage())//只选择图片
+                .a(false)
+                .b(1)//选择的个数
+                .b(true)
+                .a(new com.zhihu.matisse.internal.entity.a(true, getPackageName() + ".fileProvider"))
+                .c(-1)
+                .a(0.85f)
+                .a(new MyGlideEngine())//图片加载到页面的方法
+                .e(REQUEST_CODE_CHOOSE);//设置跳转，告诉被跳转的页面你是通过哪个requestCode打开的，方便在页面onActivityResult区分是哪里打开的。
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                openAlbum();
+            } else {
+                deniedPermissionWithoutPermission("无法获取文件数据，请检查是否已经打开读写文件权限", false);
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(data==null){
+            return;
+        }
+        if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
+            List<String> pathList = a_2.a(data);
+            if(pathList == null || pathList.size()==0){
+                return;
+            }
+            displayImage(pathList.get(0));
+        }
+    }
+    @TargetApi(19)
+    private void handleImageOnKitKat(Intent data) {
+        String imagePath = null;
+        Uri uri = data.getData();
+        Log.d("TAG", "handleImageOnKitKat: uri is "+uri);
+        if(DocumentsContract.isDocumentUri(this,uri)) {//如果是document类型的Uri,则通过document id处理
+            String docId = DocumentsContract.getDocumentId(uri);
+            if("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                String id = docId.split(":")[1];//解析出数字格式的id
+                String selection = "" + id;
+                imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
+            } else if("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                        Long.parseLong(docId));
+                imagePath = getImagePath(contentUri, null);
+            }
+        }else if("content".equalsIgnoreCase(uri.getScheme())) {//如果是content类型的Uri
+            imagePath = getImagePath(uri, null);
+        }else if("file".equalsIgnoreCase(uri.getScheme())){//如果是file类型的Uri,直接获取图片对应的路径
+            imagePath = uri.getPath();
+        }
+        displayImage(imagePath);
+    }
+
+    private void displayImage(String imagePath) {
+        if(imagePath!= null){
+            Intent i=new Intent(this,TakePhoteActivity.class);
+            i.putExtra("selectImagePath",imagePath);
+            i.putExtra("senderOrReceiver","receiver");
+            startActivity(i);
+        }else{
+            Toast.makeText(this,"获得图片失败",Toast.LENGTH_SHORT).show();
+        }
+
+    }
+    private String getImagePath(Uri uri, String selection) {
+        String path = null;
+        //通过uri和selection来获取真实的图片路径
+        Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
+        if(cursor!=null) {
+            if(cursor.moveToFirst()) {
+                path=cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            }
+            cursor.close();
+        }
+        return path;
+    }
+
+    private void handleImageBeforeKitKat(Intent data) {
+        Uri uri = data.getData();
+        String imagePath = getImagePath(uri,null);
+        displayImage(imagePath);
+    }
+}

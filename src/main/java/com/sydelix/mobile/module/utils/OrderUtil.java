@@ -1,0 +1,8 @@
+package com.sydelix.mobile.module.utils;
+
+/**
+ * Holds no members.
+ */
+public class OrderUtil {
+
+}
