@@ -12,8 +12,8 @@ for aar in $T/aars/main/*.aar; do
   d=$T/aar-res/$(basename "$aar" .aar)
   rm -rf "$d"; mkdir -p "$d"
   unzip -qo "$aar" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*' || [ $? -eq 11 ]
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && { unzip -qo "$j" -d $T/classes -x 'META-INF/*' || [ $? -eq 11 ]; }; done
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*' >/dev/null || [ $? -eq 11 ]
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && { unzip -qo "$j" -d $T/classes -x 'META-INF/*' >/dev/null || [ $? -eq 11 ]; }; done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES="$RES -S $d/res"; fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && PKGS="$PKGS $p"
@@ -23,7 +23,7 @@ for aar in $T/aars/test/*.aar; do
   d=$T/aar-res/test-$(basename "$aar" .aar)
   rm -rf "$d"; mkdir -p "$d"
   unzip -qo "$aar" classes.jar -d "$d" 2>/dev/null || continue
-  unzip -qo "$d/classes.jar" -d $T/test-classes -x 'META-INF/*' || [ $? -eq 11 ]
+  unzip -qo "$d/classes.jar" -d $T/test-classes -x 'META-INF/*' >/dev/null || [ $? -eq 11 ]
 done
 EXTRA=$(for p in $PKGS; do echo $p; done | sort -u | grep -vx com.ixvoro.android.lqstation | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES \
