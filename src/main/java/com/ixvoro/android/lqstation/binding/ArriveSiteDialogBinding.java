@@ -43,28 +43,28 @@ public class ArriveSiteDialogBinding extends com.ixvoro.android.lqstation.bindin
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        // Sets dirtyFlags to 1 and then calls g().
-        d();
+        setRootTag(root);
+        // Sets dirtyFlags to 1 and then calls requestRebind().
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are swapped to 0 under the lock. The read value is unused.
         long dirtyFlags = 0;
         synchronized (this) {

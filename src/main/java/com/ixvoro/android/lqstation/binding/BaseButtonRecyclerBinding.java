@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

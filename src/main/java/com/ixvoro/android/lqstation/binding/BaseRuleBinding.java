@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;

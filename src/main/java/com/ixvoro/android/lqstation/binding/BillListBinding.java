@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -20,12 +21,12 @@ public class BillListBinding extends PanelBaseBinding  {
     /**
      * Eight slots: root 0, toolbar 1, and the views 2 to 7.
      */
-    private static final ViewDataBinding.b sIncludes = new ViewDataBinding.b(8);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // The toolbar is included at the root, with its binding placed in slot 1.
-        sIncludes.a(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
+        sIncludes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recyclerView, 2);
         sViewsWithIds.put(R.id.no_Info, 3);
@@ -39,11 +40,11 @@ public class BillListBinding extends PanelBaseBinding  {
     private final ToolbarBinding toolbar;
     private long mDirtyFlags = -1L;
 
-    public BillListBinding(android.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public BillListBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private BillListBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private BillListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // These views are passed in PanelBaseBinding's constructor order, which does not follow
         // the slot order.
         super(bindingComponent, root, 0,
@@ -53,50 +54,50 @@ public class BillListBinding extends PanelBaseBinding  {
         );
         this.toolbar = (ToolbarBinding) bindings[1];
         // Registers the toolbar as a child binding before this binding is invalidated.
-        b(this.toolbar);
+        setContainedBinding(this.toolbar);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
         // A full rebind must reach the toolbar as well.
-        toolbar.d();
-        g();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Changes pending only in the toolbar still make this binding dirty.
-        if (toolbar.e()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // Runs the toolbar's bindings after this binding's flags are cleared.
-        a(toolbar);
+        executeBindingsOn(toolbar);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -22,12 +23,12 @@ public class BindAccountBinding2 extends ExpressInfoBinding {
      * The size 7 matches the bindings array: root at 0, the included toolbar at 1, the id views at
      * 2 to 6.
      */
-    private static final ViewDataBinding.b sIncludes = new ViewDataBinding.b(7);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(7);
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slot 1 of the root (index 0) is filled by an inflated toolbar layout whose binding is
         // stored under the tag "toolbar".
-        sIncludes.a(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
+        sIncludes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tvName, 2);
         sViewsWithIds.put(R.id.tvAccountCode, 3);
@@ -38,12 +39,12 @@ public class BindAccountBinding2 extends ExpressInfoBinding {
     
     private long mDirtyFlags = -1L;
 
-    public BindAccountBinding2(android.databinding.e bindingComponent, View root) {
+    public BindAccountBinding2(DataBindingComponent bindingComponent, View root) {
         // Slots 2 to 6 line up with the sViewsWithIds values, so the casts below must match them
         // index by index.
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private BindAccountBinding2(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private BindAccountBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[6]
             , (TextView) bindings[3]
@@ -55,28 +56,28 @@ public class BindAccountBinding2 extends ExpressInfoBinding {
         this.toolbar = (ToolbarBinding) bindings[1];
         // Makes the toolbar's binding a child of this one, so its updates follow this binding's
         // lifecycle.
-        b(this.toolbar);
+        setContainedBinding(this.toolbar);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
         // Invalidating the parent also invalidates the included toolbar, or its first pass would
         // never be asked for.
-        this.toolbar.d();
-        g();
+        this.toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -84,21 +85,21 @@ public class BindAccountBinding2 extends ExpressInfoBinding {
         }
         // Pending work in the toolbar also counts as pending here, even when this binding's own
         // flags are clear.
-        if (this.toolbar.e()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -106,7 +107,7 @@ public class BindAccountBinding2 extends ExpressInfoBinding {
         }
         // Runs the toolbar's pending bindings after this binding's own pass, which has no work of
         // its own.
-        a(this.toolbar);
+        executeBindingsOn(this.toolbar);
 
     }
 }

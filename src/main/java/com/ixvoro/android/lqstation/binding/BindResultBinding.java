@@ -47,47 +47,47 @@ public class BindResultBinding extends com.ixvoro.android.lqstation.binding.Base
                 , (android.widget.TextView) bindings[3]
         );
         this.toolbarBinding = (ToolbarBinding) bindings[1];
-        // The toolbar is registered with b() before a(root) and the initial d().
-        b(this.toolbarBinding);
+        // The toolbar is registered with b() before setRootTag(root) and the initial invalidateAll().
+        setContainedBinding(this.toolbarBinding);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         // The toolbar is marked dirty together with this binding.
-        this.toolbarBinding.d();
-        g();
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // The result is true if only the toolbar has pending work.
-        if (toolbarBinding.e()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // The toolbar is passed to a() after the local flags are cleared.
-        a(this.toolbarBinding);
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ public abstract class CheckItemBaseBinding extends ViewDataBinding {
     // views
     public final ImageView ivCheck;
 
-    protected CheckItemBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected CheckItemBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , ImageView ivCheck
     ) {
         // The local field count is passed through. The subclass passes 0.

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.CheckBox;
@@ -9,7 +10,7 @@ import android.widget.CheckBox;
  */
 public abstract class CheckItemBaseBinding2 extends ViewDataBinding {
 
-    protected CheckItemBaseBinding2(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected CheckItemBaseBinding2(DataBindingComponent bindingComponent, View root, int localFieldCount
         , CheckBox checkBox
         ) {
         // localFieldCount is forwarded unchanged; the shown subclass gives 0.

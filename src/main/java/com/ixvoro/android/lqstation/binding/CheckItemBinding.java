@@ -1,5 +1,7 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +15,7 @@ import com.ixvoro.android.lqstation.R;
  */
 public class CheckItemBinding extends CheckItemBaseBinding {
 
-    private static final b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // views
     private final ToolbarBinding mToolbar;
@@ -23,70 +25,70 @@ public class CheckItemBinding extends CheckItemBaseBinding {
 
     static {
         // The size 3 equals one root, one include and one view, the same as the constructor count.
-        sIncludes = new b(3);
-        sIncludes.a(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.ivCheck, 2);
     }
 
-    public CheckItemBinding(android.databinding.e bindingComponent, View root) {
+    public CheckItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count 3 must exceed the highest index used, which is 2.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private CheckItemBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CheckItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[2]
         );
         this.mToolbar = (ToolbarBinding) bindings[1];
         // The toolbar binding is passed to b right after it is read from slot 1.
-        b(this.mToolbar);
+        setContainedBinding(this.mToolbar);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 is the only dirty bit and means a full rebind.
             this.mDirtyFlags = 0x1L;
         }
-        this.mToolbar.d();
-        g();
+        this.mToolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending work is reported while this binding or the toolbar binding is dirty.
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.mToolbar.e()) {
+        if (this.mToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so false is always returned.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // The flags are read and cleared atomically with respect to d().
+        // The flags are read and cleared atomically with respect to invalidateAll().
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        a(this.mToolbar);
+        executeBindingsOn(this.mToolbar);
     }
 }

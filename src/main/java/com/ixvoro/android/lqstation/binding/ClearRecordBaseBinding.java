@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +17,7 @@ public abstract class ClearRecordBaseBinding extends ViewDataBinding {
     public final BestRecyclerView recyclerView;
     public final TextView tvListCount;
 
-    protected ClearRecordBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ClearRecordBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , TextView btnClearRecord
             , BestRecyclerView recyclerView
             , TextView tvListCount

@@ -1,5 +1,7 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +16,7 @@ import com.ixvoro.android.lqstation.widget.recycler.BestRecyclerView;
  */
 public class ClearRecordBinding extends ClearRecordBaseBinding {
 
-    private static final b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // views
     private final ToolbarBinding mToolbar;
@@ -25,8 +27,8 @@ public class ClearRecordBinding extends ClearRecordBaseBinding {
     static {
         // The size 5 equals one root, one include and three views, the same as the constructor
         // count.
-        sIncludes = new b(5);
-        sIncludes.a(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         // These indices must match the casts in the private constructor: 4 button, 3 list, 2
         // count.
@@ -35,12 +37,12 @@ public class ClearRecordBinding extends ClearRecordBaseBinding {
         sViewsWithIds.put(R.id.btnClearRecord, 4);
     }
 
-    public ClearRecordBinding(android.databinding.e bindingComponent, View root) {
+    public ClearRecordBinding(DataBindingComponent bindingComponent, View root) {
         // The count 5 must cover the highest index used, which is 4.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ClearRecordBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ClearRecordBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[4]
                 , (BestRecyclerView) bindings[3]
@@ -48,53 +50,53 @@ public class ClearRecordBinding extends ClearRecordBaseBinding {
         );
         this.mToolbar = (ToolbarBinding) bindings[1];
         // The toolbar binding is handed to b right after it is read.
-        b(this.mToolbar);
+        setContainedBinding(this.mToolbar);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // The lone dirty bit 0x1 means a full rebind is pending.
             this.mDirtyFlags = 0x1L;
         }
-        this.mToolbar.d();
-        g();
+        this.mToolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending work is reported while this binding or the toolbar binding is dirty.
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.mToolbar.e()) {
+        if (this.mToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so every change is rejected.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // The flags are read and reset atomically with respect to d().
+        // The flags are read and reset atomically with respect to invalidateAll().
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        a(this.mToolbar);
+        executeBindingsOn(this.mToolbar);
     }
 }

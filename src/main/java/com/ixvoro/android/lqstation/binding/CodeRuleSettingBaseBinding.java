@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +31,7 @@ public abstract class CodeRuleSettingBaseBinding extends ViewDataBinding {
     public final TextView tvShelfLabel;
     public final TextView tvStartCodeLabel;
 
-    protected CodeRuleSettingBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected CodeRuleSettingBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , Button btnNext
             , EditText etStartCode
             , LinearLayout llCodeRule

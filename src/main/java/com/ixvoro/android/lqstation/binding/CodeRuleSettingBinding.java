@@ -1,5 +1,7 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +19,7 @@ import com.ixvoro.android.lqstation.R;
  */
 public class CodeRuleSettingBinding extends CodeRuleSettingBaseBinding {
 
-    private static final b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // views
     private final ToolbarBinding mToolbar;
@@ -28,8 +30,8 @@ public class CodeRuleSettingBinding extends CodeRuleSettingBaseBinding {
     static {
         // The size 15 equals one root, one include and thirteen views, the same as the constructor
         // count.
-        sIncludes = new b(15);
-        sIncludes.a(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(15);
+        sIncludes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         // Each index must match a cast in the private constructor. The casts are in base parameter
         // order, so for example btnNext at 14 comes first.
@@ -48,12 +50,12 @@ public class CodeRuleSettingBinding extends CodeRuleSettingBaseBinding {
         sViewsWithIds.put(R.id.btnNext, 14);
     }
 
-    public CodeRuleSettingBinding(android.databinding.e bindingComponent, View root) {
+    public CodeRuleSettingBinding(DataBindingComponent bindingComponent, View root) {
         // The count 15 must exceed the highest index used, which is 14.
-        this(bindingComponent, root, a(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
-    private CodeRuleSettingBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CodeRuleSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Swapping two same-typed arguments, such as the TextViews, would still compile but bind
         // the wrong views.
         super(bindingComponent, root, 0
@@ -73,54 +75,54 @@ public class CodeRuleSettingBinding extends CodeRuleSettingBaseBinding {
         );
         this.mToolbar = (ToolbarBinding) bindings[1];
         // The toolbar binding is passed to b as soon as it is read from slot 1.
-        b(this.mToolbar);
+        setContainedBinding(this.mToolbar);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // The single dirty bit 0x1 means a full rebind.
             this.mDirtyFlags = 0x1L;
         }
-        this.mToolbar.d();
-        g();
+        this.mToolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending work is reported while this binding or the toolbar binding is dirty.
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.mToolbar.e()) {
+        if (this.mToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields exist, so every change is rejected.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // The flags are read and cleared under one lock so that a concurrent d() survives to the
+        // The flags are read and cleared under one lock so that a concurrent invalidateAll() survives to the
         // next pass.
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        a(this.mToolbar);
+        executeBindingsOn(this.mToolbar);
     }
 }

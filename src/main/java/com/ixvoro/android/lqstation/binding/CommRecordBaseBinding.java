@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.DrawerLayout;
@@ -36,7 +37,7 @@ public abstract class CommRecordBaseBinding extends ViewDataBinding {
     public final TextView tvFilter;
     public final TextView tvListCount;
 
-    protected CommRecordBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected CommRecordBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , Button btnNotify
             , DrawerLayout drawerLayout
             , LinearLayout linFilterContent

@@ -1,5 +1,7 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.DrawerLayout;
 import android.util.SparseIntArray;
@@ -20,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class CommRecordBinding extends CommRecordBaseBinding {
 
-    private static final b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // views
     private final LinearLayout mRootLinear;
@@ -31,11 +33,11 @@ public class CommRecordBinding extends CommRecordBaseBinding {
     static {
         // The size 13 is two layouts, two includes and nine views, and must match the count in the
         // constructor.
-        sIncludes = new b(13);
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
         // The toolbar is included inside slot 1 (the inner linear layout) and lands in slot 2.
-        sIncludes.a(1, new String[]{"toolbar"}, new int[]{2}, new int[]{R.layout.toolbar});
+        sIncludes.setIncludes(1, new String[]{"toolbar"}, new int[]{2}, new int[]{R.layout.toolbar});
         // The filter view is included directly under the root (slot 0) and lands in slot 3.
-        sIncludes.a(0, new String[]{"view_filter"}, new int[]{3}, new int[]{R.layout.view_filter});
+        sIncludes.setIncludes(0, new String[]{"view_filter"}, new int[]{3}, new int[]{R.layout.view_filter});
         sViewsWithIds = new SparseIntArray();
         // Each index must match the cast in the private constructor, which follows the base
         // parameter order.
@@ -50,12 +52,12 @@ public class CommRecordBinding extends CommRecordBaseBinding {
         sViewsWithIds.put(R.id.btnNotify, 12);
     }
 
-    public CommRecordBinding(android.databinding.e bindingComponent, View root) {
+    public CommRecordBinding(DataBindingComponent bindingComponent, View root) {
         // The count 13 must exceed the highest index used, which is 12.
-        this(bindingComponent, root, a(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private CommRecordBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CommRecordBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 1 because the filter binding is observed, as local field 0 in
         // a().
         super(bindingComponent, root, 1
@@ -77,45 +79,45 @@ public class CommRecordBinding extends CommRecordBaseBinding {
         this.mRootLinear = (LinearLayout) bindings[1];
         this.mRootLinear.setTag(null);
         this.mToolbar = (ToolbarBinding) bindings[2];
-        b(this.mToolbar);
+        setContainedBinding(this.mToolbar);
 
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 is the full-rebind bit. Bit 0x1 is kept for filter changes, so the two never
             // overlap.
             this.mDirtyFlags = 0x2L;
         }
-        this.mToolbar.d();
+        this.mToolbar.invalidateAll();
         // Both child bindings are marked for a full refresh along with this one.
-        this.mViewFilter.d();
-        g();
+        this.mViewFilter.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending work is reported if this binding or either child binding is dirty.
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.mToolbar.e()) {
+        if (this.mToolbar.hasPendingBindings()) {
             return true;
         }
-        if (this.mViewFilter.e()) {
+        if (this.mViewFilter.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the filter binding. Any other id is rejected.
         switch (localFieldId) {
             case 0:
@@ -140,16 +142,16 @@ public class CommRecordBinding extends CommRecordBaseBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // The flags are read and reset under the same lock used by d() and by filter changes,
+            // The flags are read and reset under the same lock used by invalidateAll() and by filter changes,
             // so neither kind of update is lost.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // Both child bindings are run after this one's flags are cleared, toolbar first.
-        a(this.mToolbar);
-        a(this.mViewFilter);
+        executeBindingsOn(this.mToolbar);
+        executeBindingsOn(this.mViewFilter);
     }
 }

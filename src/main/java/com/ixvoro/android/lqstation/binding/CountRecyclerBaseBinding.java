@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +18,7 @@ public abstract class CountRecyclerBaseBinding extends ViewDataBinding {
   /**
    * The views are passed in already cast by the subclass from fixed slots.
    */
-  protected CountRecyclerBaseBinding(android.databinding.e bindingComponent, View root,
+  protected CountRecyclerBaseBinding(DataBindingComponent bindingComponent, View root,
       int localFieldCount, Button btnCreate, RecyclerView recyclerView, TextView tvCount) {
     super(bindingComponent, root, localFieldCount);
     this.btnCreate = btnCreate;

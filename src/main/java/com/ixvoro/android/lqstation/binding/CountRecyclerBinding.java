@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -16,13 +17,13 @@ import com.ixvoro.android.lqstation.R;
  */
 public class CountRecyclerBinding extends CountRecyclerBaseBinding {
 
-    private static final ViewDataBinding.b includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
 
     static {
         // The size of 5 equals the array length passed to a(...).
-        includes = new ViewDataBinding.b(5);
-        includes.a(0, new String[] {"toolbar"}, new int[] {1}, new int[] {R.layout.toolbar});
+        includes = new ViewDataBinding.IncludedLayouts(5);
+        includes.setIncludes(0, new String[] {"toolbar"}, new int[] {1}, new int[] {R.layout.toolbar});
         viewsWithIds = new SparseIntArray();
         // Slots 2 to 4 must match the casts in the private constructor, which passes them in
         // reverse order.
@@ -36,12 +37,12 @@ public class CountRecyclerBinding extends CountRecyclerBaseBinding {
 
     private long dirtyFlags = -1;
 
-    public CountRecyclerBinding(android.databinding.e bindingComponent, View root) {
+    public CountRecyclerBinding(DataBindingComponent bindingComponent, View root) {
         // 5 is the highest slot, 4, plus one.
-        this(bindingComponent, root, a(bindingComponent, root, 5, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
 
-    private CountRecyclerBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CountRecyclerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[4]
                 , (RecyclerView) bindings[3]
@@ -49,30 +50,30 @@ public class CountRecyclerBinding extends CountRecyclerBaseBinding {
         );
         // Slot 1 holds the toolbar's binding object.
         this.toolbarBinding = (ToolbarBinding) bindings[1];
-        b(toolbarBinding);
+        setContainedBinding(toolbarBinding);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        toolbarBinding.d();
-        g();
+        toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbarBinding.e()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -80,18 +81,18 @@ public class CountRecyclerBinding extends CountRecyclerBaseBinding {
 
     // Layout has no bound expressions of its own; only the included toolbar is passed on.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Zeroes the flags under the lock, then passes the toolbar binding on.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolbarBinding);
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -54,26 +54,26 @@ public class CustomerDetailBinding extends com.ixvoro.android.lqstation.binding.
                 , (android.view.View) bindings[4]
         );
         this.toolbarBinding = (ToolbarBinding) bindings[1];
-        // The toolbar is registered with b() before the root is handled and d() is called.
-        b(this.toolbarBinding);
+        // The toolbar is registered with b() before the root is handled and invalidateAll() is called.
+        setContainedBinding(this.toolbarBinding);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         // Dirtying this binding also dirties the toolbar.
-        this.toolbarBinding.d();
-        g();
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -81,21 +81,21 @@ public class CustomerDetailBinding extends com.ixvoro.android.lqstation.binding.
         }
         // The binding is still pending while the toolbar is pending, even when this binding's own
         // flags are clear.
-        if (toolbarBinding.e()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // Flags are cleared under the lock before the toolbar is passed to a().
-        a(this.toolbarBinding);
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

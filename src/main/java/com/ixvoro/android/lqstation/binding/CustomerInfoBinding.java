@@ -39,28 +39,28 @@ public class CustomerInfoBinding extends com.ixvoro.android.lqstation.binding.Cu
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        // Runs last, once the views are assigned, so the first d() sees a fully built binding.
-        d();
+        setRootTag(root);
+        // Runs last, once the views are assigned, so the first invalidateAll() sees a fully built binding.
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are taken and reset, but nothing is bound from them.
         long dirtyFlags = 0;
         synchronized (this) {

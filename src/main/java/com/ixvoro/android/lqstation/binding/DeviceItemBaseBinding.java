@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.view.View;
@@ -20,7 +21,7 @@ public abstract class DeviceItemBaseBinding extends ViewDataBinding {
     /**
      * Subclasses pass the card first, then the delete icon and the texts.
      */
-    protected DeviceItemBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount, CardView card, ImageView deleteIcon, TextView deviceInfo, TextView deviceName, TextView lastLogin) {
+    protected DeviceItemBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, CardView card, ImageView deleteIcon, TextView deviceInfo, TextView deviceName, TextView lastLogin) {
         super(bindingComponent, root, localFieldCount);
         this.card = card;
         this.deleteIcon = deleteIcon;

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
@@ -14,7 +15,7 @@ import com.ixvoro.android.lqstation.R;
  */
 public class DeviceItemBinding extends DeviceItemBaseBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -27,33 +28,33 @@ public class DeviceItemBinding extends DeviceItemBaseBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public DeviceItemBinding(android.databinding.e bindingComponent, View root) {
+    public DeviceItemBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots: the card root and four mapped views.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private DeviceItemBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DeviceItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (CardView) bindings[0], (ImageView) bindings[4],
                 (TextView) bindings[2], (TextView) bindings[1],
                 (TextView) bindings[3]);
         // The card is the root (slot 0), so it is the view whose tag is cleared.
         this.card.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // One bit is enough since nothing is bound.
             mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,7 +64,7 @@ public class DeviceItemBinding extends DeviceItemBaseBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are swapped out under the lock.
@@ -73,7 +74,7 @@ public class DeviceItemBinding extends DeviceItemBaseBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so no change is ever reported.
         return false;
     }

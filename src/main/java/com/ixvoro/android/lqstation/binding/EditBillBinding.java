@@ -32,25 +32,25 @@ public class EditBillBinding extends EditBillBaseBinding {
         super(bindingComponent, root, 0, (Button) bindings[5], (Button) bindings[6], (EditText) bindings[2], (ImageView) bindings[4], (ImageView) bindings[3]);
         this.toolbarBinding = (ToolbarBinding) bindings[1];
         // Registers the child binding so its lifecycle follows this one.
-        b(this.toolbarBinding);
+        setContainedBinding(this.toolbarBinding);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
         // The child is invalidated too, since a full rebind must cover the included toolbar.
-        this.toolbarBinding.d();
-        g();
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -58,14 +58,14 @@ public class EditBillBinding extends EditBillBaseBinding {
         }
         // Checked outside this object's lock so the child's own lock is not taken while holding
         // ours.
-        if (this.toolbarBinding.e()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -73,7 +73,7 @@ public class EditBillBinding extends EditBillBaseBinding {
         }
         // The included toolbar's pending bindings are executed after this binding clears its own
         // flags.
-        a(this.toolbarBinding);
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

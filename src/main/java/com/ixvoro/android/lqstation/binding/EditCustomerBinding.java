@@ -59,47 +59,47 @@ public class EditCustomerBinding extends com.ixvoro.android.lqstation.binding.Ed
                 , (android.view.View) bindings[4]
         );
         this.toolbarBinding = (ToolbarBinding) bindings[1];
-        // The toolbar binding goes through b() before a(root) and the first d().
-        b(this.toolbarBinding);
+        // The toolbar binding goes through b() before setRootTag(root) and the first invalidateAll().
+        setContainedBinding(this.toolbarBinding);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         // Both this binding and the toolbar are marked dirty together.
-        this.toolbarBinding.d();
-        g();
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the toolbar alone is enough to report true.
-        if (toolbarBinding.e()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // The toolbar is passed to a() after the local flags are taken and reset.
-        a(this.toolbarBinding);
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

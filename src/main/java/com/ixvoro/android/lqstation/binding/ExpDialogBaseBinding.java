@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import android.widget.TextView;
  */
 public abstract class ExpDialogBaseBinding extends ViewDataBinding {
 
-    protected ExpDialogBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ExpDialogBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView bestExpText
         , TextView cancelText
         , TextView messageText

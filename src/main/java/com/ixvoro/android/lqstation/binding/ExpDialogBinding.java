@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,7 +16,7 @@ public class ExpDialogBinding extends ExpDialogBaseBinding {
 
     private final LinearLayout rootLayout;
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     
     static {
@@ -29,11 +30,11 @@ public class ExpDialogBinding extends ExpDialogBaseBinding {
     
     private long mDirtyFlags = -1L;
 
-    public ExpDialogBinding(android.databinding.e bindingComponent, View root) {
+    public ExpDialogBinding(DataBindingComponent bindingComponent, View root) {
         // The size 5 covers the root at 0 plus slots 1 to 4.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ExpDialogBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ExpDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[3]
             , (TextView) bindings[2]
@@ -45,21 +46,21 @@ public class ExpDialogBinding extends ExpDialogBaseBinding {
         this.rootLayout.setTag(null);
         
         // Tags the root before the first invalidate so the binding can be found from the view.
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only one flag bit exists, because the layout declares no variables.
             this.mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -69,14 +70,14 @@ public class ExpDialogBinding extends ExpDialogBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock; the copy is unused since no expression depends on it.
         synchronized (this) {

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -20,7 +21,7 @@ public class ExpressBillDetailBinding extends ExpressBillDetailBaseBinding {
     /**
      * This layout has no included layouts, so no include table is passed on.
      */
-    private static final ViewDataBinding.b includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
 
     static {
@@ -46,17 +47,17 @@ public class ExpressBillDetailBinding extends ExpressBillDetailBaseBinding {
     private final FrameLayout rootLayout;
 
     /**
-     * Starts with every bit set (-1), so the binding counts as pending before the first d() call.
+     * Starts with every bit set (-1), so the binding counts as pending before the first invalidateAll() call.
      */
     private long dirtyFlags = -1;
 
-    public ExpressBillDetailBinding(android.databinding.e bindingComponent, View root) {
+    public ExpressBillDetailBinding(DataBindingComponent bindingComponent, View root) {
         // 15 is the array length: the highest slot, 14, plus one. Adding a view id means raising
         // this count.
-        this(bindingComponent, root, a(bindingComponent, root, 15, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, includes, viewsWithIds));
     }
 
-    private ExpressBillDetailBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ExpressBillDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order follows the base-class parameters, not slot order. For example, slot
         // 9 (flexbox) comes first.
         super(bindingComponent, root, 0
@@ -78,20 +79,20 @@ public class ExpressBillDetailBinding extends ExpressBillDetailBaseBinding {
         this.rootLayout = (FrameLayout) bindings[0];
         // The root tag is cleared after the root view is read from slot 0.
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -102,8 +103,8 @@ public class ExpressBillDetailBinding extends ExpressBillDetailBaseBinding {
 
     // Layout has no bound expressions of its own; only the dirty flags are cleared.
     @Override
-    protected void c() {
-        // The flags are copied and zeroed together under the lock, so a d() call running at the
+    protected void executeBindings() {
+        // The flags are copied and zeroed together under the lock, so a invalidateAll() call running at the
         // same time is never lost halfway. The copy is not read afterwards.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -113,7 +114,7 @@ public class ExpressBillDetailBinding extends ExpressBillDetailBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +17,7 @@ import com.ixvoro.android.lqstation.R;
  */
 public class ExpressDetailBinding2 extends ExpressDetailBaseBinding2 {
 
-    private static final b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // views
     private final ToolbarBinding mToolbar;
@@ -26,8 +28,8 @@ public class ExpressDetailBinding2 extends ExpressDetailBaseBinding2 {
     static {
         // The size 14 must match the count in the public constructor: one root, one include and
         // twelve views.
-        sIncludes = new b(14);
-        sIncludes.a(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(14);
+        sIncludes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         // Each index must match the cast of bindings[index] in the private constructor. The cast
         // order there follows the base constructor parameters, not these indices.
@@ -45,12 +47,12 @@ public class ExpressDetailBinding2 extends ExpressDetailBaseBinding2 {
         sViewsWithIds.put(R.id.tvGoodsNumber, 13);
     }
 
-    public ExpressDetailBinding2(android.databinding.e bindingComponent, View root) {
+    public ExpressDetailBinding2(DataBindingComponent bindingComponent, View root) {
         // The count 14 must exceed the highest slot index used, which is 13.
-        this(bindingComponent, root, a(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private ExpressDetailBinding2(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ExpressDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the base parameter order: for example the bill-code TextView is
         // slot 2, but it is the fourth argument.
         super(bindingComponent, root, 0
@@ -69,54 +71,54 @@ public class ExpressDetailBinding2 extends ExpressDetailBaseBinding2 {
         );
         this.mToolbar = (ToolbarBinding) bindings[1];
         // The toolbar binding is handed to b once it is read from slot 1.
-        b(this.mToolbar);
+        setContainedBinding(this.mToolbar);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // The single dirty bit 0x1 stands for a full rebind.
             this.mDirtyFlags = 0x1L;
         }
-        this.mToolbar.d();
-        g();
+        this.mToolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending work is reported if this binding or the toolbar binding is dirty.
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.mToolbar.e()) {
+        if (this.mToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields exist in this layout, so nothing is ever accepted.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // The read and the reset happen under one lock, so a d() call that runs in between is kept
+        // The read and the reset happen under one lock, so a invalidateAll() call that runs in between is kept
         // for the next pass.
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        a(this.mToolbar);
+        executeBindingsOn(this.mToolbar);
     }
 }

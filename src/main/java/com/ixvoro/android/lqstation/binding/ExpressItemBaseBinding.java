@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +23,7 @@ public abstract class ExpressItemBaseBinding extends ViewDataBinding {
    * The views are passed in already cast by the subclass, which reads each one from its own slot
    * index.
    */
-  protected ExpressItemBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount,
+  protected ExpressItemBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
       ImageView ivExpLogo, LinearLayout llReceiver, TextView tvBillCode, TextView tvExpress,
       TextView tvReceiverName, TextView tvReceiverPhone) {
     super(bindingComponent, root, localFieldCount);

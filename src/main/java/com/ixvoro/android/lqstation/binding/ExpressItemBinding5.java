@@ -28,21 +28,21 @@ public class ExpressItemBinding5 extends CardItemBindingBase {
         // example slot 1 is the check view and slot 2 the logo.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (CardView) bindings[0], (ImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7]);
         this.cardContainer.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks the single invalidate-all bit so the next rebind pass runs.
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -52,7 +52,7 @@ public class ExpressItemBinding5 extends CardItemBindingBase {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             // The snapshot is read and cleared under the lock; with no bound variables nothing
             // else uses it.

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,7 +16,7 @@ import com.ixvoro.android.lqstation.R;
  */
 public class ExpressItemBinding7 extends ExpressItemBaseBinding {
 
-    private static final ViewDataBinding.b includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
 
     static {
@@ -32,16 +33,16 @@ public class ExpressItemBinding7 extends ExpressItemBaseBinding {
     private final LinearLayout rootLayout;
 
     /**
-     * -1 sets every bit, so the binding is pending until d() narrows it to 0x1.
+     * -1 sets every bit, so the binding is pending until invalidateAll() narrows it to 0x1.
      */
     private long dirtyFlags = -1;
 
-    public ExpressItemBinding7(android.databinding.e bindingComponent, View root) {
+    public ExpressItemBinding7(DataBindingComponent bindingComponent, View root) {
         // 7 is the highest slot, 6, plus one.
-        this(bindingComponent, root, a(bindingComponent, root, 7, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
 
-    private ExpressItemBinding7(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ExpressItemBinding7(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments go in base-class order: slot 3 (tvBillCode) is passed before slot 2
         // (tvExpress).
         super(bindingComponent, root, 0
@@ -54,21 +55,21 @@ public class ExpressItemBinding7 extends ExpressItemBaseBinding {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         // Writes under the lock that e() and c() also take.
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         // True while any dirty bit remains set.
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -80,7 +81,7 @@ public class ExpressItemBinding7 extends ExpressItemBaseBinding {
 
     // Layout has no bound expressions of its own; only the dirty flags are cleared.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Takes and clears the flags together under the lock. The copied value is unused because
         // there are no expressions to update.
         long dirtyFlags = 0;
@@ -91,7 +92,7 @@ public class ExpressItemBinding7 extends ExpressItemBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -48,28 +48,28 @@ public class ExpressSortItemBinding extends BaseStatusIconBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared here.
         this.rootLayout.setTag(null);
-        a(root);
-        // Sets dirtyFlags to 1 before g() runs.
-        d();
+        setRootTag(root);
+        // Sets dirtyFlags to 1 before requestRebind() runs.
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are read and cleared under the lock. The value is then unused, because this
         // layout has no bound expressions.
         long dirtyFlags = 0;

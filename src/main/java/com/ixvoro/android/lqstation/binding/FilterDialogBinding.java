@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,7 +18,7 @@ public class FilterDialogBinding extends ViewFilterBinding {
 
     private final LinearLayout rootLayout;
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     
     static {
@@ -43,11 +44,11 @@ public class FilterDialogBinding extends ViewFilterBinding {
     
     private long mDirtyFlags = -1L;
 
-    public FilterDialogBinding(android.databinding.e bindingComponent, View root) {
+    public FilterDialogBinding(DataBindingComponent bindingComponent, View root) {
         // The size 17 is one root slot plus the sixteen id slots.
-        this(bindingComponent, root, a(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private FilterDialogBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private FilterDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three types are mixed here, so a slot moved to the wrong position fails only at run time
         // with a ClassCastException, not at compile time.
         super(bindingComponent, root, 0
@@ -72,22 +73,22 @@ public class FilterDialogBinding extends ViewFilterBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         
-        // Ties the root to this binding before d() schedules the first pass.
-        a(root);
-        d();
+        // Ties the root to this binding before invalidateAll() schedules the first pass.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Setting the sole bit marks the whole layout for rebinding.
             this.mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         // Reads the flags under the lock that c() uses to clear them, so the check and the clear
         // never interleave.
         synchronized (this) {
@@ -99,14 +100,14 @@ public class FilterDialogBinding extends ViewFilterBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are taken and reset in one locked step; the pass has nothing to apply.
         synchronized (this) {

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +12,7 @@ import com.google.android.flexbox.FlexboxLayout;
  */
 public abstract class FilterTagsBaseBinding extends ViewDataBinding {
 
-    protected FilterTagsBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected FilterTagsBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , Button okButton
         , Button resetButton
         , FlexboxLayout expressFlexbox

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,7 +17,7 @@ public class FilterTagsBinding extends FilterTagsBaseBinding {
 
     private final LinearLayout rootLayout;
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     
     static {
@@ -30,11 +31,11 @@ public class FilterTagsBinding extends FilterTagsBaseBinding {
     
     private long mDirtyFlags = -1L;
 
-    public FilterTagsBinding(android.databinding.e bindingComponent, View root) {
+    public FilterTagsBinding(DataBindingComponent bindingComponent, View root) {
         // The size 5 is the root plus slots 1 to 4.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private FilterTagsBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private FilterTagsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[4]
             , (Button) bindings[3]
@@ -45,22 +46,22 @@ public class FilterTagsBinding extends FilterTagsBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         
-        // Tags the root before d() starts the first pass.
-        a(root);
-        d();
+        // Tags the root before invalidateAll() starts the first pass.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // One bit marks the whole layout dirty.
             this.mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -70,14 +71,14 @@ public class FilterTagsBinding extends FilterTagsBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copy and reset are atomic; the copy is unused since no expression depends on it.

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -15,7 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class HistoryBinding extends RecyclerRefreshBaseBinding {
 
-    private static final ViewDataBinding.b includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     private static final SparseIntArray viewsWithIds;
 
@@ -34,12 +35,12 @@ public class HistoryBinding extends RecyclerRefreshBaseBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public HistoryBinding(android.databinding.e bindingComponent, View root) {
+    public HistoryBinding(DataBindingComponent bindingComponent, View root) {
         // Size 3 is the root plus two id slots and must exceed the highest slot.
-        this(bindingComponent, root, a(bindingComponent, root, 3, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
     }
 
-    private HistoryBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private HistoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Superclass order is recycler then refresh layout, the reverse of their slot numbers.
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[2]
@@ -48,23 +49,23 @@ public class HistoryBinding extends RecyclerRefreshBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // Runs after the fields are set so the first rebind sees them all.
-        d();
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     // whether any binding is still pending
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,7 +76,7 @@ public class HistoryBinding extends RecyclerRefreshBaseBinding {
 
     // applies the pending bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -87,7 +88,7 @@ public class HistoryBinding extends RecyclerRefreshBaseBinding {
      * Always false because no observable fields are registered.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -67,7 +68,7 @@ public abstract class HomeBaseBinding extends ViewDataBinding {
      * Every view is passed in already cast. Adding a field means adding a parameter here and a
      * matching slot and cast in the subclass.
      */
-    protected HomeBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected HomeBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , AppBarLayout appBarLayout
             , ConvenientBanner banner
             , CollapsingToolbarLayout collapsingToolbar

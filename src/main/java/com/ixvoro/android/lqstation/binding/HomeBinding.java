@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -26,7 +27,7 @@ public class HomeBinding extends HomeBaseBinding {
     /**
      * No includes, so the array holds only the root and the 41 id slots.
      */
-    private static final ViewDataBinding.b includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     private static final SparseIntArray viewsWithIds;
 
@@ -81,12 +82,12 @@ public class HomeBinding extends HomeBaseBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public HomeBinding(android.databinding.e bindingComponent, View root) {
+    public HomeBinding(DataBindingComponent bindingComponent, View root) {
         // Size 42 is the root at slot 0 plus slots 1 to 41. It must grow if an id is added.
-        this(bindingComponent, root, a(bindingComponent, root, 42, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 42, includedLayouts, viewsWithIds));
     }
 
-    private HomeBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private HomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow HomeBaseBinding's parameter order, not slot order. For example, the
         // banner is slot 40 but the second argument, and the refresh root is slot 0 passed
         // twenty-third. A mismatched cast throws ClassCastException.
@@ -138,23 +139,23 @@ public class HomeBinding extends HomeBaseBinding {
         // layout.
         this.refreshLayout.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // Runs after super has assigned every field, so the first rebind sees them all.
-        d();
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     // whether any binding is still pending
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -165,7 +166,7 @@ public class HomeBinding extends HomeBaseBinding {
 
     // applies the pending bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -177,7 +178,7 @@ public class HomeBinding extends HomeBaseBinding {
      * Always false because no observable fields are registered, matching localFieldCount 0.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
@@ -27,7 +28,7 @@ public abstract class InputFormBaseBinding extends ViewDataBinding {
     public final View viewDivider1;
     public final View viewDivider2;
 
-    protected InputFormBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected InputFormBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , Button btnSubmit
             , EditText etInput1
             , EditText etInput2

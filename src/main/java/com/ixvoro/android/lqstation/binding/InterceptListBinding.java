@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,7 +16,7 @@ public class InterceptListBinding extends ListBaseBinding2 {
 
     private final LinearLayout rootLayout;
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     
     static {
@@ -25,11 +26,11 @@ public class InterceptListBinding extends ListBaseBinding2 {
     
     private long mDirtyFlags = -1L;
 
-    public InterceptListBinding(android.databinding.e bindingComponent, View root) {
+    public InterceptListBinding(DataBindingComponent bindingComponent, View root) {
         // The size 2 holds the root and the one list slot.
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private InterceptListBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private InterceptListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ListView) bindings[1]
             );
@@ -38,21 +39,21 @@ public class InterceptListBinding extends ListBaseBinding2 {
         this.rootLayout.setTag(null);
         
         // Tags the root before the first invalidate.
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Single flag bit, since no variables are declared.
             this.mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -62,14 +63,14 @@ public class InterceptListBinding extends ListBaseBinding2 {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Locked copy and clear; the pass has no work.

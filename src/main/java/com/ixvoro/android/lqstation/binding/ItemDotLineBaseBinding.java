@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ public abstract class ItemDotLineBaseBinding extends ViewDataBinding {
     /**
      * Views are passed as text first, then the line.
      */
-    protected ItemDotLineBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount, TextView itemText, View dotLine) {
+    protected ItemDotLineBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, TextView itemText, View dotLine) {
         super(bindingComponent, root, localFieldCount);
         this.itemText = itemText;
         this.dotLine = dotLine;

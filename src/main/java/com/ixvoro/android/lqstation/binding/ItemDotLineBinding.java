@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,7 +14,7 @@ import com.ixvoro.android.lqstation.R;
  */
 public class ItemDotLineBinding extends ItemDotLineBaseBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -25,33 +26,33 @@ public class ItemDotLineBinding extends ItemDotLineBaseBinding  {
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public ItemDotLineBinding(android.databinding.e bindingComponent, View root) {
+    public ItemDotLineBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root, the text and the line.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ItemDotLineBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemDotLineBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (TextView) bindings[1], (View) bindings[2]
         );
         // The root is kept locally because the base class has no field for it.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // One bit covers the whole binding since it has no variables.
             mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,7 +62,7 @@ public class ItemDotLineBinding extends ItemDotLineBaseBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are cleared under the lock so changes made during the rebind stay pending.
@@ -71,7 +72,7 @@ public class ItemDotLineBinding extends ItemDotLineBaseBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so a change is never reported.
         return false;
     }

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +11,7 @@ import android.widget.TextView;
  */
 public abstract class ItemEditBaseBinding extends ViewDataBinding {
 
-    protected ItemEditBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ItemEditBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , ImageView editImage
         , TextView itemText
         ) {

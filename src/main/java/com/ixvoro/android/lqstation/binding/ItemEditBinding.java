@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,7 +17,7 @@ public class ItemEditBinding extends ItemEditBaseBinding {
 
     private final FrameLayout rootLayout;
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     
     static {
@@ -28,11 +29,11 @@ public class ItemEditBinding extends ItemEditBaseBinding {
     
     private long mDirtyFlags = -1L;
 
-    public ItemEditBinding(android.databinding.e bindingComponent, View root) {
+    public ItemEditBinding(DataBindingComponent bindingComponent, View root) {
         // The size 3 is the root plus two id slots.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ItemEditBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[2]
             , (TextView) bindings[1]
@@ -42,21 +43,21 @@ public class ItemEditBinding extends ItemEditBaseBinding {
         this.rootLayout.setTag(null);
         
         // Tags the root before the first invalidate.
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // One flag bit covers the whole layout.
             this.mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -66,16 +67,16 @@ public class ItemEditBinding extends ItemEditBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Clearing under the lock keeps a concurrent d() from being lost; the copied value is
+        // Clearing under the lock keeps a concurrent invalidateAll() from being lost; the copied value is
         // unused.
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;

@@ -27,21 +27,21 @@ public class ItemSelectBinding extends ItemSelectBaseBinding {
         super(bindingComponent, root, 0, (CardView) bindings[0], (ImageView) bindings[5], (ImageView) bindings[6], (ImageView) bindings[1], (RelativeLayout) bindings[2], (TextView) bindings[3], (TextView) bindings[4]);
         // Clearing the tag on the root, which is also a public field.
         this.rootCard.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Forces the next pass to run; nothing is observed, so only this bit is ever set.
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -51,7 +51,7 @@ public class ItemSelectBinding extends ItemSelectBaseBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

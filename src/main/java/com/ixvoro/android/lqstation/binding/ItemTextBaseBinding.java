@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +10,7 @@ import android.widget.TextView;
  */
 public abstract class ItemTextBaseBinding extends ViewDataBinding {
 
-    protected ItemTextBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ItemTextBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView itemText
         ) {
         // The text view is kept as a final public field for callers to set directly.

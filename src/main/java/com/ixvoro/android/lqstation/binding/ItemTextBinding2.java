@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 public class ItemTextBinding2 extends ItemTextBaseBinding {
 
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * A null id map means only the root slot is filled, which is why the array size below is 1.
      */
@@ -19,10 +20,10 @@ public class ItemTextBinding2 extends ItemTextBaseBinding {
     
     private long mDirtyFlags = -1L;
 
-    public ItemTextBinding2(android.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public ItemTextBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ItemTextBinding2(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemTextBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[0]
             );
@@ -30,21 +31,21 @@ public class ItemTextBinding2 extends ItemTextBaseBinding {
         // The text view is the root at slot 0, so the root tag is cleared through itemText.
         this.itemText.setTag(null);
         
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // The single bit marks everything dirty; there are no variables to track.
             this.mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -54,14 +55,14 @@ public class ItemTextBinding2 extends ItemTextBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Taken and cleared atomically; the pass itself writes nothing.

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +25,7 @@ public abstract class LaisaoBaseBinding extends ViewDataBinding {
     /**
      * Subclasses must pass the views in this parameter order, which differs from the field order.
      */
-    protected LaisaoBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount, TextView autoPickupDevice, TextView blueToothPrinter, TextView laisao, TextView printer, TextView thermalPaper, ImageView laisaoIcon, ImageView laisaoIntroduceIcon, ImageView printerIcon, LinearLayout laisaoLayout) {
+    protected LaisaoBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, TextView autoPickupDevice, TextView blueToothPrinter, TextView laisao, TextView printer, TextView thermalPaper, ImageView laisaoIcon, ImageView laisaoIntroduceIcon, ImageView printerIcon, LinearLayout laisaoLayout) {
         super(bindingComponent, root, localFieldCount);
         this.autoPickupDevice = autoPickupDevice;
         this.blueToothPrinter = blueToothPrinter;

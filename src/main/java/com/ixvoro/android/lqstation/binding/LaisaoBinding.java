@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,12 +19,12 @@ public class LaisaoBinding extends LaisaoBaseBinding  {
     /**
      * Room for eleven slots: root 0, the included toolbar 1, and the views 2 to 10.
      */
-    private static final ViewDataBinding.b sIncludes = new ViewDataBinding.b(11);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(11);
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Slot 0 (the root) includes the toolbar layout, whose binding goes into slot 1.
-        sIncludes.a(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
+        sIncludes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.igLaisaoIntroduce, 2);
         sViewsWithIds.put(R.id.igLaisao, 3);
@@ -40,11 +41,11 @@ public class LaisaoBinding extends LaisaoBaseBinding  {
     private final ToolbarBinding toolbar;
     private long mDirtyFlags = -1L;
 
-    public LaisaoBinding(android.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    public LaisaoBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private LaisaoBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private LaisaoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (TextView) bindings[6], (TextView) bindings[7],
                 (TextView) bindings[5], (TextView) bindings[9],
@@ -54,50 +55,50 @@ public class LaisaoBinding extends LaisaoBaseBinding  {
         // The included toolbar's binding is registered as a child so its lifecycle follows this
         // one.
         this.toolbar = (ToolbarBinding) bindings[1];
-        b(this.toolbar);
+        setContainedBinding(this.toolbar);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
         // The toolbar must be invalidated too, or its views keep stale values after a full rebind.
-        toolbar.d();
-        g();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // The binding counts as dirty when only the toolbar has pending changes.
-        if (toolbar.e()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // Runs the toolbar's own pending bindings after this one's flags are cleared.
-        a(toolbar);
+        executeBindingsOn(toolbar);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ListView;
@@ -9,7 +10,7 @@ import android.widget.ListView;
  */
 public abstract class ListBaseBinding2 extends ViewDataBinding {
 
-    protected ListBaseBinding2(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ListBaseBinding2(DataBindingComponent bindingComponent, View root, int localFieldCount
         , ListView listView
         ) {
         // The list is a final field, so it is fixed once the binding is built.

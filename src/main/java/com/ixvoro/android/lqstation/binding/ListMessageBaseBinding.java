@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ListView;
@@ -10,7 +11,7 @@ import android.widget.TextView;
  */
 public abstract class ListMessageBaseBinding extends ViewDataBinding {
 
-    protected ListMessageBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ListMessageBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , ListView listView
         , TextView messageText
         ) {

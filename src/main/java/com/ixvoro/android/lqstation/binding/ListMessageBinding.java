@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,7 +17,7 @@ public class ListMessageBinding extends ListMessageBaseBinding {
 
     private final LinearLayout rootLayout;
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     
     static {
@@ -28,11 +29,11 @@ public class ListMessageBinding extends ListMessageBaseBinding {
     
     private long mDirtyFlags = -1L;
 
-    public ListMessageBinding(android.databinding.e bindingComponent, View root) {
+    public ListMessageBinding(DataBindingComponent bindingComponent, View root) {
         // The size 3 is the root plus two id slots.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ListMessageBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ListMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ListView) bindings[2]
             , (TextView) bindings[1]
@@ -42,21 +43,21 @@ public class ListMessageBinding extends ListMessageBaseBinding {
         this.rootLayout.setTag(null);
         
         // Tags the root before scheduling the first rebind.
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // The single flag covers the whole layout.
             this.mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -66,14 +67,14 @@ public class ListMessageBinding extends ListMessageBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Clear under the lock; nothing is applied afterwards.

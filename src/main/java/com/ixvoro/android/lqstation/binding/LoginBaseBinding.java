@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +30,7 @@ public abstract class LoginBaseBinding extends ViewDataBinding {
      * Subclasses must pass the views in this parameter order, which is grouped by view type rather
      * than by field order.
      */
-    protected LoginBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount, EditText etPassword, EditText etUserName, ImageView ivLogin, ImageView mobileIcon, ImageView pwdIcon, LinearLayout linLogin, TextView tvHint, TextView tvLogin, TextView tvRegister, TextView tvRegisterSmall, TextView tvResetPwd, TextView tvVersion) {
+    protected LoginBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, EditText etPassword, EditText etUserName, ImageView ivLogin, ImageView mobileIcon, ImageView pwdIcon, LinearLayout linLogin, TextView tvHint, TextView tvLogin, TextView tvRegister, TextView tvRegisterSmall, TextView tvResetPwd, TextView tvVersion) {
         super(bindingComponent, root, localFieldCount);
         this.etPassword = etPassword;
         this.etUserName = etUserName;

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,7 +17,7 @@ import com.ixvoro.android.lqstation.R;
  */
 public class LoginBinding extends LoginBaseBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -40,12 +41,12 @@ public class LoginBinding extends LoginBaseBinding  {
     private final RelativeLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public LoginBinding(android.databinding.e bindingComponent, View root) {
+    public LoginBinding(DataBindingComponent bindingComponent, View root) {
         // Thirteen slots: the root plus twelve mapped ids.
-        this(bindingComponent, root, a(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private LoginBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private LoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slots must line up with the base parameters, for example etPassword from slot 5 and
         // etUserName from slot 3.
         super(bindingComponent, root, 0,
@@ -58,21 +59,21 @@ public class LoginBinding extends LoginBaseBinding  {
         // The root RelativeLayout is kept here; the base class has no field for it.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // One bit marks everything dirty because nothing else is tracked.
             mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,7 +83,7 @@ public class LoginBinding extends LoginBaseBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Reading and clearing the flags under the lock keeps concurrent invalidations.
@@ -92,7 +93,7 @@ public class LoginBinding extends LoginBaseBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing observed, so this always returns false.
         return false;
     }

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ListView;
@@ -17,7 +18,7 @@ public abstract class MessageListBaseBinding extends ViewDataBinding {
      * The views arrive in list, title, hint order, which the subclass must keep when passing its
      * slots.
      */
-    protected MessageListBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected MessageListBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , ListView listView
             , TextView titleView
             , TextView deleteHintView

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.ixvoro.android.lqstation.R;
  */
 public class MessageListBinding extends MessageListBaseBinding {
 
-    private static final ViewDataBinding.b includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     private static final SparseIntArray viewsWithIds;
 
@@ -34,12 +35,12 @@ public class MessageListBinding extends MessageListBaseBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public MessageListBinding(android.databinding.e bindingComponent, View root) {
+    public MessageListBinding(DataBindingComponent bindingComponent, View root) {
         // Size 4 is the root plus three id slots.
-        this(bindingComponent, root, a(bindingComponent, root, 4, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewsWithIds));
     }
 
-    private MessageListBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private MessageListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Superclass order is list, title, hint, which maps to slots 2, 1 and 3.
         super(bindingComponent, root, 0
                 , (ListView) bindings[2]
@@ -49,23 +50,23 @@ public class MessageListBinding extends MessageListBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // Scheduled only after every field is assigned.
-        d();
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     // whether any binding is still pending
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,7 +77,7 @@ public class MessageListBinding extends MessageListBaseBinding {
 
     // applies the pending bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -88,7 +89,7 @@ public class MessageListBinding extends MessageListBaseBinding {
      * Always false because nothing observable is registered.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +24,7 @@ public abstract class OrderInfoBaseBinding extends ViewDataBinding {
      * The argument order differs from the field order; subclasses must pass the views in this
      * order.
      */
-    protected OrderInfoBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount, ImageView igRedRightArrow, ImageView igRightArrow, RelativeLayout orderInfo, TextView billCode, TextView goodsNumber, TextView oldGoodsNumber, TextView transferDate) {
+    protected OrderInfoBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView igRedRightArrow, ImageView igRightArrow, RelativeLayout orderInfo, TextView billCode, TextView goodsNumber, TextView oldGoodsNumber, TextView transferDate) {
         super(bindingComponent, root, localFieldCount);
         this.igRedRightArrow = igRedRightArrow;
         this.igRightArrow = igRightArrow;

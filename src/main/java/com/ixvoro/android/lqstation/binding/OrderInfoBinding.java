@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.ixvoro.android.lqstation.R;
  */
 public class OrderInfoBinding extends OrderInfoBaseBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -31,12 +32,12 @@ public class OrderInfoBinding extends OrderInfoBaseBinding  {
     private final RelativeLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public OrderInfoBinding(android.databinding.e bindingComponent, View root) {
+    public OrderInfoBinding(DataBindingComponent bindingComponent, View root) {
         // Eight slots: the root at 0 plus the seven mapped ids.
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private OrderInfoBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private OrderInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order here follows the base constructor's parameters, not the slot numbers.
         super(bindingComponent, root, 0,
                 (ImageView) bindings[6], (ImageView) bindings[1],
@@ -46,21 +47,21 @@ public class OrderInfoBinding extends OrderInfoBaseBinding  {
         // The root is kept here because the base class has no field for it.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // One bit marks the whole binding dirty because there is nothing else to track.
             mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,7 +71,7 @@ public class OrderInfoBinding extends OrderInfoBaseBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Taking and clearing the flags under the lock keeps any change made during the
@@ -81,7 +82,7 @@ public class OrderInfoBinding extends OrderInfoBaseBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no change is ever reported.
         return false;
     }

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
@@ -31,7 +32,7 @@ public abstract class PackageItemBaseBinding extends ViewDataBinding {
     /**
      * Subclasses must pass the views in this parameter order.
      */
-    protected PackageItemBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount, ConstraintLayout rootLayout, TextView discountLabel, LinearLayout priceLayout, LinearLayout smsNumLayout, TextView originalPrice, TextView price, TextView smsNum, TextView smsSinglePrice, TextView tagText, TextView packageNameText) {
+    protected PackageItemBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ConstraintLayout rootLayout, TextView discountLabel, LinearLayout priceLayout, LinearLayout smsNumLayout, TextView originalPrice, TextView price, TextView smsNum, TextView smsSinglePrice, TextView tagText, TextView packageNameText) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.discountLabel = discountLabel;

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
@@ -16,7 +17,7 @@ import com.ixvoro.android.lqstation.model.response.PackageListModel;
  */
 public class PackageItemBinding extends PackageItemBaseBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 1 to 3 have no ids here; they are the tag, discount and name views bound by the model.
      */
@@ -39,11 +40,11 @@ public class PackageItemBinding extends PackageItemBaseBinding {
     private long mDirtyFlags = -1L;
 
 
-    public PackageItemBinding(android.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    public PackageItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private PackageItemBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PackageItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field (the model) is observed, hence a count of 1.
         super(bindingComponent, root, 1,
                 (ConstraintLayout) bindings[0], (TextView) bindings[3],
@@ -57,21 +58,21 @@ public class PackageItemBinding extends PackageItemBaseBinding {
         this.discountLabel.setTag(null);
         this.tagText.setTag(null);
         this.packageNameText.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // A full rebind sets only bit 4, but the checks against 7 and 5 still match it.
             mDirtyFlags = 4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,7 +85,7 @@ public class PackageItemBinding extends PackageItemBaseBinding {
     public void setPackageListModel(PackageListModel packageListModel) {
         // The model is registered as observed local field 0 before being stored, so field changes
         // reach a().
-        a(0, packageListModel);
+        updateRegistration(0, packageListModel);
         this.packageListModel = packageListModel;
         synchronized (this) {
             mDirtyFlags |= 1;
@@ -95,7 +96,7 @@ public class PackageItemBinding extends PackageItemBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onPackageFieldChanged((PackageListModel) object, fieldId);
@@ -121,7 +122,7 @@ public class PackageItemBinding extends PackageItemBaseBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -176,8 +177,8 @@ public class PackageItemBinding extends PackageItemBaseBinding {
             this.discountLabel.setVisibility(discountLabelVisibility);
         }
         if ((dirtyFlags & 5) != 0) {
-            android.databinding.a.a.a(this.tagText, packageListModelTag);
-            android.databinding.a.a.a(this.packageNameText, packageListModelPackageName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tagText, packageListModelTag);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.packageNameText, packageListModelPackageName);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
@@ -14,7 +15,7 @@ public abstract class PhotoBaseBinding extends ViewDataBinding {
     /**
      * The PhotoView comes in already cast by the subclass from its bindings array.
      */
-    protected PhotoBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected PhotoBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , PhotoView photoView) {
         super(bindingComponent, root, localFieldCount);
         this.photoView = photoView;

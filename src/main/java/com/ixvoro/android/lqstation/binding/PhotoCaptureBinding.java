@@ -30,21 +30,21 @@ public class PhotoCaptureBinding extends PhotoCaptureBaseBinding {
         super(bindingComponent, root, 0, (TextView) bindings[4], (ScanPreview) bindings[1], (Toolbar) bindings[2], (LinearLayout) bindings[3]);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Invalidates everything; c() resets it to 0.
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -54,7 +54,7 @@ public class PhotoCaptureBinding extends PhotoCaptureBaseBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

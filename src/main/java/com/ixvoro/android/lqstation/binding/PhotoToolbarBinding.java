@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,15 +14,15 @@ import com.github.chrisbanes.photoview.PhotoView;
  */
 public class PhotoToolbarBinding extends PhotoBaseBinding {
 
-    private static final ViewDataBinding.b includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
 
     private static final SparseIntArray viewsWithIds;
 
     static {
         // Size 3 matches the bindings array. The included toolbar is registered under root slot 0
         // at slot 1.
-        includedLayouts = new ViewDataBinding.b(3);
-        includedLayouts.a(0,
+        includedLayouts = new ViewDataBinding.IncludedLayouts(3);
+        includedLayouts.setIncludes(0,
                 new String[]{"toolbar"},
                 new int[]{1},
                 new int[]{R.layout.toolbar});
@@ -39,47 +40,47 @@ public class PhotoToolbarBinding extends PhotoBaseBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public PhotoToolbarBinding(android.databinding.e bindingComponent, View root) {
+    public PhotoToolbarBinding(DataBindingComponent bindingComponent, View root) {
         // Size 3 is the root, the toolbar include and the photo view.
-        this(bindingComponent, root, a(bindingComponent, root, 3, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
     }
 
-    private PhotoToolbarBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PhotoToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (PhotoView) bindings[2]
         );
         // Slot 1 holds the nested toolbar binding, not a plain view, because the include was
         // registered there.
         this.toolbarBinding = (ToolbarBinding) bindings[1];
-        b(this.toolbarBinding);
+        setContainedBinding(this.toolbarBinding);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks everything dirty, including the toolbar, and schedules a rebind
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        toolbarBinding.d();
-        g();
+        toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     // whether this binding or the toolbar still has pending bindings
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the nested toolbar also counts as pending for this binding.
-        if (toolbarBinding.e()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -87,18 +88,18 @@ public class PhotoToolbarBinding extends PhotoBaseBinding {
 
     // applies the pending bindings, then those of the toolbar
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // The toolbar's pass runs only after this binding's flags are cleared.
-        a(toolbarBinding);
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
        return false;
     }
 

@@ -32,22 +32,22 @@ public class PickupBinding extends PickupBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // Clearing the root tag stops it from being mistaken for a binding tag later.
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Set to 1 so hasPendingBindings-style checks report work until the next execution
             // pass clears it.
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -57,7 +57,7 @@ public class PickupBinding extends PickupBaseBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,7 +18,7 @@ public class PictureBinding extends ImageBinding {
     /**
      * No included layouts, so only the root and the id map below fill the bindings array.
      */
-    private static final ViewDataBinding.b includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     /**
      * Maps view ids to slots in the bindings array. Slot 0 is always the root, so ids start at 1.
@@ -37,13 +38,13 @@ public class PictureBinding extends ImageBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public PictureBinding(android.databinding.e bindingComponent, View root) {
+    public PictureBinding(DataBindingComponent bindingComponent, View root) {
         // Array size 2 covers the root at slot 0 and the picture at slot 1. It must stay above the
         // highest slot in viewsWithIds.
-        this(bindingComponent, root, a(bindingComponent, root, 2, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includedLayouts, viewsWithIds));
     }
 
-    private PictureBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PictureBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount is 0 because no observable fields are tracked. bindings[1] must match
         // the slot registered for ivPicture.
         super(bindingComponent, root, 0
@@ -53,24 +54,24 @@ public class PictureBinding extends ImageBinding {
         // Clears the root's tag after the array has been filled from the view tree.
         this.rootLayout.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // Runs last so every final field is assigned before the first rebind is scheduled.
-        d();
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any non-zero value makes e() report pending work.
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     // whether any binding is still pending
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,7 +82,7 @@ public class PictureBinding extends ImageBinding {
 
     // applies the pending bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -93,7 +94,7 @@ public class PictureBinding extends ImageBinding {
      * Always false, since there are no observed fields whose changes need handling.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -66,27 +66,27 @@ public class PlayRecordBinding extends PlayRecordBaseBinding {
         // The root must be a ConstraintLayout, or the cast throws.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are taken and reset under the lock. The value is not used afterwards.
         long dirtyFlags = 0;
         synchronized (this) {

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
@@ -12,7 +13,7 @@ import android.widget.TextView;
  */
 public abstract class ProblemReportBaseBinding extends ViewDataBinding {
 
-    protected ProblemReportBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ProblemReportBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , EditText descriptionEdit
         , ImageView photoImage
         , TextView billInfoText

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,7 +19,7 @@ public class ProblemReportBinding2 extends ProblemReportBaseBinding {
 
     private final LinearLayout rootLayout;
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     
     static {
@@ -40,11 +41,11 @@ public class ProblemReportBinding2 extends ProblemReportBaseBinding {
     
     private long mDirtyFlags = -1L;
 
-    public ProblemReportBinding2(android.databinding.e bindingComponent, View root) {
+    public ProblemReportBinding2(DataBindingComponent bindingComponent, View root) {
         // The size 11 is the root plus ten id slots.
-        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private ProblemReportBinding2(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ProblemReportBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (EditText) bindings[7]
             , (ImageView) bindings[3]
@@ -61,22 +62,22 @@ public class ProblemReportBinding2 extends ProblemReportBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         
-        // Tags the root, then d() asks for the first pass.
-        a(root);
-        d();
+        // Tags the root, then invalidateAll() asks for the first pass.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // One bit covers the whole layout.
             this.mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -86,14 +87,14 @@ public class ProblemReportBinding2 extends ProblemReportBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Atomic swap to zero; the copied value is unused.

@@ -1,5 +1,7 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +17,7 @@ import com.ixvoro.android.lqstation.R;
  */
 public class ReasonInputBinding extends ContentEditBindingBase {
 
-    private static final b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // views
     private final ToolbarBinding mToolbar;
@@ -26,9 +28,9 @@ public class ReasonInputBinding extends ContentEditBindingBase {
     static {
         // The size 5 must equal the slot count passed in the public constructor: one root, one
         // include and three views.
-        sIncludes = new b(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         // The toolbar layout is included under slot 0 (the root) and lands in slot 1.
-        sIncludes.a(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
+        sIncludes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         // Each index here must match the cast of bindings[index] in the private constructor, or
         // the cast fails.
@@ -37,12 +39,12 @@ public class ReasonInputBinding extends ContentEditBindingBase {
         sViewsWithIds.put(R.id.btnSave, 4);
     }
 
-    public ReasonInputBinding(android.databinding.e bindingComponent, View root) {
+    public ReasonInputBinding(DataBindingComponent bindingComponent, View root) {
         // The array length 5 must cover the highest index used below, which is 4.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ReasonInputBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ReasonInputBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[4]
                 , (EditText) bindings[3]
@@ -50,29 +52,29 @@ public class ReasonInputBinding extends ContentEditBindingBase {
         );
         this.mToolbar = (ToolbarBinding) bindings[1];
         // The toolbar binding is passed to b right after it is read from its slot.
-        b(this.mToolbar);
+        setContainedBinding(this.mToolbar);
         this.mRoot = (LinearLayout) bindings[0];
         // The root tag is cleared right after the root is read from its slot.
         this.mRoot.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only one dirty bit (0x1) is used here, so any non-zero value means a full rebind is
             // pending.
             this.mDirtyFlags = 0x1L;
         }
-        this.mToolbar.d();
-        g();
+        this.mToolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // This reports pending work while this binding is dirty or while the toolbar binding
             // reports pending work.
@@ -80,27 +82,27 @@ public class ReasonInputBinding extends ContentEditBindingBase {
                 return true;
             }
         }
-        if (this.mToolbar.e()) {
+        if (this.mToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This layout observes no fields, so no change is ever accepted.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // The flags are read and cleared under the same lock that d() uses, so a concurrent d() is
+        // The flags are read and cleared under the same lock that invalidateAll() uses, so a concurrent invalidateAll() is
         // not lost.
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        a(this.mToolbar);
+        executeBindingsOn(this.mToolbar);
     }
 }

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.CardView;
@@ -18,7 +19,7 @@ import com.ixvoro.android.lqstation.R;
  */
 public class RecordTemplateBinding extends RecordTemplateBaseBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -42,12 +43,12 @@ public class RecordTemplateBinding extends RecordTemplateBaseBinding {
 
     private long mDirtyFlags = -1L;
 
-    public RecordTemplateBinding(android.databinding.e bindingComponent, View root) {
+    public RecordTemplateBinding(DataBindingComponent bindingComponent, View root) {
         // Fourteen slots: the root at 0 plus the thirteen ids mapped above.
-        this(bindingComponent, root, a(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private RecordTemplateBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RecordTemplateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must match the slot numbers above, or construction fails with a
         // ClassCastException.
         super(bindingComponent, root, 0, (ImageView) bindings[13],
@@ -57,21 +58,21 @@ public class RecordTemplateBinding extends RecordTemplateBaseBinding {
                 (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[1],
                 (TextView) bindings[7], (TextView) bindings[8]);
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // With no variables, a single bit is enough to mark the whole binding dirty.
             mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,7 +82,7 @@ public class RecordTemplateBinding extends RecordTemplateBaseBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are read and cleared under the lock so a change made during the rebind is
@@ -92,7 +93,7 @@ public class RecordTemplateBinding extends RecordTemplateBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so a change is never reported.
         return false;
     }

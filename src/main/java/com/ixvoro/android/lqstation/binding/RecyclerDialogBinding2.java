@@ -43,27 +43,27 @@ public class RecyclerDialogBinding2 extends com.ixvoro.android.lqstation.binding
         );
         // The inherited field is set by super, so it is non-null here.
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are read and cleared atomically under the lock. Nothing is bound from them.
         long dirtyFlags = 0;
         synchronized (this) {

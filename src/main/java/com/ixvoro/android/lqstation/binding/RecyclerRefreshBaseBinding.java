@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +18,7 @@ public abstract class RecyclerRefreshBaseBinding extends ViewDataBinding {
     /**
      * localFieldCount is passed straight to the superclass.
      */
-    protected RecyclerRefreshBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected RecyclerRefreshBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , RecyclerView recyclerView
             , SmartRefreshLayout refreshLayout) {
         super(bindingComponent, root, localFieldCount);

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +21,7 @@ public abstract class RecyclerRefreshTipsBaseBinding extends ViewDataBinding {
      * localFieldCount is passed unchanged to the superclass. The three views may not be null if
      * callers dereference them.
      */
-    protected RecyclerRefreshTipsBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected RecyclerRefreshTipsBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , RecyclerView recyclerView
             , SmartRefreshLayout refreshLayout
             , TextView tipsView

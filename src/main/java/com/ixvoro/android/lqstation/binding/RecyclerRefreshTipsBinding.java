@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -16,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class RecyclerRefreshTipsBinding extends RecyclerRefreshTipsBaseBinding {
 
-    private static final ViewDataBinding.b includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     /**
      * Slots 1 to 3 hold the refresh layout, the recycler and the tips view; slot 0 is the root.
@@ -38,12 +39,12 @@ public class RecyclerRefreshTipsBinding extends RecyclerRefreshTipsBaseBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public RecyclerRefreshTipsBinding(android.databinding.e bindingComponent, View root) {
+    public RecyclerRefreshTipsBinding(DataBindingComponent bindingComponent, View root) {
         // Size 4 is the root plus three id slots. Raise it if another id is added.
-        this(bindingComponent, root, a(bindingComponent, root, 4, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewsWithIds));
     }
 
-    private RecyclerRefreshTipsBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RecyclerRefreshTipsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the superclass parameters, not slot order: recycler is slot 2,
         // refresh is slot 1, tips is slot 3.
         super(bindingComponent, root, 0
@@ -54,23 +55,23 @@ public class RecyclerRefreshTipsBinding extends RecyclerRefreshTipsBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // Scheduled after all fields are set so a rebind never sees an unset view.
-        d();
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     // whether any binding is still pending
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,7 +82,7 @@ public class RecyclerRefreshTipsBinding extends RecyclerRefreshTipsBaseBinding {
 
     // applies the pending bindings
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -93,7 +94,7 @@ public class RecyclerRefreshTipsBinding extends RecyclerRefreshTipsBaseBinding {
      * Always false because no observable fields are registered, matching localFieldCount 0.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

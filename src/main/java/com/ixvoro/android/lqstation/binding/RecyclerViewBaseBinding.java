@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,7 +12,7 @@ public abstract class RecyclerViewBaseBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
 
-    protected RecyclerViewBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount, RecyclerView recyclerView) {
+    protected RecyclerViewBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, RecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
     }

@@ -43,24 +43,24 @@ public class ReopenBinding extends com.ixvoro.android.lqstation.binding.Relative
         );
         this.relativeLayout.setTag(null);
         toolbarBinding = (ToolbarBinding) bindings[1];
-        // The toolbar binding is passed to b() before a(root) and d() run.
-        b(toolbarBinding);
-        a(root);
-        d();
+        // The toolbar binding is passed to b() before setRootTag(root) and invalidateAll() run.
+        setContainedBinding(toolbarBinding);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         // Marking this binding dirty also marks the included toolbar, so both refresh together.
-        this.toolbarBinding.d();
-        g();
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -68,14 +68,14 @@ public class ReopenBinding extends com.ixvoro.android.lqstation.binding.Relative
         }
         // The binding counts as pending if either this binding or the toolbar reports pending
         // work.
-        if (toolbarBinding.e()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -83,7 +83,7 @@ public class ReopenBinding extends com.ixvoro.android.lqstation.binding.Relative
         }
         // The toolbar is handed to a() on every pass, even though this layout binds nothing
         // itself.
-        a(this.toolbarBinding);
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,7 +24,7 @@ import com.ixvoro.android.lqstation.widget.scan.LaiquScanLine;
  */
 public class ScanBinding extends ScanBaseBinding2 {
 
-    private static final b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // views
     private final FrameLayout mRoot;
@@ -61,13 +63,13 @@ public class ScanBinding extends ScanBaseBinding2 {
         sViewsWithIds.put(R.id.btnOk, 23);
     }
 
-    public ScanBinding(android.databinding.e bindingComponent, View root) {
+    public ScanBinding(DataBindingComponent bindingComponent, View root) {
         // The count 24 is the root plus 23 views and must exceed the highest index used, which is
         // 23.
-        this(bindingComponent, root, a(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
-    private ScanBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ScanBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must match the base constructor: for example btnOk is slot 23 but
         // comes first, and the camera preview is slot 1.
         super(bindingComponent, root, 0
@@ -99,22 +101,22 @@ public class ScanBinding extends ScanBaseBinding2 {
         // The root tag is cleared once the root is read from slot 0.
         this.mRoot.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 0x1 is used, and no child is marked dirty because there are no includes.
             this.mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Only this binding's own flags decide pending work, since there is no child binding.
             if (this.mDirtyFlags != 0) {
@@ -125,13 +127,13 @@ public class ScanBinding extends ScanBaseBinding2 {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so false is always returned.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are only cleared, and no child binding is run afterwards.
         synchronized (this) {

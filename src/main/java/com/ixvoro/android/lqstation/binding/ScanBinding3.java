@@ -37,21 +37,21 @@ public class ScanBinding3 extends ScanBaseBinding3 {
         this.rootLayout = (FrameLayout) bindings[0];
         // The root tag is cleared after mapping so it is not read as a layout tag again.
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Set to 1 to request a full rebind; e() reports true until c() clears it.
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -61,7 +61,7 @@ public class ScanBinding3 extends ScanBaseBinding3 {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             // Snapshot and clear happen under the lock so an invalidate racing with execution is
             // not dropped.

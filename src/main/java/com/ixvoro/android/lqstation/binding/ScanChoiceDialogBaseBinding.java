@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +10,7 @@ import android.widget.TextView;
  */
 public abstract class ScanChoiceDialogBaseBinding extends ViewDataBinding {
 
-    protected ScanChoiceDialogBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ScanChoiceDialogBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView cancelText
         , TextView manualText
         , TextView scanText

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,7 +16,7 @@ public class ScanChoiceDialogBinding extends ScanChoiceDialogBaseBinding {
 
     private final LinearLayout rootLayout;
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     
     static {
@@ -28,11 +29,11 @@ public class ScanChoiceDialogBinding extends ScanChoiceDialogBaseBinding {
     
     private long mDirtyFlags = -1L;
 
-    public ScanChoiceDialogBinding(android.databinding.e bindingComponent, View root) {
+    public ScanChoiceDialogBinding(DataBindingComponent bindingComponent, View root) {
         // The size 4 is the root plus three id slots.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ScanChoiceDialogBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ScanChoiceDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[3]
             , (TextView) bindings[2]
@@ -42,22 +43,22 @@ public class ScanChoiceDialogBinding extends ScanChoiceDialogBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         
-        // Tags the root, then d() asks for the first pass.
-        a(root);
-        d();
+        // Tags the root, then invalidateAll() asks for the first pass.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // One bit is enough because no variables are declared.
             this.mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -67,17 +68,17 @@ public class ScanChoiceDialogBinding extends ScanChoiceDialogBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Locked swap to zero, so a d() issued during the pass sets the flag for the next
+            // Locked swap to zero, so a invalidateAll() issued during the pass sets the flag for the next
             // pass.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,7 +19,7 @@ public class ScanDialogBinding extends EditImageRowBaseBinding {
 
     private final LinearLayout rootLayout;
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     
     static {
@@ -32,12 +33,12 @@ public class ScanDialogBinding extends EditImageRowBaseBinding {
     
     private long mDirtyFlags = -1L;
 
-    public ScanDialogBinding(android.databinding.e bindingComponent, View root) {
+    public ScanDialogBinding(DataBindingComponent bindingComponent, View root) {
         // The array size 5 is one root slot plus the four id slots 1 to 4; a smaller size would
         // drop the highest slot.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ScanDialogBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ScanDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (EditText) bindings[1]
             , (ImageView) bindings[2]
@@ -48,24 +49,24 @@ public class ScanDialogBinding extends EditImageRowBaseBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         
-        // Tags the root so it can be traced back to this binding, and must run before d()
+        // Tags the root so it can be traced back to this binding, and must run before invalidateAll()
         // schedules the first pass.
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 is the single "everything" flag; with no variables there is no other bit to
             // set.
             this.mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Read under the same lock that c() uses to clear the flags, so a pending rebind is
             // never missed.
@@ -77,14 +78,14 @@ public class ScanDialogBinding extends EditImageRowBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared in one locked step, so a rebind asked for during the
         // pass is kept for the next one; the copy itself is not used because nothing here depends

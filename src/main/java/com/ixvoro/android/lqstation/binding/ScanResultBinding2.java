@@ -34,21 +34,21 @@ public class ScanResultBinding2 extends ScanResultBaseBinding2 {
         this.rootLayout = (FrameLayout) bindings[0];
         // The root tag must be cleared once mapping has consumed it.
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks everything dirty; e() then reports pending work until c() runs.
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -58,7 +58,7 @@ public class ScanResultBinding2 extends ScanResultBaseBinding2 {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             // Read and cleared together inside the lock so a concurrent invalidate is not lost
             // between the two steps.

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +18,7 @@ public abstract class SearchBaseBinding2 extends ViewDataBinding {
     /**
      * Parameter order is button, container, input; subclasses must pass their slots in this order.
      */
-    protected SearchBaseBinding2(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected SearchBaseBinding2(DataBindingComponent bindingComponent, View root, int localFieldCount
             , TextView searchButton
             , FrameLayout container
             , EditText searchView) {

@@ -46,47 +46,47 @@ public class SearchCustomerBinding extends com.ixvoro.android.lqstation.binding.
                 , (android.support.v7.widget.RecyclerView) bindings[4]
         );
         this.toolbarBinding = (ToolbarBinding) bindings[1];
-        // The toolbar is registered with b() before a(root) and d() run.
-        b(this.toolbarBinding);
+        // The toolbar is registered with b() before setRootTag(root) and invalidateAll() run.
+        setContainedBinding(this.toolbarBinding);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         // The toolbar is dirtied together with this binding.
-        this.toolbarBinding.d();
-        g();
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // The result is true while the toolbar still reports pending work.
-        if (toolbarBinding.e()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // The toolbar is handed to a() after the local flags are reset.
-        a(this.toolbarBinding);
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

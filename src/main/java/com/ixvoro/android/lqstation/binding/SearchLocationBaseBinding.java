@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +27,7 @@ public abstract class SearchLocationBaseBinding extends ViewDataBinding {
   /**
    * Every view is cast by the subclass from its slot index before being passed in.
    */
-  protected SearchLocationBaseBinding(android.databinding.e bindingComponent, View root,
+  protected SearchLocationBaseBinding(DataBindingComponent bindingComponent, View root,
       int localFieldCount, LinearLayout rootLayout, TextView btnSearch, TextView tvResult,
       EditText etSearchGoods, ImageView ivClear, BestRecyclerView searchLocationList,
       SmartRefreshLayout smartRefreshLayout) {

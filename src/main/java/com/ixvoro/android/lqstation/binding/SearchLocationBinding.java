@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,14 +19,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class SearchLocationBinding extends SearchLocationBaseBinding {
 
-    private static final ViewDataBinding.b includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
 
     static {
         // The include table has 8 entries, matching the array length passed to a(...). It places
         // the toolbar layout, included under the root (slot 0), into slot 1.
-        includes = new ViewDataBinding.b(8);
-        includes.a(0, new String[] {"toolbar"}, new int[] {1}, new int[] {R.layout.toolbar});
+        includes = new ViewDataBinding.IncludedLayouts(8);
+        includes.setIncludes(0, new String[] {"toolbar"}, new int[] {1}, new int[] {R.layout.toolbar});
         // Slots 2 to 7 must match the casts in the private constructor.
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.etSearchGoods, 2);
@@ -40,12 +41,12 @@ public class SearchLocationBinding extends SearchLocationBaseBinding {
 
     private long dirtyFlags = -1;
 
-    public SearchLocationBinding(android.databinding.e bindingComponent, View root) {
+    public SearchLocationBinding(DataBindingComponent bindingComponent, View root) {
         // 8 is the highest slot, 7, plus one.
-        this(bindingComponent, root, a(bindingComponent, root, 8, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
     }
 
-    private SearchLocationBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SearchLocationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[0]
                 , (TextView) bindings[4]
@@ -59,28 +60,28 @@ public class SearchLocationBinding extends SearchLocationBaseBinding {
         this.rootLayout.setTag(null);
         // Slot 1 holds the included toolbar's own binding, not a plain View.
         this.toolbarBinding = (ToolbarBinding) bindings[1];
-        b(toolbarBinding);
-        a(root);
-        d();
+        setContainedBinding(toolbarBinding);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        toolbarBinding.d();
-        g();
+        toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbarBinding.e()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -88,7 +89,7 @@ public class SearchLocationBinding extends SearchLocationBaseBinding {
 
     // Layout has no bound expressions of its own; only the included toolbar is passed on.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Flags are swapped to zero under the lock. The toolbar binding is then handed on after
         // that.
         long dirtyFlags = 0;
@@ -96,11 +97,11 @@ public class SearchLocationBinding extends SearchLocationBaseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolbarBinding);
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

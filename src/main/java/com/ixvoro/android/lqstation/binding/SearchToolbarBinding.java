@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,14 +17,14 @@ import com.ixvoro.android.lqstation.R;
  */
 public class SearchToolbarBinding extends SearchBaseBinding2 {
 
-    private static final ViewDataBinding.b includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
 
     private static final SparseIntArray viewsWithIds;
 
     static {
         // Size 5 is the root, the toolbar include at slot 1 and ids at slots 2 to 4.
-        includedLayouts = new ViewDataBinding.b(5);
-        includedLayouts.a(0,
+        includedLayouts = new ViewDataBinding.IncludedLayouts(5);
+        includedLayouts.setIncludes(0,
                 new String[]{"toolbar"},
                 new int[]{1},
                 new int[]{R.layout.toolbar});
@@ -43,12 +44,12 @@ public class SearchToolbarBinding extends SearchBaseBinding2 {
      */
     private long mDirtyFlags = -1L;
 
-    public SearchToolbarBinding(android.databinding.e bindingComponent, View root) {
+    public SearchToolbarBinding(DataBindingComponent bindingComponent, View root) {
         // Must equal the size given to includedLayouts above.
-        this(bindingComponent, root, a(bindingComponent, root, 5, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds));
     }
 
-    private SearchToolbarBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SearchToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Superclass order is button, container, input, which maps to slots 3, 4 and 2.
         super(bindingComponent, root, 0
                 , (TextView) bindings[3]
@@ -57,35 +58,35 @@ public class SearchToolbarBinding extends SearchBaseBinding2 {
         );
         // Slot 1 holds the nested toolbar binding, not a View.
         this.toolbarBinding = (ToolbarBinding) bindings[1];
-        b(this.toolbarBinding);
+        setContainedBinding(this.toolbarBinding);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks everything dirty, including the toolbar, and schedules a rebind
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        toolbarBinding.d();
-        g();
+        toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     // whether this binding or the toolbar still has pending bindings
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // The toolbar's pending work is reported through this binding too.
-        if (toolbarBinding.e()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -93,18 +94,18 @@ public class SearchToolbarBinding extends SearchBaseBinding2 {
 
     // applies the pending bindings, then those of the toolbar
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // The toolbar's pass runs after this binding's flags are cleared.
-        a(toolbarBinding);
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

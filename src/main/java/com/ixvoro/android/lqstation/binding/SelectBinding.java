@@ -32,46 +32,46 @@ public class SelectBinding extends SelectBaseBinding {
         super(bindingComponent, root, 0, (Button) bindings[5], (RecyclerView) bindings[4], (TextView) bindings[2], (TextView) bindings[3]);
         this.toolbarBinding = (ToolbarBinding) bindings[1];
         // Adopts the included binding so it rebinds with this parent.
-        b(this.toolbarBinding);
+        setContainedBinding(this.toolbarBinding);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
         // Propagates the full invalidation to the included toolbar.
-        this.toolbarBinding.d();
-        g();
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the child counts as pending for the parent.
-        if (this.toolbarBinding.e()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // Runs the child's bindings once this level has cleared its flags.
-        a(this.toolbarBinding);
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,7 +24,7 @@ public abstract class SettingsBaseBinding2 extends ViewDataBinding {
   /**
    * Parameters are in alphabetical field order. The subclass maps each one from its own slot.
    */
-  protected SettingsBaseBinding2(android.databinding.e bindingComponent, View root,
+  protected SettingsBaseBinding2(DataBindingComponent bindingComponent, View root,
       int localFieldCount, LinearLayout llExpressManage, LinearLayout llGetExpPhone,
       LinearLayout llGuoGuo, LinearLayout llInboundNumberingRule, LinearLayout llMyPhoneNumber,
       LinearLayout llOtherExpDredge, LinearLayout llShelfManage, LinearLayout llShortcutSetting,

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,14 +14,14 @@ import com.ixvoro.android.lqstation.R;
  */
 public class SettingsBinding2 extends SettingsBaseBinding2 {
 
-    private static final ViewDataBinding.b includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
 
     static {
         // The include table size of 13 equals the array length below. The toolbar sits in slot 1
         // under root slot 0.
-        includes = new ViewDataBinding.b(13);
-        includes.a(0, new String[] {"toolbar"}, new int[] {1}, new int[] {R.layout.toolbar});
+        includes = new ViewDataBinding.IncludedLayouts(13);
+        includes.setIncludes(0, new String[] {"toolbar"}, new int[] {1}, new int[] {R.layout.toolbar});
         // Row slots 2 to 12 must match the casts in the private constructor, which read them in
         // alphabetical order instead.
         viewsWithIds = new SparseIntArray();
@@ -42,12 +43,12 @@ public class SettingsBinding2 extends SettingsBaseBinding2 {
 
     private long dirtyFlags = -1;
 
-    public SettingsBinding2(android.databinding.e bindingComponent, View root) {
+    public SettingsBinding2(DataBindingComponent bindingComponent, View root) {
         // 13 is the highest slot, 12, plus one.
-        this(bindingComponent, root, a(bindingComponent, root, 13, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, includes, viewsWithIds));
     }
 
-    private SettingsBinding2(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SettingsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // For example, llExpressManage is first here but sits in slot 9.
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[9]
@@ -64,30 +65,30 @@ public class SettingsBinding2 extends SettingsBaseBinding2 {
         );
         // Slot 1 holds the toolbar's binding object.
         this.toolbarBinding = (ToolbarBinding) bindings[1];
-        b(toolbarBinding);
+        setContainedBinding(toolbarBinding);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        toolbarBinding.d();
-        g();
+        toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbarBinding.e()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -95,18 +96,18 @@ public class SettingsBinding2 extends SettingsBaseBinding2 {
 
     // Layout has no bound expressions of its own; only the included toolbar is passed on.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Clears the local flags under the lock, then hands the toolbar binding on.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolbarBinding);
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

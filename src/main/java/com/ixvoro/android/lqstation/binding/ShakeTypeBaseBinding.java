@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +18,7 @@ public abstract class ShakeTypeBaseBinding extends ViewDataBinding {
   /**
    * The views are passed in already cast by the subclass.
    */
-  protected ShakeTypeBaseBinding(android.databinding.e bindingComponent, View root,
+  protected ShakeTypeBaseBinding(DataBindingComponent bindingComponent, View root,
       int localFieldCount, ImageView ivShakeSwitch, LinearLayout llType, TextView tvType) {
     super(bindingComponent, root, localFieldCount);
     this.ivShakeSwitch = ivShakeSwitch;

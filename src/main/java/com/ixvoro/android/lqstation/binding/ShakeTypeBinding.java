@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,13 +16,13 @@ import com.ixvoro.android.lqstation.R;
  */
 public class ShakeTypeBinding extends ShakeTypeBaseBinding {
 
-    private static final ViewDataBinding.b includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
 
     static {
         // The size of 5 equals the array length passed to a(...).
-        includes = new ViewDataBinding.b(5);
-        includes.a(0, new String[] {"toolbar"}, new int[] {1}, new int[] {R.layout.toolbar});
+        includes = new ViewDataBinding.IncludedLayouts(5);
+        includes.setIncludes(0, new String[] {"toolbar"}, new int[] {1}, new int[] {R.layout.toolbar});
         viewsWithIds = new SparseIntArray();
         // These slots must match the casts in the private constructor.
         viewsWithIds.put(R.id.ivShakeSwitch, 2);
@@ -34,12 +35,12 @@ public class ShakeTypeBinding extends ShakeTypeBaseBinding {
 
     private long dirtyFlags = -1;
 
-    public ShakeTypeBinding(android.databinding.e bindingComponent, View root) {
+    public ShakeTypeBinding(DataBindingComponent bindingComponent, View root) {
         // 5 is the highest slot, 4, plus one.
-        this(bindingComponent, root, a(bindingComponent, root, 5, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
 
-    private ShakeTypeBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ShakeTypeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[2]
                 , (LinearLayout) bindings[3]
@@ -47,30 +48,30 @@ public class ShakeTypeBinding extends ShakeTypeBaseBinding {
         );
         // Slot 1 holds the toolbar's binding object, not a View.
         this.toolbarBinding = (ToolbarBinding) bindings[1];
-        b(toolbarBinding);
+        setContainedBinding(toolbarBinding);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        toolbarBinding.d();
-        g();
+        toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbarBinding.e()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -78,18 +79,18 @@ public class ShakeTypeBinding extends ShakeTypeBaseBinding {
 
     // Layout has no bound expressions of its own; only the included toolbar is passed on.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Swaps the flags to zero under the lock, then passes the toolbar binding on.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolbarBinding);
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

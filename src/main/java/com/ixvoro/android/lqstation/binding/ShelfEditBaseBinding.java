@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
@@ -27,7 +28,7 @@ public abstract class ShelfEditBaseBinding extends ViewDataBinding {
   /**
    * Parameters follow field order. The subclass reads each one from its own slot.
    */
-  protected ShelfEditBaseBinding(android.databinding.e bindingComponent, View root,
+  protected ShelfEditBaseBinding(DataBindingComponent bindingComponent, View root,
       int localFieldCount, Button btnSave, ConstraintLayout clPrintZone,
       ConstraintLayout clShelfCodeGenerated, EditText etShelfName, ImageView ivBarCode,
       LinearLayout llShelfCodeDefault, TextView tvGenerateCode, TextView tvSaveBarCode,

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
@@ -18,14 +19,14 @@ import com.ixvoro.android.lqstation.R;
  */
 public class ShelfEditBinding extends ShelfEditBaseBinding {
 
-    private static final ViewDataBinding.b includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
 
     static {
         // 11 entries, matching the array length below. The toolbar is included under root slot 0
         // into slot 1.
-        includes = new ViewDataBinding.b(11);
-        includes.a(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
+        includes = new ViewDataBinding.IncludedLayouts(11);
+        includes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         viewsWithIds = new SparseIntArray();
         // These slots must match the casts in the private constructor. For example, btnSave is
         // slot 10 but is passed first.
@@ -45,12 +46,12 @@ public class ShelfEditBinding extends ShelfEditBaseBinding {
 
     private long dirtyFlags = -1;
 
-    public ShelfEditBinding(android.databinding.e bindingComponent, View root) {
+    public ShelfEditBinding(DataBindingComponent bindingComponent, View root) {
         // 11 is the highest slot, 10, plus one.
-        this(bindingComponent, root, a(bindingComponent, root, 11, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includes, viewsWithIds));
     }
 
-    private ShelfEditBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ShelfEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[10]
                 , (ConstraintLayout) bindings[6]
@@ -64,30 +65,30 @@ public class ShelfEditBinding extends ShelfEditBaseBinding {
         );
         // Slot 1 holds the included toolbar's binding.
         this.toolbarBinding = (ToolbarBinding) bindings[1];
-        b(toolbarBinding);
+        setContainedBinding(toolbarBinding);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        toolbarBinding.d();
-        g();
+        toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbarBinding.e()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -95,18 +96,18 @@ public class ShelfEditBinding extends ShelfEditBaseBinding {
 
     // Layout has no bound expressions of its own; only the included toolbar is passed on.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Clears the flags atomically under the lock, then hands the toolbar binding on.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolbarBinding);
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

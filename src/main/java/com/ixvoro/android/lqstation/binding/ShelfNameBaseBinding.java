@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 public abstract class ShelfNameBaseBinding extends ViewDataBinding {
   public final TextView tvShelfName;
 
-  protected ShelfNameBaseBinding(android.databinding.e bindingComponent, View root,
+  protected ShelfNameBaseBinding(DataBindingComponent bindingComponent, View root,
       int localFieldCount, TextView tvShelfName) {
     super(bindingComponent, root, localFieldCount);
     this.tvShelfName = tvShelfName;

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,7 +17,7 @@ public class ShelfNameBinding extends ShelfNameBaseBinding {
     /**
      * This layout has no included layouts.
      */
-    private static final ViewDataBinding.b includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
 
     static {
@@ -27,35 +28,35 @@ public class ShelfNameBinding extends ShelfNameBaseBinding {
     private final RelativeLayout rootLayout;
 
     /**
-     * -1 keeps every bit set, so the binding stays pending until d() sets it to 0x1.
+     * -1 keeps every bit set, so the binding stays pending until invalidateAll() sets it to 0x1.
      */
     private long dirtyFlags = -1;
 
-    public ShelfNameBinding(android.databinding.e bindingComponent, View root) {
+    public ShelfNameBinding(DataBindingComponent bindingComponent, View root) {
         // 2 is the highest slot, 1, plus one.
-        this(bindingComponent, root, a(bindingComponent, root, 2, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
     }
 
-    private ShelfNameBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ShelfNameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
         );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,7 +67,7 @@ public class ShelfNameBinding extends ShelfNameBaseBinding {
 
     // Layout has no bound expressions of its own; only the dirty flags are cleared.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are read and cleared together under the lock. The copy is unused.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -76,7 +77,7 @@ public class ShelfNameBinding extends ShelfNameBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

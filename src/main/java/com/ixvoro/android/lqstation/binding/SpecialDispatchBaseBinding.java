@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +11,7 @@ import android.widget.ImageView;
 public abstract class SpecialDispatchBaseBinding extends ViewDataBinding {
   public final ImageView ivSpecialDispatchSwitch;
 
-  protected SpecialDispatchBaseBinding(android.databinding.e bindingComponent, View root,
+  protected SpecialDispatchBaseBinding(DataBindingComponent bindingComponent, View root,
       int localFieldCount, ImageView ivSpecialDispatchSwitch) {
     super(bindingComponent, root, localFieldCount);
     this.ivSpecialDispatchSwitch = ivSpecialDispatchSwitch;

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,13 +15,13 @@ import com.ixvoro.android.lqstation.R;
  */
 public class SpecialDispatchBinding extends SpecialDispatchBaseBinding {
 
-    private static final ViewDataBinding.b includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
 
     static {
         // 3 entries, the same as the array length passed below.
-        includes = new ViewDataBinding.b(3);
-        includes.a(0, new String[]{"toolbar"},
+        includes = new ViewDataBinding.IncludedLayouts(3);
+        includes.setIncludes(0, new String[]{"toolbar"},
                 new int[]{1},
                 new int[]{R.layout.toolbar});
         viewsWithIds = new SparseIntArray();
@@ -32,41 +33,41 @@ public class SpecialDispatchBinding extends SpecialDispatchBaseBinding {
 
     private long dirtyFlags = -1;
 
-    public SpecialDispatchBinding(android.databinding.e bindingComponent, View root) {
+    public SpecialDispatchBinding(DataBindingComponent bindingComponent, View root) {
         // 3 is the highest slot, 2, plus one.
-        this(bindingComponent, root, a(bindingComponent, root, 3, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
 
-    private SpecialDispatchBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SpecialDispatchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[2]
         );
         // Slot 1 holds the included toolbar's binding.
         this.toolbarBinding = (ToolbarBinding) bindings[1];
-        b(toolbarBinding);
+        setContainedBinding(toolbarBinding);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        toolbarBinding.d();
-        g();
+        toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbarBinding.e()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -74,18 +75,18 @@ public class SpecialDispatchBinding extends SpecialDispatchBaseBinding {
 
     // Layout has no bound expressions of its own; only the included toolbar is passed on.
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Flags are cleared under the lock before the toolbar binding is passed on.
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolbarBinding);
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

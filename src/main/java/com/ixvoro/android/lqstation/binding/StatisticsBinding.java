@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,15 +16,15 @@ import com.ixvoro.android.lqstation.R;
  */
 public class StatisticsBinding extends StatisticsBaseBinding {
 
-    private static final ViewDataBinding.b includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
 
     private static final SparseIntArray viewsWithIds;
 
     static {
         // Size 20 is the root, the toolbar include at slot 1 and slots 2 to 19. The same size must
         // be passed to the array builder below.
-        includedLayouts = new ViewDataBinding.b(20);
-        includedLayouts.a(0,
+        includedLayouts = new ViewDataBinding.IncludedLayouts(20);
+        includedLayouts.setIncludes(0,
                 new String[]{"toolbar"},
                 new int[]{1},
                 new int[]{R.layout.toolbar});
@@ -58,12 +59,12 @@ public class StatisticsBinding extends StatisticsBaseBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public StatisticsBinding(android.databinding.e bindingComponent, View root) {
+    public StatisticsBinding(DataBindingComponent bindingComponent, View root) {
         // Must equal the size given to includedLayouts, and must exceed slot 19.
-        this(bindingComponent, root, a(bindingComponent, root, 20, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, includedLayouts, viewsWithIds));
     }
 
-    private StatisticsBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private StatisticsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. Each cast must match
         // the view type at that slot, or construction throws ClassCastException.
         super(bindingComponent, root, 0
@@ -88,35 +89,35 @@ public class StatisticsBinding extends StatisticsBaseBinding {
         );
         // Slot 1 holds the nested toolbar binding created from the include.
         this.toolbarBinding = (ToolbarBinding) bindings[1];
-        b(this.toolbarBinding);
+        setContainedBinding(this.toolbarBinding);
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks everything dirty, including the toolbar, and schedules a rebind
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        toolbarBinding.d();
-        g();
+        toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     // whether this binding or the toolbar still has pending bindings
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // A pending toolbar also makes this binding report pending work.
-        if (toolbarBinding.e()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -124,18 +125,18 @@ public class StatisticsBinding extends StatisticsBaseBinding {
 
     // applies the pending bindings, then those of the toolbar
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // The toolbar's pass follows this binding's flag reset.
-        a(toolbarBinding);
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ public abstract class TransferBaseBinding extends ViewDataBinding {
     public final BestRecyclerView recyclerView;
     public final TextView tvListCount;
 
-    protected TransferBaseBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected TransferBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , TextView btnChooseAll
             , TextView btnTransfer
             , BestRecyclerView recyclerView

@@ -1,5 +1,7 @@
 package com.ixvoro.android.lqstation.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +16,7 @@ import com.ixvoro.android.lqstation.widget.recycler.BestRecyclerView;
  */
 public class TransferBinding extends TransferBaseBinding {
 
-    private static final b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // views
     private final ToolbarBinding mToolbar;
@@ -25,8 +27,8 @@ public class TransferBinding extends TransferBaseBinding {
     static {
         // The size 6 equals one root, one include and four views, and must match the count in the
         // constructor.
-        sIncludes = new b(6);
-        sIncludes.a(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         // Each index must match the matching cast in the private constructor: 3 choose-all, 5
         // transfer, 4 list, 2 count.
@@ -36,12 +38,12 @@ public class TransferBinding extends TransferBaseBinding {
         sViewsWithIds.put(R.id.btnTransfer, 5);
     }
 
-    public TransferBinding(android.databinding.e bindingComponent, View root) {
+    public TransferBinding(DataBindingComponent bindingComponent, View root) {
         // The count 6 must exceed the highest index used, which is 5.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private TransferBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private TransferBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[3]
                 , (TextView) bindings[5]
@@ -50,53 +52,53 @@ public class TransferBinding extends TransferBaseBinding {
         );
         this.mToolbar = (ToolbarBinding) bindings[1];
         // The toolbar binding is passed to b as soon as it is read from slot 1.
-        b(this.mToolbar);
+        setContainedBinding(this.mToolbar);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
 
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 is the only dirty bit, so this means a full rebind.
             this.mDirtyFlags = 0x1L;
         }
-        this.mToolbar.d();
-        g();
+        this.mToolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending work is reported while this binding or the toolbar binding is dirty.
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.mToolbar.e()) {
+        if (this.mToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so this always returns false.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Reading and clearing under one lock keeps a concurrent d() from being dropped.
+        // Reading and clearing under one lock keeps a concurrent invalidateAll() from being dropped.
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        a(this.mToolbar);
+        executeBindingsOn(this.mToolbar);
     }
 }

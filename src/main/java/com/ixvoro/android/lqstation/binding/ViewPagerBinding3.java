@@ -23,21 +23,21 @@ public class ViewPagerBinding3 extends ViewPagerBaseBinding2 {
         super(bindingComponent, root, 0, (NoSlideViewPager) bindings[0]);
         // The root tag is cleared after mapping so the view carries no stale layout tag.
         this.viewPager.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // Requests a full rebind; the execution pass sets the flags back to 0.
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -47,7 +47,7 @@ public class ViewPagerBinding3 extends ViewPagerBaseBinding2 {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
