@@ -195,4 +195,103 @@ public final class Postcard extends RouteBase {
         // Finishes every tracked activity after starting the destination.
         RouteCore.getInstance().navigate(context, NaviType.REPLACEALL, this, -1, callback);
     }
+
+    // The screens call the methods above under these other names too.
+
+    public Postcard with(String key, String value) {
+        return withString(key, value);
+    }
+
+    public Postcard with(String key, int value) {
+        return withInt(key, value);
+    }
+
+    public Postcard with(String key, boolean value) {
+        return withBoolean(key, value);
+    }
+
+    public Postcard with(Bundle bundle) {
+        return setExtras(bundle);
+    }
+
+    public Postcard withBundle(Bundle bundle) {
+        return setExtras(bundle);
+    }
+
+    public Postcard put(String key, String value) {
+        return withString(key, value);
+    }
+
+    public Postcard putString(String key, String value) {
+        return withString(key, value);
+    }
+
+    public Postcard putInt(String key, int value) {
+        return withInt(key, value);
+    }
+
+    public Postcard putExtra(String key, Parcelable value) {
+        return withParcelable(key, value);
+    }
+
+    public Postcard putExtra(String key, Serializable value) {
+        return withSerializable(key, value);
+    }
+
+    public Postcard withStringArray(String key, String[] value) {
+        this.extras.putStringArray(key, value);
+        return this;
+    }
+
+    public Postcard withTransition(int enterAnim, int exitAnim) {
+        return withAnimation(enterAnim, exitAnim);
+    }
+
+    public void navigation() {
+        navigate();
+    }
+
+    public void open() {
+        navigate();
+    }
+
+    public void start() {
+        navigate();
+    }
+
+    public void navigation(Context context) {
+        navigate(context);
+    }
+
+    public void launch(Context context) {
+        navigate(context);
+    }
+
+    public void navigateFrom(Context context) {
+        navigate(context);
+    }
+
+    public void navigation(Activity activity, int requestCode) {
+        navigateForResult(activity, requestCode);
+    }
+
+    public void navigate(Activity activity, int requestCode) {
+        navigateForResult(activity, requestCode);
+    }
+
+    public void navigationForResult(Activity activity, int requestCode) {
+        navigateForResult(activity, requestCode);
+    }
+
+    public void startForResult(Activity activity, int requestCode) {
+        navigateForResult(activity, requestCode);
+    }
+
+    public void navigateAndFinish() {
+        replace();
+    }
+
+    public void navigationClearTask() {
+        replaceAll();
+    }
 }

@@ -20,7 +20,7 @@ import com.ixvoro.android.lqstation.base.greendao.repository.CodeRuleRepository;
 import com.ixvoro.android.lqstation.base.util.DensityUtils;
 import com.ixvoro.android.lqstation.base.util.RxBus;
 import com.ixvoro.android.lqstation.event.model.CodeRuleChangeEvent;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
 
@@ -104,7 +104,7 @@ public class CodeRuleDialog extends android.support.v7.app.b {
     }
 
     private static void openRuleManage(View v) {
-        Router.build("/my/setting/rulemanage/CodeRuleManageActivity").navigation();
+        BestRoute.build("/my/setting/rulemanage/CodeRuleManageActivity").navigation();
     }
 
     private void reloadRules(CodeRuleChangeEvent event) throws Exception {

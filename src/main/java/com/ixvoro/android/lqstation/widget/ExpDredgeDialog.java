@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.binding.AbstractPermissionTipBinding;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 
 import io.reactivex.disposables.Disposable;
 
@@ -53,7 +53,7 @@ public class ExpDredgeDialog extends android.support.v7.app.b {
 
     private void onSettingClicked(Object object) throws Exception {
         // Navigates before dismissing; both paths end in dismiss, which saves the reminder flag.
-        Router.build("/my/ExpDredgeSettingActivity").navigate();
+        BestRoute.build("/my/ExpDredgeSettingActivity").navigate();
         dismiss();
     }
 

@@ -24,7 +24,7 @@ import com.ixvoro.android.lqstation.event.ModelHolders;
 import com.ixvoro.android.lqstation.event.StatusMapper;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 
 import java.util.Collections;
 import java.util.List;
@@ -135,7 +135,7 @@ public class ExpressCenterPopup extends AlertDialog {
 
     private static void onManageClick(View view) {
         // Static so it needs no dialog state; the popup stays open while the manage screen opens.
-        Router.build("/my/setting/expmanage/ExpressManageActivity").f();
+        BestRoute.build("/my/setting/expmanage/ExpressManageActivity").navigate();
     }
 
     private void onCloseClick(View view) {

@@ -4,7 +4,7 @@ import com.ixvoro.android.lqstation.base.BaseConfig;
 import com.ixvoro.android.lqstation.base.log.Logger;
 import com.ixvoro.android.lqstation.base.util.SessionManager;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 import com.fasterxml.jackson.core.JsonParseException;
 
 import io.reactivex.Observer;
@@ -112,7 +112,7 @@ public abstract class HttpObserver<T> implements Observer<T> {
      * Navigates to the route under BaseConfig.tag first, then clears the session.
      */
     private void logout() {
-        Router.build(BaseConfig.tag).navigation();
+        BestRoute.build(BaseConfig.tag).navigation();
         SessionManager.getInstance().logout();
     }
 

@@ -73,7 +73,7 @@ import com.ixvoro.android.lqstation.widget.MessageTypeDialog;
 import com.ixvoro.android.lqstation.widget.SingleChoiceDialog;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 import com.bigkoo.pickerview.TimePickerView;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -545,7 +545,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         }
 
         private void openPickupPhoto(WaybillListItemResModel item, View v) {
-            Router.build("/photo/FullWidthPhotoActivity").withString("path", item.pickupPhoto).navigation();
+            BestRoute.build("/photo/FullWidthPhotoActivity").withString("path", item.pickupPhoto).navigation();
         }
 
         private void onOutboundClick(int position, String billCode, String expressCode, WaybillListItemResModel item, View v) {
@@ -555,7 +555,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
 
         private void openOutboundPhoto(int position, WaybillListItemResModel item, View v) {
             WaybillManageFragment.this.clickedPosition = position;
-            Router.build("/outbound/OutBoundPhotoSingleActivity")
+            BestRoute.build("/outbound/OutBoundPhotoSingleActivity")
                     .withString("billCode", item.billCode)
                     .withString("expressCode", item.expressCode)
                     .navigation(WaybillManageFragment.this.activity, 2004);
@@ -609,7 +609,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         public void bindItem(WaybillListItemBinding itemBinding, int position) {
             clickedPosition = position;
             WaybillListItemResModel item = (WaybillListItemResModel) getItem(position);
-            Router.build("/manage/WaybillDetailActivity")
+            BestRoute.build("/manage/WaybillDetailActivity")
                     .withString("billCode", item.billCode)
                     .withString("expressCode", item.expressCode)
                     .navigation(activity, 4001);
@@ -1198,10 +1198,10 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     private static boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.menu_action_search) {
             Analytics.logButtonClick("", "");
-            Router.build("/search/WaybillSearchActivity").navigation();
+            BestRoute.build("/search/WaybillSearchActivity").navigation();
         } else if (item.getItemId() == R.id.menu_action_problem) {
             Analytics.logButtonClick("", "");
-            Router.build("/manage/problem/ProblemHistoryActivity").navigation();
+            BestRoute.build("/manage/problem/ProblemHistoryActivity").navigation();
         }
         return false;
     }
@@ -1228,7 +1228,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         request.expressCodes = buildRequest().expressCodes;
         request.page = 1;
         request.size = 999;
-        Router.build("/remind/WaybillFilterActivity")
+        BestRoute.build("/remind/WaybillFilterActivity")
                 .withString("filterCondition", JsonUtils.toJson(request))
                 .withString("filter_type", "remind")
                 .withString("remind_type", "normal")
@@ -1250,13 +1250,13 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             request.expressCodes = buildRequest().expressCodes;
             request.page = 1;
             request.size = 999;
-            Router.build("/outbound/BatchPickupActivity")
+            BestRoute.build("/outbound/BatchPickupActivity")
                     .withString("title", "")
                     .withString("pickupType", "batch")
                     .withString("filterCondition", JsonUtils.toJson(request))
                     .navigation();
         } else {
-            Router.build("/remind/WaybillFilterActivity")
+            BestRoute.build("/remind/WaybillFilterActivity")
                     .withString("filter_type", "pick")
                     .navigation();
         }
@@ -1596,7 +1596,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     }
 
     private void onRelatedConfirmed(List<WaybillListItemResModel> data, DialogInterface dialog, int which) {
-        Router.build("/outbound/BatchPickupActivity")
+        BestRoute.build("/outbound/BatchPickupActivity")
                 .withString("title", "")
                 .withString("pickupType", "billCode")
                 .withString("dataList", JsonUtils.toJson(data))
@@ -1712,7 +1712,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_action_search) {
             Analytics.logButtonClick("", "");
-            Router.build("/search/WaybillSearchActivity").navigation();
+            BestRoute.build("/search/WaybillSearchActivity").navigation();
             return true;
         }
 
@@ -1818,7 +1818,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     }
 
     private void openRejectTemplates(SingleChoiceDialog dialog) {
-        Router.build("/reject/TemplateActivity")
+        BestRoute.build("/reject/TemplateActivity")
                 .withString("tempreject", JsonUtils.toJson(dialog.adapter.items))
                 .navigation();
     }

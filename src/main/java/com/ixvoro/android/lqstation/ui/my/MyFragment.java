@@ -30,7 +30,7 @@ import com.ixvoro.android.lqstation.util.ImageUtils;
 import com.ixvoro.android.lqstation.util.WXMiniProgramUtil;
 import com.ixvoro.android.lqstation.widget.ChangeSiteDialog;
 import com.ixvoro.android.lqstation.widget.WebTipDialog;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 import com.jakewharton.rxbinding2.support.v7.widget.RxToolbar;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -333,19 +333,19 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
 
     private static void openUserSettings(Object o) throws Exception {
         Analytics.onEvent("我的", "个人设置");
-        Router.build("/my/info/user/UserInfoActivity")
+        BestRoute.build("/my/info/user/UserInfoActivity")
                 .navigation();
     }
 
     private static void openSiteInfo(Object o) throws Exception {
         Analytics.onEvent("我的", "服务点信息");
-        Router.build("/my/info/site/SiteInfoActivity")
+        BestRoute.build("/my/info/site/SiteInfoActivity")
                 .navigation();
     }
 
     private static void openUserManage(Object o) throws Exception {
         Analytics.onEvent("我的", "员工管理");
-        Router.build("/my/info/user/manage/UserManageActivity")
+        BestRoute.build("/my/info/user/manage/UserManageActivity")
                 .navigation();
     }
 
@@ -383,13 +383,13 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
 
     private static void openSettings(Object o) throws Exception {
         Analytics.onEvent("我的", "设置");
-        Router.build("/my/SettingActivity")
+        BestRoute.build("/my/SettingActivity")
                 .navigation();
     }
 
     private static void openHelp(Object o) throws Exception {
         Analytics.onEvent("我的", "示例快递辅助功能");
-        Router.build("/my/help/HelpFunctionActivity")
+        BestRoute.build("/my/help/HelpFunctionActivity")
                 .navigation();
     }
 
@@ -399,12 +399,12 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
         String url = ApiUrls.getWebHomeUrl();
         url = ImageUtils.buildUrl(url);
         url = ImageUtils.wrapUrl(url);
-        Router.build("/web/BestWebActivity").withString("bartitle", "邻里驿站推广").withString("url", url).navigation();
+        BestRoute.build("/web/BestWebActivity").withString("bartitle", "邻里驿站推广").withString("url", url).navigation();
     }
 
     private static void openMall(Object o) throws Exception {
         Analytics.onEvent("我的", "邻里驿站商城");
-        Router.build("/my/LaiQuMallActivity").navigation();
+        BestRoute.build("/my/LaiQuMallActivity").navigation();
     }
 
     private static void reprintCode(Object o) throws Exception {
@@ -416,7 +416,7 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
 
     private static void openSignInRecords(Object o) throws Exception {
         Analytics.onEvent("我的", "签到记录");
-        Router.build("/my/signin/SignInRecodeActivity")
+        BestRoute.build("/my/signin/SignInRecodeActivity")
                 .navigation();
     }
 
@@ -447,17 +447,17 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
 
     private static void openExpressSiteInquiry(Object o) throws Exception {
         Analytics.onEvent("我的", "快递站点查询");
-        Router.build("/my/ExpressSiteInquiryActivity")
+        BestRoute.build("/my/ExpressSiteInquiryActivity")
                 .navigation();
     }
 
     private static void openAbout(Object o) throws Exception {
-        Router.build("/my/about/AboutActivity")
+        BestRoute.build("/my/about/AboutActivity")
                 .navigation();
     }
 
     private static void openUpdate(Object o) throws Exception {
-        Router.build("/my/update/UpdateActivity")
+        BestRoute.build("/my/update/UpdateActivity")
                 .navigation();
     }
 

@@ -14,7 +14,7 @@ import com.ixvoro.android.lqstation.model.response.LastMsgCountModel;
 import com.ixvoro.android.lqstation.model.response.SmsSendResModel;
 import com.ixvoro.android.lqstation.service.StationApiClient;
 import com.ixvoro.android.lqstation.ui.base.waybill.WaybillListPresenterImpl;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class RemindPresenterImpl extends WaybillListPresenterImpl<RemindContract
                     new android.support.v7.app.b.a(getView().getViewContext())
                             .a(false)
                             .b("账号权限已变更，请重新登录")
-                            .a("去登录", (di, i) -> Router.build("/login/LoginActivity").navigate()).c();
+                            .a("去登录", (di, i) -> BestRoute.build("/login/LoginActivity").navigate()).c();
                 }
             }
 

@@ -22,7 +22,7 @@ import com.ixvoro.android.lqstation.binding.SplashBinding;
 import com.ixvoro.android.lqstation.model.response.training.AppSplashResModel;
 import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.b.c;
 
@@ -143,7 +143,7 @@ public class SplashActivity extends AppCompatActivity implements BaseView, Splas
 
     @Override
     public void navigateToLogin() {
-        Router.build("/login/LoginActivity").withTransition(R.anim.in_from_right, R.anim.out_to_left).launch(this);
+        BestRoute.build("/login/LoginActivity").withTransition(R.anim.in_from_right, R.anim.out_to_left).launch(this);
     }
 
     public void showSplashImage() {
@@ -191,10 +191,10 @@ public class SplashActivity extends AppCompatActivity implements BaseView, Splas
         CountDownHelper.cancel();
         if (autoLogin) {
             Analytics.logButtonClick(getPageName(), "自动登录");
-            Router.build("/main/MainActivity").withTransition(R.anim.in_from_right, R.anim.fade_out).launch(this);
+            BestRoute.build("/main/MainActivity").withTransition(R.anim.in_from_right, R.anim.fade_out).launch(this);
         } else {
             Analytics.logButtonClick(getPageName(), "手动登录");
-            Router.build("/login/LoginActivity").withBoolean("auto_click", autoClickLogin).withTransition(R.anim.in_from_right, R.anim.out_to_left).launch(this);
+            BestRoute.build("/login/LoginActivity").withBoolean("auto_click", autoClickLogin).withTransition(R.anim.in_from_right, R.anim.out_to_left).launch(this);
         }
     }
 

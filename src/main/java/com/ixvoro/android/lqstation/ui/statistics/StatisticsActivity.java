@@ -30,7 +30,7 @@ import com.ixvoro.android.lqstation.ui.mpformatter.StringAxisFormatter;
 import com.ixvoro.android.lqstation.ui.mpformatter.TextMarkerView;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 import com.bigkoo.pickerview.TimePickerView;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -352,7 +352,7 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
 
                 public void openDetail(ItemBillStatsBinding binding, int position) {
                     MonthOperateResModel item = (MonthOperateResModel) getItem(position);
-                    Router.build("/statistics/StatisticsDetailActivity").withString("date", item.dayStr).navigate();
+                    BestRoute.build("/statistics/StatisticsDetailActivity").withString("date", item.dayStr).navigate();
                 }
             };
         }
@@ -429,7 +429,7 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
             ToastUtil.showShortToast("暂无数据，无法横屏查看");
         } else {
             Analytics.logCustomInt(getPageName(), "旋转至横屏", 1);
-            Router.build("/chart/BarChartHorizontalActivity").withString("title", selectedMonth.toString("YYYY-MM")).withString("data", JsonUtils.toJson(monthData)).navigate();
+            BestRoute.build("/chart/BarChartHorizontalActivity").withString("title", selectedMonth.toString("YYYY-MM")).withString("data", JsonUtils.toJson(monthData)).navigate();
         }
     }
 

@@ -21,7 +21,7 @@ import com.ixvoro.android.lqstation.common.event.MobileChangedEvent;
 import com.ixvoro.android.lqstation.model.response.MobileExistResModel;
 import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -205,7 +205,7 @@ public class SmsVerifyActivity extends AppCompatActivity implements BaseView<Ver
                 presenter.sendCode(mobile);
                 break;
             case "forgetPwd":
-                Router.build("/register/password/PassWordSettingActivity")
+                BestRoute.build("/register/password/PassWordSettingActivity")
                         .withString("mobile", mobileFixed ? mobile : binding.etMobile.getText().toString())
                         .withString("VERIFY_SMS_TYPE", smsType)
                         .navigate();
@@ -355,7 +355,7 @@ public class SmsVerifyActivity extends AppCompatActivity implements BaseView<Ver
     private void navigateToPasswordSetting() {
         // Only registration goes on to password setting; other types do nothing here.
         if (TextUtils.equals(smsType, "userRegister")) {
-            Router.build("/register/password/PassWordSettingActivity")
+            BestRoute.build("/register/password/PassWordSettingActivity")
                     .withString("mobile", mobile)
                     .withString("VERIFY_SMS_TYPE", smsType)
                     .navigate();

@@ -21,7 +21,7 @@ import com.ixvoro.android.lqstation.model.response.StoreGoodsResModel;
 import com.ixvoro.android.lqstation.service.StationApiClient;
 import com.ixvoro.android.lqstation.ui.base.mvp.BillInterceptPresenter;
 import com.ixvoro.android.lqstation.util.ImageUtils;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -408,7 +408,7 @@ public class InboundListPresenter extends BillInterceptPresenter<InboundListCont
                 loginExpired = false;
                 // Stops any batches still queued before leaving for the login screen.
                 executor.shutdown();
-                Router.build("/login/LoginActivity").navigate();
+                BestRoute.build("/login/LoginActivity").navigate();
             }
         });
     }

@@ -21,7 +21,7 @@ import com.ixvoro.android.lqstation.ui.BindingView;
 import com.ixvoro.android.lqstation.ui.base.IPresenter;
 import com.ixvoro.android.lqstation.widget.ArriveSiteCodeDialog;
 import com.ixvoro.android.lqstation.widget.DispatchAreaDialog;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -113,11 +113,11 @@ public class HelpFunctionActivity
             // The choice of screen depends on the label text, so it must stay in line with the
             // "未绑定" text set in showDispatchInfo.
             if (!binding.tvBindStatus.getText().toString().equals("未绑定")) {
-                Router.build("/my/accountbind/AccountHasbindActivity")
+                BestRoute.build("/my/accountbind/AccountHasbindActivity")
                         .putExtra("disp_arr_info", dispatchInfo)
                         .navigate();
             } else {
-                Router.build("/my/accountbind/AccountBindActivity")
+                BestRoute.build("/my/accountbind/AccountBindActivity")
                         .navigate();
             }
         });

@@ -16,7 +16,7 @@ import com.ixvoro.android.lqstation.binding.PasswordBinding;
 import com.ixvoro.android.lqstation.model.request.ModifyPwdReqModel;
 import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
@@ -93,12 +93,12 @@ public class ModifyPwdActivity extends AppCompatActivity implements BaseView<Pas
             Bundle bundle = new Bundle();
             bundle.putString("VERIFY_SMS_TYPE", "forgetPwd");
             bundle.putString("mobile", SessionManager.getInstance().getUserInfo().mobile);
-            Router.build("/verify/SmsVerifyActivity").withBundle(bundle).navigate();
+            BestRoute.build("/verify/SmsVerifyActivity").withBundle(bundle).navigate();
         }
     }
 
     private static void goToChangePhone(DialogInterface dialog, int which) {
-        Router.build("/register/PhoneRegisterActivity")
+        BestRoute.build("/register/PhoneRegisterActivity")
                 .withString("title", "更换手机号")
                 .navigate();
     }
@@ -178,7 +178,7 @@ public class ModifyPwdActivity extends AppCompatActivity implements BaseView<Pas
     }
 
     private static void goToSmsVerify(DialogInterface dialog, int which) {
-        Router.build("/verify/SmsVerifyActivity")
+        BestRoute.build("/verify/SmsVerifyActivity")
                 .withString("mobile", SessionManager.getInstance().getUserInfo().mobile)
                 .withString("VERIFY_SMS_TYPE", "validateDevice")
                 .navigate();

@@ -12,7 +12,7 @@ import com.ixvoro.android.lqstation.binding.SettingsBaseBinding;
 import com.ixvoro.android.lqstation.ui.BindingView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.util.ImageUtils;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -117,53 +117,53 @@ public class SettingActivity extends AppCompatActivity implements BindingView<Se
     }
 
     private static void openExpDredgeSetting(Object o) throws Exception {
-        Router.build("/my/ExpDredgeSettingActivity")
+        BestRoute.build("/my/ExpDredgeSettingActivity")
                 .navigate();
     }
 
     private static void openGuoGuoPush(Object o) throws Exception {
         // 果果推送设置
-        Router.build("/my/GuoGuoPushActivity")
+        BestRoute.build("/my/GuoGuoPushActivity")
                 .navigate();
     }
 
     private static void openWxNotifySetting(Object o) throws Exception {
         // 微信通知
-        Router.build("/my/setting/WxNotifySettingActivity")
+        BestRoute.build("/my/setting/WxNotifySettingActivity")
                 .navigate();
     }
 
     private static void openVoiceAnnounceManage(Object o) throws Exception {
         // 语音播报管理
-        Router.build("/my/setting/VoiceAnnounceManageActivity")
+        BestRoute.build("/my/setting/VoiceAnnounceManageActivity")
                 .navigate();
     }
 
     private static void openCodeRuleManage(Object o) throws Exception {
         // 编号规则管理
-        Router.build("/my/setting/rulemanage/CodeRuleManageActivity")
+        BestRoute.build("/my/setting/rulemanage/CodeRuleManageActivity")
                 .navigate();
     }
 
     private static void openShortcutSetting(Object o) throws Exception {
         // 快捷设置
-        Router.build("/my/setting/ShortcutSettingActivity")
+        BestRoute.build("/my/setting/ShortcutSettingActivity")
                 .navigate();
     }
 
     private static void openSignInRecord(Object o) throws Exception {
-        Router.build("/my/SignInRecodeActivity")
+        BestRoute.build("/my/SignInRecodeActivity")
                 .navigate();
     }
 
     private static void openExpressManage(Object o) throws Exception {
         // 寄件管理
-        Router.build("/my/setting/expmanage/ExpressManageActivity")
+        BestRoute.build("/my/setting/expmanage/ExpressManageActivity")
                 .navigate();
     }
 
     private static void openPhoneNumberSetting(Object o) throws Exception {
-        Router.build("/my/setting/MyPhoneNumberActivity")
+        BestRoute.build("/my/setting/MyPhoneNumberActivity")
                 .navigate();
     }
 
@@ -182,7 +182,7 @@ public class SettingActivity extends AppCompatActivity implements BindingView<Se
         // Example: a saved list of two shelves becomes three entries, with "无" at position 0.
         shelfList.add(0, "无");
 
-        Router.build("/shelf/ShelfListActivity")
+        BestRoute.build("/shelf/ShelfListActivity")
                 .withString("shelf", JsonUtils.toJson(shelfList))
                 .navigate();
     }

@@ -11,7 +11,7 @@ import com.ixvoro.android.lqstation.model.response.AuthQueryResModel;
 import com.ixvoro.android.lqstation.model.response.PhonePickupResModel;
 import com.ixvoro.android.lqstation.service.StationApiClient;
 import com.ixvoro.android.lqstation.ui.base.waybill.WaybillListPresenterImpl;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class BatchPickupPresenter extends WaybillListPresenterImpl<BatchPickupCo
                                 .a(false)
                                 .b("账号权限已变更，请重新登录")
                                 .a("去登录", (dialog, which) -> {
-                                    Router.build("/login/LoginActivity").navigate();
+                                    BestRoute.build("/login/LoginActivity").navigate();
                                 }).c();
                     } else {
                         splitIntoBatches(waybills, pickupType);

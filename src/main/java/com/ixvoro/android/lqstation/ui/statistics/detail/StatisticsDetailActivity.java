@@ -35,7 +35,7 @@ import com.ixvoro.android.lqstation.model.response.MonthOperateTotalResModel;
 import com.ixvoro.android.lqstation.ui.BaseActivityView;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 import com.bigkoo.pickerview.c_2;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.b.d;
@@ -604,7 +604,7 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseA
         model.instorageTime.type = 5;
         model.expressCodes = expressCodes;
 
-        Router.build("/manage/WaybillManageActivity")
+        BestRoute.build("/manage/WaybillManageActivity")
                 .put("filterRequest", JsonUtils.toJson(model))
                 .navigate();
     }

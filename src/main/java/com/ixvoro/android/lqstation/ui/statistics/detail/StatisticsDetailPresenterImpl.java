@@ -11,7 +11,7 @@ import com.ixvoro.android.lqstation.model.request.TimePeriodsReqModel;
 import com.ixvoro.android.lqstation.model.response.MonthOperateTotalResModel;
 import com.ixvoro.android.lqstation.service.StationApiClient;
 import com.ixvoro.android.lqstation.ui.base.BasePresenter;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 
 public class StatisticsDetailPresenterImpl extends BasePresenter<StatisticsDetailContract.StatisticsDetailView> implements StatisticsDetailContract.StatisticsDetailPresenter {
 
@@ -66,7 +66,7 @@ public class StatisticsDetailPresenterImpl extends BasePresenter<StatisticsDetai
             }
 
             private void onLoginClick(DialogInterface di, int i) {
-                Router.build("/login/LoginActivity")
+                BestRoute.build("/login/LoginActivity")
                         .start();
             }
         };

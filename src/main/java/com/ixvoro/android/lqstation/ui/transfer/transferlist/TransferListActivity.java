@@ -29,7 +29,7 @@ import com.ixvoro.android.lqstation.util.ImageUtils;
 import com.ixvoro.android.lqstation.widget.SendTransferMsgDialog;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -458,7 +458,7 @@ public class TransferListActivity extends AppCompatActivity implements ActivityV
         Analytics.logButtonClick("移库列表", btnText);
         Analytics.logCustomInt(btnText, "催件时购买", 1);
         // The purchase page opens no matter which button text was logged.
-        Router.build("/communication/activity/recharge/PackageActivity").navigate();
+        BestRoute.build("/communication/activity/recharge/PackageActivity").navigate();
     }
 
     /**
@@ -466,7 +466,7 @@ public class TransferListActivity extends AppCompatActivity implements ActivityV
      */
     public void navigateToMainIfEmpty() {
         if (adapter.items.size() == 0) {
-            Router.build("/main/MainActivity").navigate();
+            BestRoute.build("/main/MainActivity").navigate();
         }
     }
 

@@ -23,7 +23,7 @@ import com.ixvoro.android.lqstation.ui.communication.activity.yunhucustom.YhCust
 import com.ixvoro.android.lqstation.ui.communication.adapter.TabFragmentAdapter;
 import com.ixvoro.android.lqstation.ui.communication.viewmodel.TemplateViewModel;
 import com.ixvoro.android.lqstation.util.ImageUtils;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 import com.jakewharton.rxbinding2.support.v4.view.RxViewPager;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -203,7 +203,7 @@ public class SMSTemplateActivity extends AppCompatActivity implements BaseView<T
             case R.id.manager:
                 Bundle bundle = new Bundle();
                 bundle.putInt("mode", 1);
-                Router.build("/communication/activity/template/SMSTemplateActivity")
+                BestRoute.build("/communication/activity/template/SMSTemplateActivity")
                         .with(bundle)
                         .navigation(this, 6);
                 break;

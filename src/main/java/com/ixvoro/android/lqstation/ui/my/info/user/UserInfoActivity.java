@@ -21,7 +21,7 @@ import com.ixvoro.android.lqstation.model.request.LoginReqModel;
 import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.ui.my.info.user.UserInfoContract.UserInfoPresenter;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
@@ -126,7 +126,7 @@ public class UserInfoActivity extends AppCompatActivity implements BaseView<User
 
     private static void editUserName(Object v) throws Exception {
         Analytics.logButtonClick("个人设置", "编辑用户名");
-        Router.build("/my/info/user/setting/UserNameSettingActivity").navigate();
+        BestRoute.build("/my/info/user/setting/UserNameSettingActivity").navigate();
     }
 
     private void showLogoutDialog(Object v) throws Exception {
@@ -148,7 +148,7 @@ public class UserInfoActivity extends AppCompatActivity implements BaseView<User
     private void onChangePhoneClick(Object v) throws Exception {
         if (TextUtils.isEmpty(userInfo.mobile)) {
             Analytics.logButtonClick("个人设置", "绑定手机号");
-            Router.build("/register/PhoneRegisterActivity").withString("title", "更换手机号").navigate();
+            BestRoute.build("/register/PhoneRegisterActivity").withString("title", "更换手机号").navigate();
             return;
         }
         Analytics.logButtonClick("个人设置", "更换手机号");
@@ -159,12 +159,12 @@ public class UserInfoActivity extends AppCompatActivity implements BaseView<User
 
     private static void onChangePasswordClick(Object v) throws Exception {
         Analytics.logButtonClick("个人设置", "修改登录密码");
-        Router.build("/my/pwd/ModifyPwdActivity").navigate();
+        BestRoute.build("/my/pwd/ModifyPwdActivity").navigate();
     }
 
     private static void onLoginDeviceClick(Object v) throws Exception {
         Analytics.logButtonClick("个人设置", "登录设备管理");
-        Router.build("/my/device/LoginDeviceActivity").navigate();
+        BestRoute.build("/my/device/LoginDeviceActivity").navigate();
     }
 
     @Override
@@ -177,9 +177,9 @@ public class UserInfoActivity extends AppCompatActivity implements BaseView<User
         // Success opens the phone change page; any failure sends the user to the login screen and
         // finishes this one.
         if (success) {
-            Router.build("/register/PhoneRegisterActivity").withString("title", "更换手机号").navigate();
+            BestRoute.build("/register/PhoneRegisterActivity").withString("title", "更换手机号").navigate();
         } else {
-            Router.build("/login/LoginActivity").navigateAndFinish();
+            BestRoute.build("/login/LoginActivity").navigateAndFinish();
         }
     }
 
@@ -191,7 +191,7 @@ public class UserInfoActivity extends AppCompatActivity implements BaseView<User
     public void onLogoutSuccess() {
         Analytics.logLogout();
         SessionManager.getInstance().logout();
-        Router.build("/login/LoginActivity").navigateAndFinish();
+        BestRoute.build("/login/LoginActivity").navigateAndFinish();
         ToastUtil.showShortToast("已退出登录");
     }
 
@@ -232,7 +232,7 @@ public class UserInfoActivity extends AppCompatActivity implements BaseView<User
     }
 
     private static void openUserCodeSetting(Object v) throws Exception {
-        Router.build("/my/info/user/setting/UserCodeSettingActivity").navigate();
+        BestRoute.build("/my/info/user/setting/UserCodeSettingActivity").navigate();
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
 import com.ixvoro.android.lqstation.widget.recycler.SpacingItemDecoration;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -232,7 +232,7 @@ public class ExpressManageActivity extends AppCompatActivity implements BaseView
             return;
         }
         // Request code 1; the result comes back through onActivityResult.
-        Router.build("/my/setting/expmanage/AddCooperateExpressActivity").navigate(this, 1);
+        BestRoute.build("/my/setting/expmanage/AddCooperateExpressActivity").navigate(this, 1);
     }
 
     /**

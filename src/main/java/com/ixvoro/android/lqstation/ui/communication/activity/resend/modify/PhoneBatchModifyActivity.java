@@ -31,7 +31,7 @@ import com.ixvoro.android.lqstation.widget.BatchModifyPhoneDialog;
 import com.ixvoro.android.lqstation.widget.TextChangeWatcher;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -188,7 +188,7 @@ public class PhoneBatchModifyActivity extends AppCompatActivity implements Bindi
             binding.ocr.setOnClickListener(view -> {
                 scanPosition = position;
                 CollectionUtils.hideKeyboard(binding.phone);
-                Router.build("/scan/BScanActivity").withInt("mode", 2).navigate();
+                BestRoute.build("/scan/BScanActivity").withInt("mode", 2).navigate();
             });
 
             // A subscription is added on every bind and never disposed; the position check keeps

@@ -47,7 +47,7 @@ import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.util.ImageUtils;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 import com.bigkoo.pickerview.TimePickerView;
 
 import java.util.ArrayList;
@@ -320,7 +320,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
             }
             clickedPosition = position;
             WaybillListItemResModel item = (WaybillListItemResModel) getItem(position);
-            Router.build("/manage/WaybillDetailActivity").withString("billCode", item.billCode).withString("expressCode", item.expressCode)
+            BestRoute.build("/manage/WaybillDetailActivity").withString("billCode", item.billCode).withString("expressCode", item.expressCode)
                     .navigation(WaitNotifyActivity.this, 4001);
         }
 

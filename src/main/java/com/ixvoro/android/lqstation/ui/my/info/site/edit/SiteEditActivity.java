@@ -27,7 +27,7 @@ import com.ixvoro.android.lqstation.base.model.SiteInfo;
 import com.ixvoro.android.lqstation.model.response.DistrictResModel;
 import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
-import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.BestRoute;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -204,7 +204,7 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
     private void onLocationClick(Object v) throws Exception {
         CollectionUtils.hideKeyboard(binding.l);
         // the picked location comes back in onActivityResult with request code 100
-        Router.build("/map/MapActivity")
+        BestRoute.build("/map/MapActivity")
                 .navigation(this, 100);
     }
 

@@ -1,0 +1,8 @@
+package com.ixvoro.android.route.enums;
+
+/**
+ * What a route opens.
+ */
+public enum RouteType {
+    ACTIVITY
+}
