@@ -88,7 +88,7 @@ public class FloatManager implements LifecycleObserver {
      * Below API 23 nothing is requested. The overlay permission comes first, and phone permissions
      * are asked only once it is granted.
      */
-    public void requestOverlayPermission(final FragmentActivity activity, CallStateListener listener){
+    public void attach(final FragmentActivity activity, CallStateListener listener){
         lifecycle = activity.getLifecycle();
         lifecycle.addObserver(this);
 
@@ -131,7 +131,7 @@ public class FloatManager implements LifecycleObserver {
     }
 
     /**
-     * Clearing floatView lets show3 add a view again.
+     * Clearing floatView lets addView add a view again.
      */
     public void dismiss(){
         if (appContext == null) {
@@ -220,7 +220,7 @@ public class FloatManager implements LifecycleObserver {
      * Needs the overlay permission on API 23 and up. Showing the current view again does nothing;
      * a different view replaces it.
      */
-    public void show3(View view){
+    public void addView(View view){
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.canDrawOverlays(view.getContext())) {
                 return;

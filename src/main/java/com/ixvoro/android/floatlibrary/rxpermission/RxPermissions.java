@@ -64,7 +64,7 @@ public class RxPermissions {
             fragmentManager
                     .beginTransaction()
                     .add(rxPermissionsFragment, TAG)
-                    .e();
+                    .commitNow();
         }
         return rxPermissionsFragment;
     }

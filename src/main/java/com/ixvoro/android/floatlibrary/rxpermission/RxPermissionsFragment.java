@@ -182,8 +182,8 @@ public class RxPermissionsFragment extends Fragment {
 
         // The dialog is shown on every request, whatever the Android version.
         new AlertDialog.Builder(getActivity())
-                .b("允许应用显示悬浮窗")
-                .a("允许", new DialogInterface.OnClickListener() {
+                .setMessage("允许应用显示悬浮窗")
+                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
                             Intent overlaySettings = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse ("package:" + getActivity().getPackageName()));
@@ -202,12 +202,12 @@ public class RxPermissionsFragment extends Fragment {
                         }
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).c();
+                }).show();
     }
 
     @SuppressLint("NewApi")
