@@ -11,7 +11,7 @@ import com.sydelix.logistics.mobile.protocol.request.account.LoginRequest;
 import com.sydelix.logistics.mobile.protocol.response.BestResponse;
 import com.sydelix.logistics.mobile.protocol.response.account.LoginResponse;
 import com.sydelix.logistics.mobile.protocol.util.JsonUtil;
-import com.sydelix.logistics.mobile.protocol.util.SignUtil;
+import com.sydelix.logistics.socket.protocal.util.SignUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -85,6 +85,7 @@ public class BestClient {
     });
 
     public BestClient(String url) {
+        url = withServer(url);
         this.rootUrl= url;
         // The one-argument constructor uses the "/mobile/api/" prefix, while the others use
         // "/api/". Request paths are built as serverUrl + "/" + the method name.
@@ -94,6 +95,7 @@ public class BestClient {
     }
 
     public BestClient(String url, int maxConnections, int soTimeOut) {
+        url = withServer(url);
         this.rootUrl= url;
         serverUrl = url+"/api/";
         imageUrl = url+"/api/";
@@ -103,6 +105,7 @@ public class BestClient {
     }
 
     public BestClient(String url, int maxConnections, int soTimeOut, int socketBufferSize) {
+        url = withServer(url);
         this.maxConnections = maxConnections;
         this.soTimeOut = soTimeOut;
         this.socketBufferSize = socketBufferSize;
@@ -110,6 +113,22 @@ public class BestClient {
         serverUrl = url+"/api/";
         imageUrl = url+"/api/";
         initHttpClient();
+    }
+
+    /**
+     * When the system property "lqstation.server" is set, the url's scheme and host become that
+     * address and its path stays; otherwise the url as given.
+     */
+    private static String withServer(String url) {
+        String server = System.getProperty("lqstation.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        try {
+            return server.replaceAll("/+$", "") + new URL(url).getPath();
+        } catch (MalformedURLException e) {
+            return url;
+        }
     }
 
     public BestSession getSession() {

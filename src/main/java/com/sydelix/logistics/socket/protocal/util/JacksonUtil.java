@@ -3,15 +3,15 @@ package com.sydelix.logistics.socket.protocal.util;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 
-import org.apache.commons.logging.a;
-import org.apache.commons.logging.b;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 import org.codehaus.jackson.JsonFactory;
 import org.codehaus.jackson.JsonGenerator;
 import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
 
 public class JacksonUtil {
-	private static final a logger = b.b(JacksonUtil.class);
+	private static final Log logger = LogFactory.getLog(JacksonUtil.class);
 
 	private static ObjectMapper mapper = new ObjectMapper();
 	static {
@@ -39,7 +39,7 @@ public class JacksonUtil {
 			gen.close();
 			return sw.toString();
 		} catch (Exception e) {
-			logger.a(e.getMessage(),e);
+			logger.error(e.getMessage(),e);
 			return null;
 		}
 	}

@@ -1,0 +1,6 @@
+package com.sydelix.logistics.mobile.protocol.response.order;
+
+import com.sydelix.logistics.mobile.protocol.response.BestResponse;
+
+public class UploadRecordImgResponse extends BestResponse {
+}

@@ -1,0 +1,7 @@
+package com.sydelix.logistics.socket.protocal.order;
+
+import java.io.Serializable;
+
+public class RequestOrder implements Serializable {
+	private static final long serialVersionUID = 1L;
+}
