@@ -75,9 +75,9 @@ public class FliterAdapter extends BaseAdapter {
 		if (!label.equals("")) {
 			holder.textview.setText(label);
 		}
-		int colorId = Color.parseColor("");
-		int colorpressId = Color.parseColor("");
-		int colornormalId = Color.parseColor("");
+		int colorId = Color.parseColor("#08AF83");
+		int colorpressId = Color.parseColor("#FFFFFF");
+		int colornormalId = Color.parseColor("#333333");
 		Drawable norDrawable = context.getResources().getDrawable(
 				R.drawable.shape_tag_rectangle_bg);
 

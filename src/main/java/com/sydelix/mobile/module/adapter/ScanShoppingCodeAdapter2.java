@@ -21,7 +21,7 @@ import java.util.List;
  * Binds scanned shopping codes to rows; the list is held by reference, so callers that change it
  * outside insert/deleteI/deleteAll/updateAll must notify the adapter themselves.
  */
-public class ScanShoppingCodeAdapter2 extends RecyclerView.a<ScanShoppingCodeAdapter2.MyViewHolder> {
+public class ScanShoppingCodeAdapter2 extends RecyclerView.Adapter<ScanShoppingCodeAdapter2.MyViewHolder> {
     private Context context;
     private List<ScanShoppingCode> list;
     private OnListItemClickListener listItemListener;
@@ -149,7 +149,7 @@ public class ScanShoppingCodeAdapter2 extends RecyclerView.a<ScanShoppingCodeAda
     }
 
     // 设置ViewHolder的布局
-    class MyViewHolder extends RecyclerView.v {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         TextView mScanShoppingCodeTextView;
         TextView mScanShoppingCodeView;
         ImageView mScanShoppingCodeDelete;

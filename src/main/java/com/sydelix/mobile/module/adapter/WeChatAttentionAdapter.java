@@ -3,13 +3,13 @@ package com.sydelix.mobile.module.adapter;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.chad.library.adapter.base.a_2;
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.sydelix.logistics.mobile.protocol.entity.WxUserFocusAnalysisFull;
 import com.sydelix.mobile.module.R;
 import com.sydelix.mobile.module.utils.StringUtils;
 
-public class WeChatAttentionAdapter extends a_2<WxUserFocusAnalysisFull, b_2> {
+public class WeChatAttentionAdapter extends BaseQuickAdapter<WxUserFocusAnalysisFull, BaseViewHolder> {
     private int mChartFocusNumberLimit;
 
     public WeChatAttentionAdapter(int mChartFocusNumberLimit) {
@@ -18,32 +18,32 @@ public class WeChatAttentionAdapter extends a_2<WxUserFocusAnalysisFull, b_2> {
     }
 
     @Override
-    protected void convert(b_2 helper, WxUserFocusAnalysisFull item) {
+    protected void convert(BaseViewHolder helper, WxUserFocusAnalysisFull item) {
         // The rank shown comes from the row position, not from the item, so it is correct only
         // when the data is already sorted.
         int adapterPosition = helper.getAdapterPosition();
-        helper.a(R.id.we_chat_id, Integer.toString(adapterPosition + 1));
+        helper.setText(R.id.we_chat_id, Integer.toString(adapterPosition + 1));
         if (adapterPosition == 0) {
-            helper.a(R.id.we_chat_logo, R.drawable.gold_medal);
+            helper.setImageResource(R.id.we_chat_logo, R.drawable.gold_medal);
         } else if (adapterPosition == 1) {
-            helper.a(R.id.we_chat_logo, R.drawable.silver_medal);
+            helper.setImageResource(R.id.we_chat_logo, R.drawable.silver_medal);
         } else if (adapterPosition == 2) {
-            helper.a(R.id.we_chat_logo, R.drawable.bronze_medal);
+            helper.setImageResource(R.id.we_chat_logo, R.drawable.bronze_medal);
         } else {
-            helper.a(R.id.we_chat_logo, R.drawable.other_medal);
+            helper.setImageResource(R.id.we_chat_logo, R.drawable.other_medal);
         }
 
         // The Chinese name is preferred; the username is used when it is null or empty.
-        helper.a(R.id.we_chat_name, StringUtils.getString(TextUtils.isEmpty(item.getNameCn()) ? item.getUsername() : item.getNameCn()));
+        helper.setText(R.id.we_chat_name, StringUtils.getString(TextUtils.isEmpty(item.getNameCn()) ? item.getUsername() : item.getNameCn()));
 
         // A focus count strictly below the limit is shown in red; a count equal to the limit stays
         // black.
         if (item.getFocusNumber() < mChartFocusNumberLimit) {
-            helper.c(R.id.we_chat_num, Color.RED);
+            helper.setTextColor(R.id.we_chat_num, Color.RED);
         } else {
-            helper.c(R.id.we_chat_num, Color.BLACK);
+            helper.setTextColor(R.id.we_chat_num, Color.BLACK);
         }
 
-        helper.a(R.id.we_chat_num, Long.toString(item.getFocusNumber()));
+        helper.setText(R.id.we_chat_num, Long.toString(item.getFocusNumber()));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,17 +13,17 @@ import com.sydelix.mobile.module.R;
 /**
  * RecyclerView切割出分割线
  */
-public class CutLineItemDecoration extends RecyclerView.h{
+public class CutLineItemDecoration extends RecyclerView.ItemDecoration{
     private Drawable mDivider;
     private int mDividerHeight;
 
     public CutLineItemDecoration(Context context) {
-        this.mDivider =  c.a(context, R.drawable.line_divider);
+        this.mDivider =  ContextCompat.getDrawable(context, R.drawable.line_divider);
         this.mDividerHeight = 1;
     }
 
     public CutLineItemDecoration(Context context, int dividerHeight) {
-        this.mDivider =  c.a(context, R.drawable.line_divider);
+        this.mDivider =  ContextCompat.getDrawable(context, R.drawable.line_divider);
         this.mDividerHeight = dividerHeight;
     }
 
@@ -32,7 +32,7 @@ public class CutLineItemDecoration extends RecyclerView.h{
      */
     public CutLineItemDecoration(Context context, Drawable mDivider, int mDividerHeight) {
         if(mDivider == null){
-            this.mDivider = c.a(context, R.drawable.line_divider);
+            this.mDivider = ContextCompat.getDrawable(context, R.drawable.line_divider);
         }else {
             this.mDivider = mDivider;
         }
@@ -40,7 +40,7 @@ public class CutLineItemDecoration extends RecyclerView.h{
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // Reserves mDividerHeight pixels below every item, including the last; onDrawOver paints
         // into that space.
@@ -48,7 +48,7 @@ public class CutLineItemDecoration extends RecyclerView.h{
     }
 
     @Override
-    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.s state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 

@@ -1,0 +1,15 @@
+/* Stand-in for the iFlytek speech SDK (not served): the SDK's set-up with the app's key. */
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+public class SpeechUtility {
+    private static SpeechUtility utility;
+
+    public static synchronized SpeechUtility createUtility(Context context, String params) {
+        if (utility == null) {
+            utility = new SpeechUtility();
+        }
+        return utility;
+    }
+}
