@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar-res
 RES="-S src/main/res"
-PKGS="com.sydelix.mobile.module com.ixvoro.android.discovery com.ixvoro.android.androidlibs.common com.ixvoro.android.lqstation.base com.bigkoo.convenientbanner"
+PKGS="com.sydelix.mobile.module com.ixvoro.android.discovery com.ixvoro.android.androidlibs.common com.ixvoro.android.lqstation.base com.bigkoo.convenientbanner com.bigkoo.pickerview"
 for aar in $T/aars/main/*.aar; do
   [ -f "$aar" ] || continue
   d=$T/aar-res/$(basename "$aar" .aar)
