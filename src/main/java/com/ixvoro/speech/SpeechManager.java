@@ -55,7 +55,7 @@ public class SpeechManager {
     /**
      * 合成音频并缓存到本地，缓存完成后播放，支持多条文本合并播放
      */
-    public void synthesize(String... texts) {
+    public void play(String... texts) {
         engine.cacheTexts(texts);
     }
 

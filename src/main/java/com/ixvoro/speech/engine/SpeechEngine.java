@@ -283,6 +283,8 @@ public class SpeechEngine implements SpeechSynthesizerListener {
     public void onSynthesizeFinish(String s) {
         if (!speakDirect) {
             Logger.log("合成结束回调, 序列号:" + s);
+            // Closed first, so a merge reads the whole file.
+            closeOutput();
             if (cacheMode) {
                 // 推送合成进度
                 callback.onItemDone(s, finishedCount++);
@@ -294,11 +296,10 @@ public class SpeechEngine implements SpeechSynthesizerListener {
                     cacheMode = false;
                     callback.onComplete();
                 }
-            } else {
+            } else if (allTexts != null && allTexts.contains(s)) {
+                // Only a text of the cached batch merges; one spoken online by playText is only stored.
                 mergeCachedFiles();
             }
-            // The file is closed after merging or loading, not before.
-            closeOutput();
         }
     }
 
