@@ -34,7 +34,7 @@ public final class AliveManager {
         try {
             JobManager.create(context).addJobCreator(new DemoJobCreator());
         } catch (JobManagerCreateException e) {
-            Logger.logError("BestAlive no version:",e.toString());
+            Logger.e("BestAlive no version:",e.toString());
         }
         jobManager = JobManager.instance();
 
@@ -56,7 +56,7 @@ public final class AliveManager {
     public synchronized void scheduleJobs() {
 
         if ( startTime != null && stopTime != null ) {
-            if ( Settings2.getInstance().isAutoStart() ) {
+            if ( Settings2.getInstance().isAlive() ) {
                 BaseAliveService.startAlive(appContext);
             }
 

@@ -30,7 +30,7 @@ public class BaseAliveService extends Service {
         try {
             stopped = false;
             context.startService(new Intent(context, BaseAliveService.class));
-            Logger.log("BaseAliveService", "BaseAliveService is start from start()");
+            Logger.i("BaseAliveService", "BaseAliveService is start from start()");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,7 +39,7 @@ public class BaseAliveService extends Service {
     public static void stopAlive() {
         try {
             stopTimer();
-            Logger.log("BaseAliveService", "BaseAliveService is stop from stop()");
+            Logger.i("BaseAliveService", "BaseAliveService is stop from stop()");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,19 +69,19 @@ public class BaseAliveService extends Service {
 
     public void startMission() {
         // 这里放上你需要每隔一段时间需要执行的任务
-        Logger.log(tag, "start mission");
+        Logger.i(tag, "start mission");
 
         timerSubscription = Observable.interval(10, TimeUnit.SECONDS)
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long count) {
-                        Logger.log(tag, "每 10 秒采集一次数据... count = " + count);
+                        Logger.i(tag, "每 10 秒采集一次数据... count = " + count);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        Logger.log(tag, "终止活动。 ");
+                        Logger.i(tag, "终止活动。 ");
                         sendCancelBroadcast();
                     }
                 });
@@ -96,7 +96,7 @@ public class BaseAliveService extends Service {
     }
 
     public void logStop() {
-        Logger.log(tag, "服务终止。 ");
+        Logger.i(tag, "服务终止。 ");
     }
 
     protected int handleStart() {
@@ -104,7 +104,7 @@ public class BaseAliveService extends Service {
             startService(new Intent(getApplication(), BestService.class));
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logError(tag,"BaseAliveService  onStart");
+            Logger.e(tag,"BaseAliveService  onStart");
         }
         Boolean isStopped = isStopped();
 
@@ -127,7 +127,7 @@ public class BaseAliveService extends Service {
                         startService(new Intent(getApplication(), WorkNotificationService.class));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger.logError(tag,"BaseAliveService SDK_INT >18 onStart");
+                        Logger.e(tag,"BaseAliveService SDK_INT >18 onStart");
                     }
                 }else{
                     startForeground(1,new Notification());
@@ -190,14 +190,14 @@ public class BaseAliveService extends Service {
             startService(new Intent(AliveManager.appContext, BaseAliveService.class));
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logError(tag,"BaseAliveService onServiceKilled onEnd");
+            Logger.e(tag,"BaseAliveService onServiceKilled onEnd");
         }
 
         try {
             startService(new Intent(AliveManager.appContext, BestService.class));
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logError(tag, "BaseAliveService startMyService onEnd");
+            Logger.e(tag, "BaseAliveService startMyService onEnd");
         }
     }
 

@@ -24,7 +24,7 @@ public class BestReceiver extends BroadcastReceiver {
             context.startService(new Intent(context, BaseAliveService.class));
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logError("BestReceiver","BestReceiver onReceive");
+            Logger.e("BestReceiver","BestReceiver onReceive");
         }
     }
 
@@ -40,7 +40,7 @@ public class BestReceiver extends BroadcastReceiver {
                 context.startService(new Intent(context, BaseAliveService.class));
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.logError("BestReceiver","WakeUpAutoStartReceiver onReceive");
+                Logger.e("BestReceiver","WakeUpAutoStartReceiver onReceive");
             }
         }
     }

@@ -21,7 +21,7 @@ public class JobSchedulerService extends JobService {
             startService(new Intent(AliveManager.appContext, BaseAliveService.class));
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logError("JobSchedulerService","JobSchedulerService onStartJob");
+            Logger.e("JobSchedulerService","JobSchedulerService onStartJob");
         }
 
         return false;
