@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import com.ixvoro.android.lqstation.base.greendao.entity.BillIntercept;
 import com.ixvoro.android.lqstation.base.greendao.entity.BillTransfer;
 import com.ixvoro.android.lqstation.base.greendao.entity.Express;
+import com.ixvoro.android.lqstation.common.event.HomeRefreshEvent;
+import com.ixvoro.android.lqstation.common.event.InterceptTagChangedEvent;
 import com.ixvoro.android.lqstation.model.request.BeforeCallInfoModel;
 import com.ixvoro.android.lqstation.model.request.PhoneBatchModifyReqModel;
 import com.ixvoro.android.lqstation.model.response.DispatchAndArrInfoResModel;
@@ -333,7 +335,7 @@ public class ModelHolders {
             this.count = count;
         }
 
-        public int getCount() {
+        public int getType() {
             return this.count;
         }
     }
@@ -342,5 +344,71 @@ public class ModelHolders {
     }
 
     public static class BackSignal {
+    }
+
+    /** The site changed: the pages showing it read it again. */
+    public static class SiteChangedEvent {
+    }
+
+    /** Starts the main screen again. */
+    public static class RestartEvent {
+    }
+
+    /** The user's information changed. */
+    public static class UserInfoChangedEvent {
+    }
+
+    /** The daily sign-in state changed. */
+    public static class SignInStateChangedEvent {
+    }
+
+    public static class SignStateChangedEvent extends SignInStateChangedEvent {
+    }
+
+    public static class SignInSuccessEvent {
+    }
+
+    /** The station's base data was synced. */
+    public static class BaseDataSyncedEvent {
+    }
+
+    public static class SyncProgressFinishedEvent {
+    }
+
+    /** The station's express companies changed. */
+    public static class ExpressChangedEvent {
+    }
+
+    /** Posted by the express manager when the cooperating companies or their order changed. */
+    public static class ExpressListChangedEvent extends com.ixvoro.android.lqstation.common.event.ExpressChangedEvent {
+    }
+
+    /** Customer tags changed. */
+    public static class TagRefreshHolder {
+    }
+
+    /** Posted when the intercept tag manager closes. */
+    public static class TagManageClosedEvent extends InterceptTagChangedEvent {
+    }
+
+    public static class RulesSetEvent {
+    }
+
+    /** Posted when parcels were taken out by photo, so the lists are read again. */
+    public static class ListHolder {
+    }
+
+    /** Posted when problem waybills were scanned in. */
+    public static class PlaceholderP {
+    }
+
+    public static class ListenSuccessEvent {
+    }
+
+    public static class SmsRechargedEvent {
+    }
+
+    /** Notices were sent. */
+    public static class SmsSentHolder extends HomeRefreshEvent {
     }
 }

@@ -30,7 +30,7 @@ import com.ixvoro.android.lqstation.binding.EmptyViewBinding;
 import com.ixvoro.android.lqstation.binding.HomeBaseBinding;
 import com.ixvoro.android.lqstation.binding.ItemTextBaseBinding;
 import com.ixvoro.android.lqstation.event.StatusMapper;
-import com.ixvoro.android.lqstation.event.CountHolder;
+import com.ixvoro.android.lqstation.event.ModelHolders.CountHolder;
 import com.ixvoro.android.lqstation.common.event.FunctionUpdateEvent;
 import com.ixvoro.android.lqstation.common.event.HomeRefreshEvent;
 import com.ixvoro.android.lqstation.common.event.SiteUpdateEvent;

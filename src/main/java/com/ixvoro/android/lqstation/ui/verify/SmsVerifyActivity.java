@@ -16,7 +16,7 @@ import com.ixvoro.android.lqstation.base.util.RxBus;
 import com.ixvoro.android.lqstation.base.util.StringUtil2;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.binding.VerifyCodeBinding;
-import com.ixvoro.android.lqstation.event.EnabledHolder;
+import com.ixvoro.android.lqstation.event.ModelHolders.EnabledHolder;
 import com.ixvoro.android.lqstation.common.event.MobileChangedEvent;
 import com.ixvoro.android.lqstation.model.response.MobileExistResModel;
 import com.ixvoro.android.lqstation.ui.BaseView;

@@ -31,7 +31,7 @@ import com.ixvoro.android.lqstation.base.util.StringUtil2;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.binding.CheckBoxBaseBinding;
 import com.ixvoro.android.lqstation.event.StatusMapper;
-import com.ixvoro.android.lqstation.event.CountHolder;
+import com.ixvoro.android.lqstation.event.ModelHolders.CountHolder;
 import com.ixvoro.android.lqstation.event.holder.RefreshHolder;
 import com.ixvoro.android.lqstation.model.request.CancelSignReqModel;
 import com.ixvoro.android.lqstation.model.request.PhoneBookReqModel;

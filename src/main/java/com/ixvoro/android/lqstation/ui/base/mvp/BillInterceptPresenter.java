@@ -24,7 +24,7 @@ import com.ixvoro.android.lqstation.base.util.CollectionUtils;
 import com.ixvoro.android.lqstation.base.util.RxBus;
 import com.ixvoro.android.lqstation.base.util.StringUtil2;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
-import com.ixvoro.android.lqstation.event.InterceptBillsHolder;
+import com.ixvoro.android.lqstation.event.ModelHolders.InterceptBillsHolder;
 import com.ixvoro.android.lqstation.model.request.BillInterceptReqModel;
 import com.ixvoro.android.lqstation.model.request.customercare.CreateCustomerReqModel;
 import com.ixvoro.android.lqstation.model.response.BillInterceptResModel;

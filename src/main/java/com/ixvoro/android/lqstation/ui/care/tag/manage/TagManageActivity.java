@@ -22,7 +22,7 @@ import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.binding.CustomerInfoBaseBinding;
 import com.ixvoro.android.lqstation.binding.EmptyViewBinding;
 import com.ixvoro.android.lqstation.binding.ScrollFormBinding;
-import com.ixvoro.android.lqstation.event.CheckedHolder;
+import com.ixvoro.android.lqstation.event.ModelHolders.CheckedHolder;
 import com.ixvoro.android.lqstation.event.PlaceholderAd;
 import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;

@@ -7,7 +7,7 @@ import com.ixvoro.android.lqstation.base.net.NetException;
 import com.ixvoro.android.lqstation.base.util.LoadingDialog;
 import com.ixvoro.android.lqstation.base.util.RxBus;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
-import com.ixvoro.android.lqstation.event.InventoryBillsHolder;
+import com.ixvoro.android.lqstation.event.ModelHolders.InventoryBillsHolder;
 import com.ixvoro.android.lqstation.model.request.BatchPickupReqModel;
 import com.ixvoro.android.lqstation.model.response.PhonePickupResModel;
 import com.ixvoro.android.lqstation.service.StationApiClient;

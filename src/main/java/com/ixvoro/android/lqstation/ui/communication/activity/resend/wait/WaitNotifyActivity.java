@@ -31,7 +31,7 @@ import com.ixvoro.android.lqstation.binding.BillItemBinding;
 import com.ixvoro.android.lqstation.binding.CommRecordBaseBinding;
 import com.ixvoro.android.lqstation.binding.EmptyViewBinding;
 import com.ixvoro.android.lqstation.event.StatusMapper;
-import com.ixvoro.android.lqstation.event.CountHolder;
+import com.ixvoro.android.lqstation.event.ModelHolders.CountHolder;
 import com.ixvoro.android.lqstation.event.bus.SendRecordRefreshEvent;
 import com.ixvoro.android.lqstation.event.bus.SmsSentEvent;
 import com.ixvoro.android.lqstation.model.request.FilterTimeReqModel;

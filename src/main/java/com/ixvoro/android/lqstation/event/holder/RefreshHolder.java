@@ -1,0 +1,7 @@
+package com.ixvoro.android.lqstation.event.holder;
+
+/**
+ * Posted by the phone float when its customer was saved.
+ */
+public class RefreshHolder {
+}
