@@ -3,6 +3,7 @@ package com.ixvoro.android.lqstation.widget;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ixvoro.android.lqstation.R;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Confirm/cancel dialog whose texts live in plain fields, not arguments, so they are null after
@@ -69,10 +71,10 @@ public class ConfirmDialog extends DialogFragment {
         Button btnCancel = (Button) view.findViewById(R.id.btnCancel);
         // A null button text keeps the label defined in the layout.
         if (cancelText != null) btnCancel.setText(cancelText);
-        com.jakewharton.rxbinding2.b.a.a(btnCancel).subscribe(this::onCancelClick);
+        RxView.clicks(btnCancel).subscribe(this::onCancelClick);
         Button btnConfirm = (Button) view.findViewById(R.id.btnConfirm);
         if (confirmText != null) btnConfirm.setText(confirmText);
-        com.jakewharton.rxbinding2.b.a.a(btnConfirm).subscribe(this::onConfirmClick);
+        RxView.clicks(btnConfirm).subscribe(this::onConfirmClick);
     }
 
     private void onCancelClick(Object o) throws Exception {
@@ -90,14 +92,14 @@ public class ConfirmDialog extends DialogFragment {
         if (listener != null) {
             listener.onConfirm();
         }
-        a();
+        dismiss();
     }
 
     private void cancel() {
         if (listener != null) {
             listener.onCancel();
         }
-        a();
+        dismiss();
     }
 
     public ConfirmDialog setListener(Listener listener) {
@@ -108,8 +110,8 @@ public class ConfirmDialog extends DialogFragment {
     /**
      * The tag is shared by every ConfirmDialog, so a lookup by tag cannot tell two of them apart.
      */
-    public void show(android.support.v4.app.k fragmentManager) {
-        super.a(fragmentManager, "ShortcutConfirmDialog");
+    public void show(FragmentManager fragmentManager) {
+        super.show(fragmentManager, "ShortcutConfirmDialog");
     }
 
     /**

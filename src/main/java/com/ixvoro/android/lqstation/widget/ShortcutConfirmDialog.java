@@ -2,7 +2,7 @@ package com.ixvoro.android.lqstation.widget;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,21 +85,21 @@ public class ShortcutConfirmDialog extends DialogFragment {
     }
 
     /**
-     * The callback runs before a(), so it fires even if closing fails; a null callback still
+     * The callback runs before dismiss(), so it fires even if closing fails; a null callback still
      * closes the dialog.
      */
     private void notifyConfirm() {
         if (callback != null) {
             callback.onConfirm();
         }
-        a();
+        dismiss();
     }
 
     private void notifyCancel() {
         if (callback != null) {
             callback.onCancel();
         }
-        a();
+        dismiss();
     }
 
     public ShortcutConfirmDialog setCallback(ConfirmCallback callback) {
@@ -116,9 +116,9 @@ public class ShortcutConfirmDialog extends DialogFragment {
         return dialog;
     }
 
-    public void display(k fragmentManager) {
+    public void display(FragmentManager fragmentManager) {
         // Shown under a fixed tag, so lookups by tag cannot tell two instances apart.
-        super.a(fragmentManager, "ShortcutConfirmDialog");
+        super.show(fragmentManager, "ShortcutConfirmDialog");
     }
 
     /**

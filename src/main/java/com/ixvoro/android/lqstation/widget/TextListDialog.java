@@ -3,7 +3,7 @@ package com.ixvoro.android.lqstation.widget;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -100,14 +100,14 @@ public class TextListDialog extends DialogFragment {
     }
 
     /**
-     * The listener is notified before a() closes the dialog; with no listener the tap only closes
+     * The listener is notified before dismiss() closes the dialog; with no listener the tap only closes
      * it.
      */
     private void notifyItemSelected(int position, String text) {
         if (listener != null) {
             listener.onItemSelected(position, text);
         }
-        a();
+        dismiss();
     }
 
     public TextListDialog setListener(ItemSelectListener listener) {
@@ -123,9 +123,9 @@ public class TextListDialog extends DialogFragment {
         return dialog;
     }
 
-    public void display(k fragmentManager) {
+    public void display(FragmentManager fragmentManager) {
         // Shares the tag used by ShortcutConfirmDialog, so both are found under the same name.
-        super.a(fragmentManager, "ShortcutConfirmDialog");
+        super.show(fragmentManager, "ShortcutConfirmDialog");
     }
 
     public interface ItemSelectListener {

@@ -1,0 +1,80 @@
+package com.ixvoro.android.lqstation.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.model.response.SignInResModel;
+import com.ixvoro.android.lqstation.widget.scan.LaiquScanLine;
+import com.ixvoro.android.lqstation.widget.signdate.SignInRecordAdapter;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The views that screens build: the sign-in calendar and the scan frame. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetViewsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static SignInResModel record(DateTime day, int integration) {
+        SignInResModel model = new SignInResModel();
+        model.dayStr = day.toString("yyyy-MM-dd");
+        model.integration = integration;
+        return model;
+    }
+
+    @Test
+    public void signInCalendarPlacesRecordsUnderTheirWeekday() {
+        DateTime today = DateTime.now();
+        SignInResModel first = record(today.withDayOfMonth(1), 5);
+        SignInResModel todays = record(today, 10);
+        List<SignInResModel> clicked = new ArrayList<>();
+        SignInRecordAdapter adapter = new SignInRecordAdapter(context, Arrays.asList(first, todays));
+        adapter.setOnSignClickListener(clicked::add);
+
+        int blanks = today.withDayOfMonth(1).getDayOfWeek() % 7;
+        assertEquals(blanks + today.dayOfMonth().getMaximumValue(), adapter.getCount());
+        assertSame(first, adapter.getItem(blanks));
+        assertSame(todays, adapter.getTodaySignIn());
+        assertEquals(15, adapter.getTotalIntegration());
+
+        View cell = adapter.getView(blanks, null, new FrameLayout(context));
+        assertEquals("1", ((TextView) cell.findViewById(R.id.tvWeek)).getText().toString());
+        cell.performClick();
+        assertEquals(Arrays.asList(first), clicked);
+        if (blanks > 0) {
+            View blank = adapter.getView(0, null, new FrameLayout(context));
+            assertEquals(View.GONE, blank.findViewById(R.id.rlItem).getVisibility());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanLineDrawsItsFrameCorners() {
+        LaiquScanLine line = new LaiquScanLine(context);
+        line.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        line.layout(0, 0, 400, 200);
+        Bitmap bitmap = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        line.draw(new Canvas(bitmap));
+        int primary = context.getResources().getColor(R.color.colorPrimary);
+        assertEquals(primary, bitmap.getPixel(10, 1));
+        assertEquals(primary, bitmap.getPixel(390, 198));
+        assertEquals(0, bitmap.getPixel(200, 100));
+    }
+}
