@@ -1,7 +1,7 @@
 /*
  * Stand-in for the print module's order service, the server that BestClient talks to. Each call is a
  * POST of the form fields "data" (the request as JSON) and "sign" (SignUtil.makeSign(data, token)),
- * or a multipart body with those two and a "file", to .../api//NAME.do under BestClient's root URL.
+ * or a multipart body with those two and a "file", to /mobile/api//NAME.do under BestClient's root URL.
  * The answers are the JSON that the response classes read ({"success":..,"errorCode":..,"errorMsg":..}
  * and their fields), made from what earlier calls stored here: users (put in by a test with addUser,
  * or bound by the rlsz and LaiQu logins), orders, addresses, printers, print accounts, areas, station
@@ -42,7 +42,7 @@ public final class OrderEndpoints {
     public static void register(StubServer server) {
         OrderEndpoints service = new OrderEndpoints(server);
         service.calls();
-        server.on("*", "/*", service::serve);
+        server.on("*", "/mobile/api/*", service::serve);
     }
 
     /** A user of the order service that login.do accepts; the tests' way to have an account stored. */

@@ -85,7 +85,6 @@ public class BestClient {
     });
 
     public BestClient(String url) {
-        url = withServer(url);
         this.rootUrl= url;
         // The one-argument constructor uses the "/mobile/api/" prefix, while the others use
         // "/api/". Request paths are built as serverUrl + "/" + the method name.
@@ -95,7 +94,6 @@ public class BestClient {
     }
 
     public BestClient(String url, int maxConnections, int soTimeOut) {
-        url = withServer(url);
         this.rootUrl= url;
         serverUrl = url+"/api/";
         imageUrl = url+"/api/";
@@ -105,7 +103,6 @@ public class BestClient {
     }
 
     public BestClient(String url, int maxConnections, int soTimeOut, int socketBufferSize) {
-        url = withServer(url);
         this.maxConnections = maxConnections;
         this.soTimeOut = soTimeOut;
         this.socketBufferSize = socketBufferSize;
@@ -113,22 +110,6 @@ public class BestClient {
         serverUrl = url+"/api/";
         imageUrl = url+"/api/";
         initHttpClient();
-    }
-
-    /**
-     * When the system property "lqstation.server" is set, the url's scheme and host become that
-     * address and its path stays; otherwise the url as given.
-     */
-    private static String withServer(String url) {
-        String server = System.getProperty("lqstation.server");
-        if (server == null || server.isEmpty()) {
-            return url;
-        }
-        try {
-            return server.replaceAll("/+$", "") + new URL(url).getPath();
-        } catch (MalformedURLException e) {
-            return url;
-        }
     }
 
     public BestSession getSession() {

@@ -31,6 +31,7 @@ import com.sydelix.logistics.mobile.protocol.response.order.*;
 import com.sydelix.logistics.mobile.protocol.response.stamp.GetStampRangeListResponse2;
 import com.sydelix.logistics.mobile.protocol.util.JsonUtil;
 import com.sydelix.logistics.socket.protocal.print.ServerPrintRequest;
+import com.sydelix.mobile.module.app.NetConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +60,7 @@ public class BestClientOrderServiceTest {
         server = StubServer.start();
         account = "user" + System.nanoTime();
         OrderEndpoints.addUser(server, "station", account, "secret");
-        client = new BestClient("http://order.invalid/print");
+        client = new BestClient(NetConfig.getServiceUrl());
     }
 
     private LoginResponse login(String password) throws ApiException {
@@ -326,7 +327,7 @@ public class BestClientOrderServiceTest {
         String address = System.getProperty(StubServer.PROPERTY);
         System.setProperty(StubServer.PROPERTY, "http://127.0.0.1:1/");
         try {
-            new BestClient("http://order.invalid/print").excute(new GetPrinterRequest());
+            new BestClient(NetConfig.getServiceUrl()).excute(new GetPrinterRequest());
             throw new AssertionError("no ApiException");
         } catch (ApiException e) {
             assertEquals(ErrorCode.NETWORK_ERROR, e.getErrCode());
