@@ -11,6 +11,7 @@ public class ClientConfig {
     private int connectTimeout = 15000;
     private int readTimeout = 15000;
     private int retryBackoff = 2;
+    private int maxConcurrentRequest = 5;
     private String securityToken;
     /**
      * securityToken and pending have getters but no setters, so they stay null and 0 on every
@@ -57,6 +58,14 @@ public class ClientConfig {
 
     public void setRetryBackoff(int backoff) {
         this.retryBackoff = backoff;
+    }
+
+    public int getMaxConcurrentRequest() {
+        return this.maxConcurrentRequest;
+    }
+
+    public void setMaxConcurrentRequest(int maxConcurrentRequest) {
+        this.maxConcurrentRequest = maxConcurrentRequest;
     }
 
     public String getSecurityToken() {

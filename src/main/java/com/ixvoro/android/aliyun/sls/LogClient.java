@@ -275,7 +275,7 @@ public class LogClient {
      * BigInteger drops leading zero bytes, so the hex is left-padded to 32 uppercase characters;
      * e.g. a 30-digit result gets two "0"s in front.
      */
-    private String md5Hex(byte[] out) throws LogException {
+    public static String md5Hex(byte[] out) throws LogException {
         try {
             MessageDigest i = MessageDigest.getInstance("MD5");
             i.update(out);
@@ -298,7 +298,7 @@ public class LogClient {
      * Default Deflater gives zlib-format output at the default level, matching x-log-compresstype
      * deflate.
      */
-    private byte[] deflate(byte[] data) throws LogException {
+    public static byte[] deflate(byte[] data) throws LogException {
         Deflater compresser = new Deflater();
         ByteArrayOutputStream bos = null;
 

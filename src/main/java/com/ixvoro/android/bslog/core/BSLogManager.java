@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
-import com.ixvoro.android.aliyun.sls.SLSLog;
+import com.ixvoro.android.aliyun.sls.SdkLogger;
 import com.ixvoro.android.bslog.core.credentials.CredentialsCallback;
 import com.ixvoro.android.bslog.core.credentials.CredentialsRequester;
 import com.ixvoro.android.bslog.core.thread.LogThread;
@@ -48,7 +48,7 @@ public class BSLogManager {
      * 初始化
      * */
     public void init(Context context){
-        db=(BSLogDB) Room.databaseBuilder(context,BSLogDB.class,"BSLogDB").c();
+        db=(BSLogDB) Room.databaseBuilder(context,BSLogDB.class,"BSLogDB").build();
         BsLog.debug("BSLogManager","init start bLogThread");
         logThread =new LogThread(flushIntervalMs);//开启入库线程
         logThread.start();
@@ -183,9 +183,9 @@ public class BSLogManager {
      * */
     public void setUploadDebug(boolean debug){
         if(debug){
-            SLSLog.enableLog();
+            SdkLogger.enable();
         }else {
-            SLSLog.disableLog();
+            SdkLogger.disable();
         }
     }
 }

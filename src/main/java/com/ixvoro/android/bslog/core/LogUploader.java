@@ -2,15 +2,16 @@ package com.ixvoro.android.bslog.core;
 
 import android.util.Log;
 
-import com.ixvoro.android.aliyun.sls.ClientConfiguration;
+import com.ixvoro.android.aliyun.sls.ClientConfig;
 import com.ixvoro.android.aliyun.sls.LogClient;
 import com.ixvoro.android.aliyun.sls.LogException;
 import com.ixvoro.android.aliyun.sls.core.auth.StsTokenCredentialProvider;
-import com.ixvoro.android.aliyun.sls.core.callback.CompletedCallback;
+import com.ixvoro.android.aliyun.sls.core.callback.ResultCallback;
 import com.ixvoro.android.aliyun.sls.model.LogGroup;
 import com.ixvoro.android.aliyun.sls.model.LogRecord;
+import com.ixvoro.android.aliyun.sls.request.LogRequest;
 import com.ixvoro.android.aliyun.sls.request.PostLogRequest;
-import com.ixvoro.android.aliyun.sls.result.PostLogResult;
+import com.ixvoro.android.aliyun.sls.result.LogResult;
 import com.ixvoro.android.bslog.core.credentials.CredentialsCallback;
 import com.ixvoro.android.bslog.core.db.BSLogItem;
 import com.ixvoro.android.bslog.core.model.StsCredentials;
@@ -82,11 +83,11 @@ public class LogUploader {
     private void createClient(StsCredentials credentials){
         StsTokenCredentialProvider ossProvider=new StsTokenCredentialProvider(credentials.AccessKeyId,credentials.AccessKeySecret,
                 credentials.SecurityToken);
-        ClientConfiguration conf=new ClientConfiguration();
-        conf.setConnectionTimeout(15*1000);
-        conf.setSocketTimeout(15*1000);
+        ClientConfig conf=new ClientConfig();
+        conf.setConnectTimeout(15*1000);
+        conf.setReadTimeout(15*1000);
         conf.setMaxConcurrentRequest(5);
-        conf.setMaxErrorRetry(2);
+        conf.setMaxRetries(2);
         client=new LogClient(project,ossProvider,conf);
     }
 
@@ -94,7 +95,7 @@ public class LogUploader {
         //按照store和uid分2层分组
         try {
             int maxBatchSize = BSLogManager.getInstance().getMaxBatchSize();
-            List<BSLogItem> list = BSLogManager.getInstance().getDb().getBSLogItemDao().loadBatch(maxBatchSize);
+            List<BSLogItem> list = BSLogManager.getInstance().getDb().getBSLogItemDao().getAllLimited(maxBatchSize);
             if(list==null || list.isEmpty()){
                 BsLog.info("BSLogUploader","no data list");
                 return;
@@ -174,7 +175,7 @@ public class LogUploader {
 
             //发起上传
             if(uploadMode==1) {//同步上传
-                client.postLog(logGroup, store);//发送
+                client.putLogs(logGroup, store);//发送
                 //上传成功后删除
                 BSLogManager.getInstance().getDb().getBSLogItemDao().delete(list);
                 BsLog.debug("BSLogUploader", "upload and delete store:" + store + " userid:" + uid + " count:" + list.size());
@@ -182,9 +183,9 @@ public class LogUploader {
                 //启动异步上传
                 PostLogRequest request =
                         new PostLogRequest(logStore,store,logGroup);
-                client.asyncPostLog(request, new CompletedCallback<PostLogRequest, PostLogResult>() {
+                client.execute(request, new ResultCallback<LogRequest, LogResult>() {
                                     @Override
-                                    public void onSuccess(PostLogRequest request, PostLogResult result) {
+                                    public void onSuccess(LogRequest request, LogResult result) {
                                             //上传成功后删除
                                             if(list!=null && !list.isEmpty()) {
                                             BSLogManager.getInstance().getDb().getBSLogItemDao().delete(list);
@@ -195,7 +196,7 @@ public class LogUploader {
                                     }
 
                                     @Override
-                                    public void onFailure(PostLogRequest request, LogException exception) {
+                                    public void onFailure(LogRequest request, LogException exception) {
                                         BsLog.warn("BSLogUploader", "asyncPostLog fail store:" + request.logStoreName + " userid:" + uid + " count:" + list.size());
                                     }
                                 });

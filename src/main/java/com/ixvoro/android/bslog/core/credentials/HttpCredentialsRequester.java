@@ -45,8 +45,11 @@ public  class HttpCredentialsRequester implements CredentialsRequester {
                             .add("data", data)
                             .add("key", key)
                             .build();
+                    // With the stand-in server set, its address takes the place of the URL's host.
+                    String server = System.getProperty("lqstation.server");
+                    String url = server == null ? serverUrl : server.replaceAll("/$", "") + okhttp3.HttpUrl.get(serverUrl).encodedPath();
                     Request request = new Request.Builder()//创建一个Request
-                            .url(serverUrl)
+                            .url(url)
                             .post(formBody)
                             .build();
                     Call call = client.newCall(request);//创建一个请求对象

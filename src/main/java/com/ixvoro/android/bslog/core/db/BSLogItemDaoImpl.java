@@ -1,10 +1,10 @@
 package com.ixvoro.android.bslog.core.db;
 
-import android.arch.persistence.a.f;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.h;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -18,151 +18,151 @@ import java.util.List;
 public class BSLogItemDaoImpl implements BSLogItemDao {
   private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfBSLogItem;
+  private final EntityInsertionAdapter __insertionAdapterOfBSLogItem;
 
-  private final c __insertionAdapterOfBSLogItem_1;
+  private final EntityInsertionAdapter __insertionAdapterOfBSLogItem_1;
 
-  private final b_2 __deletionAdapterOfBSLogItem;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfBSLogItem;
 
-  private final b_2 __updateAdapterOfBSLogItem;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfBSLogItem;
 
   public BSLogItemDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBSLogItem = new c<BSLogItem>(__db) {
+    this.__insertionAdapterOfBSLogItem = new EntityInsertionAdapter<BSLogItem>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR REPLACE overwrites an existing row with the same id, which is what replace relies on.
         return "INSERT OR REPLACE INTO `BSLogItem`(`id`,`userid`,`store`,`logTime`,`data`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void a(f stmt, BSLogItem value) {
+      public void bind(SupportSQLiteStatement stmt, BSLogItem value) {
         if (value.id == null) {
           // A null id binds NULL, so AUTOINCREMENT assigns a fresh key.
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.id);
+          stmt.bindLong(1, value.id);
         }
         if (value.userid == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.userid);
+          stmt.bindString(2, value.userid);
         }
         if (value.store == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.store);
+          stmt.bindString(3, value.store);
         }
         final Long _tmp;
         // Date becomes epoch milliseconds; a null date stays NULL instead of 0.
         _tmp = BSLogConverter.toTimestamp(value.logTime);
         if (_tmp == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, _tmp);
+          stmt.bindLong(4, _tmp);
         }
         if (value.data == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.data);
+          stmt.bindString(5, value.data);
         }
       }
     };
-    this.__insertionAdapterOfBSLogItem_1 = new c<BSLogItem>(__db) {
+    this.__insertionAdapterOfBSLogItem_1 = new EntityInsertionAdapter<BSLogItem>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR ABORT makes a duplicate id fail the statement and, with the surrounding transaction,
         // roll back the whole batch.
         return "INSERT OR ABORT INTO `BSLogItem`(`id`,`userid`,`store`,`logTime`,`data`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void a(f stmt, BSLogItem value) {
+      public void bind(SupportSQLiteStatement stmt, BSLogItem value) {
         if (value.id == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.id);
+          stmt.bindLong(1, value.id);
         }
         if (value.userid == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.userid);
+          stmt.bindString(2, value.userid);
         }
         if (value.store == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.store);
+          stmt.bindString(3, value.store);
         }
         final Long _tmp;
         _tmp = BSLogConverter.toTimestamp(value.logTime);
         if (_tmp == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, _tmp);
+          stmt.bindLong(4, _tmp);
         }
         if (value.data == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.data);
+          stmt.bindString(5, value.data);
         }
       }
     };
-    this.__deletionAdapterOfBSLogItem = new b_2<BSLogItem>(__db) {
+    this.__deletionAdapterOfBSLogItem = new EntityDeletionOrUpdateAdapter<BSLogItem>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `BSLogItem` WHERE `id` = ?";
       }
 
       @Override
-      public void a(f stmt, BSLogItem value) {
+      public void bind(SupportSQLiteStatement stmt, BSLogItem value) {
         // A null id matches no row, since NULL never equals anything, so nothing is deleted.
         if (value.id == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.id);
+          stmt.bindLong(1, value.id);
         }
       }
     };
-    this.__updateAdapterOfBSLogItem = new b_2<BSLogItem>(__db) {
+    this.__updateAdapterOfBSLogItem = new EntityDeletionOrUpdateAdapter<BSLogItem>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Parameter 6 is the WHERE id, bound after the five column values.
         return "UPDATE OR ABORT `BSLogItem` SET `id` = ?,`userid` = ?,`store` = ?,`logTime` = ?,`data` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(f stmt, BSLogItem value) {
+      public void bind(SupportSQLiteStatement stmt, BSLogItem value) {
         if (value.id == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.id);
+          stmt.bindLong(1, value.id);
         }
         if (value.userid == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.userid);
+          stmt.bindString(2, value.userid);
         }
         if (value.store == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.store);
+          stmt.bindString(3, value.store);
         }
         final Long _tmp;
         _tmp = BSLogConverter.toTimestamp(value.logTime);
         if (_tmp == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, _tmp);
+          stmt.bindLong(4, _tmp);
         }
         if (value.data == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.data);
+          stmt.bindString(5, value.data);
         }
         if (value.id == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.id);
+          stmt.bindLong(6, value.id);
         }
       }
     };
@@ -172,35 +172,35 @@ public class BSLogItemDaoImpl implements BSLogItemDao {
   public void replace(BSLogItem... users) {
     // Begin, mark successful, end: if binding or SQL throws, the finally ends without success and
     // every row rolls back.
-    __db.f();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfBSLogItem.a(users);
-      __db.h();
+      __insertionAdapterOfBSLogItem.insert(users);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(List<BSLogItem> logs) {
-    __db.f();
+    __db.beginTransaction();
     try {
       // Any duplicate id aborts, and no entry in logs is kept.
-      __insertionAdapterOfBSLogItem_1.a(logs);
-      __db.h();
+      __insertionAdapterOfBSLogItem_1.insert(logs);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(List<BSLogItem> logs) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfBSLogItem.a(logs);
-      __db.h();
+      __deletionAdapterOfBSLogItem.handleMultiple(logs);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -208,8 +208,8 @@ public class BSLogItemDaoImpl implements BSLogItemDao {
   public List<BSLogItem> getAll() {
     final String _sql = "SELECT * FROM BSLogItem";
     // No arguments, so the statement is acquired with zero bind slots.
-    final h _statement = h.a(_sql, 0);
-    final Cursor _cursor = __db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfUserid = _cursor.getColumnIndexOrThrow("userid");
@@ -246,7 +246,7 @@ public class BSLogItemDaoImpl implements BSLogItemDao {
     } finally {
       // The cursor and pooled statement are released even when column lookup throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -254,11 +254,11 @@ public class BSLogItemDaoImpl implements BSLogItemDao {
   public List<BSLogItem> getAllLimited(int limit) {
     // A negative limit is treated by SQLite as no limit, so all rows come back.
     final String _sql = "SELECT * FROM BSLogItem limit ?";
-    final h _statement = h.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Bind indexes start at 1.
     int _argIndex = 1;
-    _statement.a(_argIndex, limit);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, limit);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfUserid = _cursor.getColumnIndexOrThrow("userid");
@@ -291,7 +291,7 @@ public class BSLogItemDaoImpl implements BSLogItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

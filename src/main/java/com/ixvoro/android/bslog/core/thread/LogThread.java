@@ -10,6 +10,7 @@ import com.ixvoro.android.bslog.core.LogEntry;
 import com.ixvoro.android.bslog.core.db.BSLogConverter;
 import com.ixvoro.android.bslog.core.db.BSLogItem;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -72,7 +73,7 @@ public class LogThread extends Thread {
         LogEntry obj = (LogEntry) msg.obj;
         if (obj != null) {
             BSLogItem item = BSLogConverter.toItem(obj);
-            BSLogManager.getInstance().getDb().getBSLogItemDao().insert(new BSLogItem[]{item});
+            BSLogManager.getInstance().getDb().getBSLogItemDao().insert(Collections.singletonList(item));
             BsLog.debug("BLogThread","addSingle,item:"+item.data);
             scheduleFlush();
         } else {
@@ -88,7 +89,7 @@ public class LogThread extends Thread {
         List<LogEntry> obj = (List<LogEntry>) msg.obj;
         if (obj != null && !obj.isEmpty()) {
             List<BSLogItem> items = BSLogConverter.toItems(obj);
-            BSLogManager.getInstance().getDb().getBSLogItemDao().insertAll(items);
+            BSLogManager.getInstance().getDb().getBSLogItemDao().insert(items);
             BsLog.debug("BLogThread","addList,num:"+items.size());
             scheduleFlush();
         } else {

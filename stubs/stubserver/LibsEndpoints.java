@@ -1,0 +1,164 @@
+/*
+ * Stand-in for the servers of the core libraries: the log service's credentials endpoint (issues
+ * temporary keys to a signed form) and its log endpoint (checks each post's signature against the
+ * keys it issued, inflates the log group and keeps its logs by project and logstore).
+ */
+package stubserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.zip.Inflater;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class LibsEndpoints {
+    private final StubServer server;
+
+    private LibsEndpoints(StubServer server) {
+        this.server = server;
+    }
+
+    public static void register(StubServer server) {
+        LibsEndpoints libs = new LibsEndpoints(server);
+        server.on("POST", "/sts/common/regist", libs::credentials);
+        server.on("POST", "/logstores/*", libs::postLogs);
+    }
+
+    /** The logs kept for a project's logstore, in the order they came. */
+    public static List<JsonNode> logs(StubServer server, String project, String logStore) {
+        return server.keep("sls.logs." + project + "/" + logStore, ArrayList::new);
+    }
+
+    private Map<String, ObjectNode> issued() {
+        return server.keep("sls.credentials", LinkedHashMap::new);
+    }
+
+    // ---- the credentials endpoint: form project, uid, data and key = md5(project + uid + md5(data))
+
+    private StubServer.Reply credentials(StubServer.Request request) throws Exception {
+        String project = request.param("project");
+        String uid = request.param("uid");
+        String data = request.param("data");
+        ObjectNode answer = StubServer.JSON.createObjectNode();
+        if (project == null || uid == null || data == null
+                || !md5Hex(project + uid + md5Hex(data)).equals(request.param("key"))) {
+            answer.put("code", 401);
+            answer.put("msg", "key does not match");
+            return StubServer.Reply.json(answer);
+        }
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        ObjectNode keys = StubServer.JSON.createObjectNode();
+        keys.put("AccessKeyId", "STS." + UUID.randomUUID().toString().replace("-", ""));
+        keys.put("AccessKeySecret", UUID.randomUUID().toString());
+        keys.put("SecurityToken", UUID.randomUUID().toString());
+        keys.put("Expiration", utc.format(new Date(System.currentTimeMillis() + 3600_000L)));
+        keys.put("project", project);
+        issued().put(keys.get("AccessKeyId").asText(), keys);
+        answer.put("code", 200);
+        answer.put("data", StubServer.JSON.writeValueAsString(keys));
+        return StubServer.Reply.json(answer);
+    }
+
+    // ---- the log endpoint: POST /logstores/NAME/shards/lb, project in Host, signed as the service signs
+
+    private StubServer.Reply postLogs(StubServer.Request request) throws Exception {
+        String resource = request.path;
+        String[] parts = resource.split("/");
+        if (parts.length != 5 || !"shards".equals(parts[3])) {
+            return error(404, "LogStoreNotExist", "no such resource " + resource);
+        }
+        String host = request.header("Host");
+        String project = host == null ? "" : host.substring(0, Math.max(0, host.indexOf('.')));
+        String authorization = request.header("Authorization");
+        ObjectNode keys = authorization == null || !authorization.startsWith("LOG ") ? null
+                : issued().get(authorization.substring(4, authorization.lastIndexOf(':')));
+        if (keys == null) {
+            return error(401, "Unauthorized", "unknown access key");
+        }
+        String token = request.header("x-acs-security-token");
+        StringBuilder sign = new StringBuilder("POST\n")
+                .append(request.header("Content-MD5")).append("\n")
+                .append(request.header("Content-Type").replaceAll(";.*", "")).append("\n")
+                .append(request.header("Date")).append("\n");
+        if (token != null) {
+            sign.append("x-acs-security-token:").append(token).append("\n");
+        }
+        sign.append("x-log-apiversion:").append(request.header("x-log-apiversion")).append("\n")
+                .append("x-log-bodyrawsize:").append(request.header("x-log-bodyrawsize")).append("\n")
+                .append("x-log-compresstype:").append(request.header("x-log-compresstype")).append("\n")
+                .append("x-log-signaturemethod:").append(request.header("x-log-signaturemethod")).append("\n")
+                .append(resource);
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(keys.get("AccessKeySecret").asText().getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        String expected = Base64.getEncoder().encodeToString(mac.doFinal(sign.toString().getBytes(StandardCharsets.UTF_8)));
+        if (!authorization.endsWith(":" + expected) || !keys.get("SecurityToken").asText().equals(token)
+                || !keys.get("project").asText().equals(project)) {
+            return error(401, "SignatureNotMatch", "signature does not match");
+        }
+        if (!md5Hex(request.body).equalsIgnoreCase(request.header("Content-MD5"))) {
+            return error(400, "InvalidContentMD5", "body does not match its MD5");
+        }
+        byte[] raw = "deflate".equals(request.header("x-log-compresstype")) ? inflate(request.body) : request.body;
+        if (raw.length != Integer.parseInt(request.header("x-log-bodyrawsize"))) {
+            return error(400, "InvalidBodyRawSize", "raw size does not match");
+        }
+        JsonNode group = StubServer.JSON.readTree(raw);
+        List<JsonNode> logs = logs(server, project, parts[2]);
+        synchronized (logs) {
+            for (JsonNode log : group.path("__logs__")) {
+                ObjectNode kept = ((ObjectNode) log).deepCopy();
+                kept.put("__source__", group.path("__source__").asText());
+                logs.add(kept);
+            }
+        }
+        return StubServer.Reply.status(200);
+    }
+
+    private static StubServer.Reply error(int status, String code, String message) throws Exception {
+        ObjectNode error = StubServer.JSON.createObjectNode();
+        error.put("errorCode", code);
+        error.put("errorMessage", message);
+        return new StubServer.Reply(status, "application/json", StubServer.JSON.writeValueAsBytes(error));
+    }
+
+    private static byte[] inflate(byte[] body) throws Exception {
+        Inflater inflater = new Inflater();
+        inflater.setInput(body);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        while (!inflater.finished()) {
+            int n = inflater.inflate(buffer);
+            if (n == 0 && inflater.needsInput()) break;
+            out.write(buffer, 0, n);
+        }
+        inflater.end();
+        return out.toByteArray();
+    }
+
+    static String md5Hex(String text) throws Exception {
+        return text.isEmpty() ? "" : md5Hex(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String md5Hex(byte[] data) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}
