@@ -61,7 +61,7 @@ public abstract class CommRecordBaseBinding extends ViewDataBinding {
         this.mViewFilter = viewFilter;
         // The filter binding is handed to b right after it is stored, before the remaining fields
         // are set.
-        b(this.mViewFilter);
+        setContainedBinding(this.mViewFilter);
         this.smartRefreshLayout = smartRefreshLayout;
         this.tabCommRecord = tabCommRecord;
         this.tvFilter = tvFilter;

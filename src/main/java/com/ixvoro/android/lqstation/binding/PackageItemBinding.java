@@ -92,7 +92,7 @@ public class PackageItemBinding extends PackageItemBaseBinding {
         }
         // 9 is the property id for the model in this binding's id table.
         notifyPropertyChanged(9);
-        super.g();
+        requestRebind();
     }
 
     @Override

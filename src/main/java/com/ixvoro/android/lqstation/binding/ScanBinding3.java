@@ -18,7 +18,7 @@ import com.ixvoro.android.lqstation.widget.scan.LaiquScanLine;
 /**
  * Scan screen binding with nineteen slots: the root frame and eighteen id-tagged views.
  */
-public class ScanBinding3 extends ScanBaseBinding3 {
+public class ScanBinding3 extends OutBoundScanBinding {
     private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     private long dirtyFlags = -1L;

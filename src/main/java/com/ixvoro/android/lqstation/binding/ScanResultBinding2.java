@@ -16,7 +16,7 @@ import com.ixvoro.android.lqstation.R;
 /**
  * Binding for the scan result screen: a root frame at slot 0 and fifteen id-tagged views.
  */
-public class ScanResultBinding2 extends ScanResultBaseBinding2 {
+public class ScanResultBinding2 extends OutBoundPhotoBinding {
     private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     private long dirtyFlags = -1L;

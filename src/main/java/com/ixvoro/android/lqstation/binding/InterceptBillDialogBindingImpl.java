@@ -1,0 +1,98 @@
+package com.ixvoro.android.lqstation.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixvoro.android.lqstation.R;
+
+/**
+ * Binds the intercept_manual_add layout: the manual intercept form: the tag, the express, the waybills and the buttons.
+ */
+public class InterceptBillDialogBindingImpl extends InterceptBillDialogBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        sIncludes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tvInterceptTagLabel, 2);
+        sViewsWithIds.put(R.id.tvInterceptTag, 3);
+        sViewsWithIds.put(R.id.tvExpressLabel, 4);
+        sViewsWithIds.put(R.id.tvExpress, 5);
+        sViewsWithIds.put(R.id.tvInterceptBillLabel, 6);
+        sViewsWithIds.put(R.id.etInterceptBills, 7);
+        sViewsWithIds.put(R.id.btnCancel, 8);
+        sViewsWithIds.put(R.id.btnOK, 9);
+    }
+
+    // pending-rebind flags; all bits set until the first binding pass
+    private long mDirtyFlags = -1L;
+    private final ToolbarBinding mboundView1;
+    private final LinearLayout mboundView0;
+
+    public InterceptBillDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+
+    private InterceptBillDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (TextView) bindings[2]
+                , (TextView) bindings[3]
+                , (TextView) bindings[4]
+                , (TextView) bindings[5]
+                , (TextView) bindings[6]
+                , (EditText) bindings[7]
+                , (Button) bindings[8]
+                , (Button) bindings[9]
+        );
+        this.mboundView1 = (ToolbarBinding) bindings[1];
+        setContainedBinding(this.mboundView1);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        mboundView1.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (mboundView1.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(mboundView1);
+    }
+}

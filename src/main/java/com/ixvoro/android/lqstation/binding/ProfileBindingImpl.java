@@ -1,0 +1,92 @@
+package com.ixvoro.android.lqstation.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixvoro.android.lqstation.R;
+
+/**
+ * Binds the user_auth layout: a titled list with two buttons.
+ */
+public class ProfileBindingImpl extends ListLayoutBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.titleText, 2);
+        sViewsWithIds.put(R.id.subtitleText, 3);
+        sViewsWithIds.put(R.id.listView, 4);
+        sViewsWithIds.put(R.id.primaryButton, 5);
+        sViewsWithIds.put(R.id.secondaryButton, 6);
+    }
+
+    // pending-rebind flags; all bits set until the first binding pass
+    private long mDirtyFlags = -1L;
+    private final ToolbarBinding mboundView1;
+    private final LinearLayout mboundView0;
+
+    public ProfileBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+
+    private ProfileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (TextView) bindings[2]
+                , (TextView) bindings[3]
+                , (RecyclerView) bindings[4]
+                , (Button) bindings[5]
+                , (Button) bindings[6]
+        );
+        this.mboundView1 = (ToolbarBinding) bindings[1];
+        setContainedBinding(this.mboundView1);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        mboundView1.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (mboundView1.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(mboundView1);
+    }
+}
