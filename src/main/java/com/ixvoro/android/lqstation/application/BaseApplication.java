@@ -184,7 +184,7 @@ public class BaseApplication extends Application {
     private void initLocalConfig() {
         // Only applies when the stored version code is below 1 and a user session exists; the
         // switch is then turned on once.
-        if (SpConfig.getInstance().getAppVersionCode() < 1 && SessionManager.getInstance().getUser() != null) {
+        if (SpConfig.getInstance().getAppVersionCode() < 1 && SessionManager.getInstance().getUserInfo() != null) {
             if (!SpConfig.getInstance().isOtherExpPhoneSwitch()) {
                 SpConfig.getInstance().setOtherExpPhoneSwitch(true);
             }

@@ -2,7 +2,7 @@ package com.ixvoro.android.lqstation.service;
 
 import com.ixvoro.android.lqstation.model.response.AmapRecordResModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,5 +21,5 @@ public interface AmapLocationService {
      * 上传位置信息
      */
     @POST("location/upload")
-    k<AmapRecordResModel> uploadLocation(@HeaderMap Map<String, String> headerMap, @Body RequestBody requestBody);
+    Observable<AmapRecordResModel> uploadLocation(@HeaderMap Map<String, String> headerMap, @Body RequestBody requestBody);
 }

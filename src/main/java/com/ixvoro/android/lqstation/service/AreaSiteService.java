@@ -5,7 +5,7 @@ import com.ixvoro.android.lqstation.base.model.SiteInfo;
 import com.ixvoro.android.lqstation.model.response.DistrictResModel;
 import com.ixvoro.android.lqstation.model.response.ProviderResModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,15 +19,15 @@ public interface AreaSiteService {
      * 获取站点信息
      */
     @POST("lq/api/serviceSiteInfo")
-    k<BizResponse<SiteInfo>> getServiceSiteInfo();
+    Observable<BizResponse<SiteInfo>> getServiceSiteInfo();
 
     @POST("lq/api/area/getAllArea")
-    k<BizResponse<List<DistrictResModel>>> getAllArea();
+    Observable<BizResponse<List<DistrictResModel>>> getAllArea();
 
     /**
      * The path is under lq/open/api, not lq/api.
      */
     @POST("lq/open/api/serviceProvides")
-    k<BizResponse<List<ProviderResModel>>> getServiceProviders();
+    Observable<BizResponse<List<ProviderResModel>>> getServiceProviders();
 
 }

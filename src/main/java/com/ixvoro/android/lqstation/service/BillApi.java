@@ -4,7 +4,7 @@ import com.ixvoro.android.lqstation.base.model.BizResponse;
 import com.ixvoro.android.lqstation.model.response.BillInterceptResModel;
 import com.ixvoro.android.lqstation.model.response.CallRecordsResModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,12 +19,12 @@ import retrofit2.http.POST;
 public interface BillApi {
 
     @POST("Bill/GetVirtualNumber")
-    k<BizResponse<String>> getVirtualNumber(@Body RequestBody requestBody);
+    Observable<BizResponse<String>> getVirtualNumber(@Body RequestBody requestBody);
 
     @POST("Bill/QueryCourierAXB")
-    k<BizResponse<List<CallRecordsResModel>>> queryCourierAxb(@Body RequestBody requestBody);
+    Observable<BizResponse<List<CallRecordsResModel>>> queryCourierAxb(@Body RequestBody requestBody);
 
     @POST("Bill/GetBillProductInfos")
-    k<BizResponse<List<BillInterceptResModel>>> getBillProductInfos(@Body RequestBody requestBody);
+    Observable<BizResponse<List<BillInterceptResModel>>> getBillProductInfos(@Body RequestBody requestBody);
 
 }

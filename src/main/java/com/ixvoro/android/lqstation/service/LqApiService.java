@@ -44,7 +44,7 @@ import com.ixvoro.android.lqstation.model.response.history.StatisticsResponse;
 import com.ixvoro.android.lqstation.ui.communication.activity.model.KeyWord;
 import com.ixvoro.android.lqstation.ui.communication.activity.model.MessageTemplate;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -60,60 +60,60 @@ public interface LqApiService {
      * outcome.
      */
     @POST("lq/api/sendSms")
-    k<BizResponse<List<SmsSendResModel>>> sendSms(@Body RequestBody body);
+    Observable<BizResponse<List<SmsSendResModel>>> sendSms(@Body RequestBody body);
 
     @POST("lq/api/optionalPickup")
-    k<BizResponse<PickupResModel>> optionalPickup(@Body RequestBody body);
+    Observable<BizResponse<PickupResModel>> optionalPickup(@Body RequestBody body);
 
     /**
      * The status comes back as a bare Integer. Its meaning is defined by the server, not by this
      * interface.
      */
     @POST("lq/api/getGuoGuoStatus")
-    k<BizResponse<Integer>> getGuoGuoStatus();
+    Observable<BizResponse<Integer>> getGuoGuoStatus();
 
     @POST("lq/api/confirmPickup")
-    k<BizResponse<SelectPickupResModel>> confirmPickup(@Body RequestBody body);
+    Observable<BizResponse<SelectPickupResModel>> confirmPickup(@Body RequestBody body);
 
     @POST("lq/api/pickupList")
-    k<BizResponse<List<PickupListResModel>>> pickupList(@Body RequestBody body);
+    Observable<BizResponse<List<PickupListResModel>>> pickupList(@Body RequestBody body);
 
     @POST("lq/api/pickupGoods")
-    k<BizResponse<List<PhonePickupResModel>>> pickupGoods(@Body RequestBody body);
+    Observable<BizResponse<List<PhonePickupResModel>>> pickupGoods(@Body RequestBody body);
 
     /**
      * Batch counterpart of pickupGoods, with the same per-item result type, so callers can handle
      * single and batch results alike.
      */
     @POST("lq/api/batchPickupGoods")
-    k<BizResponse<List<PhonePickupResModel>>> batchPickupGoods(@Body RequestBody body);
+    Observable<BizResponse<List<PhonePickupResModel>>> batchPickupGoods(@Body RequestBody body);
 
     @POST("lq/api/goodsList")
-    k<BizResponse<WaybillListResModel>> getGoodsList(@Body RequestBody body);
+    Observable<BizResponse<WaybillListResModel>> getGoodsList(@Body RequestBody body);
 
     @POST("lq/api/photoPickup")
-    k<BizResponse<PickupResModel>> photoPickup(@Body RequestBody body);
+    Observable<BizResponse<PickupResModel>> photoPickup(@Body RequestBody body);
 
     @POST("lq/api/confirmPhotoPickup")
-    k<BizResponse<SelectPickupResModel>> confirmPhotoPickup(@Body RequestBody body);
+    Observable<BizResponse<SelectPickupResModel>> confirmPhotoPickup(@Body RequestBody body);
 
     /**
      * Unlike confirmPhotoPickup, the batch variant returns a PickupResModel for each item, not a
      * SelectPickupResModel.
      */
     @POST("lq/api/batchPhotoPickupGoods")
-    k<BizResponse<List<PickupResModel>>> batchPhotoPickupGoods(@Body RequestBody body);
+    Observable<BizResponse<List<PickupResModel>>> batchPhotoPickupGoods(@Body RequestBody body);
 
 
     @POST("lq/api/rejectGoods")
-    k<BizResponse<BillStatusResModel>> rejectGoods(@Body RequestBody body);
+    Observable<BizResponse<BillStatusResModel>> rejectGoods(@Body RequestBody body);
 
     /**
      * Object as the payload type means callers read only the BizResponse status. Any data the
      * server returns is not typed.
      */
     @POST("lq/api/cancelSign")
-    k<BizResponse<Object>> cancelSign(@Body RequestBody body);
+    Observable<BizResponse<Object>> cancelSign(@Body RequestBody body);
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root and drop any path
@@ -121,302 +121,302 @@ public interface LqApiService {
      * base URL path. These match only while the base URL has no path of its own.
      */
     @POST("/lq/api/getSmsRecord")
-    k<BizResponse<CommunHistoryResModel>> getSmsRecord(@Body RequestBody body);
+    Observable<BizResponse<CommunHistoryResModel>> getSmsRecord(@Body RequestBody body);
 
     /**
      * Also rooted at the host. Keep the slash in step with getSmsRecord so the list call and its
      * detail call reach the same server path prefix.
      */
     @POST("/lq/api/getSmsRecordDetails")
-    k<BizResponse<CommunHistoryDetailResModel>> getSmsRecordDetails(@Body RequestBody body);
+    Observable<BizResponse<CommunHistoryDetailResModel>> getSmsRecordDetails(@Body RequestBody body);
 
 
     @POST("lq/api/moveShelf")
-    k<BizResponse<List<PhonePickupResModel>>> moveShelf(@Body RequestBody body);
+    Observable<BizResponse<List<PhonePickupResModel>>> moveShelf(@Body RequestBody body);
 
     @POST("lq/api/getWaitTakeByShelfName")
-    k<BizResponse<List<BillTransfer>>> getWaitTakeByShelfName(@Body RequestBody body);
+    Observable<BizResponse<List<BillTransfer>>> getWaitTakeByShelfName(@Body RequestBody body);
 
     /**
      * Takes no body and returns the shelf names. editShelves returns the same list type, so
      * callers can refresh from its reply.
      */
     @POST("lq/api/shelves")
-    k<BizResponse<List<String>>> getShelves();
+    Observable<BizResponse<List<String>>> getShelves();
 
     @POST("lq/api/shelvesEdit")
-    k<BizResponse<List<String>>> editShelves(@Body RequestBody body);
+    Observable<BizResponse<List<String>>> editShelves(@Body RequestBody body);
 
     @POST("lq/api/billSearch")
-    k<BizResponse<WaybillListResModel>> billSearch(@Body RequestBody body);
+    Observable<BizResponse<WaybillListResModel>> billSearch(@Body RequestBody body);
 
     /**
      * Returns the full rule list. updateCodeRule sends changes but returns no rules, so callers
      * must sync again to see the result.
      */
     @POST("lq/api/serviceSite/syncPickCode")
-    k<BizResponse<List<CodeRuleResModel>>> syncPickCode();
+    Observable<BizResponse<List<CodeRuleResModel>>> syncPickCode();
 
     @POST("lq/api/serviceSite/updateCodeRule")
-    k<BizResponse<Object>> updateCodeRule(@Body RequestBody body);
+    Observable<BizResponse<Object>> updateCodeRule(@Body RequestBody body);
 
     /**
      * Label sync takes no body, while goods sync takes a request body.
      */
     @POST("lq/api/intercept/syncLabel")
-    k<BizResponse<List<InterceptTag>>> syncInterceptLabel();
+    Observable<BizResponse<List<InterceptTag>>> syncInterceptLabel();
 
     @POST("lq/api/intercept/saveLabel")
-    k<BizResponse<AddInterceptTagResModel>> saveInterceptLabel(@Body RequestBody body);
+    Observable<BizResponse<AddInterceptTagResModel>> saveInterceptLabel(@Body RequestBody body);
 
     @POST("lq/api/intercept/deleteLabel")
-    k<BizResponse<Object>> deleteInterceptLabel(@Body RequestBody body);
+    Observable<BizResponse<Object>> deleteInterceptLabel(@Body RequestBody body);
 
     @POST("lq/api/intercept/syncGoods")
-    k<BizResponse<SyncCusIntcptBillResModel>> syncInterceptGoods(@Body RequestBody body);
+    Observable<BizResponse<SyncCusIntcptBillResModel>> syncInterceptGoods(@Body RequestBody body);
 
     @POST("lq/api/intercept/saveGoods")
-    k<BizResponse<Object>> saveInterceptGoods(@Body RequestBody body);
+    Observable<BizResponse<Object>> saveInterceptGoods(@Body RequestBody body);
 
     @POST("lq/api/intercept/deleteGoods")
-    k<BizResponse<Object>> deleteInterceptGoods(@Body RequestBody body);
+    Observable<BizResponse<Object>> deleteInterceptGoods(@Body RequestBody body);
 
     /**
      * The list calls take no body, and the rule set calls need a request body.
      */
     @POST("lq/api/rule/getTimeOverList")
-    k<BizResponse<List<WaybillListItemResModel>>> getTimeOverList();
+    Observable<BizResponse<List<WaybillListItemResModel>>> getTimeOverList();
 
     @POST("lq/api/rule/getOverTimeRule")
-    k<BizResponse<GetOverTimeRuleResModel>> getOverTimeRule();
+    Observable<BizResponse<GetOverTimeRuleResModel>> getOverTimeRule();
 
     @POST("lq/api/rule/setOverTimeRule")
-    k<BizResponse<Object>> setOverTimeRule(@Body RequestBody body);
+    Observable<BizResponse<Object>> setOverTimeRule(@Body RequestBody body);
 
     @POST("lq/api/rule/getUrgeList")
-    k<BizResponse<List<WaybillListItemResModel>>> getUrgeList();
+    Observable<BizResponse<List<WaybillListItemResModel>>> getUrgeList();
 
     @POST("lq/api/rule/getUrgeRule")
-    k<BizResponse<GetRemindRuleResModel>> getUrgeRule();
+    Observable<BizResponse<GetRemindRuleResModel>> getUrgeRule();
 
     /**
      * This pairs with getUrgeRule even though the path names it differently.
      */
     @POST("lq/api/rule/setHurryRule")
-    k<BizResponse<Object>> setHurryRule(@Body RequestBody body);
+    Observable<BizResponse<Object>> setHurryRule(@Body RequestBody body);
 
     @POST("lq/api/remindSearchByScanBill")
-    k<BizResponse<List<WaybillListItemResModel>>> remindSearchByScanBill(@Body RequestBody body);
+    Observable<BizResponse<List<WaybillListItemResModel>>> remindSearchByScanBill(@Body RequestBody body);
 
     @POST("lq/api/storeGoods")
-    k<BizResponse<List<StoreGoodsResModel>>> storeGoods(@Body RequestBody body);
+    Observable<BizResponse<List<StoreGoodsResModel>>> storeGoods(@Body RequestBody body);
 
     @POST("lq/api/listyunhu")
-    k<BizResponse<List<YhCustomTemplateResModel>>> listYunhu();
+    Observable<BizResponse<List<YhCustomTemplateResModel>>> listYunhu();
 
     @POST("lq/api/editYunhu")
-    k<BizResponse<Object>> editYunhu(@Body RequestBody body);
+    Observable<BizResponse<Object>> editYunhu(@Body RequestBody body);
 
     @POST("lq/api/statistics/phoneStatics")
-    k<BizResponse<PhoneBookResModel>> phoneStatics(@Body RequestBody body);
+    Observable<BizResponse<PhoneBookResModel>> phoneStatics(@Body RequestBody body);
 
     @POST("lq/api/statistics/setRemark")
-    k<BizResponse<Object>> setRemark(@Body RequestBody body);
+    Observable<BizResponse<Object>> setRemark(@Body RequestBody body);
 
     @POST("lq/api/statistics/getPhoneRecord")
-    k<BizResponse<PhoneRecordResModel>> getPhoneRecord(@Body RequestBody body);
+    Observable<BizResponse<PhoneRecordResModel>> getPhoneRecord(@Body RequestBody body);
 
     @POST("lq/api/statistics/getRemarkList")
-    k<BizResponse<List<String>>> getRemarkList();
+    Observable<BizResponse<List<String>>> getRemarkList();
 
     /**
      * Host-rooted path. Changing the base URL path would move the relative calls but not this one.
      */
     @POST("/lq/api/isNewCustomer")
-    k<BizResponse<NewCustomerResModel>> isNewCustomer(@Body RequestBody body);
+    Observable<BizResponse<NewCustomerResModel>> isNewCustomer(@Body RequestBody body);
 
     @POST("lq/api/getPeerBusiness")
-    k<BizResponse<List<PeerBusinessResModel>>> getPeerBusiness();
+    Observable<BizResponse<List<PeerBusinessResModel>>> getPeerBusiness();
 
     @POST("lq/api/openPeerBusiness")
-    k<BizResponse<Object>> openPeerBusiness(@Body RequestBody body);
+    Observable<BizResponse<Object>> openPeerBusiness(@Body RequestBody body);
 
     @POST("lq/api/closePeerBusiness")
-    k<BizResponse<Object>> closePeerBusiness(@Body RequestBody body);
+    Observable<BizResponse<Object>> closePeerBusiness(@Body RequestBody body);
 
     @POST("lq/api/setMsgSwitchStatus")
-    k<BizResponse<Object>> setMsgSwitchStatus(@Body RequestBody body);
+    Observable<BizResponse<Object>> setMsgSwitchStatus(@Body RequestBody body);
 
     /**
      * Integer switch value, defined by the server. setMsgSwitchStatus takes its new value in the
      * request body.
      */
     @POST("lq/api/getMsgSwitchStatus")
-    k<BizResponse<Integer>> getMsgSwitchStatus();
+    Observable<BizResponse<Integer>> getMsgSwitchStatus();
 
     @POST("lq/api/setPeerBusinessToGuoGuoStatus")
-    k<BizResponse<Object>> setPeerBusinessToGuoGuoStatus(@Body RequestBody body);
+    Observable<BizResponse<Object>> setPeerBusinessToGuoGuoStatus(@Body RequestBody body);
 
     @POST("lq/api/getPeerBusinessToGuoGuoStatus")
-    k<BizResponse<List<PeerBusinessToGuoGuoResModel>>> getPeerBusinessToGuoGuoStatus();
+    Observable<BizResponse<List<PeerBusinessToGuoGuoResModel>>> getPeerBusinessToGuoGuoStatus();
 
     /**
      * Returns the remaining send count that is checked before sending messages.
      */
     @POST("lq/api/getSendRemainder")
-    k<BizResponse<LastMsgCountModel>> getSendRemainder();
+    Observable<BizResponse<LastMsgCountModel>> getSendRemainder();
 
     /**
      * Host-rooted path. reSendFailSms below is relative, so the two resolve differently if the
      * base URL carries a path.
      */
     @POST("/lq/api/getSmsNoticeFailList")
-    k<BizResponse<List<ResendFilterResModel>>> getSmsNoticeFailList(@Body RequestBody body);
+    Observable<BizResponse<List<ResendFilterResModel>>> getSmsNoticeFailList(@Body RequestBody body);
 
     @POST("lq/api/reSendFailSms")
-    k<BizResponse<List<SmsSendResModel>>> reSendFailSms(@Body RequestBody body);
+    Observable<BizResponse<List<SmsSendResModel>>> reSendFailSms(@Body RequestBody body);
 
     @POST("lq/api/getTemplateList")
-    k<BizResponse<List<MessageTemplate>>> getTemplateList();
+    Observable<BizResponse<List<MessageTemplate>>> getTemplateList();
 
     @POST("lq/api/editTemplate")
-    k<BizResponse<Object>> editTemplate(@Body RequestBody body);
+    Observable<BizResponse<Object>> editTemplate(@Body RequestBody body);
 
     @POST("lq/api/getTemplateKeywords")
-    k<BizResponse<List<KeyWord>>> getTemplateKeywords();
+    Observable<BizResponse<List<KeyWord>>> getTemplateKeywords();
 
     @POST("lq/api/setDefaultTemplate")
-    k<BizResponse<Object>> setDefaultTemplate(@Body RequestBody body);
+    Observable<BizResponse<Object>> setDefaultTemplate(@Body RequestBody body);
 
     /**
      * Both operate-count calls decode into the same MonthOperateTotalResModel. Only the server
      * path decides how counts are grouped.
      */
     @POST("lq/api/statistics/operateCountsByExpress")
-    k<BizResponse<MonthOperateTotalResModel>> getOperateCountsByExpress(@Body RequestBody body);
+    Observable<BizResponse<MonthOperateTotalResModel>> getOperateCountsByExpress(@Body RequestBody body);
 
     @POST("lq/api/statistics/operateCountsByDay")
-    k<BizResponse<MonthOperateTotalResModel>> getOperateCountsByDay(@Body RequestBody body);
+    Observable<BizResponse<MonthOperateTotalResModel>> getOperateCountsByDay(@Body RequestBody body);
 
     @POST("lq/api/statistics/todayOperateCounts")
-    k<BizResponse<TodayOperateResModel>> getTodayOperateCounts();
+    Observable<BizResponse<TodayOperateResModel>> getTodayOperateCounts();
 
     @POST("lq/api/statistics/monthOperateCounts")
-    k<BizResponse<List<MonthOperateResModel>>> getMonthOperateCounts(@Body RequestBody body);
+    Observable<BizResponse<List<MonthOperateResModel>>> getMonthOperateCounts(@Body RequestBody body);
 
 
     @POST("lq/api/cooperate/syncCompany")
-    k<BizResponse<SyncExpressResModel>> syncCompany(@Body RequestBody body);
+    Observable<BizResponse<SyncExpressResModel>> syncCompany(@Body RequestBody body);
 
     @POST("lq/api/cooperate/companyCooperate")
-    k<BizResponse<Object>> companyCooperate(@Body RequestBody body);
+    Observable<BizResponse<Object>> companyCooperate(@Body RequestBody body);
 
     @POST("lq/api/cooperate/unCooperate")
-    k<BizResponse<Object>> unCooperate(@Body RequestBody body);
+    Observable<BizResponse<Object>> unCooperate(@Body RequestBody body);
 
     @POST("lq/api/cooperate/sortCooperateCompany")
-    k<BizResponse<Object>> sortCooperateCompany(@Body RequestBody body);
+    Observable<BizResponse<Object>> sortCooperateCompany(@Body RequestBody body);
 
     /**
      * Host-rooted path, unlike the other inventory and storage calls such as checkBillInstorage.
      */
     @POST("/lq/api/stockTaking")
-    k<BizResponse<InventoryBoundResModel>> stockTaking(@Body RequestBody body);
+    Observable<BizResponse<InventoryBoundResModel>> stockTaking(@Body RequestBody body);
 
     /**
      * The Boolean payload is the server's answer for the bill in the body.
      */
     @POST("lq/api/checkBillInstorage")
-    k<BizResponse<Boolean>> checkBillInstorage(@Body RequestBody body);
+    Observable<BizResponse<Boolean>> checkBillInstorage(@Body RequestBody body);
 
     @POST("lq/api/syncHomePage")
-    k<BizResponse<List<HomeFunction>>> syncHomePage(@Body RequestBody body);
+    Observable<BizResponse<List<HomeFunction>>> syncHomePage(@Body RequestBody body);
 
     @POST("lq/api/editHomePage")
-    k<BizResponse<Object>> editHomePage(@Body RequestBody body);
+    Observable<BizResponse<Object>> editHomePage(@Body RequestBody body);
 
     @POST("lq/api/todayMessageCounts")
-    k<BizResponse<StatisticsResponse>> getTodayMessageCounts();
+    Observable<BizResponse<StatisticsResponse>> getTodayMessageCounts();
 
     /**
      * Returns the signature as a bare String. setSignature takes the new value in the body.
      */
     @POST("lq/api/getSignature")
-    k<BizResponse<String>> getSignature();
+    Observable<BizResponse<String>> getSignature();
 
     @POST("lq/api/setSignature")
-    k<BizResponse<Object>> setSignature(@Body RequestBody body);
+    Observable<BizResponse<Object>> setSignature(@Body RequestBody body);
 
     @POST("lq/api/getWaitNoticeSwitch")
-    k<BizResponse<Integer>> getWaitNoticeSwitch();
+    Observable<BizResponse<Integer>> getWaitNoticeSwitch();
 
     @POST("lq/api/getDefaultTemplate")
-    k<BizResponse<MessageTemplate>> getDefaultTemplate(@Body RequestBody body);
+    Observable<BizResponse<MessageTemplate>> getDefaultTemplate(@Body RequestBody body);
 
     @POST("lq/api/yunhuTest")
-    k<BizResponse<Object>> yunhuTest(@Body RequestBody body);
+    Observable<BizResponse<Object>> yunhuTest(@Body RequestBody body);
 
     @POST("lq/api/getOrderTrace")
-    k<BizResponse<LogisticsDetailsModel>> getOrderTrace(@Body RequestBody body);
+    Observable<BizResponse<LogisticsDetailsModel>> getOrderTrace(@Body RequestBody body);
 
     @POST("lq/api/uploadCallInfo")
-    k<BizResponse<Object>> uploadCallInfo(@Body RequestBody body);
+    Observable<BizResponse<Object>> uploadCallInfo(@Body RequestBody body);
 
     //批量退货
     @POST("lq/api/batchReject")
-    k<BizResponse<List<BillBatchRejectResModel>>> batchReject(@Body RequestBody body);
+    Observable<BizResponse<List<BillBatchRejectResModel>>> batchReject(@Body RequestBody body);
 
     //批量取消签收
     @POST("lq/api/batchCancelSign")
-    k<BizResponse<List<BillBatchCancelResModel>>> batchCancelSign(@Body RequestBody body);
+    Observable<BizResponse<List<BillBatchCancelResModel>>> batchCancelSign(@Body RequestBody body);
 
 
     /**
      * Returns a bare String naming the company that the server resolved from the bill code.
      */
     @POST("lq/api/getExpressCompanyByBillCode")
-    k<BizResponse<String>> getExpressCompanyByBillCode(@Body RequestBody body);
+    Observable<BizResponse<String>> getExpressCompanyByBillCode(@Body RequestBody body);
 
     /**
      * Batch form returns one BillReceiverResModel for each bill. billReceiver below returns a
      * single result.
      */
     @POST("lq/api/batchBillReceiver")
-    k<BizResponse<List<BillReceiverResModel>>> batchBillReceiver(@Body RequestBody body);
+    Observable<BizResponse<List<BillReceiverResModel>>> batchBillReceiver(@Body RequestBody body);
 
     @POST("lq/api/billReceiver")
-    k<BizResponse<BillReceiverResModel>> billReceiver(@Body RequestBody body);
+    Observable<BizResponse<BillReceiverResModel>> billReceiver(@Body RequestBody body);
 
     //修改运单
     @POST("lq/api/billInfoEdit")
-    k<BizResponse<BillStatusResModel>> editBillInfo(@Body RequestBody body);
+    Observable<BizResponse<BillStatusResModel>> editBillInfo(@Body RequestBody body);
 
     /**
      * Editing the receiver phone returns SMS send results, because the server can send messages
      * again as part of the edit.
      */
     @POST("lq/api/billInfoReceiverPhoneEdit")
-    k<BizResponse<List<SmsSendResModel>>> editBillReceiverPhone(@Body RequestBody body);
+    Observable<BizResponse<List<SmsSendResModel>>> editBillReceiverPhone(@Body RequestBody body);
 
     @POST("lq/api/getPeerBusinessMobileSwitch")
-    k<BizResponse<List<ReceiverSwitch>>> getPeerBusinessMobileSwitch();
+    Observable<BizResponse<List<ReceiverSwitch>>> getPeerBusinessMobileSwitch();
 
     /**
      * The get and set voice-switch calls are both host-rooted. Moving one without the other would
      * split them across different paths.
      */
     @POST("/lq/api/pickupVoiceSwitchGet")
-    k<BizResponse<List<VoiceSwitchModel>>> getPickupVoiceSwitch();
+    Observable<BizResponse<List<VoiceSwitchModel>>> getPickupVoiceSwitch();
 
     @POST("/lq/api/pickupVoiceSwitchSet")
-    k<BizResponse<Object>> setPickupVoiceSwitch(@Body RequestBody body);
+    Observable<BizResponse<Object>> setPickupVoiceSwitch(@Body RequestBody body);
 
     /**
      * waitSendSmsSearch and sendWaitSms are both host-rooted.
      */
     @POST("/lq/api/waitSendSmsSearch")
-    k<BizResponse<WaitNotifyListResModel>> waitSendSmsSearch(@Body RequestBody body);
+    Observable<BizResponse<WaitNotifyListResModel>> waitSendSmsSearch(@Body RequestBody body);
 
     @POST("/lq/api/sendWaitSms")
-    k<BizResponse<List<SmsSendResModel>>> sendWaitSms(@Body RequestBody body);
+    Observable<BizResponse<List<SmsSendResModel>>> sendWaitSms(@Body RequestBody body);
 }

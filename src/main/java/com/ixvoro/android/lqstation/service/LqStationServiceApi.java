@@ -39,7 +39,7 @@ import com.ixvoro.android.lqstation.model.response.customercare.CreateTagResMode
 import com.ixvoro.android.lqstation.model.response.history.RechargeHistoryModel;
 import com.ixvoro.android.lqstation.model.response.template.TemplateRejectResModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -61,74 +61,74 @@ public interface LqStationServiceApi {
      * those three.
      */
     @POST("ServiceSiteTag/Delete")
-    k<BizResponse<Object>> deleteServiceSiteTag(@Body RequestBody body);
+    Observable<BizResponse<Object>> deleteServiceSiteTag(@Body RequestBody body);
 
     @POST("ServiceSiteTag/Sort")
-    k<BizResponse<Object>> sortServiceSiteTags(@Body RequestBody body);
+    Observable<BizResponse<Object>> sortServiceSiteTags(@Body RequestBody body);
 
     @POST("RejectReason/AddTemplate")
-    k<BizResponse<TemplateRejectResModel>> addRejectReasonTemplate(@Body RequestBody body);
+    Observable<BizResponse<TemplateRejectResModel>> addRejectReasonTemplate(@Body RequestBody body);
 
     @POST("RejectReason/EditTemplate")
-    k<BizResponse<Object>> editRejectReasonTemplate(@Body RequestBody body);
+    Observable<BizResponse<Object>> editRejectReasonTemplate(@Body RequestBody body);
 
     @POST("RejectReason/DeleteTemplate")
-    k<BizResponse<Object>> deleteRejectReasonTemplate(@Body RequestBody body);
+    Observable<BizResponse<Object>> deleteRejectReasonTemplate(@Body RequestBody body);
 
     @POST("AgencyDispArr/SetAgencyDispAndArr")
-    k<BizResponse<DispatchAndArrInfoResModel>> setAgencyDispatchAndArrival(@Body RequestBody body);
+    Observable<BizResponse<DispatchAndArrInfoResModel>> setAgencyDispatchAndArrival(@Body RequestBody body);
 
     @POST("AgencyDispArr/GetEmployeeInfoByKey")
-    k<BizResponse<DispatchAndArrInfoResModel>> getEmployeeInfoByKey(@Body RequestBody body);
+    Observable<BizResponse<DispatchAndArrInfoResModel>> getEmployeeInfoByKey(@Body RequestBody body);
 
     @POST("AgencyDispArr/Bind")
-    k<BizResponse<DispatchAndArrInfoResModel>> bindDispatchArea(@Body RequestBody body);
+    Observable<BizResponse<DispatchAndArrInfoResModel>> bindDispatchArea(@Body RequestBody body);
 
     @POST("AgencyDispArr/UnBind")
-    k<BizResponse<Object>> unbindDispatchArea(@Body RequestBody body);
+    Observable<BizResponse<Object>> unbindDispatchArea(@Body RequestBody body);
 
     @POST("AgencyDispArr/ValidataSiteCode")
-    k<BizResponse<CheckSiteCodeResModel>> validateSiteCode(@Body RequestBody body);
+    Observable<BizResponse<CheckSiteCodeResModel>> validateSiteCode(@Body RequestBody body);
 
     @POST("AgencyDispArr/ValidataDispatchAreaCode")
-    k<BizResponse<CheckSiteCodeResModel>> validateDispatchAreaCode(@Body RequestBody body);
+    Observable<BizResponse<CheckSiteCodeResModel>> validateDispatchAreaCode(@Body RequestBody body);
 
     /**
      * The path spelling "Ganerate" is part of the route and must stay as written; this call only
      * obtains an upload URL, the image itself is sent elsewhere.
      */
     @POST("ProblemBill/ImageUploadGanerateOssUrl")
-    k<BizResponse<ProblemImagGetResModel>> getProblemImageUploadUrl(@Body RequestBody body);
+    Observable<BizResponse<ProblemImagGetResModel>> getProblemImageUploadUrl(@Body RequestBody body);
 
     @POST("ProblemBill/UploadProblemBill")
-    k<BizResponse<Object>> uploadProblemBill(@Body RequestBody body);
+    Observable<BizResponse<Object>> uploadProblemBill(@Body RequestBody body);
 
     @POST("ProblemBill/Search")
-    k<BizResponse<ProblemBillSearchResModel>> searchProblemBills(@Body RequestBody body);
+    Observable<BizResponse<ProblemBillSearchResModel>> searchProblemBills(@Body RequestBody body);
 
     @POST("Bill/GetLqBillDetail")
-    k<BizResponse<WaybillDetailResModel>> getWaybillDetail(@Body RequestBody body);
+    Observable<BizResponse<WaybillDetailResModel>> getWaybillDetail(@Body RequestBody body);
 
     @POST("ProblemBill/GetLastProblemBillLog")
-    k<BizResponse<ProblemDetailResModel>> getLastProblemBillLog(@Body RequestBody body);
+    Observable<BizResponse<ProblemDetailResModel>> getLastProblemBillLog(@Body RequestBody body);
 
     @POST("Alliance/GetWXACode")
-    k<BizResponse<AllianceQrResModel>> getAllianceQrCode(@Body RequestBody body);
+    Observable<BizResponse<AllianceQrResModel>> getAllianceQrCode(@Body RequestBody body);
 
     @POST("Alliance/Unbound")
-    k<BizResponse<Object>> unbindAlliance(@Body RequestBody body);
+    Observable<BizResponse<Object>> unbindAlliance(@Body RequestBody body);
 
     @POST("Alliance/SetExpressCodes")
-    k<BizResponse<Object>> setAllianceExpressCodes(@Body RequestBody body);
+    Observable<BizResponse<Object>> setAllianceExpressCodes(@Body RequestBody body);
 
     @POST("ProblemBillDescribeTemplate/AddTemplate")
-    k<BizResponse<Object>> addProblemDescribeTemplate(@Body RequestBody body);
+    Observable<BizResponse<Object>> addProblemDescribeTemplate(@Body RequestBody body);
 
     @POST("ProblemBillDescribeTemplate/EditTemplate")
-    k<BizResponse<Object>> editProblemDescribeTemplate(@Body RequestBody body);
+    Observable<BizResponse<Object>> editProblemDescribeTemplate(@Body RequestBody body);
 
     @POST("ProblemBillDescribeTemplate/DeleteTemplate")
-    k<BizResponse<Object>> deleteProblemDescribeTemplate(@Body RequestBody body);
+    Observable<BizResponse<Object>> deleteProblemDescribeTemplate(@Body RequestBody body);
 
     /**
      * Unlike most calls, this and several list queries return a bare List inside BizResponse; an
@@ -136,58 +136,58 @@ public interface LqStationServiceApi {
      * handle both.
      */
     @POST("Site/SearchSite")
-    k<BizResponse<List<InquireSitesResModel>>> searchSites(@Body RequestBody body);
+    Observable<BizResponse<List<InquireSitesResModel>>> searchSites(@Body RequestBody body);
 
     @POST("Security/UserLogin")
-    k<BizResponse<LoginResModel>> userLogin(@Body RequestBody body);
+    Observable<BizResponse<LoginResModel>> userLogin(@Body RequestBody body);
 
     @POST("Security/LoginServiceSite")
-    k<BizResponse<Object>> loginServiceSite(@Body RequestBody body);
+    Observable<BizResponse<Object>> loginServiceSite(@Body RequestBody body);
 
     @POST("ServiceSiteStaff/CheckMobile")
-    k<BizResponse<BindSubAccountVerifyResModel>> checkStaffMobile(@Body RequestBody body);
+    Observable<BizResponse<BindSubAccountVerifyResModel>> checkStaffMobile(@Body RequestBody body);
 
     @POST("UserDevice/GetValidatedDevices")
-    k<BizResponse<List<LoginDeviceResModel>>> getValidatedDevices();
+    Observable<BizResponse<List<LoginDeviceResModel>>> getValidatedDevices();
 
     @POST("SmsCaptcha/GetSmsCaptcha")
-    k<BizResponse<Object>> getSmsCaptcha(@Body RequestBody body);
+    Observable<BizResponse<Object>> getSmsCaptcha(@Body RequestBody body);
 
     @POST("ServiceSiteStaff/AddStaff")
-    k<BizResponse<Object>> addStaff(@Body RequestBody body);
+    Observable<BizResponse<Object>> addStaff(@Body RequestBody body);
 
     @POST("ServiceSiteStaff/GetStaffList")
-    k<BizResponse<UserManageResModel>> getStaffList(@Body RequestBody body);
+    Observable<BizResponse<UserManageResModel>> getStaffList(@Body RequestBody body);
 
     @POST("ServiceSiteStaff/DeleteStaff")
-    k<BizResponse<Object>> deleteStaff(@Body RequestBody body);
+    Observable<BizResponse<Object>> deleteStaff(@Body RequestBody body);
 
     @POST("ServiceSiteStaff/GetStaffFuncList")
-    k<BizResponse<List<AuthListResModel>>> getStaffFuncList(@Body RequestBody body);
+    Observable<BizResponse<List<AuthListResModel>>> getStaffFuncList(@Body RequestBody body);
 
     @POST("ServiceSiteStaff/SetStaffFunc")
-    k<BizResponse<Object>> setStaffFunc(@Body RequestBody body);
+    Observable<BizResponse<Object>> setStaffFunc(@Body RequestBody body);
 
     @POST("User/EditUserInfo")
-    k<BizResponse<Object>> editUserInfo(@Body RequestBody body);
+    Observable<BizResponse<Object>> editUserInfo(@Body RequestBody body);
 
     @POST("UserFunc/QueryUserFuncStatus")
-    k<BizResponse<AuthQueryResModel>> queryUserFuncStatus(@Body RequestBody body);
+    Observable<BizResponse<AuthQueryResModel>> queryUserFuncStatus(@Body RequestBody body);
 
     @POST("ServiceSiteStaff/AddNoPhoneStaff")
-    k<BizResponse<UserAddNoPhoneResModel>> addNoPhoneStaff(@Body RequestBody body);
+    Observable<BizResponse<UserAddNoPhoneResModel>> addNoPhoneStaff(@Body RequestBody body);
 
     @POST("ServiceSiteStaff/ResetStaffPassword")
-    k<BizResponse<Object>> resetStaffPassword(@Body RequestBody body);
+    Observable<BizResponse<Object>> resetStaffPassword(@Body RequestBody body);
 
     /**
      * Logout takes no body and returns BizResponse<Object>; any data in the reply is not typed.
      */
     @POST("Security/Logout")
-    k<BizResponse<Object>> logout();
+    Observable<BizResponse<Object>> logout();
 
     @POST("SmsCaptcha/Validate")
-    k<BizResponse<Object>> validateSmsCaptcha(@Body RequestBody body);
+    Observable<BizResponse<Object>> validateSmsCaptcha(@Body RequestBody body);
 
     /**
      * The RSA public key fetched here is returned as PublickeyResModel; callers that encrypt
@@ -195,71 +195,71 @@ public interface LqStationServiceApi {
      * be subscribed before those bodies can be built.
      */
     @POST("Security/GetRsaPublicKey")
-    k<BizResponse<PublickeyResModel>> getRsaPublicKey();
+    Observable<BizResponse<PublickeyResModel>> getRsaPublicKey();
 
     @POST("User/CheckUser")
-    k<BizResponse<MobileExistResModel>> checkUserMobileExists(@Body RequestBody body);
+    Observable<BizResponse<MobileExistResModel>> checkUserMobileExists(@Body RequestBody body);
 
     @POST("RechargePackage/GetAllPackageList")
-    k<BizResponse<List<PackageListModel>>> getAllPackageList();
+    Observable<BizResponse<List<PackageListModel>>> getAllPackageList();
 
     @POST("Security/Register")
-    k<BizResponse<Object>> register(@Body RequestBody body);
+    Observable<BizResponse<Object>> register(@Body RequestBody body);
 
     /**
      * The tag list is parsed straight into the greenDAO Tag entity, so field names in that entity
      * must match the server's JSON keys.
      */
     @POST("ServiceSiteTag/GetTagList")
-    k<BizResponse<List<Tag>>> getServiceSiteTags();
+    Observable<BizResponse<List<Tag>>> getServiceSiteTags();
 
     @POST("Security/ResetPassword")
-    k<BizResponse<Object>> resetPassword(@Body RequestBody body);
+    Observable<BizResponse<Object>> resetPassword(@Body RequestBody body);
 
     /**
      * Sign-in takes no body and returns the same SignInResModel type used by each entry of the
      * history list below, so one record shape covers both.
      */
     @POST("Sign/SignIn")
-    k<BizResponse<SignInResModel>> signIn();
+    Observable<BizResponse<SignInResModel>> signIn();
 
     @POST("Security/ModifyPassword")
-    k<BizResponse<Object>> modifyPassword(@Body RequestBody body);
+    Observable<BizResponse<Object>> modifyPassword(@Body RequestBody body);
 
     /**
      * "QuerSignByDay" and "SignQuerHistory" are the route spellings; keep them unchanged when
      * renaming the Java methods.
      */
     @POST("Sign/QuerSignByDay")
-    k<BizResponse<SignInQueryResModel>> getSignInByDay();
+    Observable<BizResponse<SignInQueryResModel>> getSignInByDay();
 
     @POST("UserDevice/AddUserDeviceByCode")
-    k<BizResponse<Object>> addUserDeviceByCode(@Body RequestBody body);
+    Observable<BizResponse<Object>> addUserDeviceByCode(@Body RequestBody body);
 
     @POST("Sign/SignQuerHistory")
-    k<BizResponse<List<SignInResModel>>> getSignInHistory();
+    Observable<BizResponse<List<SignInResModel>>> getSignInHistory();
 
     @POST("User/SetUserCode")
-    k<BizResponse<Object>> setUserCode(@Body RequestBody body);
+    Observable<BizResponse<Object>> setUserCode(@Body RequestBody body);
 
     @POST("Sign/QuerySignSwitch")
-    k<BizResponse<SignStateResModel>> getSignSwitch();
+    Observable<BizResponse<SignStateResModel>> getSignSwitch();
 
     @POST("User/ChangeMobilePhone")
-    k<BizResponse<Object>> changeMobilePhone(@Body RequestBody body);
+    Observable<BizResponse<Object>> changeMobilePhone(@Body RequestBody body);
 
     @POST("RejectReason/GetTemplateList")
-    k<BizResponse<List<TemplateRejectResModel>>> getRejectReasonTemplates();
+    Observable<BizResponse<List<TemplateRejectResModel>>> getRejectReasonTemplates();
 
     @POST("UserDevice/RemoveUserDevice")
-    k<BizResponse<Object>> removeUserDevice(@Body RequestBody body);
+    Observable<BizResponse<Object>> removeUserDevice(@Body RequestBody body);
 
     /**
      * The dispatch and arrival getter and the three setters share DispatchAndArrInfoResModel,
      * while UnBind returns Object.
      */
     @POST("AgencyDispArr/GetDispAndArrInfo")
-    k<BizResponse<DispatchAndArrInfoResModel>> getDispatchAndArrivalInfo();
+    Observable<BizResponse<DispatchAndArrInfoResModel>> getDispatchAndArrivalInfo();
 
     /**
      * Both site registration calls return LoginResModel.LoginServiceSite, the same nested type
@@ -267,77 +267,77 @@ public interface LqStationServiceApi {
      * after login is.
      */
     @POST("ServiceSite/Register")
-    k<BizResponse<LoginResModel.LoginServiceSite>> registerServiceSite(@Body RequestBody body); //注册驿站
+    Observable<BizResponse<LoginResModel.LoginServiceSite>> registerServiceSite(@Body RequestBody body); //注册驿站
 
     @POST("ProblemBill/SyncProblemType")
-    k<BizResponse<List<ProblemTypeModel>>> syncProblemTypes();
+    Observable<BizResponse<List<ProblemTypeModel>>> syncProblemTypes();
 
     /**
      * The "Ds" in this route is part of the server path and stays as written.
      */
     @POST("ServiceSite/GetDsServiceSiteInfoByKey")
-    k<BizResponse<SiteInfo>> getServiceSiteInfoByKey(@Body RequestBody body);
+    Observable<BizResponse<SiteInfo>> getServiceSiteInfoByKey(@Body RequestBody body);
 
     @POST("Alliance/GetAllianceUserList")
-    k<BizResponse<List<AllianceUserResModel>>> getAllianceUsers();
+    Observable<BizResponse<List<AllianceUserResModel>>> getAllianceUsers();
 
     @POST("ServiceSite/RegisterByKey")
-    k<BizResponse<LoginResModel.LoginServiceSite>> registerServiceSiteByKey(@Body RequestBody body);
+    Observable<BizResponse<LoginResModel.LoginServiceSite>> registerServiceSiteByKey(@Body RequestBody body);
 
     @POST("ProblemBillDescribeTemplate/GetTemplateList")
-    k<BizResponse<List<ProblemDesProblemModel>>> getProblemDescribeTemplates();
+    Observable<BizResponse<List<ProblemDesProblemModel>>> getProblemDescribeTemplates();
 
     @POST("ServiceAccount/Bound")
-    k<BizResponse<Object>> boundServiceAccount(@Body RequestBody body);
+    Observable<BizResponse<Object>> boundServiceAccount(@Body RequestBody body);
 
     @POST("User/GetCurrentUserInfo")
-    k<BizResponse<UserInfo>> getCurrentUserInfo();
+    Observable<BizResponse<UserInfo>> getCurrentUserInfo();
 
     @POST("ServiceSite/UpdateServiceSiteInfo")
-    k<BizResponse<Object>> updateServiceSiteInfo(@Body RequestBody body);
+    Observable<BizResponse<Object>> updateServiceSiteInfo(@Body RequestBody body);
 
     @POST("Security/GetServiceSiteBindList")
-    k<BizResponse<BindSiteResModel>> getServiceSiteBindList();
+    Observable<BizResponse<BindSiteResModel>> getServiceSiteBindList();
 
     /**
      * Recharge runs as CreateOrder, then GetRechargeStatus to poll the payment result, with
      * GetRechargeOrderList for history; the status call is separate from order creation.
      */
     @POST("RechargePackage/CreateOrder")
-    k<BizResponse<OrderInfoModel>> createRechargeOrder(@Body RequestBody body);
+    Observable<BizResponse<OrderInfoModel>> createRechargeOrder(@Body RequestBody body);
 
     @POST("RechargePackage/GetRechargeStatus")
-    k<BizResponse<OrderStatusResponse>> getRechargeStatus(@Body RequestBody body);
+    Observable<BizResponse<OrderStatusResponse>> getRechargeStatus(@Body RequestBody body);
 
     @POST("RechargePackage/GetRechargeOrderList")
-    k<BizResponse<RechargeHistoryModel>> getRechargeOrderList(@Body RequestBody body);
+    Observable<BizResponse<RechargeHistoryModel>> getRechargeOrderList(@Body RequestBody body);
 
     /**
      * The three "GetLatest" calls return sync models for system users, customers and customer
      * tags; they take a body, which callers use to pass sync state.
      */
     @POST("SysCustomer/GetLatestData")
-    k<BizResponse<CareSyncSysUserResModel>> getLatestSysUserData(@Body RequestBody body);
+    Observable<BizResponse<CareSyncSysUserResModel>> getLatestSysUserData(@Body RequestBody body);
 
     @POST("ServiceSiteCustomer/GetLatestCustomerData")
-    k<BizResponse<CareSyncCustomerResModel>> getLatestCustomerData(@Body RequestBody body);
+    Observable<BizResponse<CareSyncCustomerResModel>> getLatestCustomerData(@Body RequestBody body);
 
     @POST("ServiceSiteCustomer/GetLatestCustomerTagData")
-    k<BizResponse<CareSyncCustomerTagResModel>> getLatestCustomerTagData(@Body RequestBody body);
+    Observable<BizResponse<CareSyncCustomerTagResModel>> getLatestCustomerTagData(@Body RequestBody body);
 
     @POST("ServiceSiteCustomer/Add")
-    k<BizResponse<CreateCustomerResModel>> addCustomer(@Body RequestBody body);
+    Observable<BizResponse<CreateCustomerResModel>> addCustomer(@Body RequestBody body);
 
     @POST("ServiceSiteCustomer/EditDetail")
-    k<BizResponse<Object>> editCustomerDetail(@Body RequestBody body);
+    Observable<BizResponse<Object>> editCustomerDetail(@Body RequestBody body);
 
     @POST("ServiceSiteCustomer/Delete")
-    k<BizResponse<Object>> deleteCustomer(@Body RequestBody body);
+    Observable<BizResponse<Object>> deleteCustomer(@Body RequestBody body);
 
     @POST("ServiceSiteTag/Add")
-    k<BizResponse<CreateTagResModel>> addServiceSiteTag(@Body RequestBody body);
+    Observable<BizResponse<CreateTagResModel>> addServiceSiteTag(@Body RequestBody body);
 
     @POST("ServiceSiteTag/Edit")
-    k<BizResponse<Object>> editServiceSiteTag(@Body RequestBody body);
+    Observable<BizResponse<Object>> editServiceSiteTag(@Body RequestBody body);
 
 }

@@ -2,7 +2,7 @@ package com.ixvoro.android.lqstation.service;
 
 import com.ixvoro.android.lqstation.base.model.OCRImgUploadConfig;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -22,5 +22,5 @@ public interface OcrUploadApi {
     Call<ResponseBody> uploadImage(@Url String uploadUrl, @Body RequestBody requestBody);
 
     @GET
-    k<OCRImgUploadConfig> getUploadConfig(@Url String url);
+    Observable<OCRImgUploadConfig> getUploadConfig(@Url String url);
 }

@@ -197,6 +197,8 @@ import com.ixvoro.android.lqstation.ui.communication.activity.model.MessageTempl
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -267,13 +269,29 @@ public class StationApiClient {
      */
     public interface ResultCallback<T> {
 
-        void onSuccess(T result);
+        /** Callers implement it as onSuccess or onSuccessful. */
+        default void onSuccess(T result) {
+            onSuccessful(result);
+        }
 
-        void onFailure(NetException error);
+        default void onSuccessful(T result) {
+        }
+
+        /** Callers implement it as onFailure, onFail or onError. */
+        default void onFailure(NetException error) {
+            onFail(error);
+        }
+
+        default void onFail(NetException error) {
+            onError(error);
+        }
+
+        default void onError(NetException error) {
+        }
     }
 
     //region 用户相关接口
-    public void getSmsCaptcha(SmsCaptchaReqModel param, final ResultCallback<Object> callback) {
+    public void sendSmsCaptcha(SmsCaptchaReqModel param, final ResultCallback<Object> callback) {
         // Pattern shared by the Object-typed calls: the response body is discarded in onNext, and
         // success is reported from onComplete. A stream that completes without emitting still
         // counts as success.
@@ -301,8 +319,8 @@ public class StationApiClient {
         });
     }
 
-    public void validateSmsCaptcha(SmsCaptchaVerifyReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().verifySmsCaptcha(toJsonBody(param)), new HttpObserver<Object>() {
+    public void verifySmsCaptcha(SmsCaptchaVerifyReqModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(userApi().validateSmsCaptcha(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -327,10 +345,10 @@ public class StationApiClient {
     /**
      * 查询手机号是否已注册
      */
-    public void checkUserMobileExists(MobileExistReqModel param, final ResultCallback<MobileExistResModel> callback) {
+    public void checkMobileExist(MobileExistReqModel param, final ResultCallback<MobileExistResModel> callback) {
         // Pattern shared by the typed calls: the result is delivered from onNext, and onComplete
         // does nothing. A stream that completes without emitting leaves the callback uncalled.
-        NetUtil.subscribeWithCheck(userApi().checkMobileExists(toJsonBody(param)), new HttpObserver<MobileExistResModel>() {
+        NetUtil.subscribeWithCheck(userApi().checkUserMobileExists(toJsonBody(param)), new HttpObserver<MobileExistResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -377,10 +395,10 @@ public class StationApiClient {
         });
     }
 
-    public void userLogin(LoginReqModel param, final ResultCallback<LoginResModel> callback) {
+    public void login(LoginReqModel param, final ResultCallback<LoginResModel> callback) {
         // The login result is passed through unchanged; storing any session data is left to the
         // caller.
-        NetUtil.subscribeWithCheck(userApi().login(toJsonBody(param)), new HttpObserver<LoginResModel>() {
+        NetUtil.subscribeWithCheck(userApi().userLogin(toJsonBody(param)), new HttpObserver<LoginResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -425,7 +443,7 @@ public class StationApiClient {
         });
     }
 
-    public void modifyPassword(ModifyPwdReqModel param, final ResultCallback<Object> callback) {
+    public void changePassword(ModifyPwdReqModel param, final ResultCallback<Object> callback) {
         NetUtil.subscribeWithCheck(userApi().modifyPassword(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -448,8 +466,8 @@ public class StationApiClient {
         });
     }
 
-    public void addUserDeviceByCode(UserCodeVerifyReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().verifyUserCode(toJsonBody(param)), new HttpObserver<Object>() {
+    public void verifyUserCode(UserCodeVerifyReqModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(userApi().addUserDeviceByCode(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -471,10 +489,10 @@ public class StationApiClient {
         });
     }
 
-    public void getCurrentUserInfo(final ResultCallback<UserInfo> callback) {
+    public void getUserInfo(final ResultCallback<UserInfo> callback) {
         // Takes no request body; the user is identified by whatever the service layer attaches to
         // the request.
-        NetUtil.subscribeWithCheck(userApi().getUserInfo(), new HttpObserver<UserInfo>() {
+        NetUtil.subscribeWithCheck(userApi().getCurrentUserInfo(), new HttpObserver<UserInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -523,8 +541,8 @@ public class StationApiClient {
     /**
      * 修改手机号
      */
-    public void changeMobilePhone(ChangeMobileReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().changeMobile(toJsonBody(param)), new HttpObserver<Object>() {
+    public void changeMobile(ChangeMobileReqModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(userApi().changeMobilePhone(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -550,7 +568,7 @@ public class StationApiClient {
      * 移除已登录设备
      */
     public void removeUserDevice(DeleteLoginDeviceReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().deleteLoginDevice(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(userApi().removeUserDevice(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -573,7 +591,7 @@ public class StationApiClient {
     }
 
     public void getValidatedDevices(final ResultCallback<List<LoginDeviceResModel>> callback) {
-        NetUtil.subscribeWithCheck(userApi().getLoginDevices(), new HttpObserver<List<LoginDeviceResModel>>() {
+        NetUtil.subscribeWithCheck(userApi().getValidatedDevices(), new HttpObserver<List<LoginDeviceResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -622,8 +640,8 @@ public class StationApiClient {
         });
     }
 
-    public void getRsaPublicKey(final ResultCallback<PublickeyResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().getPublicKey(), new HttpObserver<PublickeyResModel>() {
+    public void getPublicKey(final ResultCallback<PublickeyResModel> callback) {
+        NetUtil.subscribeWithCheck(userApi().getRsaPublicKey(), new HttpObserver<PublickeyResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -651,7 +669,7 @@ public class StationApiClient {
     public void registerServiceSite(RegisterSiteReqModel param, final ResultCallback<LoginResModel.LoginServiceSite> callback) {
         // The caller receives the nested site record from the login model, not a full login
         // response.
-        NetUtil.subscribeWithCheck(userApi().registerSite(toJsonBody(param)), new HttpObserver<LoginResModel.LoginServiceSite>() {
+        NetUtil.subscribeWithCheck(userApi().registerServiceSite(toJsonBody(param)), new HttpObserver<LoginResModel.LoginServiceSite>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -673,10 +691,10 @@ public class StationApiClient {
         });
     }
 
-    public void getAllArea(final ResultCallback<List<DistrictResModel>> callback) {
+    public void getDistricts(final ResultCallback<List<DistrictResModel>> callback) {
         // Uses the area/site service on the general API base URL rather than the one used by
         // userApi().
-        NetUtil.subscribeWithCheck(areaSiteApi().getDistricts(), new HttpObserver<List<DistrictResModel>>() {
+        NetUtil.subscribeWithCheck(areaSiteApi().getAllArea(), new HttpObserver<List<DistrictResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -701,8 +719,8 @@ public class StationApiClient {
     /**
      * 获取服务商信息
      */
-    public void getServiceSiteInfo(final ResultCallback<SiteInfo> callback) {
-        NetUtil.subscribeWithCheck(areaSiteApi().getSiteInfo(), new HttpObserver<SiteInfo>() {
+    public void getSiteInfo(final ResultCallback<SiteInfo> callback) {
+        NetUtil.subscribeWithCheck(areaSiteApi().getServiceSiteInfo(), new HttpObserver<SiteInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -728,7 +746,7 @@ public class StationApiClient {
      * 绑定服务号
      */
     public void boundServiceAccount(BindTwinkleReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().bindTwinkle(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(userApi().boundServiceAccount(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -750,8 +768,8 @@ public class StationApiClient {
         });
     }
 
-    public void updateServiceSiteInfo(SiteInfo param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().updateSiteInfo(toJsonBody(param)), new HttpObserver<Object>() {
+    public void updateSiteInfo(SiteInfo param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(userApi().updateServiceSiteInfo(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -774,7 +792,7 @@ public class StationApiClient {
     }
 
     public void getServiceProviders(final ResultCallback<List<ProviderResModel>> callback) {
-        NetUtil.subscribeWithCheck(areaSiteApi().getProviders(), new HttpObserver<List<ProviderResModel>>() {
+        NetUtil.subscribeWithCheck(areaSiteApi().getServiceProviders(), new HttpObserver<List<ProviderResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -800,7 +818,7 @@ public class StationApiClient {
      * 根据key查询服务商
      */
     public void getServiceSiteInfoByKey(SiteInfoByKeyReqModel param, final ResultCallback<SiteInfo> callback) {
-        NetUtil.subscribeWithCheck(userApi().getSiteInfoByKey(toJsonBody(param)), new HttpObserver<SiteInfo>() {
+        NetUtil.subscribeWithCheck(userApi().getServiceSiteInfoByKey(toJsonBody(param)), new HttpObserver<SiteInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -823,7 +841,7 @@ public class StationApiClient {
     }
 
     public void registerServiceSiteByKey(RegisterSiteReqModel param, final ResultCallback<LoginResModel.LoginServiceSite> callback) {
-        NetUtil.subscribeWithCheck(userApi().registerSiteByKey(toJsonBody(param)), new HttpObserver<LoginResModel.LoginServiceSite>() {
+        NetUtil.subscribeWithCheck(userApi().registerServiceSiteByKey(toJsonBody(param)), new HttpObserver<LoginResModel.LoginServiceSite>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -861,7 +879,7 @@ public class StationApiClient {
         // Session or token lookup may throw, for example when no user is logged in. The upload
         // then proceeds without userId and token instead of aborting.
         try {
-            params.put("userId", SessionManager.getInstance().getUser().userId);
+            params.put("userId", SessionManager.getInstance().getUserInfo().userId);
             params.put("token", SpConfig.getInstance().getToken());
         } catch (Exception ignored) {
             // The failure is only printed. The request still goes out with the two keys missing
@@ -877,7 +895,7 @@ public class StationApiClient {
 
         // The location records are serialised as a JSON array body, while the identifying values
         // travel as query parameters.
-        Observable<AmapRecordResModel> observable = pickupApi().uploadRecords(params, toJsonBody(amapRecord));
+        Observable<AmapRecordResModel> observable = pickupApi().uploadLocation(params, toJsonBody(amapRecord));
         // A plain Observer is used here, so none of HttpObserver's response checks apply. Any
         // AmapRecordResModel the server returns is handed straight to the caller.
         Observer<AmapRecordResModel> observer = new Observer<AmapRecordResModel>() {
@@ -911,16 +929,16 @@ public class StationApiClient {
         // Subscription and disposal run on one scheduler, and results are observed on another, so
         // callback threading is fixed by this chain rather than by NetUtil.
         observable
-                .subscribeOn(io.reactivex.e.a.b())
-                .unsubscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
     //endregion
 
     //region 货架
-    public void getShelves(final ResultCallback<List<String>> callback) {
-        NetUtil.subscribeWithCheck(commApi().getShelves(), new HttpObserver<List<String>>() {
+    public void getPresetList(final ResultCallback<List<String>> callback) {
+        NetUtil.subscribeWithCheck(billApi().getShelves(), new HttpObserver<List<String>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -943,7 +961,7 @@ public class StationApiClient {
     }
 
     public void editShelves(ShelfEditReqModel param, final ResultCallback<List<String>> callback) {
-        NetUtil.subscribeWithCheck(commApi().editShelves(toJsonBody(param)), new HttpObserver<List<String>>() {
+        NetUtil.subscribeWithCheck(billApi().editShelves(toJsonBody(param)), new HttpObserver<List<String>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -967,8 +985,8 @@ public class StationApiClient {
     //endregion
 
     //region 快递公司接口
-    public void syncCompany(BaseSyncReqModel param, final ResultCallback<SyncExpressResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().syncExpress(toJsonBody(param)), new HttpObserver<SyncExpressResModel>() {
+    public void syncExpress(BaseSyncReqModel param, final ResultCallback<SyncExpressResModel> callback) {
+        NetUtil.subscribeWithCheck(billApi().syncCompany(toJsonBody(param)), new HttpObserver<SyncExpressResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -991,7 +1009,7 @@ public class StationApiClient {
     }
 
     public void companyCooperate(AddCooExpReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().addCooperateExpress(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(billApi().companyCooperate(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1013,8 +1031,8 @@ public class StationApiClient {
         });
     }
 
-    public void unCooperate(RemoveCooExpReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().removeCooperateExpress(toJsonBody(param)), new HttpObserver<Object>() {
+    public void removeCooperateExpress(RemoveCooExpReqModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(billApi().unCooperate(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1036,8 +1054,8 @@ public class StationApiClient {
         });
     }
 
-    public void sortCooperateCompany(SortCooExpReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().sortCooperateExpress(toJsonBody(param)), new HttpObserver<Object>() {
+    public void sortCooperateExpress(SortCooExpReqModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(billApi().sortCooperateCompany(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1061,7 +1079,7 @@ public class StationApiClient {
     //endregion
 
     //region 图片上传接口
-    public void getUploadConfig(final StationApiClient.ResultCallback<OCRImgUploadConfig> callback) {
+    public void getOcrImgUploadConfig(final StationApiClient.ResultCallback<OCRImgUploadConfig> callback) {
         // The config path is a fixed literal passed to the file service on the OSS base URL.
         Observable<OCRImgUploadConfig> observable = fileApi().getUploadConfig("laiqu/sync/appconfig");
         // A plain Observer, so no HttpObserver checks are applied to the config response.
@@ -1093,9 +1111,9 @@ public class StationApiClient {
             }
         };
         observable
-                .subscribeOn(io.reactivex.e.a.b())
-                .unsubscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1109,9 +1127,9 @@ public class StationApiClient {
         // observe thread.
         Observable.just(fileApi().uploadImage(url, toBinaryBody(content)))
                 .map(call -> call.execute())
-                .subscribeOn(io.reactivex.e.a.b())
-                .unsubscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<ResponseBody>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1148,7 +1166,7 @@ public class StationApiClient {
 
     //region 运单相关接口
     public void billReceiver(BillReceiverReqModel param, final ResultCallback<BillReceiverResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().getBillReceiver(toJsonBody(param)), new HttpObserver<BillReceiverResModel>() {
+        NetUtil.subscribeWithCheck(billApi().billReceiver(toJsonBody(param)), new HttpObserver<BillReceiverResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1170,8 +1188,8 @@ public class StationApiClient {
         });
     }
 
-    public void storeGoods(InBoundReqModel param, final ResultCallback<List<StoreGoodsResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().inBound(toJsonBody(param)), new HttpObserver<List<StoreGoodsResModel>>() {
+    public void inBound(InBoundReqModel param, final ResultCallback<List<StoreGoodsResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().storeGoods(toJsonBody(param)), new HttpObserver<List<StoreGoodsResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1193,8 +1211,8 @@ public class StationApiClient {
         });
     }
 
-    public void getExpressCompanyByBillCode(GuessExpressReqModel param, final ResultCallback<String> callback) {
-        NetUtil.subscribeWithCheck(commApi().guessExpress(toJsonBody(param)), new HttpObserver<String>() {
+    public void guessExpress(GuessExpressReqModel param, final ResultCallback<String> callback) {
+        NetUtil.subscribeWithCheck(billApi().getExpressCompanyByBillCode(toJsonBody(param)), new HttpObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1216,10 +1234,10 @@ public class StationApiClient {
         });
     }
 
-    public void batchBillReceiver(BatchBillReceiverReqModel param, final ResultCallback<List<BillReceiverResModel>> callback) {
+    public void batchReceiver(BatchBillReceiverReqModel param, final ResultCallback<List<BillReceiverResModel>> callback) {
         // This batch call uses a 180-second timeout, well above the default service. Large batches
         // rely on this; removing it would let them time out early.
-        NetUtil.subscribeWithCheck(billApiWithTimeout(180).batchBillReceiver(toJsonBody(param)), new HttpObserver<List<BillReceiverResModel>>() {
+        NetUtil.subscribeWithCheck(commApiWithTimeout(180).batchBillReceiver(toJsonBody(param)), new HttpObserver<List<BillReceiverResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1244,8 +1262,8 @@ public class StationApiClient {
     /**
      * The timeout is chosen by the caller and applied to a service built on the Lq API base URL.
      */
-    public void getBillProductInfos(BillInterceptReqModel param, int timeout, final ResultCallback<List<BillInterceptResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApiWithTimeout(timeout).getBillIntercept(toJsonBody(param)), new HttpObserver<List<BillInterceptResModel>>() {
+    public void billIntercepts(BillInterceptReqModel param, int timeout, final ResultCallback<List<BillInterceptResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApiWithTimeout(timeout).getBillProductInfos(toJsonBody(param)), new HttpObserver<List<BillInterceptResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1267,10 +1285,10 @@ public class StationApiClient {
         });
     }
 
-    public void getVirtualNumber(VirtualNumberReqModel param, final ResultCallback<String> callback) {
+    public void virtualNumber(VirtualNumberReqModel param, final ResultCallback<String> callback) {
         // Uses billApi(), which returns the Lq service on the Lq base URL, not the BillApi
         // interface returned by commApi().
-        NetUtil.subscribeWithCheck(billApi().getVirtualNumber(toJsonBody(param)), new HttpObserver<String>() {
+        NetUtil.subscribeWithCheck(commApi().getVirtualNumber(toJsonBody(param)), new HttpObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1292,8 +1310,8 @@ public class StationApiClient {
         });
     }
 
-    public void queryCourierAxb(CallRecordsReqModel param, final ResultCallback<List<CallRecordsResModel>> callback) {
-        NetUtil.subscribeWithCheck(billApi().getCallRecords(toJsonBody(param)), new HttpObserver<List<CallRecordsResModel>>() {
+    public void getCallRecords(CallRecordsReqModel param, final ResultCallback<List<CallRecordsResModel>> callback) {
+        NetUtil.subscribeWithCheck(commApi().queryCourierAxb(toJsonBody(param)), new HttpObserver<List<CallRecordsResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1315,8 +1333,8 @@ public class StationApiClient {
         });
     }
 
-    public void getWaitNoticeSwitch(final ResultCallback<Integer> callback) {
-        NetUtil.subscribeWithCheck(commApi().getWaitNoticeSwitch(), new HttpObserver<Integer>() {
+    public void checkYunhuState(final ResultCallback<Integer> callback) {
+        NetUtil.subscribeWithCheck(billApi().getWaitNoticeSwitch(), new HttpObserver<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1338,8 +1356,8 @@ public class StationApiClient {
         });
     }
 
-    public void isNewCustomer(NewCustomerReqModel param, final ResultCallback<NewCustomerResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().checkNewCustomer(toJsonBody(param)), new HttpObserver<NewCustomerResModel>() {
+    public void newCustomer(NewCustomerReqModel param, final ResultCallback<NewCustomerResModel> callback) {
+        NetUtil.subscribeWithCheck(billApi().isNewCustomer(toJsonBody(param)), new HttpObserver<NewCustomerResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1361,8 +1379,8 @@ public class StationApiClient {
         });
     }
 
-    public void getPickupVoiceSwitch(final ResultCallback<List<VoiceSwitchModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().getVoiceSwitches(), new HttpObserver<List<VoiceSwitchModel>>() {
+    public void getVoiceSwitches(final ResultCallback<List<VoiceSwitchModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().getPickupVoiceSwitch(), new HttpObserver<List<VoiceSwitchModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1384,8 +1402,8 @@ public class StationApiClient {
         });
     }
 
-    public void setPickupVoiceSwitch(VoiceSwitchModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().setVoiceSwitch(toJsonBody(param)), new HttpObserver<Object>() {
+    public void setVoiceSwitch(VoiceSwitchModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(billApi().setPickupVoiceSwitch(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1407,8 +1425,8 @@ public class StationApiClient {
         });
     }
 
-    public void optionalPickup(ScanPickupReqModel param, final ResultCallback<PickupResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().scanPickup(toJsonBody(param)), new HttpObserver<PickupResModel>() {
+    public void scanPickup(ScanPickupReqModel param, final ResultCallback<PickupResModel> callback) {
+        NetUtil.subscribeWithCheck(billApi().optionalPickup(toJsonBody(param)), new HttpObserver<PickupResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1430,8 +1448,8 @@ public class StationApiClient {
         });
     }
 
-    public void confirmPickup(ScanSelectPickupReqModel param, final ResultCallback<SelectPickupResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().scanSelectPickup(toJsonBody(param)), new HttpObserver<SelectPickupResModel>() {
+    public void selectPickup(ScanSelectPickupReqModel param, final ResultCallback<SelectPickupResModel> callback) {
+        NetUtil.subscribeWithCheck(billApi().confirmPickup(toJsonBody(param)), new HttpObserver<SelectPickupResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1454,7 +1472,7 @@ public class StationApiClient {
     }
 
     public void pickupList(PickupListReqModel param, final ResultCallback<List<PickupListResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().getPickupList(toJsonBody(param)), new HttpObserver<List<PickupListResModel>>() {
+        NetUtil.subscribeWithCheck(billApi().pickupList(toJsonBody(param)), new HttpObserver<List<PickupListResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1477,7 +1495,7 @@ public class StationApiClient {
     }
 
     public void pickupGoods(PickupGoodsReqModel param, final ResultCallback<List<PhonePickupResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().pickupGoods(toJsonBody(param)), new HttpObserver<List<PhonePickupResModel>>() {
+        NetUtil.subscribeWithCheck(billApi().pickupGoods(toJsonBody(param)), new HttpObserver<List<PhonePickupResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1499,8 +1517,8 @@ public class StationApiClient {
         });
     }
 
-    public void batchPickupGoods(BatchPickupReqModel param, final ResultCallback<List<PhonePickupResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().batchPickup(toJsonBody(param)), new HttpObserver<List<PhonePickupResModel>>() {
+    public void batchPickup(BatchPickupReqModel param, final ResultCallback<List<PhonePickupResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().batchPickupGoods(toJsonBody(param)), new HttpObserver<List<PhonePickupResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1523,7 +1541,7 @@ public class StationApiClient {
     }
 
     public void photoPickup(PhotoPickupReqModel param, final ResultCallback<PickupResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().photoPickup(toJsonBody(param)), new HttpObserver<PickupResModel>() {
+        NetUtil.subscribeWithCheck(billApi().photoPickup(toJsonBody(param)), new HttpObserver<PickupResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1545,8 +1563,8 @@ public class StationApiClient {
         });
     }
 
-    public void confirmPhotoPickup(PhotoSelectPickupReqModel param, final ResultCallback<SelectPickupResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().photoSelectPickup(toJsonBody(param)), new HttpObserver<SelectPickupResModel>() {
+    public void photoSelectPickup(PhotoSelectPickupReqModel param, final ResultCallback<SelectPickupResModel> callback) {
+        NetUtil.subscribeWithCheck(billApi().confirmPhotoPickup(toJsonBody(param)), new HttpObserver<SelectPickupResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1570,7 +1588,7 @@ public class StationApiClient {
 
     public void batchPhotoPickupGoods(BatchPhotoPickupReqModel param, final ResultCallback<List<PickupResModel>> callback) {
         // The batch photo pickup uses a 60-second timeout on the BillApi service.
-        NetUtil.subscribeWithCheck(billApiWithTimeout(60).batchPhotoPickup(toJsonBody(param)), new HttpObserver<List<PickupResModel>>() {
+        NetUtil.subscribeWithCheck(commApiWithTimeout(60).batchPhotoPickupGoods(toJsonBody(param)), new HttpObserver<List<PickupResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1592,8 +1610,8 @@ public class StationApiClient {
         });
     }
 
-    public void remindSearchByScanBill(ScanPickupReqModel param, final ResultCallback<List<WaybillListItemResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().searchRemindByBill(toJsonBody(param)), new HttpObserver<List<WaybillListItemResModel>>() {
+    public void getWaybillList(ScanPickupReqModel param, final ResultCallback<List<WaybillListItemResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().remindSearchByScanBill(toJsonBody(param)), new HttpObserver<List<WaybillListItemResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1615,10 +1633,10 @@ public class StationApiClient {
         });
     }
 
-    public void getGoodsList(WaybillListReqModel param, final ResultCallback<WaybillListResModel> callback) {
+    public void queryWaybills(WaybillListReqModel param, final ResultCallback<WaybillListResModel> callback) {
         // The waybill list uses a 30-second timeout; the other single-bill queries use the default
         // service timeout.
-        NetUtil.subscribeWithCheck(billApiWithTimeout(30).getWaybillList(toJsonBody(param)), new HttpObserver<WaybillListResModel>() {
+        NetUtil.subscribeWithCheck(commApiWithTimeout(30).getGoodsList(toJsonBody(param)), new HttpObserver<WaybillListResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1664,8 +1682,8 @@ public class StationApiClient {
         });
     }
 
-    public void editBillInfo(StoreGoodsReqModel param, final ResultCallback<BillStatusResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().editBill(toJsonBody(param)), new HttpObserver<BillStatusResModel>() {
+    public void saveGoods(StoreGoodsReqModel param, final ResultCallback<BillStatusResModel> callback) {
+        NetUtil.subscribeWithCheck(billApi().editBillInfo(toJsonBody(param)), new HttpObserver<BillStatusResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1688,7 +1706,7 @@ public class StationApiClient {
     }
 
     public void rejectGoods(RejectGoodsReqModel param, final ResultCallback<BillStatusResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().rejectGoods(toJsonBody(param)), new HttpObserver<BillStatusResModel>() {
+        NetUtil.subscribeWithCheck(billApi().rejectGoods(toJsonBody(param)), new HttpObserver<BillStatusResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1711,7 +1729,7 @@ public class StationApiClient {
     }
 
     public void billSearch(BillSearchReqModel param, final ResultCallback<WaybillListResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().searchBills(toJsonBody(param)), new HttpObserver<WaybillListResModel>() {
+        NetUtil.subscribeWithCheck(billApi().billSearch(toJsonBody(param)), new HttpObserver<WaybillListResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1734,7 +1752,7 @@ public class StationApiClient {
     }
 
     public void cancelSign(CancelSignReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().cancelSign(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(billApi().cancelSign(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1756,8 +1774,8 @@ public class StationApiClient {
         });
     }
 
-    public void batchReject(BillBatchRejectReqModel param, final ResultCallback<List<BillBatchRejectResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().batchReject(toJsonBody(param)), new HttpObserver<List<BillBatchRejectResModel>>() {
+    public void billBatchReject(BillBatchRejectReqModel param, final ResultCallback<List<BillBatchRejectResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().batchReject(toJsonBody(param)), new HttpObserver<List<BillBatchRejectResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1779,8 +1797,8 @@ public class StationApiClient {
         });
     }
 
-    public void batchCancelSign(BillBatchCancelReqModel param, final ResultCallback<List<BillBatchCancelResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().batchCancelSign(toJsonBody(param)), new HttpObserver<List<BillBatchCancelResModel>>() {
+    public void billBatchCancel(BillBatchCancelReqModel param, final ResultCallback<List<BillBatchCancelResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().batchCancelSign(toJsonBody(param)), new HttpObserver<List<BillBatchCancelResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1802,8 +1820,8 @@ public class StationApiClient {
         });
     }
 
-    public void checkBillInstorage(WaybillDetailReqModel param, final ResultCallback<Boolean> callback) {
-        NetUtil.subscribeWithCheck(commApi().checkBillInStorage(toJsonBody(param)), new HttpObserver<Boolean>() {
+    public void checkWaybillInStock(WaybillDetailReqModel param, final ResultCallback<Boolean> callback) {
+        NetUtil.subscribeWithCheck(billApi().checkBillInstorage(toJsonBody(param)), new HttpObserver<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1828,10 +1846,10 @@ public class StationApiClient {
     /**
      * 获取物流轨迹
      */
-    public void getOrderTrace(WaybillDetailReqModel param, final ResultCallback<LogisticsDetailsModel> callback) {
+    public void getLogisticsDetails(WaybillDetailReqModel param, final ResultCallback<LogisticsDetailsModel> callback) {
         // Callback order in the observer body does not matter; RxJava drives the methods by event,
         // not by their order in the source.
-        NetUtil.subscribeWithCheck(commApi().getLogistics(toJsonBody(param)), new HttpObserver<LogisticsDetailsModel>() {
+        NetUtil.subscribeWithCheck(billApi().getOrderTrace(toJsonBody(param)), new HttpObserver<LogisticsDetailsModel>() {
             @Override
             public void onNext(LogisticsDetailsModel result) {
                 callback.onSuccess(result);
@@ -1854,8 +1872,8 @@ public class StationApiClient {
         });
     }
 
-    public void uploadCallInfo(BeforeCallReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().beforeCall(toJsonBody(param)), new HttpObserver<Object>() {
+    public void uploadBeforeCall(BeforeCallReqModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(billApi().uploadCallInfo(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -1879,8 +1897,8 @@ public class StationApiClient {
     //endregion
 
     //region 绩效相关接口
-    public void getTodayOperateCounts(final ResultCallback<TodayOperateResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().getTodayOperate(), new HttpObserver<TodayOperateResModel>() {
+    public void getTodayOperate(final ResultCallback<TodayOperateResModel> callback) {
+        NetUtil.subscribeWithCheck(billApi().getTodayOperateCounts(), new HttpObserver<TodayOperateResModel>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -1904,7 +1922,7 @@ public class StationApiClient {
     }
 
     public void getMonthOperateCounts(MonthOperateReqModel param, final ResultCallback<List<MonthOperateResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().getMonthOperate(toJsonBody(param)), new HttpObserver<List<MonthOperateResModel>>() {
+        NetUtil.subscribeWithCheck(billApi().getMonthOperateCounts(toJsonBody(param)), new HttpObserver<List<MonthOperateResModel>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -1928,7 +1946,7 @@ public class StationApiClient {
     }
 
     public void getOperateCountsByDay(TimePeriodsReqModel param, final ResultCallback<MonthOperateTotalResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().getOperateByDay(toJsonBody(param)), new HttpObserver<MonthOperateTotalResModel>() {
+        NetUtil.subscribeWithCheck(billApi().getOperateCountsByDay(toJsonBody(param)), new HttpObserver<MonthOperateTotalResModel>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -1951,8 +1969,8 @@ public class StationApiClient {
         });
     }
 
-    public void getOperateCountsByExpress(TimePeriodsReqModel param, final ResultCallback<MonthOperateTotalResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().getOperateByExpress(toJsonBody(param)), new HttpObserver<MonthOperateTotalResModel>() {
+    public void monthOperate(TimePeriodsReqModel param, final ResultCallback<MonthOperateTotalResModel> callback) {
+        NetUtil.subscribeWithCheck(billApi().getOperateCountsByExpress(toJsonBody(param)), new HttpObserver<MonthOperateTotalResModel>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -1978,7 +1996,7 @@ public class StationApiClient {
 
     //region 消息相关接口
     public void getDefaultTemplate(DefaultTemplateReqModel param, final ResultCallback<MessageTemplate> callback) {
-        NetUtil.subscribeWithCheck(commApi().getDefaultTemplate(toJsonBody(param)), new HttpObserver<MessageTemplate>() {
+        NetUtil.subscribeWithCheck(billApi().getDefaultTemplate(toJsonBody(param)), new HttpObserver<MessageTemplate>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2001,7 +2019,7 @@ public class StationApiClient {
     }
 
     public void sendSms(SmsSendReqModel param, final ResultCallback<List<SmsSendResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().sendSms(toJsonBody(param)), new HttpObserver<List<SmsSendResModel>>() {
+        NetUtil.subscribeWithCheck(billApi().sendSms(toJsonBody(param)), new HttpObserver<List<SmsSendResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2024,7 +2042,7 @@ public class StationApiClient {
     }
 
     public void getTodayMessageCounts(final ResultCallback<StatisticsResponse> callback) {
-        NetUtil.subscribeWithCheck(commApi().getMessageStatistics(), new HttpObserver<StatisticsResponse>() {
+        NetUtil.subscribeWithCheck(billApi().getTodayMessageCounts(), new HttpObserver<StatisticsResponse>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -2050,8 +2068,8 @@ public class StationApiClient {
     /**
      * 修改运单接收人手机号
      */
-    public void editBillReceiverPhone(PhoneBatchModifyReqModel param, final ResultCallback<List<SmsSendResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().batchModifyPhone(toJsonBody(param)), new HttpObserver<List<SmsSendResModel>>() {
+    public void submitBatch(PhoneBatchModifyReqModel param, final ResultCallback<List<SmsSendResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().editBillReceiverPhone(toJsonBody(param)), new HttpObserver<List<SmsSendResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2076,8 +2094,8 @@ public class StationApiClient {
     /**
      * 设置短信签名
      */
-    public void setSignature(SmsSignSettingReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().setSmsSign(toJsonBody(param)), new HttpObserver<Object>() {
+    public void setSmsSign(SmsSignSettingReqModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(billApi().setSignature(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2099,8 +2117,8 @@ public class StationApiClient {
         });
     }
 
-    public void getSignature(final ResultCallback<String> callback) {
-        NetUtil.subscribeWithCheck(commApi().getSmsSign(), new HttpObserver<String>() {
+    public void getSmsSign(final ResultCallback<String> callback) {
+        NetUtil.subscribeWithCheck(billApi().getSignature(), new HttpObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2122,8 +2140,8 @@ public class StationApiClient {
         });
     }
 
-    public void getSendRemainder(final ResultCallback<LastMsgCountModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().getLastMsgCount(), new HttpObserver<LastMsgCountModel>() {
+    public void getLastMsgCount(final ResultCallback<LastMsgCountModel> callback) {
+        NetUtil.subscribeWithCheck(billApi().getSendRemainder(), new HttpObserver<LastMsgCountModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2151,7 +2169,7 @@ public class StationApiClient {
     public void waitSendSmsSearch(WaitNotifyReqModel param, final ResultCallback<WaitNotifyListResModel> callback, int timeout) {
         // The caller passes the timeout, which is forwarded to the BillApi service. Note that this
         // method takes the timeout as its last parameter, after the callback.
-        NetUtil.subscribeWithCheck(billApiWithTimeout(timeout).searchWaitNotify(toJsonBody(param)), new HttpObserver<WaitNotifyListResModel>() {
+        NetUtil.subscribeWithCheck(commApiWithTimeout(timeout).waitSendSmsSearch(toJsonBody(param)), new HttpObserver<WaitNotifyListResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2173,8 +2191,8 @@ public class StationApiClient {
         });
     }
 
-    public void sendWaitSms(WaitNotifySendReqModel param, final ResultCallback<List<SmsSendResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().sendWaitNotify(toJsonBody(param)), new HttpObserver<List<SmsSendResModel>>() {
+    public void sendWaitNotify(WaitNotifySendReqModel param, final ResultCallback<List<SmsSendResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().sendWaitSms(toJsonBody(param)), new HttpObserver<List<SmsSendResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2196,8 +2214,8 @@ public class StationApiClient {
         });
     }
 
-    public void reSendFailSms(ResendFailReqModel param, final ResultCallback<List<SmsSendResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().resendFail(toJsonBody(param)), new HttpObserver<List<SmsSendResModel>>() {
+    public void resendFail(ResendFailReqModel param, final ResultCallback<List<SmsSendResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().reSendFailSms(toJsonBody(param)), new HttpObserver<List<SmsSendResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2221,10 +2239,10 @@ public class StationApiClient {
     //endregion
 
     //region 客户管理相关接口
-    public void getLatestSysUserData(BaseSyncReqModel param, final ResultCallback<CareSyncSysUserResModel> callback) {
+    public void syncSystemUsers(BaseSyncReqModel param, final ResultCallback<CareSyncSysUserResModel> callback) {
         // Sync requests send a BaseSyncReqModel; how incremental sync is keyed is decided by that
         // model and the server.
-        NetUtil.subscribeWithCheck(userApi().syncSysUsers(toJsonBody(param)), new HttpObserver<CareSyncSysUserResModel>() {
+        NetUtil.subscribeWithCheck(userApi().getLatestSysUserData(toJsonBody(param)), new HttpObserver<CareSyncSysUserResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2246,8 +2264,8 @@ public class StationApiClient {
         });
     }
 
-    public void getLatestCustomerData(BaseSyncReqModel param, final ResultCallback<CareSyncCustomerResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().syncCustomers(toJsonBody(param)), new HttpObserver<CareSyncCustomerResModel>() {
+    public void syncCustomers(BaseSyncReqModel param, final ResultCallback<CareSyncCustomerResModel> callback) {
+        NetUtil.subscribeWithCheck(userApi().getLatestCustomerData(toJsonBody(param)), new HttpObserver<CareSyncCustomerResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2269,8 +2287,8 @@ public class StationApiClient {
         });
     }
 
-    public void getLatestCustomerTagData(BaseSyncReqModel param, final ResultCallback<CareSyncCustomerTagResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().syncCustomerTags(toJsonBody(param)), new HttpObserver<CareSyncCustomerTagResModel>() {
+    public void syncCustomerTags(BaseSyncReqModel param, final ResultCallback<CareSyncCustomerTagResModel> callback) {
+        NetUtil.subscribeWithCheck(userApi().getLatestCustomerTagData(toJsonBody(param)), new HttpObserver<CareSyncCustomerTagResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2292,8 +2310,8 @@ public class StationApiClient {
         });
     }
 
-    public void getServiceSiteTags(final ResultCallback<List<Tag>> callback) {
-        NetUtil.subscribeWithCheck(userApi().getSiteTags(), new HttpObserver<List<Tag>>() {
+    public void getTags(final ResultCallback<List<Tag>> callback) {
+        NetUtil.subscribeWithCheck(userApi().getServiceSiteTags(), new HttpObserver<List<Tag>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2316,8 +2334,8 @@ public class StationApiClient {
         });
     }
 
-    public void addCustomer(CreateCustomerReqModel param, final ResultCallback<CreateCustomerResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().createCustomer(toJsonBody(param)), new HttpObserver<CreateCustomerResModel>() {
+    public void createCustomer(CreateCustomerReqModel param, final ResultCallback<CreateCustomerResModel> callback) {
+        NetUtil.subscribeWithCheck(userApi().addCustomer(toJsonBody(param)), new HttpObserver<CreateCustomerResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2340,7 +2358,7 @@ public class StationApiClient {
     }
 
     public void editCustomerDetail(UpdateCustomerReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().updateCustomer(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(userApi().editCustomerDetail(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2386,7 +2404,7 @@ public class StationApiClient {
     }
 
     public void addServiceSiteTag(CreateTagReqModel param, final ResultCallback<CreateTagResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().createTag(toJsonBody(param)), new HttpObserver<CreateTagResModel>() {
+        NetUtil.subscribeWithCheck(userApi().addServiceSiteTag(toJsonBody(param)), new HttpObserver<CreateTagResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2408,8 +2426,8 @@ public class StationApiClient {
         });
     }
 
-    public void editServiceSiteTag(UpdateTagReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().updateTag(toJsonBody(param)), new HttpObserver<Object>() {
+    public void updateTag(UpdateTagReqModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(userApi().editServiceSiteTag(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2432,7 +2450,7 @@ public class StationApiClient {
     }
 
     public void deleteServiceSiteTag(DeleteTagReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().deleteTag(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(userApi().deleteServiceSiteTag(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2455,7 +2473,7 @@ public class StationApiClient {
     }
 
     public void sortServiceSiteTags(OrderTagReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().orderTags(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(userApi().sortServiceSiteTags(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2501,7 +2519,7 @@ public class StationApiClient {
     }
 
     public void getSignInByDay(final ResultCallback<SignInQueryResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().querySignIn(), new HttpObserver<SignInQueryResModel>() {
+        NetUtil.subscribeWithCheck(userApi().getSignInByDay(), new HttpObserver<SignInQueryResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2523,7 +2541,7 @@ public class StationApiClient {
         });
     }
 
-    public void getSignInHistory(final ResultCallback<List<SignInResModel>> callback) {
+    public void getSignInRecords(final ResultCallback<List<SignInResModel>> callback) {
         NetUtil.subscribeWithCheck(userApi().getSignInHistory(), new HttpObserver<List<SignInResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -2547,7 +2565,7 @@ public class StationApiClient {
     }
 
     public void getSignSwitch(final ResultCallback<SignStateResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().getSignState(), new HttpObserver<SignStateResModel>() {
+        NetUtil.subscribeWithCheck(userApi().getSignSwitch(), new HttpObserver<SignStateResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2569,8 +2587,8 @@ public class StationApiClient {
         });
     }
 
-    public void getRejectReasonTemplates(final ResultCallback<List<TemplateRejectResModel>> callback) {
-        NetUtil.subscribeWithCheck(userApi().getRejectTemplates(), new HttpObserver<List<TemplateRejectResModel>>() {
+    public void getRejectTemplates(final ResultCallback<List<TemplateRejectResModel>> callback) {
+        NetUtil.subscribeWithCheck(userApi().getRejectReasonTemplates(), new HttpObserver<List<TemplateRejectResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2593,7 +2611,7 @@ public class StationApiClient {
     }
 
     public void addRejectReasonTemplate(TemplateRejectResModel param, final ResultCallback<TemplateRejectResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().addRejectTemplate(toJsonBody(param)), new HttpObserver<TemplateRejectResModel>() {
+        NetUtil.subscribeWithCheck(userApi().addRejectReasonTemplate(toJsonBody(param)), new HttpObserver<TemplateRejectResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2616,7 +2634,7 @@ public class StationApiClient {
     }
 
     public void editRejectReasonTemplate(TemplateRejectResModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().updateRejectTemplate(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(userApi().editRejectReasonTemplate(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2639,7 +2657,7 @@ public class StationApiClient {
     }
 
     public void deleteRejectReasonTemplate(TemplateRejectResModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().deleteRejectTemplate(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(userApi().deleteRejectReasonTemplate(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2661,8 +2679,8 @@ public class StationApiClient {
         });
     }
 
-    public void getPeerBusiness(final ResultCallback<List<PeerBusinessResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().getPeerBusiness(), new HttpObserver<List<PeerBusinessResModel>>() {
+    public void getPeerBusinessList(final ResultCallback<List<PeerBusinessResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().getPeerBusiness(), new HttpObserver<List<PeerBusinessResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2685,7 +2703,7 @@ public class StationApiClient {
     }
 
     public void openPeerBusiness(PeerBusinessReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().openPeerBusiness(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(billApi().openPeerBusiness(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2708,7 +2726,7 @@ public class StationApiClient {
     }
 
     public void closePeerBusiness(PeerBusinessReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().closePeerBusiness(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(billApi().closePeerBusiness(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2730,8 +2748,8 @@ public class StationApiClient {
         });
     }
 
-    public void getGuoGuoStatus(final ResultCallback<Integer> callback) {
-        NetUtil.subscribeWithCheck(commApi().getGuoGuoStatus(), new HttpObserver<Integer>() {
+    public void getBusinessStatus(final ResultCallback<Integer> callback) {
+        NetUtil.subscribeWithCheck(billApi().getGuoGuoStatus(), new HttpObserver<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2753,8 +2771,8 @@ public class StationApiClient {
         });
     }
 
-    public void setMsgSwitchStatus(WxNotifyReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().setWxNotify(toJsonBody(param)), new HttpObserver<Object>() {
+    public void setWxNotify(WxNotifyReqModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(billApi().setMsgSwitchStatus(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2776,8 +2794,8 @@ public class StationApiClient {
         });
     }
 
-    public void getMsgSwitchStatus(final ResultCallback<Integer> callback) {
-        NetUtil.subscribeWithCheck(commApi().getWxNotify(), new HttpObserver<Integer>() {
+    public void getWxNotifyStatus(final ResultCallback<Integer> callback) {
+        NetUtil.subscribeWithCheck(billApi().getMsgSwitchStatus(), new HttpObserver<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2799,8 +2817,8 @@ public class StationApiClient {
         });
     }
 
-    public void getPeerBusinessToGuoGuoStatus(final ResultCallback<List<PeerBusinessToGuoGuoResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().getPeerBusinessToGuoGuo(), new HttpObserver<List<PeerBusinessToGuoGuoResModel>>() {
+    public void getGuoGuoList(final ResultCallback<List<PeerBusinessToGuoGuoResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().getPeerBusinessToGuoGuoStatus(), new HttpObserver<List<PeerBusinessToGuoGuoResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2822,8 +2840,8 @@ public class StationApiClient {
         });
     }
 
-    public void setPeerBusinessToGuoGuoStatus(PeerBusinessToGuoGuoResModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().setPeerBusinessToGuoGuo(toJsonBody(param)), new HttpObserver<Object>() {
+    public void changeGuoGuoStatus(PeerBusinessToGuoGuoResModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(billApi().setPeerBusinessToGuoGuoStatus(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2845,8 +2863,8 @@ public class StationApiClient {
         });
     }
 
-    public void getDispatchAndArrivalInfo(final ResultCallback<DispatchAndArrInfoResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().getDispatchAndArrInfo(), new HttpObserver<DispatchAndArrInfoResModel>() {
+    public void getDispatchAndArrInfo(final ResultCallback<DispatchAndArrInfoResModel> callback) {
+        NetUtil.subscribeWithCheck(userApi().getDispatchAndArrivalInfo(), new HttpObserver<DispatchAndArrInfoResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2868,8 +2886,8 @@ public class StationApiClient {
         });
     }
 
-    public void setAgencyDispatchAndArrival(AgencyDispatchAndArrReqModel param, final ResultCallback<DispatchAndArrInfoResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().setAgencyDispatchAndArr(toJsonBody(param)), new HttpObserver<DispatchAndArrInfoResModel>() {
+    public void updateAgencyDispatchAndArr(AgencyDispatchAndArrReqModel param, final ResultCallback<DispatchAndArrInfoResModel> callback) {
+        NetUtil.subscribeWithCheck(userApi().setAgencyDispatchAndArrival(toJsonBody(param)), new HttpObserver<DispatchAndArrInfoResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2915,7 +2933,7 @@ public class StationApiClient {
     }
 
     public void bindDispatchArea(BindEmployeeReqModel param, final ResultCallback<DispatchAndArrInfoResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().bindEmployee(toJsonBody(param)), new HttpObserver<DispatchAndArrInfoResModel>() {
+        NetUtil.subscribeWithCheck(userApi().bindDispatchArea(toJsonBody(param)), new HttpObserver<DispatchAndArrInfoResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2938,7 +2956,7 @@ public class StationApiClient {
     }
 
     public void unbindDispatchArea(UnbindEmployeeReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().unbindEmployee(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(userApi().unbindDispatchArea(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2961,8 +2979,8 @@ public class StationApiClient {
         });
     }
 
-    public void validateSiteCode(CheckSiteCodeReqModel param, final ResultCallback<CheckSiteCodeResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().checkSiteCode(toJsonBody(param)), new HttpObserver<CheckSiteCodeResModel>() {
+    public void checkSiteCode(CheckSiteCodeReqModel param, final ResultCallback<CheckSiteCodeResModel> callback) {
+        NetUtil.subscribeWithCheck(userApi().validateSiteCode(toJsonBody(param)), new HttpObserver<CheckSiteCodeResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -2984,8 +3002,8 @@ public class StationApiClient {
         });
     }
 
-    public void validateDispatchAreaCode(CheckDispatchAreaReqModel param, final ResultCallback<CheckSiteCodeResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().checkDispatchArea(toJsonBody(param)), new HttpObserver<CheckSiteCodeResModel>() {
+    public void checkDispatchArea(CheckDispatchAreaReqModel param, final ResultCallback<CheckSiteCodeResModel> callback) {
+        NetUtil.subscribeWithCheck(userApi().validateDispatchAreaCode(toJsonBody(param)), new HttpObserver<CheckSiteCodeResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -3007,8 +3025,8 @@ public class StationApiClient {
         });
     }
 
-    public void phoneStatics(PhoneBookReqModel param, final ResultCallback<PhoneBookResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().getPhoneBook(toJsonBody(param)), new HttpObserver<PhoneBookResModel>() {
+    public void queryPhoneStatics(PhoneBookReqModel param, final ResultCallback<PhoneBookResModel> callback) {
+        NetUtil.subscribeWithCheck(billApi().phoneStatics(toJsonBody(param)), new HttpObserver<PhoneBookResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -3031,8 +3049,8 @@ public class StationApiClient {
         });
     }
 
-    public void setRemark(RemarkAddReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().addRemark(toJsonBody(param)), new HttpObserver<Object>() {
+    public void addRemark(RemarkAddReqModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(billApi().setRemark(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -3056,7 +3074,7 @@ public class StationApiClient {
     }
 
     public void getPhoneRecord(PhoneRecordReqModel param, final ResultCallback<PhoneRecordResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().getPhoneRecord(toJsonBody(param)), new HttpObserver<PhoneRecordResModel>() {
+        NetUtil.subscribeWithCheck(billApi().getPhoneRecord(toJsonBody(param)), new HttpObserver<PhoneRecordResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -3078,8 +3096,8 @@ public class StationApiClient {
         });
     }
 
-    public void getRemarkList(final ResultCallback<List<String>> callback) {
-        NetUtil.subscribeWithCheck(commApi().getRemarks(), new HttpObserver<List<String>>() {
+    public void getHistoryNames(final ResultCallback<List<String>> callback) {
+        NetUtil.subscribeWithCheck(billApi().getRemarkList(), new HttpObserver<List<String>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -3101,8 +3119,8 @@ public class StationApiClient {
         });
     }
 
-    public void setOverTimeRule(GetOverTimeRuleResModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().setOverTimeRule(toJsonBody(param)), new HttpObserver<Object>() {
+    public void saveOverTimeRule(GetOverTimeRuleResModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(billApi().setOverTimeRule(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -3126,7 +3144,7 @@ public class StationApiClient {
     }
 
     public void getOverTimeRule(final ResultCallback<GetOverTimeRuleResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().getOverTimeRule(), new HttpObserver<GetOverTimeRuleResModel>() {
+        NetUtil.subscribeWithCheck(billApi().getOverTimeRule(), new HttpObserver<GetOverTimeRuleResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -3148,8 +3166,8 @@ public class StationApiClient {
         });
     }
 
-    public void getTimeOverList(final ResultCallback<List<WaybillListItemResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().getOverTimeList(), new HttpObserver<List<WaybillListItemResModel>>() {
+    public void getWaybillList(final ResultCallback<List<WaybillListItemResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().getTimeOverList(), new HttpObserver<List<WaybillListItemResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -3171,8 +3189,8 @@ public class StationApiClient {
         });
     }
 
-    public void setHurryRule(GetRemindRuleResModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().setRemindRule(toJsonBody(param)), new HttpObserver<Object>() {
+    public void saveRemindRule(GetRemindRuleResModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(billApi().setHurryRule(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -3195,8 +3213,8 @@ public class StationApiClient {
         });
     }
 
-    public void getUrgeRule(final ResultCallback<GetRemindRuleResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().getRemindRule(), new HttpObserver<GetRemindRuleResModel>() {
+    public void getRemindRule(final ResultCallback<GetRemindRuleResModel> callback) {
+        NetUtil.subscribeWithCheck(billApi().getUrgeRule(), new HttpObserver<GetRemindRuleResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -3218,8 +3236,8 @@ public class StationApiClient {
         });
     }
 
-    public void getUrgeList(final ResultCallback<List<WaybillListItemResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().getRemindList(), new HttpObserver<List<WaybillListItemResModel>>() {
+    public void getWaybills(final ResultCallback<List<WaybillListItemResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().getUrgeList(), new HttpObserver<List<WaybillListItemResModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -3241,8 +3259,8 @@ public class StationApiClient {
         });
     }
 
-    public void syncProblemTypes(final ResultCallback<List<ProblemTypeModel>> callback) {
-        NetUtil.subscribeWithCheck(userApi().getProblemTypes(), new HttpObserver<List<ProblemTypeModel>>() {
+    public void getProblemTypes(final ResultCallback<List<ProblemTypeModel>> callback) {
+        NetUtil.subscribeWithCheck(userApi().syncProblemTypes(), new HttpObserver<List<ProblemTypeModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -3264,8 +3282,8 @@ public class StationApiClient {
         });
     }
 
-    public void getProblemImageUploadUrl(ProblemImgGetReqModel param, final ResultCallback<ProblemImagGetResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().getProblemImage(toJsonBody(param)), new HttpObserver<ProblemImagGetResModel>() {
+    public void getImageUploadInfo(ProblemImgGetReqModel param, final ResultCallback<ProblemImagGetResModel> callback) {
+        NetUtil.subscribeWithCheck(userApi().getProblemImageUploadUrl(toJsonBody(param)), new HttpObserver<ProblemImagGetResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -3288,8 +3306,8 @@ public class StationApiClient {
         });
     }
 
-    public void uploadProblemBill(ProblemFinalReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().submitProblem(toJsonBody(param)), new HttpObserver<Object>() {
+    public void submitProblem(ProblemFinalReqModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(userApi().uploadProblemBill(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -3335,7 +3353,7 @@ public class StationApiClient {
     }
 
     public void getLastProblemBillLog(WaybillDetailReqModel param, final ResultCallback<ProblemDetailResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().getProblemDetail(toJsonBody(param)), new HttpObserver<ProblemDetailResModel>() {
+        NetUtil.subscribeWithCheck(userApi().getLastProblemBillLog(toJsonBody(param)), new HttpObserver<ProblemDetailResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -3358,7 +3376,7 @@ public class StationApiClient {
     }
 
     public void getWaitTakeByShelfName(ShelfNameReqModel param, final ResultCallback<List<BillTransfer>> callback) {
-        NetUtil.subscribeWithCheck(commApi().getWaitTakeByShelf(toJsonBody(param)), new HttpObserver<List<BillTransfer>>() {
+        NetUtil.subscribeWithCheck(billApi().getWaitTakeByShelfName(toJsonBody(param)), new HttpObserver<List<BillTransfer>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);
@@ -3381,8 +3399,8 @@ public class StationApiClient {
         });
     }
 
-    public void moveShelf(BatchMoveShelfReqModel param, final ResultCallback<List<PhonePickupResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().batchMoveShelf(toJsonBody(param)), new HttpObserver<List<PhonePickupResModel>>() {
+    public void batchMoveShelf(BatchMoveShelfReqModel param, final ResultCallback<List<PhonePickupResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().moveShelf(toJsonBody(param)), new HttpObserver<List<PhonePickupResModel>>() {
             @Override
             public void onNext(List<PhonePickupResModel> result) {
                 callback.onSuccess(result);
@@ -3405,8 +3423,8 @@ public class StationApiClient {
         });
     }
 
-    public void getAllianceQrCode(AllianceQrReqModel param, final ResultCallback<AllianceQrResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().getAllianceQr(toJsonBody(param)), new HttpObserver<AllianceQrResModel>() {
+    public void requestAllianceQrCode(AllianceQrReqModel param, final ResultCallback<AllianceQrResModel> callback) {
+        NetUtil.subscribeWithCheck(userApi().getAllianceQrCode(toJsonBody(param)), new HttpObserver<AllianceQrResModel>() {
             @Override
             public void onNext(AllianceQrResModel result) {
                 callback.onSuccess(result);
@@ -3454,7 +3472,7 @@ public class StationApiClient {
     }
 
     public void unbindAllianceUser(AllianceUserUnbindReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().unbindAllianceUser(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(userApi().unbindAlliance(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onNext(Object result) {
             }
@@ -3499,8 +3517,8 @@ public class StationApiClient {
         });
     }
 
-    public void syncPickCode(final ResultCallback<List<CodeRuleResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().getCodeRules(), new HttpObserver<List<CodeRuleResModel>>() {
+    public void getCodeRules(final ResultCallback<List<CodeRuleResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().syncPickCode(), new HttpObserver<List<CodeRuleResModel>>() {
             @Override
             public void onNext(List<CodeRuleResModel> result) {
                 callback.onSuccess(result);
@@ -3523,7 +3541,7 @@ public class StationApiClient {
     }
 
     public void updateCodeRule(UpdateCodeRuleReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().updateCodeRule(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(billApi().updateCodeRule(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onNext(Object result) {
 
@@ -3546,8 +3564,8 @@ public class StationApiClient {
         });
     }
 
-    public void listYunhu(final ResultCallback<List<YhCustomTemplateResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().getYhTemplates(), new HttpObserver<List<YhCustomTemplateResModel>>() {
+    public void queryTemplates(final ResultCallback<List<YhCustomTemplateResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().listYunhu(), new HttpObserver<List<YhCustomTemplateResModel>>() {
             @Override
             public void onNext(List<YhCustomTemplateResModel> result) {
                 callback.onSuccess(result);
@@ -3569,8 +3587,8 @@ public class StationApiClient {
         });
     }
 
-    public void editYunhu(YhCustomOperationReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().operateYhTemplate(toJsonBody(param)), new HttpObserver<Object>() {
+    public void operate(YhCustomOperationReqModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(billApi().editYunhu(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onNext(Object result) {
             }
@@ -3592,8 +3610,8 @@ public class StationApiClient {
         });
     }
 
-    public void getProblemDescribeTemplates(final ResultCallback<List<ProblemDesProblemModel>> callback) {
-        NetUtil.subscribeWithCheck(userApi().getProblemDescTemplates(), new HttpObserver<List<ProblemDesProblemModel>>() {
+    public void getProblemDescriptions(final ResultCallback<List<ProblemDesProblemModel>> callback) {
+        NetUtil.subscribeWithCheck(userApi().getProblemDescribeTemplates(), new HttpObserver<List<ProblemDesProblemModel>>() {
             @Override
             public void onNext(List<ProblemDesProblemModel> result) {
                 callback.onSuccess(result);
@@ -3616,7 +3634,7 @@ public class StationApiClient {
     }
 
     public void addProblemDescribeTemplate(ProblemDesProblemModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().addProblemDescTemplate(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(userApi().addProblemDescribeTemplate(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onNext(Object result) {
             }
@@ -3639,7 +3657,7 @@ public class StationApiClient {
     }
 
     public void editProblemDescribeTemplate(ProblemDesProblemModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().updateProblemDescTemplate(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(userApi().editProblemDescribeTemplate(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onNext(Object result) {
             }
@@ -3662,7 +3680,7 @@ public class StationApiClient {
     }
 
     public void deleteProblemDescribeTemplate(ProblemDesProblemModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().deleteProblemDescTemplate(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(userApi().deleteProblemDescribeTemplate(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onNext(Object result) {
             }
@@ -3684,8 +3702,8 @@ public class StationApiClient {
         });
     }
 
-    public void getPeerBusinessMobileSwitch(final ResultCallback<List<ReceiverSwitch>> callback) {
-        NetUtil.subscribeWithCheck(commApi().getReceiverSwitches(), new HttpObserver<List<ReceiverSwitch>>() {
+    public void getReceiverSwitches(final ResultCallback<List<ReceiverSwitch>> callback) {
+        NetUtil.subscribeWithCheck(billApi().getPeerBusinessMobileSwitch(), new HttpObserver<List<ReceiverSwitch>>() {
             @Override
             public void onNext(List<ReceiverSwitch> result) {
                 callback.onSuccess(result);
@@ -3707,8 +3725,8 @@ public class StationApiClient {
         });
     }
 
-    public void syncInterceptLabel(final ResultCallback<List<InterceptTag>> callback) {
-        NetUtil.subscribeWithCheck(commApi().getInterceptTags(), new HttpObserver<List<InterceptTag>>() {
+    public void getInterceptTags(final ResultCallback<List<InterceptTag>> callback) {
+        NetUtil.subscribeWithCheck(billApi().syncInterceptLabel(), new HttpObserver<List<InterceptTag>>() {
             @Override
             public void onNext(List<InterceptTag> result) {
                 callback.onSuccess(result);
@@ -3730,8 +3748,8 @@ public class StationApiClient {
         });
     }
 
-    public void saveInterceptLabel(AddInterceptTagReqModel param, final ResultCallback<AddInterceptTagResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().addInterceptTag(toJsonBody(param)), new HttpObserver<AddInterceptTagResModel>() {
+    public void addInterceptTag(AddInterceptTagReqModel param, final ResultCallback<AddInterceptTagResModel> callback) {
+        NetUtil.subscribeWithCheck(billApi().saveInterceptLabel(toJsonBody(param)), new HttpObserver<AddInterceptTagResModel>() {
             @Override
             public void onNext(AddInterceptTagResModel result) {
                 callback.onSuccess(result);
@@ -3753,8 +3771,8 @@ public class StationApiClient {
         });
     }
 
-    public void deleteInterceptLabel(DeleteInterceptTagReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().deleteInterceptTag(toJsonBody(param)), new HttpObserver<Object>() {
+    public void deleteInterceptTag(DeleteInterceptTagReqModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(billApi().deleteInterceptLabel(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onNext(Object result) {
             }
@@ -3776,8 +3794,8 @@ public class StationApiClient {
         });
     }
 
-    public void syncInterceptGoods(BaseSyncReqModel param, final ResultCallback<SyncCusIntcptBillResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().syncInterceptBills(toJsonBody(param)), new HttpObserver<SyncCusIntcptBillResModel>() {
+    public void syncCustomIntercepts(BaseSyncReqModel param, final ResultCallback<SyncCusIntcptBillResModel> callback) {
+        NetUtil.subscribeWithCheck(billApi().syncInterceptGoods(toJsonBody(param)), new HttpObserver<SyncCusIntcptBillResModel>() {
             @Override
             public void onNext(SyncCusIntcptBillResModel result) {
                 callback.onSuccess(result);
@@ -3799,8 +3817,8 @@ public class StationApiClient {
         });
     }
 
-    public void saveInterceptGoods(AddCusIntcptBillReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().addInterceptBill(toJsonBody(param)), new HttpObserver<Object>() {
+    public void addInterceptBills(AddCusIntcptBillReqModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(billApi().saveInterceptGoods(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onNext(Object result) {
             }
@@ -3822,8 +3840,8 @@ public class StationApiClient {
         });
     }
 
-    public void deleteInterceptGoods(DeleteCusIntcptBillReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().deleteInterceptBill(toJsonBody(param)), new HttpObserver<Object>() {
+    public void deleteCustomInterceptBills(DeleteCusIntcptBillReqModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(billApi().deleteInterceptGoods(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onNext(Object result) {
             }
@@ -3845,8 +3863,8 @@ public class StationApiClient {
         });
     }
 
-    public void searchSites(InquireSitesReqModel param, final ResultCallback<List<InquireSitesResModel>> callback) {
-        NetUtil.subscribeWithCheck(userApi().inquireSites(toJsonBody(param)), new HttpObserver<List<InquireSitesResModel>>() {
+    public void inquireSites(InquireSitesReqModel param, final ResultCallback<List<InquireSitesResModel>> callback) {
+        NetUtil.subscribeWithCheck(userApi().searchSites(toJsonBody(param)), new HttpObserver<List<InquireSitesResModel>>() {
             @Override
             public void onNext(List<InquireSitesResModel> result) {
                 callback.onSuccess(result);
@@ -3868,8 +3886,8 @@ public class StationApiClient {
         });
     }
 
-    public void getSmsNoticeFailList(FilterFailSmsReqModel param, final ResultCallback<List<ResendFilterResModel>> callback) {
-        NetUtil.subscribeWithCheck(commApi().filterFailSms(toJsonBody(param)), new HttpObserver<List<ResendFilterResModel>>() {
+    public void filterFailSms(FilterFailSmsReqModel param, final ResultCallback<List<ResendFilterResModel>> callback) {
+        NetUtil.subscribeWithCheck(billApi().getSmsNoticeFailList(toJsonBody(param)), new HttpObserver<List<ResendFilterResModel>>() {
             @Override
             public void onNext(List<ResendFilterResModel> result) {
                 callback.onSuccess(result);
@@ -3892,7 +3910,7 @@ public class StationApiClient {
     }
 
     public void getSmsRecord(CommunHistoryReqModel param, final ResultCallback<CommunHistoryResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().getCommunHistory(toJsonBody(param)), new HttpObserver<CommunHistoryResModel>() {
+        NetUtil.subscribeWithCheck(billApi().getSmsRecord(toJsonBody(param)), new HttpObserver<CommunHistoryResModel>() {
             @Override
             public void onNext(CommunHistoryResModel result) {
                 callback.onSuccess(result);
@@ -3914,8 +3932,8 @@ public class StationApiClient {
         });
     }
 
-    public void getSmsRecordDetails(CommunHistoryDetailReqModel param, final ResultCallback<CommunHistoryDetailResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().getCommunHistoryDetail(toJsonBody(param)), new HttpObserver<CommunHistoryDetailResModel>() {
+    public void getCommunHistoryDetail(CommunHistoryDetailReqModel param, final ResultCallback<CommunHistoryDetailResModel> callback) {
+        NetUtil.subscribeWithCheck(billApi().getSmsRecordDetails(toJsonBody(param)), new HttpObserver<CommunHistoryDetailResModel>() {
             @Override
             public void onNext(CommunHistoryDetailResModel result) {
                 callback.onSuccess(result);
@@ -3937,8 +3955,8 @@ public class StationApiClient {
         });
     }
 
-    public void stockTaking(InventoryBoundReqModel param, final ResultCallback<InventoryBoundResModel> callback) {
-        NetUtil.subscribeWithCheck(commApi().inventoryBound(toJsonBody(param)), new HttpObserver<InventoryBoundResModel>() {
+    public void getInventoryBound(InventoryBoundReqModel param, final ResultCallback<InventoryBoundResModel> callback) {
+        NetUtil.subscribeWithCheck(billApi().stockTaking(toJsonBody(param)), new HttpObserver<InventoryBoundResModel>() {
             @Override
             public void onNext(InventoryBoundResModel result) {
                 callback.onSuccess(result);
@@ -3961,8 +3979,8 @@ public class StationApiClient {
         });
     }
 
-    public void syncHomePage(SyncHomeFunctionReqModel param, final ResultCallback<List<HomeFunction>> callback) {
-        NetUtil.subscribeWithCheck(commApi().syncHomeFunctions(toJsonBody(param)), new HttpObserver<List<HomeFunction>>() {
+    public void syncHomeFunction(SyncHomeFunctionReqModel param, final ResultCallback<List<HomeFunction>> callback) {
+        NetUtil.subscribeWithCheck(billApi().syncHomePage(toJsonBody(param)), new HttpObserver<List<HomeFunction>>() {
             @Override
             public void onNext(List<HomeFunction> result) {
                 callback.onSuccess(result);
@@ -3985,7 +4003,7 @@ public class StationApiClient {
     }
 
     public void editHomePage(EditHomeFunctionReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(commApi().editHomeFunctions(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(billApi().editHomePage(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onNext(Object result) {
             }
@@ -4007,8 +4025,8 @@ public class StationApiClient {
         });
     }
 
-    public void loginServiceSite(SiteLoginReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().siteLogin(toJsonBody(param)), new HttpObserver<Object>() {
+    public void siteLogin(SiteLoginReqModel param, final ResultCallback<Object> callback) {
+        NetUtil.subscribeWithCheck(userApi().loginServiceSite(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onNext(Object result) {
             }
@@ -4031,7 +4049,7 @@ public class StationApiClient {
     }
 
     public void checkStaffMobile(SmsCaptchaVerifyReqModel param, final ResultCallback<BindSubAccountVerifyResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().verifySubAccount(toJsonBody(param)), new HttpObserver<BindSubAccountVerifyResModel>() {
+        NetUtil.subscribeWithCheck(userApi().checkStaffMobile(toJsonBody(param)), new HttpObserver<BindSubAccountVerifyResModel>() {
             @Override
             public void onNext(BindSubAccountVerifyResModel result) {
                 callback.onSuccess(result);
@@ -4055,7 +4073,7 @@ public class StationApiClient {
     }
 
     public void addStaff(UserAddReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().addUser(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(userApi().addStaff(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onNext(Object result) {
             }
@@ -4078,7 +4096,7 @@ public class StationApiClient {
     }
 
     public void getStaffList(UserManageReqModel param, final ResultCallback<UserManageResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().getUserList(toJsonBody(param)), new HttpObserver<UserManageResModel>() {
+        NetUtil.subscribeWithCheck(userApi().getStaffList(toJsonBody(param)), new HttpObserver<UserManageResModel>() {
             @Override
             public void onNext(UserManageResModel result) {
                 callback.onSuccess(result);
@@ -4124,7 +4142,7 @@ public class StationApiClient {
     }
 
     public void getStaffFuncList(AuthListReqModel param, final ResultCallback<List<AuthListResModel>> callback) {
-        NetUtil.subscribeWithCheck(userApi().getAuthList(toJsonBody(param)), new HttpObserver<List<AuthListResModel>>() {
+        NetUtil.subscribeWithCheck(userApi().getStaffFuncList(toJsonBody(param)), new HttpObserver<List<AuthListResModel>>() {
             @Override
             public void onNext(List<AuthListResModel> result) {
                 callback.onSuccess(result);
@@ -4147,7 +4165,7 @@ public class StationApiClient {
     }
 
     public void setStaffFunc(AuthUpdateReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().updateAuth(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(userApi().setStaffFunc(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onNext(Object result) {
             }
@@ -4170,7 +4188,7 @@ public class StationApiClient {
     }
 
     public void editUserInfo(UserNameSettingReqModel param, final ResultCallback<Object> callback) {
-        NetUtil.subscribeWithCheck(userApi().setUserName(toJsonBody(param)), new HttpObserver<Object>() {
+        NetUtil.subscribeWithCheck(userApi().editUserInfo(toJsonBody(param)), new HttpObserver<Object>() {
             @Override
             public void onNext(Object result) {
             }
@@ -4192,10 +4210,10 @@ public class StationApiClient {
         });
     }
 
-    public void queryUserFuncStatus(AuthQueryReqModel param, final ResultCallback<AuthQueryResModel> callback) {
+    public void queryAuth(AuthQueryReqModel param, final ResultCallback<AuthQueryResModel> callback) {
         // A 1-second timeout, so this permission query fails fast. Callers must handle onFailure
         // as the normal result on a slow network.
-        NetUtil.subscribeWithCheck(userApiWithTimeout(1).queryAuth(toJsonBody(param)), new HttpObserver<AuthQueryResModel>() {
+        NetUtil.subscribeWithCheck(userApiWithTimeout(1).queryUserFuncStatus(toJsonBody(param)), new HttpObserver<AuthQueryResModel>() {
             @Override
             public void onNext(AuthQueryResModel result) {
                 callback.onSuccess(result);
@@ -4218,7 +4236,7 @@ public class StationApiClient {
     }
 
     public void addNoPhoneStaff(UserAddReqModel param, final ResultCallback<UserAddNoPhoneResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().addNoPhoneUser(toJsonBody(param)), new HttpObserver<UserAddNoPhoneResModel>() {
+        NetUtil.subscribeWithCheck(userApi().addNoPhoneStaff(toJsonBody(param)), new HttpObserver<UserAddNoPhoneResModel>() {
             @Override
             public void onNext(UserAddNoPhoneResModel result) {
                 callback.onSuccess(result);
@@ -4265,8 +4283,8 @@ public class StationApiClient {
     //endregion
 
     //region 站点列表相关接口
-    public void getServiceSiteBindList(final ResultCallback<BindSiteResModel> callback) {
-        NetUtil.subscribeWithCheck(userApi().getBindSites(), new HttpObserver<BindSiteResModel>() {
+    public void getBindSite(final ResultCallback<BindSiteResModel> callback) {
+        NetUtil.subscribeWithCheck(userApi().getServiceSiteBindList(), new HttpObserver<BindSiteResModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 subscriptions.add(d);

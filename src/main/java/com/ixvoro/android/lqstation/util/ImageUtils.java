@@ -652,7 +652,7 @@ public class ImageUtils {
     public static String appendToken(String s) {
         // Assumes the authorization value starts with "Bearer " and strips those 7 characters to
         // get the bare token.
-        String t = "token=" + SessionManager.getInstance().getAuthorization().substring("Bearer ".length());
+        String t = "token=" + SessionManager.getInstance().getToken().substring("Bearer ".length());
         // "a/b" becomes "a/b?token=t" and "a?x=1" becomes "a?x=1&token=t".
         if (s.indexOf('?') > 0)
             return s + "&" + t;

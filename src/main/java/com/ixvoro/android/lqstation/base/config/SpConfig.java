@@ -139,8 +139,8 @@ public class SpConfig {
             // The site code comes from the session user here. getSiteUserPreferences(), which
             // stores the completion flag, takes it from the session service site instead. Both
             // must give the same code, or the flag and the migrated data land in different files.
-            String serviceSiteCode = SessionManager.getInstance().getUser().serviceSiteCode;
-            String userId = SessionManager.getInstance().getUser().userId;
+            String serviceSiteCode = SessionManager.getInstance().getUserInfo().serviceSiteCode;
+            String userId = SessionManager.getInstance().getUserInfo().userId;
             if (TextUtils.isEmpty(serviceSiteCode) || TextUtils.isEmpty(userId)) {
                 return;
             }
@@ -269,7 +269,7 @@ public class SpConfig {
      * 获取磁盘数据
      */
     private SharedPreferences getUserPreferences() {
-        return getPreferencesForUser(SessionManager.getInstance().getUser().userId);
+        return getPreferencesForUser(SessionManager.getInstance().getUserInfo().userId);
     }
 
     /**
@@ -292,7 +292,7 @@ public class SpConfig {
         // If the session has no service site, the resulting exception is caught and the shared
         // app-level file is returned. Writes then go to app level instead of being lost.
         try {
-            return getPreferences(URLEncoder.encode(SessionManager.getInstance().getServiceSite().serviceSiteCode + "_" + SessionManager.getInstance().getUser().userId, "UTF-8"));
+            return getPreferences(URLEncoder.encode(SessionManager.getInstance().getSiteInfo().serviceSiteCode + "_" + SessionManager.getInstance().getUserInfo().userId, "UTF-8"));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -123,15 +123,15 @@ public class Analytics {
      * Call after login or a session change so crash reports carry the current user.
      */
     public static void setCrashUser() {
-        UserInfo user = SessionManager.getInstance().getUser();
-        SiteInfo serviceSite = SessionManager.getInstance().getServiceSite();
+        UserInfo user = SessionManager.getInstance().getUserInfo();
+        SiteInfo serviceSite = SessionManager.getInstance().getSiteInfo();
         if (user != null) {
             Crashlytics.setUserIdentifier("userId：" + user.userId);
             if (serviceSite != null) {
                 // Reads the service site from the session a second time rather than using the
                 // local serviceSite.
                 Crashlytics.setUserName("userCode：" + user.serviceSiteCode + " - "
-                        + SessionManager.getInstance().getServiceSite().serviceSiteName);
+                        + SessionManager.getInstance().getSiteInfo().serviceSiteName);
             }
 
             Crashlytics.setUserEmail("mobile：" + user.mobile);

@@ -46,7 +46,7 @@ public class BsLogUploader {
             logConfig = new HttpCredentialsRequester(
                     stsUrl,
                     appKey,
-                    SessionManager.getInstance().getUser().serviceSiteCode,
+                    SessionManager.getInstance().getUserInfo().serviceSiteCode,
                     SessionManager.getInstance().getToken()
             );
 
@@ -101,7 +101,7 @@ public class BsLogUploader {
     }
 
     public static void logNetMonitor(NetMonitorModel netMonitorModel) {
-        UserInfo info = SessionManager.getInstance().getUser();
+        UserInfo info = SessionManager.getInstance().getUserInfo();
         // Without a session user the event is dropped silently.
         if (info == null) {
             return;
@@ -139,7 +139,7 @@ public class BsLogUploader {
             Logger.info("LaiquBSLog", "onLogScanEvent event is null");
             return;
         }
-        UserInfo info = SessionManager.getInstance().getUser();
+        UserInfo info = SessionManager.getInstance().getUserInfo();
         if (info == null) {
             return;
         }
@@ -162,7 +162,7 @@ public class BsLogUploader {
             Logger.info("LaiquBSLog", "onLogBillCodeEvent event is null");
             return;
         }
-        UserInfo info = SessionManager.getInstance().getUser();
+        UserInfo info = SessionManager.getInstance().getUserInfo();
         if (info == null) {
             return;
         }
@@ -190,7 +190,7 @@ public class BsLogUploader {
         if (CollectionUtils.isEmpty(logs)) {
             return;
         }
-        UserInfo info = SessionManager.getInstance().getUser();
+        UserInfo info = SessionManager.getInstance().getUserInfo();
         if (info == null) {
             return;
         }
@@ -221,7 +221,7 @@ public class BsLogUploader {
     }
 
     public static void logFloatUserMsg(String userMobileCode, String billCode, String userName, String userAddress, String stayTime) {
-        UserInfo info = SessionManager.getInstance().getUser();
+        UserInfo info = SessionManager.getInstance().getUserInfo();
         if (info == null) {
             return;
         }

@@ -152,10 +152,10 @@ public class OssUploader {
         String userId = null;
         String userCode = "";
         // Without a session user the key falls back to the stored user code, which may be empty.
-        if (SessionManager.getInstance().getUser() != null) {
-            userId = SessionManager.getInstance().getUser().userId;
+        if (SessionManager.getInstance().getUserInfo() != null) {
+            userId = SessionManager.getInstance().getUserInfo().userId;
         } else {
-            userCode = SessionManager.getInstance().getUserCode();
+            userCode = SessionManager.getInstance().getToken();
         }
         UploadOptions.Builder optionBuilder = new UploadOptions.Builder();
         // 数据库文件夹目录

@@ -1,6 +1,6 @@
 package com.ixvoro.android.lqstation.base.net;
 
-import com.ixvoro.android.lqstation.base.log.LogUploader;
+import com.ixvoro.android.lqstation.base.log.BsLogUploader;
 import com.ixvoro.android.lqstation.base.log.Logger;
 import com.ixvoro.android.lqstation.base.util.JsonUtils;
 import com.ixvoro.android.lqstation.base.model.BizResponse;
@@ -13,6 +13,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -53,7 +54,7 @@ public class NetUtil {
         } else {
             Logger.info("NetUtil", "use new service ");
             Retrofit retrofit = new Retrofit.Builder()
-                    .addConverterFactory(JacksonConverterFactory.create(JsonUtils.getObjectMapper()))
+                    .addConverterFactory(JacksonConverterFactory.create(JsonUtils.getMapper()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .baseUrl(url)
                     .client(buildClient(readTimeoutSeconds))
@@ -86,7 +87,7 @@ public class NetUtil {
     }
 
     private static void logMonitorModel(NetMonitorModel model, boolean isInterceptor) {
-        LogUploader.logNetMonitor(model);
+        BsLogUploader.logNetMonitor(model);
     }
 
     /**
@@ -104,8 +105,8 @@ public class NetUtil {
             return;
         }
         unit.compose(responseTransformer())
-                .subscribeOn(io.reactivex.e.a.b())
-                .unsubscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }

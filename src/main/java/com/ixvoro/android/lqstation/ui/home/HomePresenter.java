@@ -100,7 +100,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeViewContract>
   public void checkBindStatus() {
     // The dialog cannot be cancelled, so both callbacks must dismiss it.
     LoadingDialog.showLoading(getView().getViewContext(), "正在获取账号绑定状态...", false);
-    apiClient.getBindStatus(new StationApiClient.ResultCallback<DispatchAndArrInfoResModel>() {
+    apiClient.getDispatchAndArrInfo(new StationApiClient.ResultCallback<DispatchAndArrInfoResModel>() {
       @Override
       public void onSuccess(DispatchAndArrInfoResModel response) {
         LoadingDialog.dismissLoading();
@@ -117,7 +117,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeViewContract>
 
   @Override
   public void checkPeerBusiness() {
-    apiClient.getPeerBusinessStatus(new StationApiClient.ResultCallback<List<PeerBusinessResModel>>() {
+    apiClient.getPeerBusinessList(new StationApiClient.ResultCallback<List<PeerBusinessResModel>>() {
       @Override
       public void onSuccess(List<PeerBusinessResModel> response) {
         // One entry with status -1 is enough to report 0; an empty list reports 1.

@@ -25,7 +25,7 @@ public class InboundPresenterImpl extends ShelfPresenterImpl<InboundContract.Inb
     public void isViewAttached() {
         DefaultTemplateReqModel request = new DefaultTemplateReqModel();
         request.sort = 1;
-        dataService.defaultTemplate(request, new StationApiClient.ResultCallback<MessageTemplate>() {
+        dataService.getDefaultTemplate(request, new StationApiClient.ResultCallback<MessageTemplate>() {
             @Override
             public void onSuccess(MessageTemplate messageTemplate) {
                 // A successful call with no template still yields a toast rather than a null

@@ -84,7 +84,7 @@ public class InterceptListPresenter extends BasePresenter<InterceptListContract.
     private void syncCustomIntercepts() {
         // An incremental sync that sends the last bill timestamp. The new timestamp is stored in
         // memory as soon as the response arrives and persisted later.
-        dataService.syncCustomInterceptBills(
+        dataService.syncCustomIntercepts(
                 new BaseSyncReqModel(timeStamp.timeStampCustomIntercept),
                 new StationApiClient.ResultCallback<SyncCusIntcptBillResModel>() {
                     @Override
@@ -178,7 +178,7 @@ public class InterceptListPresenter extends BasePresenter<InterceptListContract.
     }
 
     private void syncInterceptTags() {
-        dataService.getInterceptTagList(new StationApiClient.ResultCallback<List<InterceptTag>>() {
+        dataService.getInterceptTags(new StationApiClient.ResultCallback<List<InterceptTag>>() {
             @Override
             public void onSuccess(List<InterceptTag> list) {
                 // The tag list is a full replacement. Old tags are deleted and the server list is

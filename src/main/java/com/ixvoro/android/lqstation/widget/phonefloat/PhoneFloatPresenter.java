@@ -181,7 +181,7 @@ public class PhoneFloatPresenter extends BasePresenter<PhoneFloatContract.View>
     @Override
     public void pickUp(ScanSelectPickupReqModel request) {
         Analytics.logCustomInt("快递操作", "出库", 1);
-        dataService.pickUp(request, new StationApiClient.ResultCallback<SelectPickupResModel>() {
+        dataService.selectPickup(request, new StationApiClient.ResultCallback<SelectPickupResModel>() {
             @Override
             public void onSuccess(SelectPickupResModel response) {
                 getView().setPickUpResult(response);

@@ -34,7 +34,7 @@ public class BillTransferRepository {
         if (userInfo == null) return null;
         // The filter reads the site from getCurrentUser() while the null guard checked
         // getUserInfo().
-        queryWrapper.where(BillTransferDao.Properties.SiteCode.eq(SessionManager.getInstance().getCurrentUser().serviceSiteCode)).orderDesc(BillTransferDao.Properties.CreateTime);
+        queryWrapper.where(BillTransferDao.Properties.SiteCode.eq(SessionManager.getInstance().getUserInfo().serviceSiteCode)).orderDesc(BillTransferDao.Properties.CreateTime);
         return queryWrapper.list().isEmpty() ? null : queryWrapper.list();
     }
 

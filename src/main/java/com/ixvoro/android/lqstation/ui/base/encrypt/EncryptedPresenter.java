@@ -27,7 +27,7 @@ public abstract class EncryptedPresenter<T extends BaseView> extends BasePresent
      * fires.
      */
     public void sendEncryptedPair(final String first, final String second) {
-        this.dataService.fetchPublicKey(new StationApiClient.ResultCallback<PublickeyResModel>() {
+        this.dataService.getPublicKey(new StationApiClient.ResultCallback<PublickeyResModel>() {
             @Override
             public void onSuccess(PublickeyResModel result) {
 

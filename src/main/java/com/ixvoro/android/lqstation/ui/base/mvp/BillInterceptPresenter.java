@@ -29,7 +29,7 @@ import com.ixvoro.android.lqstation.model.request.BillInterceptReqModel;
 import com.ixvoro.android.lqstation.model.request.customercare.CreateCustomerReqModel;
 import com.ixvoro.android.lqstation.model.response.BillInterceptResModel;
 import com.ixvoro.android.lqstation.model.response.customercare.CreateCustomerResModel;
-import com.ixvoro.android.lqstation.service.ResultCallback;
+import com.ixvoro.android.lqstation.service.StationApiClient.ResultCallback;
 import com.ixvoro.android.lqstation.ui.base.BasePresenter;
 
 import io.reactivex.k;

@@ -25,7 +25,7 @@ public class ShelfPresenterImpl<T extends ShelfContract.ShelfView> extends BillI
     public void loadShelves() {
 
         LoadingDialog.showLoading(getView().getViewContext(), "正在获取货架信息...");
-        this.dataService.queryShelves(new StationApiClient.ResultCallback<List<String>>() {
+        this.dataService.getPresetList(new StationApiClient.ResultCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> result) {
 

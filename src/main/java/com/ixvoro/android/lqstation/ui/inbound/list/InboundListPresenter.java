@@ -327,7 +327,7 @@ public class InboundListPresenter extends BillInterceptPresenter<InboundListCont
     }
 
     private void sendInBound(InBoundReqModel model, List waybills) {
-        dataService.sendInBound(model, new StationApiClient.ResultCallback<List<StoreGoodsResModel>>() {
+        dataService.inBound(model, new StationApiClient.ResultCallback<List<StoreGoodsResModel>>() {
             @Override
             public void onSuccess(List<StoreGoodsResModel> results) {
                 // An empty result still counts as a finished batch, so the final result can be

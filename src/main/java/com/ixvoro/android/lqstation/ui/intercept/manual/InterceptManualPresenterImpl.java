@@ -17,7 +17,7 @@ import com.ixvoro.android.lqstation.base.util.BillCodeValidator;
 import com.ixvoro.android.lqstation.base.util.LoadingDialog;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.model.request.customintercept.AddCusIntcptBillReqModel;
-import com.ixvoro.android.lqstation.service.ResultCallback;
+import com.ixvoro.android.lqstation.service.StationApiClient.ResultCallback;
 import com.ixvoro.android.lqstation.ui.base.BasePresenter;
 
 import java.util.ArrayList;

@@ -53,7 +53,7 @@ public class ProblemBillEditPresenterImpl extends BillInterceptPresenter<Problem
         ProblemImgGetReqModel problemImgGetReqModel = new ProblemImgGetReqModel(billProblem.billCode,billProblem.cId
             , billProblem.imgName);
 
-        dataService.requestImageUploadUrl(problemImgGetReqModel, new StationApiClient.ResultCallback<ProblemImagGetResModel>() {
+        dataService.getImageUploadInfo(problemImgGetReqModel, new StationApiClient.ResultCallback<ProblemImagGetResModel>() {
             @Override
             public void onSuccess(ProblemImagGetResModel result) {
                 // Two steps: get a URL from the server, then send the file bytes to it. A failure
@@ -97,7 +97,7 @@ public class ProblemBillEditPresenterImpl extends BillInterceptPresenter<Problem
         ProblemFinalReqModel problemFinalReqModel = new ProblemFinalReqModel(billProblem.billCode, billProblem.expressCode,
                 billProblem.cId, billProblem.problemTypeId, billProblem.problemType, billProblem.imgName, billProblem.problemDescription);
 
-        dataService.submitProblemFinal(problemFinalReqModel, new StationApiClient.ResultCallback<Object>() {
+        dataService.submitProblem(problemFinalReqModel, new StationApiClient.ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 LoadingDialog.dismissLoading();
@@ -128,7 +128,7 @@ public class ProblemBillEditPresenterImpl extends BillInterceptPresenter<Problem
     public void loadTemplates() {
         // The final false argument makes the loading dialog non-cancellable while templates load.
         LoadingDialog.showLoading(getView().getViewContext() , "正在获取数据..." , false);
-        dataService.loadProblemDescriptions(new StationApiClient.ResultCallback<List<ProblemDesProblemModel>>() {
+        dataService.getProblemDescriptions(new StationApiClient.ResultCallback<List<ProblemDesProblemModel>>() {
             @Override
             public void onSuccess(List<ProblemDesProblemModel> result) {
                 LoadingDialog.dismissLoading();

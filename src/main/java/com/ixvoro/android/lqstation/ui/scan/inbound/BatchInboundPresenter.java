@@ -94,7 +94,7 @@ public class BatchInboundPresenter extends ShelfPresenterImpl<ImportDispatchCont
         handler.postDelayed(timeoutRunnable, 50 * 1000);
 
         //获取特殊功能
-        UserInfo user = SessionManager.getInstance().getUser();
+        UserInfo user = SessionManager.getInstance().getUserInfo();
         List<String> specialFuncList = new ArrayList<>();
         if(user != null && !CollectionUtils.isEmpty(user.specialFuncList)){
             specialFuncList = user.specialFuncList;

@@ -119,7 +119,7 @@ public class InboundPresenter extends ShelfPresenterImpl<InboundContract.View> i
     public void loadDefaultTemplate() {
         DefaultTemplateReqModel model = new DefaultTemplateReqModel();
         model.sort = 1;
-        dataService.defaultTemplate(model, new StationApiClient.ResultCallback<MessageTemplate>() {
+        dataService.getDefaultTemplate(model, new StationApiClient.ResultCallback<MessageTemplate>() {
             @Override
             public void onSuccess(MessageTemplate result) {
                 if (result == null) {
@@ -147,7 +147,7 @@ public class InboundPresenter extends ShelfPresenterImpl<InboundContract.View> i
             receiverResult = new BillReceiverResModel();
 
             //获取特殊功能
-            UserInfo user = SessionManager.getInstance().getUser();
+            UserInfo user = SessionManager.getInstance().getUserInfo();
             List<String> specialFuncList = new ArrayList<>();
             if(user != null && !CollectionUtils.isEmpty(user.specialFuncList)){
                 specialFuncList = user.specialFuncList;
@@ -429,7 +429,7 @@ public class InboundPresenter extends ShelfPresenterImpl<InboundContract.View> i
                 ToastUtil.showShortToast(e.toString());
                 // Without a logged-in user the load is not finished, so the loading dialog stays
                 // open.
-                if (SessionManager.getInstance().getUser() != null) {
+                if (SessionManager.getInstance().getUserInfo() != null) {
                     receiverResult.billCode = request.billCode;
                     receiverResult.expressCode = request.expressCode;
                     tryFinishLoad();

@@ -64,7 +64,7 @@ public class UserInfoActivity extends AppCompatActivity implements BaseView<User
         // Created before the null check so getDisposables never returns null, even when no user is
         // logged in and nothing gets subscribed.
         disposables = new CompositeDisposable();
-        userInfo = SessionManager.getInstance().getUser();
+        userInfo = SessionManager.getInstance().getUserInfo();
         // With no session user, no fields are filled and no click or event handlers are attached,
         // so the screen stays inert.
         if (userInfo == null) {
@@ -105,7 +105,7 @@ public class UserInfoActivity extends AppCompatActivity implements BaseView<User
             }
 
             private void onUserInfoChanged(ModelHolders.UserInfoChangedEvent next) {
-                userInfo = SessionManager.getInstance().getUser();
+                userInfo = SessionManager.getInstance().getUserInfo();
                 // If the session was cleared meanwhile, the old fields stay on screen rather than
                 // being blanked.
                 if (userInfo == null) {

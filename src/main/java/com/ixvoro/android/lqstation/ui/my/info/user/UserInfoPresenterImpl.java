@@ -105,7 +105,7 @@ public class UserInfoPresenterImpl extends EncryptedPresenter<UserInfoView> impl
      * the session.
      */
     private void loginToServiceSite(String serviceProvideCode, String serviceSiteCode) {
-        dataService.loginSite(new SiteLoginReqModel(serviceProvideCode, serviceSiteCode), new StationApiClient.ResultCallback<Object>() {
+        dataService.siteLogin(new SiteLoginReqModel(serviceProvideCode, serviceSiteCode), new StationApiClient.ResultCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 LoadingDialog.dismissLoading();

@@ -72,7 +72,7 @@ public class CommunHistoryDetailPresenter extends BasePresenter<CommunHistoryDet
     @Override
     public void submitPhoneBatch(final PhoneBatchModifyReqModel req) {
         LoadingDialog.showLoading(getView().getViewContext(), "正在提交数据...");
-        apiClient.modifyPhoneBatch(req, new ResultCallback<List<SmsSendResModel>>() {
+        apiClient.submitBatch(req, new ResultCallback<List<SmsSendResModel>>() {
             @Override
             public void onSuccess(List<SmsSendResModel> arrayList) {
                 LoadingDialog.dismissLoading();

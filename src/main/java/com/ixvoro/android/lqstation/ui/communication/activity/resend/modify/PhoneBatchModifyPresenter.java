@@ -20,7 +20,7 @@ public class PhoneBatchModifyPresenter extends BasePresenter<PhoneBatchModifyCon
     public void submitModify(final PhoneBatchModifyReqModel model) {
         LoadingDialog.showLoading(getView().getViewContext(), "正在提交数据...");
 
-        dataService.batchModifyPhone(model, new StationApiClient.ResultCallback<List<SmsSendResModel>>() {
+        dataService.submitBatch(model, new StationApiClient.ResultCallback<List<SmsSendResModel>>() {
             @Override
             public void onSuccess(List<SmsSendResModel> smsSendResModel) {
                 LoadingDialog.dismissLoading();

@@ -5,7 +5,7 @@ import com.ixvoro.android.lqstation.base.util.LoadingDialog;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.model.request.DefaultTemplateReqModel;
 import com.ixvoro.android.lqstation.model.response.LastMsgCountModel;
-import com.ixvoro.android.lqstation.service.ResultCallback;
+import com.ixvoro.android.lqstation.service.StationApiClient.ResultCallback;
 import com.ixvoro.android.lqstation.ui.base.BasePresenter;
 import com.ixvoro.android.lqstation.ui.communication.activity.model.MessageTemplate;
 

@@ -12,7 +12,7 @@ import com.ixvoro.android.lqstation.model.request.SmsSendReqModel;
 import com.ixvoro.android.lqstation.model.response.LastMsgCountModel;
 import com.ixvoro.android.lqstation.model.response.ResendFilterResModel;
 import com.ixvoro.android.lqstation.model.response.SmsSendResModel;
-import com.ixvoro.android.lqstation.service.ResultCallback;
+import com.ixvoro.android.lqstation.service.StationApiClient.ResultCallback;
 import com.ixvoro.android.lqstation.ui.base.mvp.BillInterceptPresenter;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class ResendPresenterImpl extends BillInterceptPresenter<ResendContract.R
     @Override
     public void batchModifyPhone(final PhoneBatchModifyReqModel req) {
         LoadingDialog.showLoading(getView().getViewContext(), "正在提交数据...");
-        dataService.batchModifyPhone(req, new ResultCallback<List<SmsSendResModel>>() {
+        dataService.submitBatch(req, new ResultCallback<List<SmsSendResModel>>() {
             @Override
             public void onSuccess(List<SmsSendResModel> ret) {
                 LoadingDialog.dismissLoading();

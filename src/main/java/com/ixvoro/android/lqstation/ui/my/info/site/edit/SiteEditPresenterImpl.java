@@ -67,7 +67,7 @@ public class SiteEditPresenterImpl extends BasePresenter<SiteEditContract.SiteEd
     public void refreshBindSites() {
         // This dialog is shown with false as the extra argument, unlike the other loading calls.
         LoadingDialog.showLoading(getView().getViewContext(), "正在获取代理点列表数据...", false);
-        PickupApi.getBindSiteList(new StationApiClient.ResultCallback<BindSiteResModel>() {
+        PickupApi.getBindSite(new StationApiClient.ResultCallback<BindSiteResModel>() {
             @Override
             public void onSuccess(BindSiteResModel data) {
                 LoadingDialog.dismissLoading();
