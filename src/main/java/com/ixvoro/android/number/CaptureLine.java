@@ -12,6 +12,8 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.ixvoro.android.lqstation.R;
+
 public class CaptureLine extends View {
     private int width;
     private int height;

@@ -1,6 +1,6 @@
 package com.ixvoro.android.telfinder.detector;
 
-import com.ixvoro.android.telfinder.vision.geometry.Region;
+import com.ixvoro.android.telfinder.image.geometry.Region;
 
 /**
  * Natural order is by descending score, so sorting a list puts the highest-scoring detection

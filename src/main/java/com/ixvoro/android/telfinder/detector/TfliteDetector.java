@@ -7,7 +7,7 @@ import com.ixvoro.android.telfinder.LoadOptions;
 import com.ixvoro.android.telfinder.ModelLoader;
 import com.ixvoro.android.telfinder.TelFinderNative;
 import com.ixvoro.android.telfinder.TimingStats;
-import com.ixvoro.android.telfinder.vision.geometry.Region;
+import com.ixvoro.android.telfinder.image.geometry.Region;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -17,8 +17,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
+import org.tensorflow.lite.Interpreter;
 
 /**
  * Runs a TFLite anchor-based detector on a fixed 320x480 input and returns the topK
@@ -28,7 +30,7 @@ public final class TfliteDetector implements Detector {
 
     public boolean nativeAvailable;
 
-    public org.tensorflow.lite.b interpreter;
+    public Interpreter interpreter;
 
     public TimingStats logger;
 
@@ -73,13 +75,13 @@ public final class TfliteDetector implements Detector {
             long start = System.nanoTime();
             Mat resized = new Mat();
 
-            Imgproc.b(frame, resized, 8);
+            Imgproc.cvtColor(frame, resized, Imgproc.COLOR_GRAY2BGR);
 
             Mat floatImage = new Mat();
-            resized.a(floatImage, org.opencv.core.a.w);
+            resized.convertTo(floatImage, CvType.CV_32FC3);
             // Copies the converted pixels into inputData, which prepare sized to 3 * height *
             // width floats.
-            floatImage.b(0, 0, inputData);
+            floatImage.get(0, 0, inputData);
 
             List<Candidate> result = collectCandidates(inputData);
             List<DetectionResult> results = new ArrayList<>(topK);
@@ -187,7 +189,7 @@ public final class TfliteDetector implements Detector {
         outputMap.put(0, boxOutput);
         outputMap.put(1, scoreOutput);
 
-        interpreter.a(inputArray, outputMap);
+        interpreter.runForMultipleInputsOutputs(inputArray, outputMap);
 
         // Assumes the model emits exactly 6000 anchors, matching the sizes of boxOutput,
         // scoreOutput and boxParams.

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.ixvoro.android.q9ocr.Q9OcrNative;
 import com.ixvoro.android.telfinder.AppLog;
 import com.ixvoro.android.telfinder.TimingStats;
-import com.ixvoro.android.telfinder.vision.imaging.ImageTransforms;
+import com.ixvoro.android.telfinder.image.transform.ImageTransforms;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,7 +45,7 @@ public class Q9Recognizer implements Recognizer {
         try {
             // Rounds the height up to a multiple of 3 with at least 3 added: height 10 gives 12,
             // and height 12 gives 15.
-            int inHeight = 3 + image.i();
+            int inHeight = 3 + image.rows();
             inHeight = inHeight - (inHeight % 3);
             // The width is always four times the rounded height, so the aspect ratio is fixed at
             // 4:1.
@@ -56,7 +56,7 @@ public class Q9Recognizer implements Recognizer {
             Log.d("Q9TelRecognizer", String.format("Q9Ocr input: width=%d, height=%d", inWidth, inHeight));
             // One byte per pixel, so the resized image must be single-channel 8-bit.
             byte[] data = new byte[inWidth * inHeight];
-            resized.b(0, 0, data);
+            resized.get(0, 0, data);
             logger.start();
 
             String code = Q9OcrNative.detectGrayBytes(data, inWidth, inHeight);

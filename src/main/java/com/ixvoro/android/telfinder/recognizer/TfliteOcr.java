@@ -14,9 +14,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
-import org.opencv.core.g;
+import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
+import org.tensorflow.lite.Interpreter;
 
 /**
  * Recognizes an 11-digit code from a 250x30 single-channel crop using a TFLite model.
@@ -25,7 +27,7 @@ public final class TfliteOcr implements Recognizer {
 
     public boolean nativeAvailable;
 
-    public org.tensorflow.lite.b interpreter;
+    public Interpreter interpreter;
 
     public TimingStats logger;
 
@@ -61,14 +63,14 @@ public final class TfliteOcr implements Recognizer {
         try {
             long start = System.nanoTime();
 
-            AppLog.debugFormat("recognize input size: %dx%d", frame.j(), frame.i());
+            AppLog.debugFormat("recognize input size: %dx%d", frame.cols(), frame.rows());
 
             Mat resized = new Mat();
-            Imgproc.b(frame, resized, new g(inputWidth, inputHeight));
+            Imgproc.resize(frame, resized, new Size(inputWidth, inputHeight));
 
             Mat floatImage = new Mat();
-            resized.a(floatImage, org.opencv.core.a.u);
-            floatImage.b(0, 0, inputData);
+            resized.convertTo(floatImage, CvType.CV_32FC1);
+            floatImage.get(0, 0, inputData);
 
             inputBuffer.rewind();
             inputBuffer.asFloatBuffer().put(inputData);
@@ -80,7 +82,7 @@ public final class TfliteOcr implements Recognizer {
             outputMap.put(1, outputProbs);
 
             long detectStart = System.nanoTime();
-            interpreter.a(inputArray, outputMap);
+            interpreter.runForMultipleInputsOutputs(inputArray, outputMap);
             AppLog.debugFormat("ocr interpreter time: %5.2f", (System.nanoTime() - detectStart) / 1e6f);
 
             float minProb = 1.0f;

@@ -257,10 +257,10 @@ public class ZViewDetector {
                 qrResult = new QrResult();
                 // QR decoding uses the cropped frame before resizing and rotation, so its width
                 // and height come from mat.
-                int cols = mat.j();
-                byte[] bytes = new byte[mat.i() * cols];
-                mat.b(0, 0, bytes);
-                DecodeResult result = qrDecoder.decode(bytes, mat.j(), mat.i());
+                int cols = mat.cols();
+                byte[] bytes = new byte[mat.rows() * cols];
+                mat.get(0, 0, bytes);
+                DecodeResult result = qrDecoder.decode(bytes, mat.cols(), mat.rows());
                 if (result != null && result.result != null) {
                     qrResult = new QrResult();
                     qrResult.time = new Date();
@@ -307,7 +307,7 @@ public class ZViewDetector {
                 //if rotated, must corrected
                 Region box = Region.rotate(text.getBox(), 360 - rotation);
                 //if mat is a cropped mat, must Fit.
-                box = Region.clamp(box, mat.j(), mat.i());
+                box = Region.clamp(box, mat.cols(), mat.rows());
                 if (enlargeEnabled) {
                     readyToRecognize = ImageTransforms.crop(mat,
                             Region.scale(box, 1.5, 1.5));
@@ -317,7 +317,7 @@ public class ZViewDetector {
                     RotatedRect r_rect = new RotatedRect();
                     // The quality score is used as the rotation angle of the crop rectangle.
                     r_rect.angle = quality;
-                    r_rect.center = new Point(readyToRecognize.j() >> 1, readyToRecognize.i() >> 1);
+                    r_rect.center = new Point(readyToRecognize.cols() >> 1, readyToRecognize.rows() >> 1);
                     Region rotatedBox = Region.rotate(box, rotation);
                     r_rect.size = new Size(
                             (int) rotatedBox.x,

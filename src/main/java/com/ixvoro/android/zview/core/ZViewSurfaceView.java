@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.ixvoro.android.telfinder.core.geometry.Region;
+import com.ixvoro.android.telfinder.image.geometry.Region;
 import com.ixvoro.android.zview.core.log.ZViewLog;
 
 import java.util.List;
@@ -81,6 +81,15 @@ public class ZViewSurfaceView extends SurfaceView implements Camera.AutoFocusCal
         if (view.scheduler == null || view.scheduler.isShutdown() || view.scheduler.isTerminated()) {
             view.scheduler = Executors.newScheduledThreadPool(1);
             view.scheduler.scheduleAtFixedRate(new ZViewSurfaceTask(view), 0, 1500, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * Run by the focus timer: asks the open camera to focus, unless it is focusing already.
+     */
+    public static void triggerAutoFocus(ZViewSurfaceView view) {
+        if (view.camera != null) {
+            view.autoFocus();
         }
     }
 

@@ -39,7 +39,7 @@ class CellClassifierTask implements Callable {
         // Minimum line length is half the smaller cell side, e.g. 40x30 gives 15.
         int w = this.cellWidth < this.cellHeight ? this.cellWidth / 2 : this.cellHeight / 2;
         Mat lines = new Mat();
-        Imgproc.a(this.image, lines, 1, Math.PI / 90, 15, w, 10);
+        Imgproc.HoughLinesP(this.image, lines, 1, Math.PI / 90, 15, w, 10);
         long deTime = (new Date()).getTime() - start.getTime();
         if (deTime > 10) {
             DebugLog.info("CellClassifierTask", "HoughLinesP use time:" + deTime + "  ");
@@ -47,10 +47,10 @@ class CellClassifierTask implements Callable {
         List<Double> angles = new ArrayList<>();
         SparseArray<Integer> votes = new SparseArray<>();
         // Fewer than four detected segments leaves the cell invalid.
-        if (lines.f() > 3 && lines.b() >= 0) {
-            resultCell.lineTotal = lines.b();
-            for (int i = 0; i < lines.f(); i++) {
-                double[] Vec4i = lines.a(i, 0);
+        if (lines.rows() > 3 && lines.total() >= 0) {
+            resultCell.lineTotal = lines.total();
+            for (int i = 0; i < lines.rows(); i++) {
+                double[] Vec4i = lines.get(i, 0);
                 double distance = Math.sqrt(((Vec4i[2] - Vec4i[0]) * (Vec4i[2] - Vec4i[0]) + (Vec4i[3] - Vec4i[1]) * (Vec4i[3] - Vec4i[1])));
                 if (distance < w) {
                     continue;

@@ -13,12 +13,12 @@ import com.ixvoro.android.bscan.core.log.DebugLog;
 
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
-import org.opencv.core.b;
-import org.opencv.core.c;
-import org.opencv.core.d;
-import org.opencv.core.e;
-import org.opencv.core.f;
-import org.opencv.core.g;
+import org.opencv.core.MatOfPoint2f;
+import org.opencv.core.Point;
+import org.opencv.core.Range;
+import org.opencv.core.RotatedRect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
 /**
@@ -69,31 +69,31 @@ public class CellDecoder {
         Date start = new Date();
         // Portrait input is rotated to landscape, for both working and original images, so the
         // grid and later scaling agree.
-        if (image.j() < image.i()) {
-            Core.a(this.image, this.image);
-            Core.a(this.image, this.image, 0);
-            Core.a(this.original, this.original);
-            Core.a(this.original, this.original, 0);
+        if (image.cols() < image.rows()) {
+            Core.transpose(this.image, this.image);
+            Core.flip(this.image, this.image, 0);
+            Core.transpose(this.original, this.original);
+            Core.flip(this.original, this.original, 0);
             DebugLog.info("CellDecoder", "preDeal do flip");
         }
         // Width is capped at 800, e.g. 1600x1200 becomes 800x600, which keeps per-cell Hough work
         // bounded; original keeps full size.
-        if (image.j() > 800) {
-            double proportion = image.j() * 1.0 / 800;
-            Imgproc.b(image, image, new g(800, (int) (image.i() / proportion)));
+        if (image.cols() > 800) {
+            double proportion = image.cols() * 1.0 / 800;
+            Imgproc.resize(image, image, new Size(800, (int) (image.rows() / proportion)));
         }
 
         // The longer side gets 20 cells, e.g. 800x600 gives 20 cols by 15 rows of 40x40.
-        if (image.j() > image.i()) {
+        if (image.cols() > image.rows()) {
             cols = 20;
-            rows = image.i() * cols / image.j();
+            rows = image.rows() * cols / image.cols();
         } else {
             rows = 20;
-            cols = image.j() * rows / image.i();
+            cols = image.cols() * rows / image.rows();
         }
 
-        cellWidth = image.j() / cols;
-        cellHeight = image.i() / rows;
+        cellWidth = image.cols() / cols;
+        cellHeight = image.rows() / rows;
 
         DebugLog.info("CellDecoder",
                 "widthboxnum:" + cols + "  heightboxnum:" + rows + "  wslice:"
@@ -102,10 +102,10 @@ public class CellDecoder {
         Date s1 = new Date();
 
         //预处理部分
-        Imgproc.a(image, image, new g(3, 3), 0); //区域寻找之前
+        Imgproc.GaussianBlur(image, image, new Size(3, 3), 0); //区域寻找之前
         Date s2 = new Date();
         DebugLog.info("CellDecoder", "GaussianBlur use:" + (s2.getTime() - s1.getTime()));
-        Imgproc.a(image, image, 75.0, 150.0);
+        Imgproc.Canny(image, image, 75.0, 150.0);
         DebugLog.info("CellDecoder", "Canny use:" + ((new Date()).getTime() - s2.getTime()));
         DebugLog.info("CellDecoder", "preDeal total use:" + ((new Date()).getTime() - start.getTime()));
 
@@ -113,7 +113,7 @@ public class CellDecoder {
 
     public void labelCells() {
         if (debug) {
-            this.debugImage = image.a();
+            this.debugImage = image.clone();
         }
         Date start = new Date();
         this.cells = new Cell[rows][cols];
@@ -125,9 +125,9 @@ public class CellDecoder {
         int minArea = (int) (cellArea * 0.05);
         for (int row = 0; row < rows; row++) {
             for (int col = 0; col < cols; col++) {
-                Mat roi = new Mat(this.image, new d(row * cellHeight, (row + 1) * cellHeight),
-                        new d(col * cellWidth, (col + 1) * cellWidth));
-                if (Core.a(roi) > minArea) {
+                Mat roi = new Mat(this.image, new Range(row * cellHeight, (row + 1) * cellHeight),
+                        new Range(col * cellWidth, (col + 1) * cellWidth));
+                if (Core.countNonZero(roi) > minArea) {
                     CellClassifierTask cellClassifierTask = new CellClassifierTask(roi, row, col, cellWidth, cellHeight);
                     tasks.add(executor.submit(cellClassifierTask));
                 } else {
@@ -227,10 +227,10 @@ public class CellDecoder {
             for (int row = 0; row < this.rows; row++) {
                 for (int col = 0; col < this.cols; col++) {
                     if (this.cellGroup[row][col] > 0) {
-                        c pt1 = new c(cellWidth * col, cellHeight * row);
-                        c pt2 = new c(cellWidth * (col + 1), cellHeight * (row + 1));
+                        Point pt1 = new Point(cellWidth * col, cellHeight * row);
+                        Point pt2 = new Point(cellWidth * (col + 1), cellHeight * (row + 1));
                         int color = (100 + (150 / this.groupSizes.size()) * this.cellGroup[row][col]) % 255;
-                        Imgproc.a(this.debugImage, pt1, pt2, new f(color), 3);
+                        Imgproc.rectangle(this.debugImage, pt1, pt2, new Scalar(color), 3);
                     }
                 }
             }
@@ -256,7 +256,7 @@ public class CellDecoder {
             }
         }
 
-        ArrayList<c> pointList = new ArrayList<>();
+        ArrayList<Point> pointList = new ArrayList<>();
         Double software = null;
         for (int row = 0; row < this.rows; row++) {
             for (int col = 0; col < this.cols; col++) {
@@ -272,23 +272,23 @@ public class CellDecoder {
                     // Corner and mid-edge points are added on sides where the neighbour is outside
                     // the group, outlining the region.
                     if (left != maxIndex && up != maxIndex) {
-                        pointList.add(new c(cellWidth * col, cellHeight * row));
+                        pointList.add(new Point(cellWidth * col, cellHeight * row));
                     }
                     if (left != maxIndex && down != maxIndex) {
-                        pointList.add(new c(cellWidth * col, cellHeight * (row + 1)));
+                        pointList.add(new Point(cellWidth * col, cellHeight * (row + 1)));
                     }
                     if (left != maxIndex) {
-                        pointList.add(new c(cellWidth * col,
+                        pointList.add(new Point(cellWidth * col,
                                 cellHeight * row + cellHeight / 2));
                     }
                     if (right != maxIndex && up != maxIndex) {
-                        pointList.add(new c(cellWidth * (col + 1), cellHeight * row));
+                        pointList.add(new Point(cellWidth * (col + 1), cellHeight * row));
                     }
                     if (right != maxIndex && down != maxIndex) {
-                        pointList.add(new c(cellWidth * (col + 1), cellHeight * (row + 1)));
+                        pointList.add(new Point(cellWidth * (col + 1), cellHeight * (row + 1)));
                     }
                     if (right != maxIndex) {
-                        pointList.add(new c(cellWidth * (col + 1),
+                        pointList.add(new Point(cellWidth * (col + 1),
                                 cellHeight * row + cellHeight / 2));
                     }
                 }
@@ -298,43 +298,43 @@ public class CellDecoder {
             AppLog.debug("CellDecoder", "border points size is 0");
             return false;
         }
-        b pointMat = new b();
-        pointMat.a(pointList);
-        e minRect = Imgproc.a(pointMat);
-        if (minRect.b.a == 0 || minRect.b.b == 0) {
+        MatOfPoint2f pointMat = new MatOfPoint2f();
+        pointMat.fromList(pointList);
+        RotatedRect minRect = Imgproc.minAreaRect(pointMat);
+        if (minRect.size.width == 0 || minRect.size.height == 0) {
             AppLog.warnMessage("CellDecoder", "minAreaRect size is 0");
             return false;
         }
         // The rectangle is enlarged by 20% to keep quiet zones around the bars.
-        minRect.b.a *= 1.2;
-        minRect.b.b *= 1.2;
-        DebugLog.info("CellDecoder", "rotate angle:" + software + "  minrectangle:" + minRect.c);
+        minRect.size.width *= 1.2;
+        minRect.size.height *= 1.2;
+        DebugLog.info("CellDecoder", "rotate angle:" + software + "  minrectangle:" + minRect.angle);
         Date s4 = new Date();
-        c srcPoints[] = new c[4];
-        minRect.a(srcPoints);
+        Point srcPoints[] = new Point[4];
+        minRect.points(srcPoints);
         // Points come from the resized image, so they are scaled back to original coordinates,
         // e.g. 1600 over 800 doubles them.
-        if (image.j() != this.original.j()) { //已经调整大小，需要偏移
-            double xy = 1.0 * this.original.j() / image.j();
+        if (image.cols() != this.original.cols()) { //已经调整大小，需要偏移
+            double xy = 1.0 * this.original.cols() / image.cols();
             for (int i = 0; i < srcPoints.length; i++) {
-                srcPoints[i].a *= xy;
-                srcPoints[i].b *= xy;
+                srcPoints[i].x *= xy;
+                srcPoints[i].y *= xy;
             }
         }
         // Corners are mapped onto an upright rectangle the size of the enlarged box.
-        Mat transform = Imgproc.a(new b(srcPoints), new b(new c(0, minRect.b.b),
-                new c(0, 0), new c(minRect.b.a, 0), new c(minRect.b.a, minRect.b.b)));
+        Mat transform = Imgproc.getPerspectiveTransform(new MatOfPoint2f(srcPoints), new MatOfPoint2f(new Point(0, minRect.size.height),
+                new Point(0, 0), new Point(minRect.size.width, 0), new Point(minRect.size.width, minRect.size.height)));
         Mat rotatedMat = new Mat();
-        Imgproc.b(this.original, rotatedMat, transform, minRect.b);
+        Imgproc.warpPerspective(this.original, rotatedMat, transform, minRect.size);
         image = rotatedMat;
 
         DebugLog.info("CellDecoder", "warpPerspective use time:" + ((new Date()).getTime() - s4.getTime()));
 
         // A portrait result is rotated again so bars run for a horizontal scan.
-        if (image.j() < image.i()) {
+        if (image.cols() < image.rows()) {
             DebugLog.info("CellDecoder", "after warpPerspective , width < height");
-            Core.a(this.image, this.image);
-            Core.a(this.image, this.image, 0);
+            Core.transpose(this.image, this.image);
+            Core.flip(this.image, this.image, 0);
         }
         DebugLog.info("CellDecoder", "findArea use totaltime:" + ((new Date()).getTime() - start.getTime()));
         return true;

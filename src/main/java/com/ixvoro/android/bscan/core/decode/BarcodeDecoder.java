@@ -18,6 +18,7 @@ import com.google.zxing.common.HybridBinarizer;
 import java.util.Date;
 import java.util.HashMap;
 
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 
 public class BarcodeDecoder implements Decoder {
@@ -112,8 +113,8 @@ public class BarcodeDecoder implements Decoder {
         try {
             // Only the first width*height bytes of data fill this single-channel Mat, so trailing
             // chroma is ignored.
-            Mat image = new Mat(height, width, org.opencv.core.a.a);
-            image.a(0, 0, data);
+            Mat image = new Mat(height, width, CvType.CV_8UC1);
+            image.put(0, 0, data);
             decodeResult.image = image;
             Date start = new Date();
             Result result = null;
@@ -128,7 +129,7 @@ public class BarcodeDecoder implements Decoder {
             if (result == null || TextUtils.isEmpty(result.getText())) {
                 // A copy is handed to CellDecoder because preprocessing blurs and edge-detects it
                 // in place.
-                Mat grayImage = image.a();
+                Mat grayImage = image.clone();
                 CellDecoder cellDecoder = new CellDecoder(grayImage, image);
                 cellDecoder.preprocess();
                 cellDecoder.labelCells();
@@ -137,10 +138,10 @@ public class BarcodeDecoder implements Decoder {
                     Mat fixMat = cellDecoder.image;
                     // The warped area is read back as one byte per pixel for a second ZXing
                     // attempt.
-                    byte[] fixData = new byte[fixMat.j() * fixMat.i()];
-                    fixMat.b(0, 0, fixData);
+                    byte[] fixData = new byte[fixMat.cols() * fixMat.rows()];
+                    fixMat.get(0, 0, fixData);
                     decodeResult.area = fixMat;
-                    result = decodeZxing(new PlanarYUVLuminanceSource(fixData, fixMat.j(), fixMat.i(), 0, 0, fixMat.j(), fixMat.i(), false));
+                    result = decodeZxing(new PlanarYUVLuminanceSource(fixData, fixMat.cols(), fixMat.rows(), 0, 0, fixMat.cols(), fixMat.rows(), false));
                     Date endDate = new Date();
                     DebugLog.info("BDecoder", "after find area, decode again use:" + (endDate.getTime() - start.getTime()));
                 }

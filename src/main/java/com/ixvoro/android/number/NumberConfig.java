@@ -1,0 +1,7 @@
+package com.ixvoro.android.number;
+
+/**
+ * NumberSdk under the name that some screens use for its switches.
+ */
+public class NumberConfig extends NumberSdk {
+}
