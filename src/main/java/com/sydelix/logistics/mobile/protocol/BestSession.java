@@ -1,5 +1,7 @@
 package com.sydelix.logistics.mobile.protocol;
 
+import java.util.Map;
+
 /**
  * The logged-in user that each request carries, set by BestClient from the login answer.
  */
@@ -9,6 +11,8 @@ public class BestSession {
 	private String account;
 	private Long companyId;
 	private Long userId;
+	// fields the screens add to every request, such as the orderSource
+	private Map<String, String> udf;
 
 	public String getDbName() {
 		return dbName;
@@ -48,5 +52,13 @@ public class BestSession {
 
 	public void setUserId(Long userId) {
 		this.userId = userId;
+	}
+
+	public Map<String, String> getUdf() {
+		return udf;
+	}
+
+	public void setUdf(Map<String, String> udf) {
+		this.udf = udf;
 	}
 }
