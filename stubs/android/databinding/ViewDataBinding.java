@@ -5,8 +5,6 @@
  */
 package android.databinding;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +16,8 @@ import java.util.WeakHashMap;
 public abstract class ViewDataBinding extends BaseObservable {
 
     private static final String BINDING_TAG = "binding_";
-    private static final Map<View, ViewDataBinding> BOUND_ROOTS = new WeakHashMap<>();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** Each bound root's binding, both held weakly: the screens keep their bindings. */
+    private static final Map<View, WeakReference<ViewDataBinding>> BOUND_ROOTS = new WeakHashMap<>();
 
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
@@ -27,32 +25,13 @@ public abstract class ViewDataBinding extends BaseObservable {
     private ViewDataBinding mContainingBinding;
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
-    private View.OnAttachStateChangeListener mAttachListener;
 
+    /** Runs on the main thread once the root is attached (a view posts to its run queue until then). */
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
         public void run() {
             synchronized (ViewDataBinding.this) {
                 mPendingRebind = false;
-            }
-            if (!mRoot.isAttachedToWindow()) {
-                // bind once the views are shown
-                if (mAttachListener == null) {
-                    mAttachListener = new View.OnAttachStateChangeListener() {
-                        @Override
-                        public void onViewAttachedToWindow(View v) {
-                            v.removeOnAttachStateChangeListener(this);
-                            mAttachListener = null;
-                            executePendingBindings();
-                        }
-
-                        @Override
-                        public void onViewDetachedFromWindow(View v) {
-                        }
-                    };
-                    mRoot.addOnAttachStateChangeListener(mAttachListener);
-                }
-                return;
             }
             executePendingBindings();
         }
@@ -96,17 +75,12 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     static ViewDataBinding getBinding(View view) {
-        return view == null ? null : BOUND_ROOTS.get(view);
+        WeakReference<ViewDataBinding> binding = view == null ? null : BOUND_ROOTS.get(view);
+        return binding == null ? null : binding.get();
     }
 
     protected void setRootTag(View view) {
-        BOUND_ROOTS.put(view, this);
-    }
-
-    protected void setRootTag(View[] views) {
-        for (View view : views) {
-            BOUND_ROOTS.put(view, this);
-        }
+        BOUND_ROOTS.put(view, new WeakReference<>(this));
     }
 
     protected void setContainedBinding(ViewDataBinding binding) {
@@ -119,7 +93,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         mContainingBinding = binding;
     }
 
-    /** Schedules executePendingBindings on the main thread (on the outermost binding for an included one). */
+    /** Schedules executePendingBindings on the main thread once the root shows (on the outermost binding for an included one). */
     protected void requestRebind() {
         if (mContainingBinding != null) {
             mContainingBinding.requestRebind();
@@ -131,7 +105,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             }
             mPendingRebind = true;
         }
-        MAIN.post(mRebindRunnable);
+        mRoot.post(mRebindRunnable);
     }
 
     /** Writes the pending values to the views now. */
