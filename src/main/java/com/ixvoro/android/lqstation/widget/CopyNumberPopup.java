@@ -44,7 +44,7 @@ public class CopyNumberPopup extends PopupWindow {
 
         // One tap logs the click, copies, shows a toast and dismisses, so each popup copies at
         // most once before closing.
-        RxView.a(copyBinding.text).subscribe(o -> {
+        RxView.clicks(copyBinding.text).subscribe(o -> {
             Analytics.logButtonClick(((BaseView) context).getPageName(), "单号复制");
             StringUtil2.copyToClipboard(copyMessage);
             ToastUtil.showShortToast("单号复制成功");
