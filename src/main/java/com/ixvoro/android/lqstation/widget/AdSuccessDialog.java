@@ -50,7 +50,7 @@ public class AdSuccessDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(binding.f());
+        setContentView(binding.getRoot());
 
         //设置文字颜色
         String result = String.format("恭喜您签到成功！赠送您%s条短信！", smsCount);

@@ -53,7 +53,7 @@ public class AddCustomerDialog extends AlertDialog {
         setupWindow();
         // Clearing FLAG_ALT_FOCUSABLE_IM lets the soft keyboard appear for the dialog's EditTexts.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        setContentView(binding.f());
+        setContentView(binding.getRoot());
         // Outside taps are ignored, so input is not lost by accident; closing goes through the
         // close button or back.
         setCancelable(false);

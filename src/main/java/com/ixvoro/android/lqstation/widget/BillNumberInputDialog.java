@@ -59,7 +59,7 @@ public class BillNumberInputDialog extends AlertDialog {
         // letters can still be entered.
         binding.inputField.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        setContentView(binding.f());
+        setContentView(binding.getRoot());
         setCancelable(false);
 
         // titleText is the cancel trigger; the debounce stops double taps from stacking

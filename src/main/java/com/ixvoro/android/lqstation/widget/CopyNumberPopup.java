@@ -30,7 +30,7 @@ public class CopyNumberPopup extends PopupWindow {
         // The context must be an Activity (for the decor view) and, for the click handler, a
         // BaseView; any other context fails with a ClassCastException.
         PopupCopyBinding copyBinding = DataBindingUtil.inflate((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.popup_copy, (ViewGroup) ((Activity) context).getWindow().getDecorView(), false);
-        setContentView(copyBinding.f());
+        setContentView(copyBinding.getRoot());
         setWidth(DensityUtils.dpToPx(context, 75.0F));
         setHeight(DensityUtils.dpToPx(context, 60.0F));
 

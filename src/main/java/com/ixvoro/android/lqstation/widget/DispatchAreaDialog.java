@@ -35,7 +35,7 @@ public class DispatchAreaDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(binding.f());
+        setContentView(binding.getRoot());
         // Clearing FLAG_ALT_FOCUSABLE_IM lets the keyboard open for the area input.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         Disposable confirmClick = RxView.clicks(binding.tvSure).subscribe(this::onConfirmClick);

@@ -35,7 +35,7 @@ public class ExpressErrorDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(binding.f());
+        setContentView(binding.getRoot());
         setCancelable(false);
         // The listener fills the bound views itself, after the content is set and before clicks
         // are wired.
