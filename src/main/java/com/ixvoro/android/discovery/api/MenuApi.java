@@ -3,7 +3,7 @@ package com.ixvoro.android.discovery.api;
 import com.ixvoro.android.discovery.db.MenuModel;
 import com.ixvoro.android.discovery.model.ApiResult;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,6 +20,6 @@ public interface MenuApi {
      */
     @FormUrlEncoded
     @POST("bestmp/menu/all")
-    t<Response<ApiResult<List<MenuModel>>>> fetchMenu(@Field("appId") String appId);
+    Single<Response<ApiResult<List<MenuModel>>>> fetchMenu(@Field("appId") String appId);
 
 }

@@ -27,10 +27,10 @@ public abstract class DiscoveryDatabase extends RoomDatabase {
                     // builder has no context.
                     instance = Room.databaseBuilder(DiscoveryManager.getInstance().getContext(),
                             DiscoveryDatabase.class, "discovery1.db")
-                            .a()
+                            .allowMainThreadQueries()
                             .addMigrations(MIGRATION_1_2, MIGRATION_2_3)
-                            .b()
-                            .c();
+                            .fallbackToDestructiveMigration()
+                            .build();
                 }
             }
         }
@@ -44,16 +44,16 @@ public abstract class DiscoveryDatabase extends RoomDatabase {
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.c("DROP TABLE if exists menumodel");
-            database.c("CREATE TABLE IF NOT EXISTS `menumodel` (`CID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `parentId` TEXT, `appId` TEXT, `id` TEXT, `name` TEXT, `type` INTEGER NOT NULL, `data` TEXT)");
+            database.execSQL("DROP TABLE if exists menumodel");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `menumodel` (`CID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `parentId` TEXT, `appId` TEXT, `id` TEXT, `name` TEXT, `type` INTEGER NOT NULL, `data` TEXT)");
         }
     };
 
     private static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.c("DROP TABLE if exists menumodel");
-            database.c("CREATE TABLE IF NOT EXISTS `menumodel` (`CID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `parentId` TEXT, `appId` TEXT, `id` TEXT, `name` TEXT, `type` INTEGER NOT NULL, `data` TEXT)");
+            database.execSQL("DROP TABLE if exists menumodel");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `menumodel` (`CID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `parentId` TEXT, `appId` TEXT, `id` TEXT, `name` TEXT, `type` INTEGER NOT NULL, `data` TEXT)");
         }
     };
 

@@ -22,7 +22,7 @@ public class MenuDaoImpl implements MenuDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<MenuModel>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif maps a cid of 0 to NULL so SQLite assigns a new autoincrement key; a nonzero cid
         // replaces the existing row.
         return "INSERT OR REPLACE INTO `menumodel`(`CID`,`parentId`,`appId`,`id`,`name`,`type`,`data`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
@@ -63,7 +63,7 @@ public class MenuDaoImpl implements MenuDao {
     };
     this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         String _query = "delete from menumodel where appId =?";
         return _query;
       }
@@ -72,30 +72,30 @@ public class MenuDaoImpl implements MenuDao {
 
   @Override
   public void insert(List<MenuModel> models) {
-    database.f();
+    database.beginTransaction();
     try {
-      insertionAdapter.a(models);
-      database.h();
+      insertionAdapter.insert(models);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteByAppId(String appId) {
     // The shared statement is borrowed and must be released in finally so it can be reused.
-    final SupportSQLiteStatement _stmt = deleteStatement.c();
-    database.f();
+    final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+    database.beginTransaction();
     try {
       if (appId == null) {
         _stmt.bindNull(1);
       } else {
         _stmt.bindString(1, appId);
       }
-      _stmt.a();
-      database.h();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       deleteStatement.release(_stmt);
     }
   }
@@ -119,7 +119,7 @@ public class MenuDaoImpl implements MenuDao {
       _statement.bindString(_argIndex, parentId);
     }
     // Read inside a transaction so the rows come from one consistent state.
-    database.f();
+    database.beginTransaction();
     try {
       final Cursor _cursor = database.query(_statement);
       try {
@@ -145,15 +145,15 @@ public class MenuDaoImpl implements MenuDao {
           _item.data = _cursor.getString(_cursorIndexOfData);
           _result.add(_item);
         }
-        database.h();
+        database.setTransactionSuccessful();
         return _result;
       } finally {
         // Cursor and query are released even if reading a column throws.
         _cursor.close();
-        _statement.b();
+        _statement.release();
       }
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 }

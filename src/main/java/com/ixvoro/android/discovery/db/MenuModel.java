@@ -32,7 +32,7 @@ public class MenuModel {
     @JsonProperty
     public String data;
 
-    @JsonProperty(a = "children")
+    @JsonProperty("children")
     public List<MenuModel> menuChildModels;
 
 

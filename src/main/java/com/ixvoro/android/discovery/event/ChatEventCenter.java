@@ -68,6 +68,9 @@ public class ChatEventCenter extends Observable implements TIMMessageListener{
             // Observers get only the messages that passed the checks above.
             setChanged();
             notifyObservers(msg);
+            if (DiscoveryManager.getInstance().getDataListener() != null) {
+                DiscoveryManager.getInstance().getDataListener().onData(uiMessage);
+            }
             if(msg.isRead()){
                 i=i+1;
             }
@@ -83,6 +86,7 @@ public class ChatEventCenter extends Observable implements TIMMessageListener{
     }
 
     public void resetInstance() {
+        TIMManager.getInstance().removeMessageListener(this);
         this.instance = null;
     }
 }

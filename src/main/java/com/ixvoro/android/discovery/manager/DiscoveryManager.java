@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.event.ChatEventCenter;
 import com.ixvoro.android.discovery.event.ChatInputEvent;
 import com.ixvoro.android.discovery.event.FriendshipEvent;
@@ -99,7 +99,7 @@ public final class DiscoveryManager {
      * Does nothing off the main process, so getters in other processes see a null context and
      * return preference fallbacks as null or defaults.
      */
-    public void init2(Application application, int theme, boolean enableLog) {
+    public void init(Application application, int theme, boolean enableLog) {
         if (application == null) return;
         if (!MsfSdkUtils.isMainProcess(application)) return;
         AppForegroundMonitor.register(application);
@@ -127,7 +127,7 @@ public final class DiscoveryManager {
         }
 
         // This overwrites any icon set before init2.
-        setNotifyIconId(AppResources.ThemeIds.DiscoveryAppTheme);
+        setNotifyIconId(R.style.DiscoveryAppTheme);
 
         // The ordinal round-trips through initImSdk, which indexes TIMLogLevel.values() with it.
         TIMLogLevel logLevel = enableLog ? TIMLogLevel.INFO : TIMLogLevel.WARN;
@@ -145,7 +145,7 @@ public final class DiscoveryManager {
 
         FriendshipEvent.getInstance().registerFriendshipListener();
         GroupEvent.getInstance().registerGroupListener();
-        ChatInputEvent.getInstance().setTip("请重新登录");
+        ChatInputEvent.getInstance().setStatusMessage("请重新登录");
         Log.d("Discovery", "initIMsdk");
     }
 
@@ -204,7 +204,7 @@ public final class DiscoveryManager {
      */
     public void logout2() {
         try {
-            if (TextUtils.isEmpty(ChatInputEvent.getInstance().getTip())) {
+            if (TextUtils.isEmpty(ChatInputEvent.getInstance().getStatusMessage())) {
                 TIMManager.getInstance().logout(new TIMCallBack() {
                     @Override
                     public void onError(int i, String s) {
@@ -215,21 +215,21 @@ public final class DiscoveryManager {
 
                     @Override
                     public void onSuccess() {
-                        ChatInputEvent.getInstance().reset();
-                        ChatEventCenter.getInstance().clear();
-                        FriendCache.getInstance().clear();
+                        ChatInputEvent.getInstance().resetInstance();
+                        ChatEventCenter.getInstance().resetInstance();
+                        FriendCache.getInstance().resetInstance();
                         GroupManager.getInstance().release();
-                        ConversationCache.getInstance().clear();
-                        ProfileManager.getInstance().release();
+                        ConversationCache.getInstance().resetInstance();
+                        ProfileManager.getInstance().clear();
                     }
                 });
             } else {
-                ChatInputEvent.getInstance().reset();
-                ChatEventCenter.getInstance().clear();
-                FriendCache.getInstance().clear();
+                ChatInputEvent.getInstance().resetInstance();
+                ChatEventCenter.getInstance().resetInstance();
+                FriendCache.getInstance().resetInstance();
                 GroupManager.getInstance().release();
-                ConversationCache.getInstance().clear();
-                ProfileManager.getInstance().release();
+                ConversationCache.getInstance().resetInstance();
+                ProfileManager.getInstance().clear();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -504,6 +504,10 @@ public final class DiscoveryManager {
 
     public TokenListener getTokenListener() {
         return tokenListener;
+    }
+
+    public void setDataListener(DataListener dataListener) {
+        this.dataListener = dataListener;
     }
 
     public DataListener getDataListener() {

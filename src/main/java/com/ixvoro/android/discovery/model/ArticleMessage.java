@@ -95,10 +95,10 @@ public class ArticleMessage extends ChatMessage {
                 msg.title = articles.get(state).title;
                 msg.description = articles.get(state).desc;
                 // get() blocks the calling thread until the 118x118 thumbnail is loaded.
-                Bitmap thumb = Glide.b(mContext).f()
-                        .a( articles.get(state).imgLink )
-                        .a( (new RequestOptions()).g().e())
-                        .a(118, 118)
+                Bitmap thumb = Glide.with(mContext).asBitmap()
+                        .load( articles.get(state).imgLink )
+                        .apply( (new RequestOptions()).centerCrop().dontAnimate())
+                        .submit(118, 118)
                         .get();
                 msg.thumbData = CommonUtil.bitmapToBytes(thumb, false);
             } catch (InterruptedException | ExecutionException e) {

@@ -27,6 +27,7 @@ public abstract class ChatMessage {
     public TIMMessage message;
     private String peer;
     private boolean sameTime;
+    private String desc;
     protected final String label = "Message";
 
     public TIMMessage getMessage() {
@@ -112,7 +113,7 @@ public abstract class ChatMessage {
                 // message is built and sent only if registration succeeds.
                 if (WeChatApi.initAndRegister(context, 1)) {
                     // Building and sending run on TaskExecutor, off the calling thread.
-                    TaskExecutor.execute(new Runnable() {
+                    TaskExecutor.executeTask(new Runnable() {
                         @Override
                         public void run() {
                             WeChatApi.sendMessage(1, buildMediaMessage(context, position));
@@ -124,7 +125,7 @@ public abstract class ChatMessage {
             @Override
             public void onSession() {
                 if (WeChatApi.initAndRegister(context, 0)) {
-                    TaskExecutor.execute(new Runnable() {
+                    TaskExecutor.executeTask(new Runnable() {
                         @Override
                         public void run() {
                             WeChatApi.sendMessage(0, buildMediaMessage(context, position));
@@ -136,7 +137,7 @@ public abstract class ChatMessage {
             @Override
             public void onFavorite() {
                 if (WeChatApi.initAndRegister(context, 2)) {
-                    TaskExecutor.execute(new Runnable() {
+                    TaskExecutor.executeTask(new Runnable() {
                         @Override
                         public void run() {
                             WeChatApi.sendMessage(2, buildMediaMessage(context, position));
@@ -195,6 +196,15 @@ public abstract class ChatMessage {
 
     public boolean isSameTime() {
         return sameTime;
+    }
+
+    /** A note shown under one's own message, such as why it failed to send. */
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
     /**

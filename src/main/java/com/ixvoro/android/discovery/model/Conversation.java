@@ -21,11 +21,11 @@ public abstract class Conversation implements Comparable {
 
     public abstract String getAvatarUrl();
 
-    public abstract CharSequence getSummary();
+    public abstract CharSequence getPreview();
 
-    public abstract long getTime();
+    public abstract long getUnreadCount();
 
-    public abstract int getUnreadCount();
+    public abstract int getAvatarRes();
 
     public abstract void onClick(Context activity);
 
@@ -82,7 +82,7 @@ public abstract class Conversation implements Comparable {
         else if( pa > 0 && pb == 0 ){
             return -1;
         }
-        long diff = ca.getTime() - this.getTime();
+        long diff = ca.getLastMessageTime() - this.getLastMessageTime();
         if( diff > 0 ){
             return 1;
         }

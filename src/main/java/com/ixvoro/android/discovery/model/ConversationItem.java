@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.manager.DiscoveryManager;
 import com.ixvoro.android.discovery.ui.chat.ChatActivity;
 import com.ixvoro.android.discovery.util.DensityUtil2;
@@ -35,9 +35,9 @@ public class ConversationItem extends Conversation {
     public int getAvatarRes() {
         switch (conversationType) {
             case C2C:
-                return AppResources.DrawableRes.chat_default_user_portrait_corner;
+                return R.drawable.chat_default_user_portrait_corner;
             case Group:
-                return AppResources.DrawableRes.chat_default_group_avatar;
+                return R.drawable.chat_default_group_avatar;
             default:
                 return 0;
         }
@@ -84,10 +84,10 @@ public class ConversationItem extends Conversation {
             // draws the icon in its place.
             SpannableStringBuilder spannableString = new SpannableStringBuilder(tag);
             Context context = DiscoveryManager.getInstance().getContext();
-            Drawable failedIcon = context.getResources().getDrawable(AppResources.DrawableRes.chat_msg_tip);
+            Drawable failedIcon = context.getResources().getDrawable(R.drawable.chat_msg_tip);
             // The icon is a square of 12dp on each side, converted to pixels for the current
             // density.
-            int iconWidth = DensityUtil2.dp2px(12f, context);
+            int iconWidth = DensityUtil2.dpToPx(12f, context);
             failedIcon.setBounds(0, 0, iconWidth, iconWidth);
             spannableString.setSpan(new ImageSpan(failedIcon, ImageSpan.ALIGN_BASELINE), 0, tag.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -130,7 +130,7 @@ public class ConversationItem extends Conversation {
     }
 
     @Override
-    public int getTypeRes() {
+    public int getPriority() {
         // Only C2C conversations carry a stick index. A stranger profile is wrapped in
         // FriendProfile to read it.
         if (conversationType == TIMConversationType.C2C) {
@@ -160,7 +160,7 @@ public class ConversationItem extends Conversation {
     }
 
     @Override
-    public long getLastTime() {
+    public long getLastMessageTime() {
         // A conversation with no last message reports time 0.
         if (lastMessage == null) return 0;
         return lastMessage.getMessage().timestamp();

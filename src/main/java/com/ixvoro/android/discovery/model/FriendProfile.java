@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.ui.chat.ChatActivity;
 import com.ixvoro.android.discovery.ui.profile.ProfileActivity;
 import com.ixvoro.android.discovery.util.PinyinHelper;
@@ -115,7 +115,7 @@ public class FriendProfile implements ChatListItem, Comparable {
 
     @Override
     public int getAvatarRes() {
-        return AppResources.DrawableRes.chat_default_user_portrait_corner;
+        return R.drawable.chat_default_user_portrait_corner;
     }
 
     @Override

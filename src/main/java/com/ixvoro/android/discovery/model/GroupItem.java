@@ -2,7 +2,7 @@ package com.ixvoro.android.discovery.model;
 
 import android.content.Context;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.ui.chat.ChatActivity;
 import com.ixvoro.android.discovery.util.PinyinHelper;
 import com.tencent.TIMConversationType;
@@ -59,7 +59,7 @@ public class GroupItem implements ChatListItem, Comparable {
 
     @Override
     public int getAvatarRes() {
-        return AppResources.drawable.chat_default_group_avatar;
+        return R.drawable.chat_default_group_avatar;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.ui.profile.GroupMemberProfileActivity;
 import com.ixvoro.android.discovery.util.CommonUtil;
 import com.ixvoro.android.discovery.util.JsonUtils;
@@ -102,7 +102,7 @@ public class GroupMemberProfile implements ChatListItem,Serializable,Comparable 
     }
     @Override
     public int getAvatarRes() {
-        return AppResources.DrawableRes.chat_default_user_portrait_corner;
+        return R.drawable.chat_default_user_portrait_corner;
     }
 
     @Override

@@ -17,13 +17,13 @@ public class GroupTipsMessage extends ChatMessage {
 
     public GroupTipsMessage(TIMMessage msg) {
         type = "group_tips";
-        this.timMessage = msg;
+        this.message = msg;
     }
 
     @Override
-    public String getSummary() {
+    public String getContent() {
         // Assumes the first element of the message is a group tips element.
-        TIMGroupTipsElem event = (TIMGroupTipsElem) timMessage.getElement(0);
+        TIMGroupTipsElem event = (TIMGroupTipsElem) message.getElement(0);
         StringBuilder value = new StringBuilder();
         Iterator iter = event.getChangedUserInfo().entrySet().iterator();
         // Each case returns at once, so the iterator is only consumed by the member-list cases.
@@ -65,12 +65,12 @@ public class GroupTipsMessage extends ChatMessage {
     }
 
     @Override
-    protected String getElementText(int index) {
+    protected String describe(int index) {
         return null;
     }
 
     @Override
-    protected WXMediaMessage toWxMediaMessage(Context context, int scene) {
+    protected WXMediaMessage buildMediaMessage(Context context, int scene) {
         return null;
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.manager.DiscoveryManager;
 import com.ixvoro.android.discovery.ui.chat.ChatListener;
 import com.ixvoro.android.discovery.ui.image.DisplayImageActivity;
@@ -53,8 +53,8 @@ public class ImageMessage extends ChatMessage {
 
     public ImageMessage(TIMMessage msg) {
         type = "image";
-        this.timMessage = msg;
-        TIMImageElem imageElem = (TIMImageElem) timMessage.getElement(0);
+        this.message = msg;
+        TIMImageElem imageElem = (TIMImageElem) message.getElement(0);
         localPath = imageElem.getPath();
         // Format value 2 marks the image as PNG.
         isPng = imageElem.getImageFormat() == 2;
@@ -85,12 +85,12 @@ public class ImageMessage extends ChatMessage {
      */
     public ImageMessage(String imagePath, boolean isOrigImg) {
         type = "image";
-        this.timMessage = new TIMMessage();
+        this.message = new TIMMessage();
         TIMImageElem timImageElem = new TIMImageElem();
         timImageElem.setPath(imagePath);
         // Level 0 sends the original image, level 1 a compressed one.
         timImageElem.setLevel(isOrigImg ? 0 : 1);
-        this.timMessage.addElement(timImageElem);
+        this.message.addElement(timImageElem);
     }
 
     public void loadInto(final ProgressBar spinnerView, final ImageView imageView) {
@@ -99,7 +99,7 @@ public class ImageMessage extends ChatMessage {
         // call clears any pending request on this view first so a recycled view isn't overwritten
         // later.
         if (!TextUtils.isEmpty(this.localPath) && FileUtil.fileExists(this.localPath)) {
-            Glide.b(context).a(imageView);
+            Glide.with(context).clear(imageView);
             imageView.setImageBitmap(ImageLoader.loadBitmap(this.localPath));
         } else {
             spinnerView.setVisibility(View.VISIBLE);
@@ -123,9 +123,9 @@ public class ImageMessage extends ChatMessage {
                 destHeight = Math.min(198L, imageHeight);
                 destWidth = destHeight * imageWidth / imageHeight;
             }
-            Glide.b(context).a(this.thumbUrl)
-                    .a(ImageLoader.defaultOptions().a((int) destWidth, (int) destHeight).a(AppResources.drawable.chat_default_album_grid_image))
-                    .a(new RequestListener<Drawable>() {
+            Glide.with(context).load(this.thumbUrl)
+                    .apply(ImageLoader.defaultOptions().override((int) destWidth, (int) destHeight).placeholder(R.drawable.chat_default_album_grid_image))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             spinnerView.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class ImageMessage extends ChatMessage {
                             spinnerView.setVisibility(View.GONE);
                             return false;
                         }
-                    }).a(imageView);
+                    }).into(imageView);
         }
     }
 
@@ -158,16 +158,16 @@ public class ImageMessage extends ChatMessage {
             public void onClick(View v) {
                 // The click locates the image view inside the message view so the preview can
                 // animate from its position.
-                openPreview(context, v.findViewById(AppResources.id.ivImage));
+                openPreview(context, v.findViewById(R.id.ivImage));
             }
         });
         messageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 new ActionPopup.ActionPopupBuilder(context)
-                        .setAnchor(v)
+                        .setAnchorView(v)
                         .setGravity(Gravity.TOP)
-                        .setItems(Arrays.asList("删除", "更多"))
+                        .setActions(Arrays.asList("删除", "更多"))
                         .setListener(new ActionPopup.ActionPopupListener() {
                             @Override
                             public void onItemClick(int position, View v) {
@@ -188,23 +188,23 @@ public class ImageMessage extends ChatMessage {
     }
 
     @Override
-    public String getSummary() {
+    public String getContent() {
         return "[图片]";
     }
 
     @Override
-    protected String getElementText(int index) {
+    protected String describe(int index) {
         return null;
     }
 
     @Override
-    protected WXMediaMessage toWxMediaMessage(Context context, int scene) {
+    protected WXMediaMessage buildMediaMessage(Context context, int scene) {
         try {
-            TIMImageElem imageMsg = (TIMImageElem) timMessage.getElement(0);
+            TIMImageElem imageMsg = (TIMImageElem) message.getElement(0);
             // Blocking get waits for a 118x118 bitmap, so this must not be called on the main
             // thread.
-            Bitmap bitmap = Glide.b(context).f().a(imageMsg.getImageList().get(0).getUrl())
-                    .a(RequestOptions.a().e()).a(118, 118).get();
+            Bitmap bitmap = Glide.with(context).asBitmap().load(imageMsg.getImageList().get(0).getUrl())
+                    .apply(RequestOptions.centerCropTransform().dontAnimate()).submit(118, 118).get();
             WXImageObject imgObj = new WXImageObject(bitmap);
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = imgObj;
@@ -223,7 +223,7 @@ public class ImageMessage extends ChatMessage {
         Intent intent = new Intent(context, DisplayImageActivity.class);
         // The screen position and size let the preview activity build its transition from the
         // thumbnail.
-        intent.putExtra("data", getData());
+        intent.putExtra("data", getMsgId());
         // 过渡动画所需数据
         int[] screenLocation = new int[2];
         v.getLocationOnScreen(screenLocation);
@@ -236,10 +236,10 @@ public class ImageMessage extends ChatMessage {
     }
 
     public void saveImage(final Activity activity) {
-        TIMImageElem imageElem = (TIMImageElem) timMessage.getElement(0);
+        TIMImageElem imageElem = (TIMImageElem) message.getElement(0);
         // Messages not yet sent successfully still have a local file, so it is copied directly
         // under a timestamp name.
-        if (timMessage.status() != TIMMessageStatus.SendSucc) {
+        if (message.status() != TIMMessageStatus.SendSucc) {
             String path = FileUtil.resolveFilePath(System.currentTimeMillis() + ".jpg", Environment.DIRECTORY_DOWNLOADS);
             Context context = DiscoveryManager.getInstance().getContext();
             // copyFile returning 0 means success.
@@ -256,7 +256,7 @@ public class ImageMessage extends ChatMessage {
         for (TIMImage image : imageElem.getImageList()) {
             if (image.getType() == TIMImageType.Original) {
                 final String file = image.getUuid();
-                image.getImage(new TIMValueCallBack<byte[]>() {
+                image.getImage(new TIMValueCallBack() {
                     @Override
                     public void onSuccess(Object data) {
                         byte[] imgBytes = (byte[]) data;

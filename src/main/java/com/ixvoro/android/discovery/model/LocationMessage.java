@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.manager.DiscoveryManager;
 import com.ixvoro.android.discovery.ui.chat.ChatListener;
 import com.ixvoro.android.discovery.ui.location.LocationDetailActivity;
@@ -40,16 +40,16 @@ public class LocationMessage extends ChatMessage {
 
     public LocationMessage(TIMMessage msg) {
         type = "location";
-        this.timMessage = msg;
+        this.message = msg;
         // Scans every element; a location message is sent as a location element plus an image
         // element holding the map snapshot.
-        long elementCount = timMessage.getElementCount();
+        long elementCount = message.getElementCount();
         for (int i = 0; i < elementCount; ++i) {
-            if (timMessage.getElement(i).getType() == TIMElemType.Location) {
-                locationElem = (TIMLocationElem) timMessage.getElement(i);
+            if (message.getElement(i).getType() == TIMElemType.Location) {
+                locationElem = (TIMLocationElem) message.getElement(i);
             }
-            if (timMessage.getElement(i).getType() == TIMElemType.Image) {
-                TIMImageElem imageElem = (TIMImageElem) timMessage.getElement(i);
+            if (message.getElement(i).getType() == TIMElemType.Image) {
+                TIMImageElem imageElem = (TIMImageElem) message.getElement(i);
                 localPath = imageElem.getPath();
                 for (TIMImage image : imageElem.getImageList()) {
                     if (image.getType() == TIMImageType.Thumb) {
@@ -68,19 +68,19 @@ public class LocationMessage extends ChatMessage {
      */
     public LocationMessage(PoiItem poiItem, String imagePath) {
         type = "location";
-        this.timMessage = new TIMMessage();
+        this.message = new TIMMessage();
 
         TIMLocationElem timLocationElem = new TIMLocationElem();
         // Title and snippet are joined with "|" so bindViews can split them back into two lines.
         timLocationElem.setDesc(poiItem.getTitle() + "|" + poiItem.getSnippet());
         timLocationElem.setLatitude(poiItem.getLatLonPoint().getLatitude());
         timLocationElem.setLongitude(poiItem.getLatLonPoint().getLongitude());
-        this.timMessage.addElement(timLocationElem);
+        this.message.addElement(timLocationElem);
 
         // The map screenshot is sent as a second element so receivers can show a preview image.
         TIMImageElem timImageElem = new TIMImageElem();
         timImageElem.setPath(imagePath);
-        this.timMessage.addElement(timImageElem);
+        this.message.addElement(timImageElem);
     }
 
     public void bindViews(TextView detailedAddress, TextView address, ImageView mapImageView) {
@@ -103,17 +103,17 @@ public class LocationMessage extends ChatMessage {
         // A local snapshot is preferred, as on the sender's side; the Glide call cancels any
         // pending load on this view first.
         if (!TextUtils.isEmpty(localPath) && FileUtil.fileExists(localPath)) {
-            Glide.b(detailedAddress.getContext()).a(mapImageView);
+            Glide.with(detailedAddress.getContext()).clear(mapImageView);
             mapImageView.setImageBitmap(ImageLoader.loadBitmap(localPath));
         } else if (!TextUtils.isEmpty(thumbUrl)) {
             ImageLoader.load(detailedAddress.getContext(), thumbUrl, ImageLoader.defaultOptions()
-                    .a(AppResources.drawable.chat_default_album_grid_image)
-                    .b(AppResources.drawable.chat_default_album_grid_image), mapImageView);
+                    .placeholder(R.drawable.chat_default_album_grid_image)
+                    .error(R.drawable.chat_default_album_grid_image), mapImageView);
         }
     }
 
     @Override
-    public String getSummary() {
+    public String getContent() {
         return "[位置信息]";
     }
 
@@ -123,7 +123,7 @@ public class LocationMessage extends ChatMessage {
         // element.
         intent.putExtra("data", JsonUtils.toJson(locationElem));
         context.startActivity(intent);
-        ((Activity) context).overridePendingTransition(AppResources.anim.chat_image_enter, AppResources.anim.chat_stay);
+        ((Activity) context).overridePendingTransition(R.anim.chat_image_enter, R.anim.chat_stay);
     }
 
     /**
@@ -150,9 +150,9 @@ public class LocationMessage extends ChatMessage {
             @Override
             public boolean onLongClick(View v) {
                 new ActionPopup.ActionPopupBuilder(context)
-                        .setAnchor(v)
+                        .setAnchorView(v)
                         .setGravity(Gravity.TOP)
-                        .setItems(Arrays.asList("删除", "更多"))
+                        .setActions(Arrays.asList("删除", "更多"))
                         .setListener(new ActionPopup.ActionPopupListener() {
                             @Override
                             public void onItemClick(int position, View v) {
@@ -173,12 +173,12 @@ public class LocationMessage extends ChatMessage {
     }
 
     @Override
-    protected String getElementText(int index) {
+    protected String describe(int index) {
         return null;
     }
 
     @Override
-    protected WXMediaMessage toWxMediaMessage(Context context, int scene) {
+    protected WXMediaMessage buildMediaMessage(Context context, int scene) {
         return null;
     }
 }

@@ -18,9 +18,9 @@ public class MenuMessage extends ChatMessage {
 
     public MenuMessage(TIMMessage msg) {
         type = "menu";
-        this.timMessage = msg;
+        this.message = msg;
         // Assumes the first element is a custom element holding the menu JSON.
-        TIMCustomElem element = (TIMCustomElem) timMessage.getElement(0);
+        TIMCustomElem element = (TIMCustomElem) message.getElement(0);
         parseJson(element.getData());
     }
 
@@ -31,7 +31,7 @@ public class MenuMessage extends ChatMessage {
      */
     public MenuMessage(String eventKey) {
         type = "menu";
-        this.timMessage = new TIMMessage();
+        this.message = new TIMMessage();
 
         // If building the JSON fails the message is sent with empty data.
         String data = "";
@@ -46,7 +46,7 @@ public class MenuMessage extends ChatMessage {
         }
         TIMCustomElem timCustomElem = new TIMCustomElem();
         timCustomElem.setData(data.getBytes());
-        this.timMessage.addElement(timCustomElem);
+        this.message.addElement(timCustomElem);
     }
 
     private void parseJson(byte[] data) {
@@ -66,17 +66,17 @@ public class MenuMessage extends ChatMessage {
     }
 
     @Override
-    public String getSummary() {
+    public String getContent() {
         return null;
     }
 
     @Override
-    protected String getElementText(int index) {
+    protected String describe(int index) {
         return null;
     }
 
     @Override
-    protected WXMediaMessage toWxMediaMessage(Context context, int scene) {
+    protected WXMediaMessage buildMediaMessage(Context context, int scene) {
         return null;
     }
 }

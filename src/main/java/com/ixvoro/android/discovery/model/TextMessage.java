@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.ui.chat.ChatListener;
 import com.ixvoro.android.discovery.ui.chat.WebActivity;
 import com.ixvoro.android.discovery.util.LinkUtil;
@@ -49,7 +49,7 @@ public class TextMessage extends ChatMessage {
      */
     public void bindView(View view, boolean sendMessage, ChatListener listener) {
         Context context = view.getContext();
-        String businessName = context.getResources().getString(AppResources.StringRes.app_name);
+        String businessName = context.getResources().getString(R.string.app_name);
         TextView vText = ((TextView) view);
         vText.setText(text);
         vText.setMovementMethod(ClickableLinkMovementMethod.getInstance());
@@ -79,10 +79,10 @@ public class TextMessage extends ChatMessage {
                                         copyText(context, 0);
                                         break;
                                     case 1:
-                                        listener.onAvatarClick(TextMessage.this);
+                                        listener.onDeleteMessage(TextMessage.this);
                                         break;
                                     case 2:
-                                        listener.onMessageLongClick(TextMessage.this);
+                                        listener.onMoreOptions(TextMessage.this);
                                         break;
                                     default:
                                         break;

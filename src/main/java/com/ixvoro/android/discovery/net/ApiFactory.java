@@ -14,6 +14,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import org.joda.time.DateTimeZone;
@@ -44,6 +45,20 @@ public class ApiFactory {
      */
     private volatile static MenuApi menuApi = null;
     /**
+     * The host app's "baseUrl"; when the "lqstation.server" setting is given, that server followed
+     * by the base URL's path.
+     */
+    private static String baseUrl() {
+        String baseUrl = DiscoveryManager.getInstance().getBaseUrl();
+        String server = System.getProperty("lqstation.server");
+        if (server == null || server.isEmpty()) {
+            return baseUrl;
+        }
+        HttpUrl url = baseUrl == null ? null : HttpUrl.parse(baseUrl);
+        return server.replaceAll("/+$", "") + (url == null ? "/" : url.encodedPath());
+    }
+
+    /**
      * The base URL is read once, on first call; later changes to the manager's base URL do not
      * affect the cached instance.
      */
@@ -72,7 +87,7 @@ public class ApiFactory {
                             .addConverterFactory(JacksonConverterFactory.create(mapper))
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 
-                            .baseUrl(DiscoveryManager.getInstance().getBaseUrl())
+                            .baseUrl(baseUrl())
                             .client(httpClient)
                             .build()
                             .create(MenuApi.class);

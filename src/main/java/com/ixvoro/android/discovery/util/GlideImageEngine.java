@@ -18,24 +18,24 @@ public class GlideImageEngine implements ImageEngine {
     public void loadThumbnail(final Context context, int resize, Drawable placeholder, ImageView imageView, final Uri uri) {
         // Thumbnails are square, resize by resize, and show the placeholder while loading.
         Glide.with(context)
-                .f()
+                .asBitmap()
                 .load(uri)
                 .apply(new RequestOptions()
                         .override(resize, resize)
-                        .a(placeholder)
-                        .g())
+                        .placeholder(placeholder)
+                        .centerCrop())
                 .into(imageView);
     }
 
     @Override
     public void loadGifThumbnail(final Context context, int resize, Drawable placeholder, ImageView imageView, final Uri uri) {
         Glide.with(context)
-                .f()
+                .asBitmap()
                 .load(uri)
                 .apply(new RequestOptions()
                         .override(resize, resize)
-                        .a(placeholder)
-                        .g())
+                        .placeholder(placeholder)
+                        .centerCrop())
                 .into(imageView);
     }
 
@@ -47,19 +47,19 @@ public class GlideImageEngine implements ImageEngine {
                 .apply(new RequestOptions()
                         .override(resizeX, resizeY)
                         .priority(Priority.HIGH)
-                        .i())
+                        .fitCenter())
                 .into(imageView);
     }
 
     @Override
     public void loadGifImage(final Context context, int resizeX, int resizeY, ImageView imageView, final Uri uri) {
         Glide.with(context)
-                .g()
+                .asGif()
                 .load(uri)
                 .apply(new RequestOptions()
                         .override(resizeX, resizeY)
                         .priority(Priority.HIGH)
-                        .i())
+                        .fitCenter())
                 .into(imageView);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.model.Article;
 import com.ixvoro.android.discovery.model.ArticleMessage;
 import com.ixvoro.android.discovery.ui.chat.ChatListener;
@@ -41,10 +41,10 @@ public class ArticleView extends ConstraintLayout {
     private void initView() {
         // Position 0 uses the top item layout and every other position the common one, so the
         // layout is fixed when the view is built.
-        int layout = position == 0 ? AppResources.LayoutIds.chat_public_mix_message_list_item_top : AppResources.LayoutIds.chat_public_mix_message_list_item_common;
+        int layout = position == 0 ? R.layout.chat_public_mix_message_list_item_top : R.layout.chat_public_mix_message_list_item_common;
         LayoutInflater.from(getContext()).inflate(layout, this, true);
-        imageView = findViewById(AppResources.ViewIds.image);
-        titleView = findViewById(AppResources.ViewIds.tvTitle);
+        imageView = findViewById(R.id.image);
+        titleView = findViewById(R.id.tvTitle);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class ArticleView extends ConstraintLayout {
                 // last setData call are used.
                 Article article = message.articles.get(position);
                 if (!TextUtils.isEmpty(article.textLink)) {
-                    WebActivity.start(getContext(), article.title, article.desc, article.imgLink, article.textLink, message.getChatId());
+                    WebActivity.start(getContext(), article.title, article.desc, article.imgLink, article.textLink, message.getDisplayName());
                 }
             }
         });
@@ -61,9 +61,9 @@ public class ArticleView extends ConstraintLayout {
             @Override
             public boolean onLongClick(View v) {
                 ActionPopup popup = new ActionPopup.ActionPopupBuilder(getContext())
-                        .anchor(v)
-                        .gravity(Gravity.TOP)
-                        .setItems(Arrays.asList("分享","删除", "更多"))
+                        .setAnchorView(v)
+                        .setGravity(Gravity.TOP)
+                        .setActions(Arrays.asList("分享","删除", "更多"))
                         .setListener(new ActionPopup.ActionPopupListener() {
                             @Override
                             public void onItemClick(int position, View v) {
@@ -71,16 +71,16 @@ public class ArticleView extends ConstraintLayout {
                                 // the outer article index is reached as ArticleView.this.position.
                                 switch (position){
                                     case 0:
-                                        message.removeArticle(getContext(), ArticleView.this.position);
+                                        message.showMenu(getContext(), ArticleView.this.position);
                                         break;
                                     case 1:
                                         if (callback != null) {
-                                            callback.onMessageLongClick(message);
+                                            callback.onDeleteMessage(message);
                                         }
                                         break;
                                     case 2:
                                         if (callback != null) {
-                                            callback.onAvatarClick(message);
+                                            callback.onMoreOptions(message);
                                         }
                                         break;
                                 }
@@ -101,12 +101,12 @@ public class ArticleView extends ConstraintLayout {
         Article article = message.articles.get(position);
         titleView.setText(article.title);
         if (!TextUtils.isEmpty(article.imgLink)) {
-            ImageLoader.load(getContext(), article.imgLink, ImageLoader.getInstance().placeholder(AppResources.Drawables.chat_link_default_image), imageView);
+            ImageLoader.load(getContext(), article.imgLink, ImageLoader.defaultOptions().placeholder(R.drawable.chat_link_default_image), imageView);
         } else {
             // Clears any load still pending for this image view before the default image is set,
             // so a late load cannot cover it.
             Glide.with(getContext()).clear(imageView);
-            imageView.setImageResource(AppResources.Drawables.chat_link_default_image);
+            imageView.setImageResource(R.drawable.chat_link_default_image);
         }
     }
 }

@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.db.MenuModel;
 import com.ixvoro.android.discovery.manager.DiscoveryManager;
 import com.ixvoro.android.discovery.ui.chat.ChatListener;
@@ -85,24 +85,24 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
 
     public ChatInput(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResources.LayoutIds.chat_input, this, true);
+        LayoutInflater.from(context).inflate(R.layout.chat_input, this, true);
         initSoftInput();
         initViews();
     }
 
     private void initViews() {
 
-        showAnim = AnimationUtils.loadAnimation(getContext(), AppResources.Anims.chat_album_enter);
-        hideAnim = AnimationUtils.loadAnimation(getContext(), AppResources.Anims.chat_album_exit);
-        panelContainer = findViewById(AppResources.ViewIds.pannel_container);
-        panelInput = findViewById(AppResources.ViewIds.pannel_inpput);
-        showMixButton = (ImageView) findViewById(AppResources.ViewIds.show_mix_btn);
+        showAnim = AnimationUtils.loadAnimation(getContext(), R.anim.chat_album_enter);
+        hideAnim = AnimationUtils.loadAnimation(getContext(), R.anim.chat_album_exit);
+        panelContainer = findViewById(R.id.pannel_container);
+        panelInput = findViewById(R.id.pannel_inpput);
+        showMixButton = (ImageView) findViewById(R.id.show_mix_btn);
         showMixButton.setOnClickListener(this);
-        ImageView ivAdd = findViewById(AppResources.ViewIds.show_add_btn);
+        ImageView ivAdd = findViewById(R.id.show_add_btn);
         ivAdd.setOnClickListener(this);
-        TextView tvSend = findViewById(AppResources.ViewIds.send_message_btn);
+        TextView tvSend = findViewById(R.id.send_message_btn);
         tvSend.setOnClickListener(this);
-        messageEdit = findViewById(AppResources.ViewIds.chat_message_text);
+        messageEdit = findViewById(R.id.chat_message_text);
         messageEdit.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -112,12 +112,12 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
             }
         });
 
-        addOthersPanel = findViewById(AppResources.ViewIds.add_others_panel);
-        View takePhotoButton = findViewById(AppResources.ViewIds.take_camera_btn);
+        addOthersPanel = findViewById(R.id.add_others_panel);
+        View takePhotoButton = findViewById(R.id.take_camera_btn);
         takePhotoButton.setOnClickListener(this);
-        View takeAlbumButton = findViewById(AppResources.ViewIds.take_photo_btn);
+        View takeAlbumButton = findViewById(R.id.take_photo_btn);
         takeAlbumButton.setOnClickListener(this);
-        ImageButton locationButton = findViewById(AppResources.ViewIds.location_btn);
+        ImageButton locationButton = findViewById(R.id.location_btn);
         locationButton.setOnClickListener(this);
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) addOthersPanel.getLayoutParams();
@@ -127,12 +127,12 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
             lp.height = keyboardHeight;
         }
 
-        selectModeBottom = findViewById(AppResources.ViewIds.chat_select_mode_bottom);
-        deleteButton = findViewById(AppResources.ViewIds.chat_select_tvDelete);
+        selectModeBottom = findViewById(R.id.chat_select_mode_bottom);
+        deleteButton = findViewById(R.id.chat_select_tvDelete);
         deleteButton.setOnClickListener(this);
 
-        chatMenuPanel = findViewById(AppResources.ViewIds.pannel_chat_menu);
-        ImageView ivHide = findViewById(AppResources.ViewIds.hide_mix_btn);
+        chatMenuPanel = findViewById(R.id.pannel_chat_menu);
+        ImageView ivHide = findViewById(R.id.hide_mix_btn);
         ivHide.setOnClickListener(this);
 
         window = ((Activity) getContext()).getWindow();
@@ -265,7 +265,7 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
         for (int i = 0; i < list.size(); i++) {
             final MenuModel menu = list.get(i);
             int layoutId = menu.menuChildModels == null || menu.menuChildModels.size() == 0
-                    ? AppResources.LayoutIds.chat_menu_without_children : AppResources.LayoutIds.chat_menu_with_children;
+                    ? R.layout.chat_menu_without_children : R.layout.chat_menu_with_children;
             TextView menuView = (TextView) LayoutInflater.from(getContext()).inflate(layoutId, chatMenuPanel, false);
             menuView.setText(menu.name);
             menuView.setOnClickListener(new OnClickListener() {
@@ -285,20 +285,20 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
     public void onClick(View v) {
         Activity activity = (Activity) getContext();
         int id = v.getId();
-        if (id == AppResources.ViewIds.send_message_btn) {
+        if (id == R.id.send_message_btn) {
             chatView.onStopVoice();
         }
-        if (id == AppResources.ViewIds.show_add_btn) {
+        if (id == R.id.show_add_btn) {
             // The add button toggles between the extra panel and text input.
             applyInputMode(inputMode == InputMode.MORE ? InputMode.TEXT : InputMode.MORE);
         }
-        if (id == AppResources.ViewIds.take_camera_btn && activity != null && hasCameraPermission(activity)) {
+        if (id == R.id.take_camera_btn && activity != null && hasCameraPermission(activity)) {
             chatView.onStartVoice();
         }
-        if (id == AppResources.ViewIds.take_photo_btn && activity != null && hasStoragePermission(activity)) {
+        if (id == R.id.take_photo_btn && activity != null && hasStoragePermission(activity)) {
             chatView.onClearHistory();
         }
-        if (id == AppResources.ViewIds.location_btn) {
+        if (id == R.id.location_btn) {
             // Without a map API key the location item only shows a message and asks for no
             // permission.
             if (TextUtils.isEmpty(DiscoveryManager.getInstance().getAmapApiKey())) {
@@ -309,18 +309,18 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
                 chatView.onShowEmojiPanel();
             }
         }
-        if (id == AppResources.ViewIds.show_mix_btn) {
+        if (id == R.id.show_mix_btn) {
             messageEdit.clearFocus();
             inputMethodManager.hideSoftInputFromWindow(messageEdit.getWindowToken(), 0);
             switchPanel(chatMenuPanel, panelInput);
         }
 
-        if (id == AppResources.ViewIds.hide_mix_btn) {
+        if (id == R.id.hide_mix_btn) {
             showMixButton.setVisibility(VISIBLE);
             switchPanel(panelInput, chatMenuPanel);
         }
 
-        if (id == AppResources.ViewIds.chat_select_tvDelete) {
+        if (id == R.id.chat_select_tvDelete) {
             new AlertDialog.Builder(activity)
                     .setMessage("是否确定删除？")
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -38,7 +38,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             // Any other layout manager fails here with a clear message instead of drawing wrongly.
             throw new IllegalStateException("DividerDecoration can only be used with a LinearLayoutManager.", e);
         }
-        return layoutManager.c();
+        return layoutManager.getOrientation();
     }
 
     @Override

@@ -27,14 +27,14 @@ import io.reactivex.disposables.Disposable;
  * Bottom-anchored form for adding (mode 0) or editing (any other mode) a problem bill; every
  * button is forwarded to ProblemDialogListener, which does the actual work.
  */
-public class ProblemAddDialog extends android.support.v7.app.AlertDialog {
+public class ProblemAddDialog extends android.support.v7.app.b {
     public ProblemDialogListener listener;
     private AbstractProblemReportBinding binding;
     private WaybillListItemResModel bill;
     /**
      * Holds every click subscription made in onCreate.
      */
-    private io.reactivex.disposables.CompositeDisposable subscriptions;
+    private io.reactivex.disposables.a subscriptions;
     private int mode;
 
     /**
@@ -51,7 +51,7 @@ public class ProblemAddDialog extends android.support.v7.app.AlertDialog {
                 false);
         this.listener = listener;
         this.mode = mode;
-        this.subscriptions = new io.reactivex.disposables.CompositeDisposable();
+        this.subscriptions = new io.reactivex.disposables.a();
     }
 
     /**
@@ -93,48 +93,48 @@ public class ProblemAddDialog extends android.support.v7.app.AlertDialog {
         }
         StringUtil2.setSuperscriptMark(binding.tvProblemLable, "问题件类型");
         //监听【提交】
-        Disposable billCodeSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvOK).
+        Disposable billCodeSub = com.jakewharton.rxbinding2.b.a.a(binding.tvOK).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
-                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribeOn(io.reactivex.a.b.a.a()).
+                observeOn(io.reactivex.a.b.a.a()).
                 subscribe(this::onBillCodeChanged);
-        subscriptions.add(billCodeSub);
+        subscriptions.a(billCodeSub);
         //监听【扫码】
-        Disposable expressSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvCancel).
+        Disposable expressSub = com.jakewharton.rxbinding2.b.a.a(binding.tvCancel).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
-                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribeOn(io.reactivex.a.b.a.a()).
+                observeOn(io.reactivex.a.b.a.a()).
                 subscribe(this::onExpressNameChanged);
-        subscriptions.add(expressSub);
+        subscriptions.a(expressSub);
         //监听【问题分类】
-        Disposable problemTypeSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvProblemType).
+        Disposable problemTypeSub = com.jakewharton.rxbinding2.b.a.a(binding.tvProblemType).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
-                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribeOn(io.reactivex.a.b.a.a()).
+                observeOn(io.reactivex.a.b.a.a()).
                 subscribe(this::onProblemTypeChanged);
-        subscriptions.add(problemTypeSub);
+        subscriptions.a(problemTypeSub);
         //相册删除照片
         Disposable
-                descriptionSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.ivTakePhoto).
+                descriptionSub = com.jakewharton.rxbinding2.b.a.a(binding.ivTakePhoto).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
-                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribeOn(io.reactivex.a.b.a.a()).
+                observeOn(io.reactivex.a.b.a.a()).
                 subscribe(this::onDescriptionChanged);
-        subscriptions.add(descriptionSub);
+        subscriptions.a(descriptionSub);
         Disposable
-                photoSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvDelete).
+                photoSub = com.jakewharton.rxbinding2.b.a.a(binding.tvDelete).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
-                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribeOn(io.reactivex.a.b.a.a()).
+                observeOn(io.reactivex.a.b.a.a()).
                 subscribe(this::onPhotoClicked);
-        subscriptions.add(photoSub);
+        subscriptions.a(photoSub);
         Disposable
-                submitSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvTemplateSelect).
+                submitSub = com.jakewharton.rxbinding2.b.a.a(binding.tvTemplateSelect).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
-                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribeOn(io.reactivex.a.b.a.a()).
+                observeOn(io.reactivex.a.b.a.a()).
                 subscribe(this::onSubmitClicked);
-        subscriptions.add(submitSub);
+        subscriptions.a(submitSub);
     }
 
     private void onBillCodeChanged(Object o) throws Exception {

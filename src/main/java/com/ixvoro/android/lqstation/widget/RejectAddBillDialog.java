@@ -24,11 +24,11 @@ import io.reactivex.disposables.Disposable;
  * Bottom-anchored form for adding an abnormal return bill; buttons are forwarded to
  * RejectDialogListener, which performs submit and the pickers.
  */
-public class RejectAddBillDialog extends android.support.v7.app.AlertDialog {
+public class RejectAddBillDialog extends android.support.v7.app.b {
 
     public RejectDialogListener listener;
     private AbstractRejectReasonBinding binding;
-    private io.reactivex.disposables.CompositeDisposable subscriptions;
+    private io.reactivex.disposables.a subscriptions;
 
     public RejectAddBillDialog(Context context, RejectDialogListener listener) {
         super(context, R.style.AnimateDialog);
@@ -39,7 +39,7 @@ public class RejectAddBillDialog extends android.support.v7.app.AlertDialog {
                 (ViewGroup) ((Activity) context).getWindow().getDecorView(),
                 false);
         this.listener = listener;
-        this.subscriptions = new io.reactivex.disposables.CompositeDisposable();
+        this.subscriptions = new io.reactivex.disposables.a();
     }
 
 
@@ -63,24 +63,24 @@ public class RejectAddBillDialog extends android.support.v7.app.AlertDialog {
         StringUtil2.setSuperscriptMark(binding.tvExpressCode, "快递单号");
         StringUtil2.setSuperscriptMark(binding.tvRejectLable, "异常退回原因");
         //监听【提交】
-        Disposable expressNameSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvOK).
+        Disposable expressNameSub = com.jakewharton.rxbinding2.b.a.a(binding.tvOK).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
-                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribeOn(io.reactivex.a.b.a.a()).
+                observeOn(io.reactivex.a.b.a.a()).
                 subscribe(this::onExpressNameChanged);
-        subscriptions.add(expressNameSub);
-        Disposable reasonSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvCancel).
+        subscriptions.a(expressNameSub);
+        Disposable reasonSub = com.jakewharton.rxbinding2.b.a.a(binding.tvCancel).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
-                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribeOn(io.reactivex.a.b.a.a()).
+                observeOn(io.reactivex.a.b.a.a()).
                 subscribe(this::onReasonChanged);
-        subscriptions.add(reasonSub);
-        Disposable submitSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvRejectReason).
+        subscriptions.a(reasonSub);
+        Disposable submitSub = com.jakewharton.rxbinding2.b.a.a(binding.tvRejectReason).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
-                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribeOn(io.reactivex.a.b.a.a()).
+                observeOn(io.reactivex.a.b.a.a()).
                 subscribe(this::onSubmitClicked);
-        subscriptions.add(submitSub);
+        subscriptions.a(submitSub);
 
     }
 

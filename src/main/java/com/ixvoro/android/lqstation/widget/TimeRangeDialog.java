@@ -53,24 +53,24 @@ public class TimeRangeDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(binding.getRoot());
+        setContentView(binding.f());
         bindEvents();
     }
 
     private void bindEvents() {
         // The view-to-handler wiring is not by name: fourthText opens the start picker, secondText
         // the end picker, firstText cancels and sixthText confirms.
-        Disposable startTimeClick = RxView.clicks(binding.fourthText).subscribe(this::showStartPicker);
-        disposables.add(startTimeClick);
+        Disposable startTimeClick = RxView.a(binding.fourthText).subscribe(this::showStartPicker);
+        disposables.a(startTimeClick);
 
-        Disposable endTimeClick = RxView.clicks(binding.secondText).subscribe(this::showEndPicker);
-        disposables.add(endTimeClick);
+        Disposable endTimeClick = RxView.a(binding.secondText).subscribe(this::showEndPicker);
+        disposables.a(endTimeClick);
 
-        Disposable startDateClick = RxView.clicks(binding.firstText).subscribe(this::onCancelClick);
-        disposables.add(startDateClick);
+        Disposable startDateClick = RxView.a(binding.firstText).subscribe(this::onCancelClick);
+        disposables.a(startDateClick);
 
-        Disposable endDateClick = RxView.clicks(binding.sixthText).subscribe(this::onConfirmClick);
-        disposables.add(endDateClick);
+        Disposable endDateClick = RxView.a(binding.sixthText).subscribe(this::onConfirmClick);
+        disposables.a(endDateClick);
     }
 
     private void showStartPicker(Object o) throws Exception {

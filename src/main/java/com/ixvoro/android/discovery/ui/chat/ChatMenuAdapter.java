@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.db.MenuModel;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ChatMenuAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int layoutId = AppResources.LayoutIds.chat_menu_dropdown_item;
+        int layoutId = R.layout.chat_menu_dropdown_item;
 
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);

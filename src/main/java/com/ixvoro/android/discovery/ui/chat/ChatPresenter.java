@@ -41,7 +41,7 @@ public class ChatPresenter implements Observer {
     private TIMConversation conversation;
     private boolean loading = false;
     private ChatListener view;
-    private io.reactivex.disposables.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     /**
      * The conversation is fixed at construction; the peer and type chosen here are what incoming
@@ -91,7 +91,7 @@ public class ChatPresenter implements Observer {
     public void sendMessage(final TIMMessage message) {
         // Any pending input text takes precedence: it is handed to the view and the message is not
         // sent at all.
-        String text = ChatInputEvent.getInstance().getText();
+        String text = ChatInputEvent.getInstance().getStatusMessage();
         if (!TextUtils.isEmpty(text)) {
             view.onUrlClick(text);
         } else {
@@ -191,11 +191,11 @@ public class ChatPresenter implements Observer {
     }
 
     public void loadPeerProfile() {
-        ApiFactory.getMenuApi()
-                .getMenus(PeerUtil.toRequest(conversation.getPeer())).b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Response<ApiResult<List<MenuModel>>>>() {
+        disposable = ApiFactory.getMenuApi()
+                .fetchMenu(PeerUtil.toRequest(conversation.getPeer())).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Response<ApiResult<List<MenuModel>>>>() {
                     @Override
                     public void accept(Response<ApiResult<List<MenuModel>>> response) throws Exception {
                         // Every early return leaves the stored request time unchanged, so the
@@ -233,7 +233,7 @@ public class ChatPresenter implements Observer {
      * then the list is reloaded from storage.
      */
     void saveMessages(final List<MenuModel> list) {
-        TaskExecutor.execute(new Runnable() {
+        TaskExecutor.executeTask(new Runnable() {
             @Override
             public void run() {
                 MessageStore.save(conversation.getPeer(), list, new MessageStore.SaveCallback() {
@@ -257,7 +257,7 @@ public class ChatPresenter implements Observer {
      * the main thread.
      */
     public void loadLocalMessages() {
-        TaskExecutor.execute(new Runnable() {
+        TaskExecutor.executeTask(new Runnable() {
             @Override
             public void run() {
                 MessageStore.load(conversation.getPeer(), new MessageStore.LoadCallback() {

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.model.ChatListItem;
 import com.ixvoro.android.discovery.model.FriendCache;
 import com.ixvoro.android.discovery.model.FriendProfile;
@@ -22,6 +22,9 @@ import com.ixvoro.android.discovery.model.GroupManager;
 import com.ixvoro.android.discovery.ui.base.BaseActivity;
 import com.ixvoro.android.discovery.util.PinyinHelper;
 import com.ixvoro.android.discovery.widget.DividerDecoration;
+import com.ixvoro.android.discovery.widget.quickSideBar.QuickSideBarTipsView;
+import com.ixvoro.android.discovery.widget.quickSideBar.QuickSideBarView;
+import com.ixvoro.android.discovery.widget.quickSideBar.listener.OnQuickSideBarTouchListener;
 import com.ixvoro.android.discovery.widget.stickyheader.SectionDecoration;
 
 import java.util.ArrayList;
@@ -35,7 +38,7 @@ import java.util.Observer;
  * 通讯录
  */
 
-public class ContactActivity extends BaseActivity implements View.OnClickListener, Observer {
+public class ContactActivity extends BaseActivity implements View.OnClickListener, Observer, OnQuickSideBarTouchListener {
     /**
      * Contact list with search; friends and groups are merged into one sorted list and filtered by
      * pinyin.
@@ -46,13 +49,14 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
     TextView cancelButton;
     RecyclerView resultList;
     TextView emptyView;
+    QuickSideBarTipsView sideBarTips;
 
     List<ChatListItem> contacts = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_contact);
+        setContentView(R.layout.activity_contact);
 
         initViews();
     }
@@ -60,14 +64,17 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
     void initViews() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        searchInput = (EditText) findViewById(AppResources.Ids.activity_contact_etSearch);
-        cancelButton = (TextView) findViewById(AppResources.Ids.activity_contact_tvCancel);
+        searchInput = (EditText) findViewById(R.id.activity_contact_etSearch);
+        cancelButton = (TextView) findViewById(R.id.activity_contact_tvCancel);
 
-        resultList = (RecyclerView) findViewById(AppResources.Ids.activity_contact_rvData);
-        emptyView = (TextView) findViewById(AppResources.Ids.activity_contact_tvResult);
+        resultList = (RecyclerView) findViewById(R.id.activity_contact_rvData);
+        emptyView = (TextView) findViewById(R.id.activity_contact_tvResult);
+
+        sideBarTips = (QuickSideBarTipsView) findViewById(R.id.activity_contact_sideBarTips);
+        ((QuickSideBarView) findViewById(R.id.activity_contact_sideBar)).setOnQuickSideBarTouchListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         resultList.setLayoutManager(layoutManager);
@@ -112,7 +119,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
     }
 
     void loadContacts() {
-        List<FriendProfile> friends = FriendCache.getInstance().getFriends();
+        List<FriendProfile> friends = FriendCache.getInstance().getAllFriends();
         List<GroupItem> groups = GroupManager.getInstance().getAllGroups();
 
         contacts.clear();
@@ -156,6 +163,21 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    /** The side bar's letter shows in the tips bubble, and the list jumps to the first entry under it. */
+    @Override
+    public void onLetterSelected(String letter, int position, float y) {
+        sideBarTips.setText(letter, position, y);
+        int index = adapter.getPositionForLetter(letter);
+        if (index >= 0) {
+            ((LinearLayoutManager) resultList.getLayoutManager()).scrollToPositionWithOffset(index, 0);
+        }
+    }
+
+    @Override
+    public void onTouchStateChanged(boolean isShown) {
+        sideBarTips.setVisibility(isShown ? View.VISIBLE : View.INVISIBLE);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
@@ -169,7 +191,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.Ids.activity_contact_tvCancel) {
+        if (v.getId() == R.id.activity_contact_tvCancel) {
             cancelButton.setVisibility(View.GONE);
             // Clearing the text fires afterTextChanged, which hides the button and restores the
             // full list.

@@ -10,8 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.model.ChatListItem;
+import com.ixvoro.android.discovery.util.CommonUtil;
 import com.ixvoro.android.discovery.util.ImageLoader;
 import com.ixvoro.android.discovery.widget.stickyheader.StickyHeaderAdapter;
 import com.bumptech.glide.Glide;
@@ -66,7 +67,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements StickyHeader
 
     public ContactViewHolder createContactViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        int itemId = AppResources.LayoutIds.item_profile_summary;
+        int itemId = R.layout.item_profile_summary;
         View itemView = inflater.inflate(itemId, parent, false);
         return new ContactViewHolder(itemView);
     }
@@ -76,11 +77,11 @@ public class ContactAdapter extends RecyclerView.Adapter implements StickyHeader
         final ChatListItem item = items.get(position);
 
         if (!TextUtils.isEmpty(item.getAvatarUrl())) {
-            ImageLoader.load(context, item.getAvatarUrl(), ImageLoader.defaultOptions().a(item.getAvatarRes()), holder.avatarView);
+            ImageLoader.load(context, item.getAvatarUrl(), ImageLoader.defaultOptions().placeholder(item.getAvatarRes()), holder.avatarView);
         } else {
             // Clears any pending image load on this recycled view so an old avatar cannot replace
             // the local placeholder.
-            Glide.b(context).a(holder.avatarView);
+            Glide.with(context).clear(holder.avatarView);
             holder.avatarView.setImageResource(item.getAvatarRes());
         }
 
@@ -93,6 +94,18 @@ public class ContactAdapter extends RecyclerView.Adapter implements StickyHeader
                 item.onClick(v.getContext());
             }
         });
+    }
+
+    /** The first entry whose sort key starts with the letter ("#": with no letter), or -1. */
+    public int getPositionForLetter(String letter) {
+        for (int i = 0; i < items.size(); i++) {
+            String key = items.get(i).getSortKey();
+            boolean letterKey = CommonUtil.startsWithLetter(key);
+            if ("#".equals(letter) ? !letterKey : letterKey && key.substring(0, 1).equalsIgnoreCase(letter)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -111,7 +124,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements StickyHeader
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutIds.contact_itemview_header, parent, false);
+                .inflate(R.layout.contact_itemview_header, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
@@ -135,9 +148,9 @@ public class ContactAdapter extends RecyclerView.Adapter implements StickyHeader
 
         public ContactViewHolder(View itemView) {
             super(itemView);
-            avatarView = (ImageView) itemView.findViewById(AppResources.Ids.avatar);
-            nameView = (TextView) itemView.findViewById(AppResources.Ids.name);
-            descriptionView = (TextView) itemView.findViewById(AppResources.Ids.description);
+            avatarView = (ImageView) itemView.findViewById(R.id.avatar);
+            nameView = (TextView) itemView.findViewById(R.id.name);
+            descriptionView = (TextView) itemView.findViewById(R.id.description);
         }
     }
 

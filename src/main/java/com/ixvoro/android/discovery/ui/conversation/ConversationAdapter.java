@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.model.Conversation;
 import com.ixvoro.android.discovery.util.DateUtil2;
 import com.ixvoro.android.discovery.util.DensityUtil2;
@@ -60,17 +60,17 @@ public class ConversationAdapter extends RecyclerView.Adapter {
 
     public void bindItem(final ViewHolder holder, int position){
         final Conversation data = conversations.get(position);
-        holder.nameText.setText(data.getName());
+        holder.nameText.setText(data.getTitle());
         if (!TextUtils.isEmpty(data.getAvatarUrl())) {
-            ImageLoader.load(context, data.getAvatarUrl(), ImageLoader.newOptions().placeholder(AppResources.DrawableRes.chat_default_user_portrait_corner).size(DensityUtil2.dpToPx(45f, context)), holder.icon);
+            ImageLoader.load(context, data.getAvatarUrl(), ImageLoader.defaultOptions().placeholder(R.drawable.chat_default_user_portrait_corner).override(DensityUtil2.dpToPx(45f, context)), holder.icon);
         } else {
-            Glide.b(context).a(holder.icon);
+            Glide.with(context).clear(holder.icon);
             holder.icon.setImageResource(data.getAvatarRes());
         }
-        holder.messageText.setText(data.getLastMessageSummary());
-        holder.timeText.setText(DateUtil2.formatTime(data.getLastMessageTime()));
+        holder.messageText.setText(data.getPreview());
+        holder.timeText.setText(DateUtil2.formatMessageTime(data.getLastMessageTime()));
 
-        long count = data.getUnreadNum();
+        long count = data.getUnreadCount();
         if (count <= 0) {
             holder.unreadCountText.setVisibility(View.INVISIBLE);
         } else {
@@ -113,11 +113,11 @@ public class ConversationAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(AppResources.IdRes.listview_message_item_tvCreateUser);
-            icon = (ImageView) itemView.findViewById(AppResources.IdRes.listview_message_item_ivIcon);
-            messageText = (TextView) itemView.findViewById(AppResources.IdRes.listview_message_item_tvMess);
-            timeText = (TextView) itemView.findViewById(AppResources.IdRes.listview_message_item_tvTime);
-            unreadCountText = (TextView) itemView.findViewById(AppResources.IdRes.listview_message_item_unReadCount);
+            nameText = (TextView) itemView.findViewById(R.id.listview_message_item_tvCreateUser);
+            icon = (ImageView) itemView.findViewById(R.id.listview_message_item_ivIcon);
+            messageText = (TextView) itemView.findViewById(R.id.listview_message_item_tvMess);
+            timeText = (TextView) itemView.findViewById(R.id.listview_message_item_tvTime);
+            unreadCountText = (TextView) itemView.findViewById(R.id.listview_message_item_unReadCount);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -125,7 +125,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
                         return;
                     }
                     Conversation conversation = conversations.get(getAdapterPosition());
-                    conversation.navToDetail(context);
+                    conversation.onClick(context);
                 }
 
             });

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.event.ChatInputEvent;
 import com.ixvoro.android.discovery.manager.DiscoveryManager;
 import com.ixvoro.android.discovery.manager.StateListener;
@@ -70,12 +70,12 @@ public class DiscoveryFragment implements ConversationView {
 
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         if (rootView == null){
-            rootView = inflater.inflate(AppResources.LayoutRes.view_discovery, container, false);
+            rootView = inflater.inflate(R.layout.view_discovery, container, false);
             // 自定义状态消息
-            statusText = (TextView) rootView.findViewById(AppResources.IdRes.view_discovery_user_status_tv);
-            refreshLayout = (SmartRefreshLayout) rootView.findViewById(AppResources.IdRes.view_discovery_ptr);
-            listView = (RecyclerView) rootView.findViewById(AppResources.IdRes.view_discovery_lvData);
-            adapter = new ConversationAdapter(activity, AppResources.LayoutRes.view_discovery_listitem, conversations);
+            statusText = (TextView) rootView.findViewById(R.id.view_discovery_user_status_tv);
+            refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.view_discovery_ptr);
+            listView = (RecyclerView) rootView.findViewById(R.id.view_discovery_lvData);
+            adapter = new ConversationAdapter(activity, R.layout.view_discovery_listitem, conversations);
             listView.setLayoutManager(new CustomLinearLayoutManager(activity));
             listView.addItemDecoration(new DividerDecoration(activity));
             listView.setAdapter(adapter);
@@ -189,7 +189,7 @@ public class DiscoveryFragment implements ConversationView {
                 public void onClick(int position) {
                     if (position == 0) {
                         if (conversation != null) {
-                            boolean success = conversationPresenter.deleteConversation(conversation.getType(), conversation.getIdentify());
+                            boolean success = conversationPresenter.deleteConversation(conversation.getConversationType(), conversation.getKey());
                             if (success) {
                                 conversations.remove(conversation);
                                 adapter.notifyItemRemoved(i);
@@ -205,7 +205,7 @@ public class DiscoveryFragment implements ConversationView {
     private long getTotalUnread() {
         long result = 0;
         for (Conversation conversation : conversations) {
-            result += conversation.getUnreadNum();
+            result += conversation.getUnreadCount();
         }
         return result;
     }
@@ -225,7 +225,7 @@ public class DiscoveryFragment implements ConversationView {
         Iterator<Conversation> iterator = conversations.iterator();
         while (iterator.hasNext()) {
             Conversation conversation = iterator.next();
-            if (conversation.getIdentify() != null && conversation.getIdentify().equals(key)) {
+            if (conversation.getKey() != null && conversation.getKey().equals(key)) {
                 int index = conversations.indexOf(conversation);
                 iterator.remove();
                 adapter.notifyItemRemoved(index);
@@ -238,7 +238,7 @@ public class DiscoveryFragment implements ConversationView {
     @Override
     public void updateGroup(TIMGroupCacheInfo groupCacheInfo) {
         for (Conversation data : conversations) {
-            if (data.getIdentify() != null && data.getIdentify().equals(groupCacheInfo.getGroupInfo().getGroupId())) {
+            if (data.getKey() != null && data.getKey().equals(groupCacheInfo.getGroupInfo().getGroupId())) {
                 adapter.notifyItemChanged(conversations.indexOf(data));
                 break;
             }

@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.ui.base.BaseActivity;
 import com.ixvoro.android.discovery.util.FileUtil;
 import com.ixvoro.android.discovery.util.ImageLoader;
@@ -34,28 +34,28 @@ public class AvatarActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_avatar);
+        setContentView(R.layout.activity_avatar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        PhotoView photoView = (PhotoView) findViewById(AppResources.ViewIds.image);
+        PhotoView photoView = (PhotoView) findViewById(R.id.image);
         if (getIntent() != null) {
             imageUrl = getIntent().getStringExtra("faceUrl");
         }
         // With no URL, a bundled default portrait is shown instead, so the view is never left
         // blank.
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader.loadImage(this, imageUrl, ImageLoader.defaultOptions(), photoView);
+            ImageLoader.load(this, imageUrl, ImageLoader.defaultOptions(), photoView);
         } else {
-            photoView.setImageResource(AppResources.DrawableIds.chat_default_user_portrait_corner);
+            photoView.setImageResource(R.drawable.chat_default_user_portrait_corner);
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.MenuIds.menu_display_image, menu);
+        getMenuInflater().inflate(R.menu.menu_display_image, menu);
         return true;
     }
 
@@ -64,11 +64,11 @@ public class AvatarActivity extends BaseActivity {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
-        } else if (item.getItemId() == AppResources.ViewIds.menu_save) {
+        } else if (item.getItemId() == R.id.menu_save) {
             // Saving needs a remote URL; the default portrait is never written to disk.
             if (!TextUtils.isEmpty(imageUrl)) {
                 Glide.with(this)
-                        .i()
+                        .asFile()
                         .load(imageUrl)
                         .into(new SimpleTarget<File>() {
                             @Override
@@ -80,7 +80,7 @@ public class AvatarActivity extends BaseActivity {
                                 // A return value of 0 is the only outcome treated as success; only
                                 // then is the file registered with the gallery and its path shown.
                                 if (FileUtil.copyFile(resource.getAbsolutePath(), filePath) == 0) {
-                                    ImageLoader.addToGallery(AvatarActivity.this, filePath);
+                                    ImageLoader.notifyGallery(AvatarActivity.this, filePath);
                                     Toast.makeText(AvatarActivity.this, "成功保存到" + filePath, Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(AvatarActivity.this, "保存失败", Toast.LENGTH_SHORT).show();

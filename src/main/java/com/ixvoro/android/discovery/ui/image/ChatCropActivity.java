@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.ui.base.BaseActivity;
 import com.ixvoro.android.discovery.widget.crop.util.IoUtils;
 import com.ixvoro.android.discovery.widget.crop.view.GestureCropImageView;
@@ -40,7 +40,7 @@ public class ChatCropActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_chat_crop);
+        setContentView(R.layout.activity_chat_crop);
 
         setupViews();
         handleIntent();
@@ -49,10 +49,10 @@ public class ChatCropActivity extends BaseActivity {
     void setupViews() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        cropView = (UCropView) findViewById(AppResources.ViewIds.weixin_act_ucrop);
+        cropView = (UCropView) findViewById(R.id.weixin_act_ucrop);
         cropImageView = cropView.getCropImageView();
         overlayView = cropView.getOverlayView();
 
@@ -120,7 +120,7 @@ public class ChatCropActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.MenuIds.menu_crop, menu);
+        getMenuInflater().inflate(R.menu.menu_crop, menu);
         return true;
     }
 
@@ -129,7 +129,7 @@ public class ChatCropActivity extends BaseActivity {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
-        } else if (item.getItemId() == AppResources.ViewIds.menu_crop) {
+        } else if (item.getItemId() == R.id.menu_crop) {
             cropAndSave();
             return true;
         } else {

@@ -19,7 +19,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.model.ImageMessage;
 import com.ixvoro.android.discovery.ui.chat.WebActivity;
 import com.ixvoro.android.discovery.util.CommonUtil;
@@ -91,9 +91,9 @@ public class DisplayImageActivity extends AppCompatActivity implements ViewPager
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DebugLogger.info("发现图片展示");
-        setContentView(AppResources.LayoutIds.activity_preview);
+        setContentView(R.layout.activity_preview);
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(getResources().getColor(AppResources.ColorIds.colorPrimary));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
 
         initViews();
@@ -144,11 +144,11 @@ public class DisplayImageActivity extends AppCompatActivity implements ViewPager
     void initViews() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        viewPager = (HackyViewPager) findViewById(AppResources.ViewIds.viewPager);
-        container = (ViewGroup) findViewById(AppResources.ViewIds.viewGroup);
+        viewPager = (HackyViewPager) findViewById(R.id.viewPager);
+        container = (ViewGroup) findViewById(R.id.viewGroup);
     }
 
     /** To load images to viewPager. */
@@ -196,17 +196,17 @@ public class DisplayImageActivity extends AppCompatActivity implements ViewPager
                 if (TextUtils.isEmpty(loadUrl))
                     loadUrl = messageItem.thumbUrl;
                 if (!TextUtils.isEmpty(loadPath) && FileUtil.fileExists(loadPath)) {
-                    ImageLoader.loadImage(this, loadPath, ImageLoader.defaultOptions().a(AppResources.DrawableIds.chat_default_album_grid_image), photoView);
+                    ImageLoader.load(this, loadPath, ImageLoader.defaultOptions().placeholder(R.drawable.chat_default_album_grid_image), photoView);
                 } else if (!TextUtils.isEmpty(loadUrl)) {
-                    ImageLoader.loadImage(this, loadUrl, ImageLoader.defaultOptions().a(AppResources.DrawableIds.chat_default_album_grid_image), photoView);
+                    ImageLoader.load(this, loadUrl, ImageLoader.defaultOptions().placeholder(R.drawable.chat_default_album_grid_image), photoView);
                 } else {
                     // Clears any pending Glide request on the view before setting the placeholder,
                     // so a late load cannot replace it.
                     Glide.with(this).clear(photoView);
-                    photoView.setImageResource(AppResources.DrawableIds.chat_default_album_grid_image);
+                    photoView.setImageResource(R.drawable.chat_default_album_grid_image);
                 }
-                messageItem.getId();
-                if (TextUtils.equals(dataId, messageItem.getId())) {
+                messageItem.getMsgId();
+                if (TextUtils.equals(dataId, messageItem.getMsgId())) {
                     currentIndex = i;
                 }
                 photoView.setOnLongClickListener(longClickListener);
@@ -214,7 +214,7 @@ public class DisplayImageActivity extends AppCompatActivity implements ViewPager
         }
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         if (currentIndex >= 0) {
             viewPager.setCurrentItem(currentIndex);
@@ -290,7 +290,7 @@ public class DisplayImageActivity extends AppCompatActivity implements ViewPager
                         break;
                     case 1:
                         DialogUtil.showLoading(DisplayImageActivity.this, "正在识别...");
-                        TaskExecutor.execute(new Runnable() {
+                        TaskExecutor.executeTask(new Runnable() {
                             @Override
                             public void run() {
                                 // The view is rasterized as it is currently displayed, including
@@ -316,7 +316,7 @@ public class DisplayImageActivity extends AppCompatActivity implements ViewPager
                                         }
                                     }
                                     if (urlOk && CommonUtil.isHostAllowed(result)) {
-                                        final String appName = getResources().getString(AppResources.StringIds.app_name);
+                                        final String appName = getResources().getString(R.string.app_name);
                                         // The dialog and navigation must run on the UI thread,
                                         // since this code executes on the TaskExecutor thread.
                                         runOnUiThread(new Runnable() {
@@ -355,7 +355,7 @@ public class DisplayImageActivity extends AppCompatActivity implements ViewPager
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.MenuIds.menu_display_image, menu);
+        getMenuInflater().inflate(R.menu.menu_display_image, menu);
         return true;
     }
 
@@ -364,7 +364,7 @@ public class DisplayImageActivity extends AppCompatActivity implements ViewPager
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
-        } else if (item.getItemId() == AppResources.ViewIds.menu_save) {
+        } else if (item.getItemId() == R.id.menu_save) {
             int index = viewPager.getCurrentItem();
             // Converts the pager position back to the list index using the same reversal as
             // loadImages.

@@ -33,7 +33,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.util.CommonUtil;
 import com.ixvoro.android.discovery.util.DensityUtil2;
 import com.ixvoro.android.discovery.util.FileUtil;
@@ -81,7 +81,7 @@ public class LocationPresenter implements AMapLocationListener, AMap.OnCameraCha
         // 定位模式与定位蓝点图标
         myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.
-                fromResource(AppResources.Drawables.gps_point));
+                fromResource(R.drawable.gps_point));
         myLocationStyle.strokeColor(Color.TRANSPARENT);
         myLocationStyle.radiusFillColor(Color.TRANSPARENT);// 自定义精度范围的圆形填充颜色
         myLocationStyle.strokeWidth(1);
@@ -283,7 +283,7 @@ public class LocationPresenter implements AMapLocationListener, AMap.OnCameraCha
         Point antCenterPoint = map.getProjection().toScreenLocation(antCenter);
         pinMarker = map.addMarker(new MarkerOptions()
                 .anchor(0.5f, 0.5f)
-                .icon(BitmapDescriptorFactory.fromResource(AppResources.Drawables.purple_pin))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.purple_pin))
         );
         pinMarker.setPositionByPixels(antCenterPoint.x, antCenterPoint.y);
     }
@@ -294,7 +294,7 @@ public class LocationPresenter implements AMapLocationListener, AMap.OnCameraCha
             Point antCenterPoint = map.getProjection().toScreenLocation(antCenter);
             // The pin is lifted 125 dp above its resting point and the interpolator brings it back
             // down.
-            antCenterPoint.y -= DensityUtil2.dipToPx(125, activity);
+            antCenterPoint.y -= DensityUtil2.dpToPx(125, activity);
             LatLng target = map.getProjection().fromScreenLocation(antCenterPoint);
             Animation animation = new TranslateAnimation(target);
             animation.setInterpolator(new Interpolator() {

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.amap.api.services.core.PoiItem;
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 
 import java.util.List;
 
@@ -49,21 +49,21 @@ public class PoiListAdapter extends RecyclerView.Adapter {
         View view = null;
         switch (viewType) {
             case ViewType.ACTUAL:
-                view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.chat_poilist_item_layout, parent, false);
+                view = LayoutInflater.from(context).inflate(R.layout.chat_poilist_item_layout, parent, false);
                 holder = new PoiViewHolder(view);
                 break;
             case ViewType.EMPTY:
                 // The empty and loading holders are created once and reused, so each of these rows
                 // shares a single view.
                 if (emptyHolder == null) {
-                    view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.loaction_empty_view, parent, false);
+                    view = LayoutInflater.from(context).inflate(R.layout.loaction_empty_view, parent, false);
                     emptyHolder = new EmptyViewHolder(view);
                 }
                 holder = emptyHolder;
                 break;
             case ViewType.LOADING:
                 if (loadingHolder == null) {
-                    view = LayoutInflater.from(context).inflate(AppResources.LayoutIds.loading_view_item, parent, false);
+                    view = LayoutInflater.from(context).inflate(R.layout.loading_view_item, parent, false);
                     loadingHolder = new LoadingViewHolder(view);
                 }
                 holder = loadingHolder;
@@ -169,9 +169,9 @@ public class PoiListAdapter extends RecyclerView.Adapter {
 
         public PoiViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(AppResources.ViewIds.title);
-            snippet = (TextView) view.findViewById(AppResources.ViewIds.snippet);
-            checkBox = (CheckBox) view.findViewById(AppResources.ViewIds.checkBox);
+            title = (TextView) view.findViewById(R.id.title);
+            snippet = (TextView) view.findViewById(R.id.snippet);
+            checkBox = (CheckBox) view.findViewById(R.id.checkBox);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -200,7 +200,7 @@ public class PoiListAdapter extends RecyclerView.Adapter {
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(AppResources.ViewIds.progress);
+            progressBar = (ProgressBar) view.findViewById(R.id.progress);
         }
     }
 
@@ -210,8 +210,8 @@ public class PoiListAdapter extends RecyclerView.Adapter {
 
         public EmptyViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(AppResources.ViewIds.progress);
-            emptyText = (TextView) view.findViewById(AppResources.ViewIds.tvEmpty);
+            progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            emptyText = (TextView) view.findViewById(R.id.tvEmpty);
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.model.GroupMemberProfile;
 import com.ixvoro.android.discovery.util.CommonUtil;
 import com.ixvoro.android.discovery.util.ImageLoader;
@@ -44,7 +44,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
     }
 
     public GroupMemberViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.item_profile_summary, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profile_summary, parent, false);
         return new GroupMemberViewHolder(itemView);
     }
 
@@ -56,12 +56,12 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
         Context context = holder.itemView.getContext();
         final GroupMemberProfile profile = members.get(position);
         if (!TextUtils.isEmpty(profile.getAvatarUrl())) {
-            ImageLoader.loadImage(context, profile.getAvatarUrl(), ImageLoader.defaultOptions().a(AppResources.Drawables.chat_default_user_portrait_corner), holder.avatar);
+            ImageLoader.load(context, profile.getAvatarUrl(), ImageLoader.defaultOptions().placeholder(R.drawable.chat_default_user_portrait_corner), holder.avatar);
         } else {
             // Clearing any pending Glide request first keeps an earlier load for a recycled row
             // from overwriting the placeholder set next.
             Glide.with(context).clear(holder.avatar);
-            holder.avatar.setImageResource(AppResources.Drawables.chat_default_user_portrait_corner);
+            holder.avatar.setImageResource(R.drawable.chat_default_user_portrait_corner);
         }
         holder.name.setText(profile.getName());
         holder.description.setText(profile.getDescription());
@@ -105,14 +105,14 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.contact_itemview_header, parent, false);
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_itemview_header, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
 
     @Override
-    public void bindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         TextView textView = (TextView) viewholder.itemView;
         String name = members.get(position).getSortKey();
         // A null or empty sort key fails startsWithLetter and shows "#", while getHeaderId gives
@@ -131,9 +131,9 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<GroupMemberAdapter.
 
         public GroupMemberViewHolder(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(AppResources.Ids.avatar);
-            name = (TextView) itemView.findViewById(AppResources.Ids.name);
-            description = (TextView) itemView.findViewById(AppResources.Ids.description);
+            avatar = (ImageView) itemView.findViewById(R.id.avatar);
+            name = (TextView) itemView.findViewById(R.id.name);
+            description = (TextView) itemView.findViewById(R.id.description);
         }
     }
 }

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +28,11 @@ import java.util.List;
  */
 public class ActionPopup {
 
-    private static final int arrowColorRes = AppResources.ColorRes.message_operate_popup_arrow;
-    private static final int marginRes = AppResources.DimenIds.message_operate_popup_margin;
-    private static final int paddingRes = AppResources.DimenIds.message_operate_popup_padding;
-    private static final int arrowWidthRes = AppResources.DimenIds.message_operate_popup_arrow_width;
-    private static final int arrowHeightRes = AppResources.DimenIds.message_operate_popup_arrow_height;
+    private static final int arrowColorRes = R.color.message_operate_popup_arrow;
+    private static final int marginRes = R.dimen.message_operate_popup_margin;
+    private static final int paddingRes = R.dimen.message_operate_popup_padding;
+    private static final int arrowWidthRes = R.dimen.message_operate_popup_arrow_width;
+    private static final int arrowHeightRes = R.dimen.message_operate_popup_arrow_height;
 
     private List<String> actions = new ArrayList<>();
     private ActionPopupListener listener;
@@ -403,7 +403,7 @@ public class ActionPopup {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // Inflated without a parent. The layout's root must be a RecyclerView for
                 // initContent.
-                contentView = inflater.inflate(AppResources.LayoutIds.message_popup_list, null, false);
+                contentView = inflater.inflate(R.layout.message_popup_list, null, false);
             }
             if (arrowColor == 0) {
                 arrowColor = ViewUtils.getColor(context, arrowColorRes);
@@ -487,7 +487,7 @@ public class ActionPopup {
         }
 
         public ActionViewHolder createItemHolder(ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.popup_menu_item, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.popup_menu_item, parent, false);
             return new ActionViewHolder(itemView);
         }
 
@@ -495,11 +495,11 @@ public class ActionPopup {
             holder.titleView.setText(actions.get(position));
             // With a single action, position 0 matches first, so it gets the left background.
             if (position == 0) {
-                holder.titleView.setBackgroundResource(AppResources.DrawableRes.message_popup_left_bg);
+                holder.titleView.setBackgroundResource(R.drawable.message_popup_left_bg);
             } else if (position == getItemCount() - 1) {
-                holder.titleView.setBackgroundResource(AppResources.DrawableRes.message_popup_right_bg);
+                holder.titleView.setBackgroundResource(R.drawable.message_popup_right_bg);
             } else {
-                holder.titleView.setBackgroundResource(AppResources.DrawableRes.message_popup_center_bg);
+                holder.titleView.setBackgroundResource(R.drawable.message_popup_center_bg);
             }
         }
 
@@ -514,7 +514,7 @@ public class ActionPopup {
 
         public ActionViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(AppResources.IdRes.item);
+            titleView = (TextView) itemView.findViewById(R.id.item);
             // Clicks do nothing without a listener. With one, the popup is dismissed before the
             // callback.
             titleView.setOnClickListener(new View.OnClickListener() {

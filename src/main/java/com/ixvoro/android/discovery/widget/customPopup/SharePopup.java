@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.zhihu.matisse.internal.ui.widget.MediaGridInset;
 
 import java.util.ArrayList;
@@ -32,9 +32,9 @@ public class SharePopup implements View.OnClickListener {
 
     public SharePopup(Activity context) {
         this.activity = context;
-        View bottomSheetView = LayoutInflater.from(this.activity).inflate(AppResources.LayoutIds.dialog_share_web, null, false);
-        recyclerView = (RecyclerView) bottomSheetView.findViewById(AppResources.IdRes.recyclerview);
-        cancelButton = (Button) bottomSheetView.findViewById(AppResources.IdRes.bt_dialog_share_cancel);
+        View bottomSheetView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_share_web, null, false);
+        recyclerView = (RecyclerView) bottomSheetView.findViewById(R.id.recyclerview);
+        cancelButton = (Button) bottomSheetView.findViewById(R.id.bt_dialog_share_cancel);
         adapter = new ShareAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 4));
@@ -87,8 +87,8 @@ public class SharePopup implements View.OnClickListener {
         shareItems.clear();
         ShareItem copyItem = new ShareItem();
         copyItem.type = 3;
-        copyItem.title = activity.getResources().getString(AppResources.StringRes.copylink);
-        copyItem.iconRes = AppResources.DrawableRes.icon_share_copy;
+        copyItem.title = activity.getResources().getString(R.string.copylink);
+        copyItem.iconRes = R.drawable.icon_share_copy;
         shareItems.add(copyItem);
     }
 
@@ -101,28 +101,28 @@ public class SharePopup implements View.OnClickListener {
         if (showExplorer) {
             ShareItem explorerItem = new ShareItem();
             explorerItem.type = 4;
-            explorerItem.title = activity.getResources().getString(AppResources.StringRes.explorer);
-            explorerItem.iconRes = AppResources.DrawableRes.icon_share_explorer;
+            explorerItem.title = activity.getResources().getString(R.string.explorer);
+            explorerItem.iconRes = R.drawable.icon_share_explorer;
             shareItems.add(explorerItem);
         }
         if (showProduct) {
             // 分享到朋友圈
             ShareItem timelineItem = new ShareItem();
             timelineItem.type = 0;
-            timelineItem.title = activity.getResources().getString(AppResources.StringRes.shareTimeline);
-            timelineItem.iconRes = AppResources.DrawableRes.icon_appwx_pyq;
+            timelineItem.title = activity.getResources().getString(R.string.shareTimeline);
+            timelineItem.iconRes = R.drawable.icon_appwx_pyq;
             shareItems.add(0, timelineItem);
             // 分享给好友
             ShareItem sessionItem = new ShareItem();
             sessionItem.type = 1;
-            sessionItem.title = activity.getResources().getString(AppResources.StringRes.shareSession);
-            sessionItem.iconRes = AppResources.DrawableRes.icon_appwx_logo;
+            sessionItem.title = activity.getResources().getString(R.string.shareSession);
+            sessionItem.iconRes = R.drawable.icon_appwx_logo;
             shareItems.add(1, sessionItem);
             // 收藏
             ShareItem collectionItem = new ShareItem();
             collectionItem.type = 2;
-            collectionItem.title = activity.getResources().getString(AppResources.StringRes.shareFavorite);
-            collectionItem.iconRes = AppResources.DrawableRes.icon_appwx_sc;
+            collectionItem.title = activity.getResources().getString(R.string.shareFavorite);
+            collectionItem.iconRes = R.drawable.icon_appwx_sc;
             shareItems.add(2, collectionItem);
         }
 
@@ -143,7 +143,7 @@ public class SharePopup implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (AppResources.IdRes.bt_dialog_share_cancel == id) {
+        if (R.id.bt_dialog_share_cancel == id) {
             dismiss();
         }
     }
@@ -161,7 +161,7 @@ public class SharePopup implements View.OnClickListener {
         }
 
         public ShareViewHolder createItemHolder(ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.share_item, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.share_item, parent, false);
             return new ShareViewHolder(itemView);
         }
 
@@ -183,7 +183,7 @@ public class SharePopup implements View.OnClickListener {
 
         public ShareViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(AppResources.IdRes.item);
+            titleView = (TextView) itemView.findViewById(R.id.item);
             titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.model.ChatMessage;
 import com.ixvoro.android.discovery.model.ConversationCache;
 import com.ixvoro.android.discovery.model.FriendCache;
@@ -54,17 +54,17 @@ public abstract class BaseMessageViewHolder extends SelectableMessageViewHolder 
         leftConstraintSet = new ConstraintSet();
         rightConstraintSet = new ConstraintSet();
 
-        avatarView = (ImageView) itemView.findViewById(AppResources.Ids.avatar);
-        nameView = (TextView) itemView.findViewById(AppResources.Ids.tvName);
-        sendingView = (ProgressBar) itemView.findViewById(AppResources.Ids.sending);
-        sendErrorView = (ImageView) itemView.findViewById(AppResources.Ids.sendError);
-        descView = (TextView) itemView.findViewById(AppResources.Ids.desc);
-        contentView = itemView.findViewById(AppResources.Ids.msgContent);
+        avatarView = (ImageView) itemView.findViewById(R.id.avatar);
+        nameView = (TextView) itemView.findViewById(R.id.tvName);
+        sendingView = (ProgressBar) itemView.findViewById(R.id.sending);
+        sendErrorView = (ImageView) itemView.findViewById(R.id.sendError);
+        descView = (TextView) itemView.findViewById(R.id.desc);
+        contentView = itemView.findViewById(R.id.msgContent);
 
         // Both constraint sets are loaded once per holder from layout resources rather than on
         // every bind.
-        rightConstraintSet.a(itemView.getContext(), AppResources.LayoutIds.chat_item_right_content);
-        leftConstraintSet.a(itemView.getContext(), AppResources.LayoutIds.chat_item_left_content);
+        rightConstraintSet.clone(itemView.getContext(), R.layout.chat_item_right_content);
+        leftConstraintSet.clone(itemView.getContext(), R.layout.chat_item_left_content);
     }
 
     /**
@@ -75,10 +75,10 @@ public abstract class BaseMessageViewHolder extends SelectableMessageViewHolder 
         // A new holder starts with isRightSide false, so a first message from the user always
         // applies the right set, while the inflated left layout needs no change.
         if(message.isSelf() && !isRightSide) {
-            rightConstraintSet.b((ConstraintLayout)itemView);
+            rightConstraintSet.applyTo((ConstraintLayout)itemView);
         }
         if(!message.isSelf() && isRightSide) {
-            leftConstraintSet.b((ConstraintLayout)itemView);
+            leftConstraintSet.applyTo((ConstraintLayout)itemView);
         }
         isRightSide = message.isSelf();
         if(isRightSide) {
@@ -100,7 +100,7 @@ public abstract class BaseMessageViewHolder extends SelectableMessageViewHolder 
         String faceUrl = "";
 
         final Context context = itemView.getContext();
-        final TIMMessage timMessage = message.getTimMessage();
+        final TIMMessage timMessage = message.getMessage();
 
         if (timMessage.getConversation().getType() == TIMConversationType.Group) {
             nameView.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public abstract class BaseMessageViewHolder extends SelectableMessageViewHolder 
             // each step runs only if the one before gave no URL.
             if (TextUtils.isEmpty(faceUrl)) {
                 // 聊天界面使用好友信息显示发送者头像
-                friendProfile = FriendCache.getInstance().getProfile(message.getSender());
+                friendProfile = FriendCache.getInstance().getFriend(message.getSender());
                 if (friendProfile != null) {
                     faceUrl = friendProfile.getAvatarUrl();
                 }
@@ -140,7 +140,7 @@ public abstract class BaseMessageViewHolder extends SelectableMessageViewHolder 
 
             //如果仍然没有拿到头像，直接从imUserProfile里面取
             if (TextUtils.isEmpty(faceUrl)) {
-                TIMUserProfile imUserProfile = ProfileManager.getInstance().getProfile(message.getSender());
+                TIMUserProfile imUserProfile = ProfileManager.getInstance().findProfile(message.getSender());
                 if (imUserProfile != null) {
                     friendProfile = new FriendProfile(imUserProfile);
                     faceUrl = imUserProfile.getFaceUrl();
@@ -184,22 +184,22 @@ public abstract class BaseMessageViewHolder extends SelectableMessageViewHolder 
         }
 
         if (!TextUtils.isEmpty(faceUrl)) {
-            ImageLoader.load(context, faceUrl, ImageLoader.defaultOptions().a(AppResources.Drawables.chat_default_user_portrait_corner), avatarView);
+            ImageLoader.load(context, faceUrl, ImageLoader.defaultOptions().placeholder(R.drawable.chat_default_user_portrait_corner), avatarView);
         } else {
             // The pending load is cleared before the placeholder is set, so an image requested for
             // a recycled row cannot replace it later.
             Glide.with(context).clear(avatarView);
-            avatarView.setImageResource(AppResources.Drawables.chat_default_user_portrait_corner);
+            avatarView.setImageResource(R.drawable.chat_default_user_portrait_corner);
         }
 
-        contentView.setBackgroundResource(AppResources.Drawables.chat_other_message_bkgnd);
+        contentView.setBackgroundResource(R.drawable.chat_other_message_bkgnd);
     }
 
     /**
      * 右边__业务操作
      */
     private void bindRightSide(final ChatMessage message, final ChatListener listener) {
-        final TIMMessage timMessage = message.getTimMessage();
+        final TIMMessage timMessage = message.getMessage();
         final Context context = itemView.getContext();
 
         String desc = message.getDesc();
@@ -213,16 +213,16 @@ public abstract class BaseMessageViewHolder extends SelectableMessageViewHolder 
         }
 
         String faceUrl = "";
-        final TIMUserProfile selfProfile = ConversationCache.getInstance().getSelfProfile();
+        final TIMUserProfile selfProfile = ConversationCache.getInstance().getSelfProfile2();
         if (selfProfile != null) {
             faceUrl = selfProfile.getFaceUrl();
         }
 
         if (!TextUtils.isEmpty(faceUrl)) {
-            ImageLoader.load(context, faceUrl, ImageLoader.defaultOptions().a(AppResources.Drawables.chat_default_user_portrait_corner), avatarView);
+            ImageLoader.load(context, faceUrl, ImageLoader.defaultOptions().placeholder(R.drawable.chat_default_user_portrait_corner), avatarView);
         } else {
             Glide.with(context).clear(avatarView);
-            avatarView.setImageResource(AppResources.Drawables.chat_default_user_portrait_corner);
+            avatarView.setImageResource(R.drawable.chat_default_user_portrait_corner);
         }
 
         avatarView.setOnClickListener(new View.OnClickListener() {
@@ -268,6 +268,6 @@ public abstract class BaseMessageViewHolder extends SelectableMessageViewHolder 
                 });
                 break;
         }
-        contentView.setBackgroundResource(AppResources.Drawables.chat_my_message_bkgnd);
+        contentView.setBackgroundResource(R.drawable.chat_my_message_bkgnd);
     }
 }

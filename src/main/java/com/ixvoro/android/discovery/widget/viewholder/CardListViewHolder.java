@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.model.Article;
 import com.ixvoro.android.discovery.model.ArticleMessage;
 import com.ixvoro.android.discovery.model.ChatMessage;
@@ -23,11 +23,11 @@ public class CardListViewHolder extends SelectableMessageViewHolder {
 
     private CardListViewHolder(View itemView) {
         super(itemView);
-        listPanel = (LinearLayout) itemView.findViewById(AppResources.Ids.mixListPanel);
+        listPanel = (LinearLayout) itemView.findViewById(R.id.mixListPanel);
     }
 
     public static CardListViewHolder create(ViewGroup parent, LayoutInflater inflater) {
-        View view = inflater.inflate(AppResources.LayoutIds.chat_item_card_list_message, parent, false);
+        View view = inflater.inflate(R.layout.chat_item_card_list_message, parent, false);
         return new CardListViewHolder(view);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.model.ChatMessage;
 
 /**
@@ -17,7 +17,7 @@ public class GroupTipViewHolder extends RecyclerView.ViewHolder {
 
     private GroupTipViewHolder(View itemView) {
         super(itemView);
-        tipView = (TextView) itemView.findViewById(AppResources.Ids.systemMessage);
+        tipView = (TextView) itemView.findViewById(R.id.systemMessage);
     }
 
     /**
@@ -25,7 +25,7 @@ public class GroupTipViewHolder extends RecyclerView.ViewHolder {
      */
     public static GroupTipViewHolder create(ViewGroup parent, LayoutInflater inflater) {
         // attachToRoot is false because RecyclerView adds the view itself.
-        View view = inflater.inflate(AppResources.LayoutIds.chat_item_group_tip_message, parent, false);
+        View view = inflater.inflate(R.layout.chat_item_group_tip_message, parent, false);
         return new GroupTipViewHolder(view);
     }
 
@@ -33,6 +33,6 @@ public class GroupTipViewHolder extends RecyclerView.ViewHolder {
      * 群Tip业务操作
      */
     public void bind(ChatMessage message) {
-        tipView.setText(message.getSummary());
+        tipView.setText(message.getContent());
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.model.ChatMessage;
 import com.ixvoro.android.discovery.model.ImageMessage;
 import com.ixvoro.android.discovery.ui.chat.ChatListener;
@@ -21,12 +21,12 @@ public class ImageMessageViewHolder extends BaseMessageViewHolder {
 
     private ImageMessageViewHolder(View itemView) {
         super(itemView);
-        imageView = (ImageView) itemView.findViewById(AppResources.Ids.ivImage);
-        progressBar = (ProgressBar) itemView.findViewById(AppResources.Ids.pBImage);
+        imageView = (ImageView) itemView.findViewById(R.id.ivImage);
+        progressBar = (ProgressBar) itemView.findViewById(R.id.pBImage);
     }
 
     public static ImageMessageViewHolder create(ViewGroup parent, LayoutInflater inflater) {
-        View view = inflater.inflate(AppResources.LayoutIds.chat_item_left_image_message, parent, false);
+        View view = inflater.inflate(R.layout.chat_item_left_image_message, parent, false);
         return new ImageMessageViewHolder(view);
     }
 

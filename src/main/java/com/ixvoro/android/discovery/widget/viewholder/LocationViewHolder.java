@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.model.ChatMessage;
 import com.ixvoro.android.discovery.model.LocationMessage;
 import com.ixvoro.android.discovery.ui.chat.ChatListener;
@@ -21,13 +21,13 @@ public class LocationViewHolder extends BaseMessageViewHolder {
 
     private LocationViewHolder(View itemView) {
         super(itemView);
-        snippetView = (TextView) itemView.findViewById(AppResources.Ids.snippet);
-        titleView = (TextView) itemView.findViewById(AppResources.Ids.title);
-        locationView = (ImageView) itemView.findViewById(AppResources.Ids.ivLocation);
+        snippetView = (TextView) itemView.findViewById(R.id.snippet);
+        titleView = (TextView) itemView.findViewById(R.id.title);
+        locationView = (ImageView) itemView.findViewById(R.id.ivLocation);
     }
 
     public static LocationViewHolder create(ViewGroup parent, LayoutInflater inflater) {
-        View view = inflater.inflate(AppResources.LayoutIds.chat_item_left_location_message, parent, false);
+        View view = inflater.inflate(R.layout.chat_item_left_location_message, parent, false);
         return new LocationViewHolder(view);
     }
 

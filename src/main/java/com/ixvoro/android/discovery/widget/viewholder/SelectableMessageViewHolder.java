@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.ixvoro.android.discovery.AppResources;
+import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.model.ChatMessage;
 import com.ixvoro.android.discovery.ui.chat.ChatListener;
 import com.ixvoro.android.discovery.util.DateUtil2;
@@ -23,8 +23,8 @@ public abstract class SelectableMessageViewHolder extends RecyclerView.ViewHolde
 
     public SelectableMessageViewHolder(View itemView) {
         super(itemView);
-        timeView = (TextView) itemView.findViewById( AppResources.Ids.systemMessage);
-        checkBox = (CheckBox) itemView.findViewById(AppResources.Ids.checkBox);
+        timeView = (TextView) itemView.findViewById( R.id.systemMessage);
+        checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
     }
 
     /**
@@ -34,10 +34,10 @@ public abstract class SelectableMessageViewHolder extends RecyclerView.ViewHolde
      * @param listener 聊天监听器
      */
     public void bind(final ChatMessage message, boolean isMultiSelect, final ChatListener listener) {
-        timeView.setVisibility(message.shouldShowTime() ? View.VISIBLE : View.GONE);
+        timeView.setVisibility(message.isSameTime() ? View.VISIBLE : View.GONE);
         // The message timestamp is in seconds and is multiplied by 1000L to make Date milliseconds
         // without int overflow.
-        timeView.setText(DateUtil2.formatChatTime(new Date(message.getTimMessage().timestamp() * 1000L)));
+        timeView.setText(DateUtil2.formatChatTime(new Date(message.getMessage().timestamp() * 1000L)));
         if(isMultiSelect) {
             // In multi-select mode the row intercepts touches so taps reach the checkbox instead
             // of the message content.
