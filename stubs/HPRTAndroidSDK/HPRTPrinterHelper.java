@@ -98,7 +98,9 @@ public class HPRTPrinterHelper {
         send("FORM");
     }
 
-    public static void Print() {
+    /** Prints the page: 0 when sent through an open port, -1 when no port is open. */
+    public static int Print() {
         send("PRINT");
+        return IsOpened() ? 0 : -1;
     }
 }
