@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
  * Blocking two-action dialog whose callback must be non-null, since both handlers call it
  * unchecked.
  */
-public class ActionChoiceDialog extends android.support.v7.app.b {
+public class ActionChoiceDialog extends android.support.v7.app.AlertDialog {
 
     private SignInBinding binding;
 

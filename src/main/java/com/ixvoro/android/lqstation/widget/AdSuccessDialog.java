@@ -22,7 +22,7 @@ public class AdSuccessDialog extends AlertDialog {
 
     private String smsCount;
 
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private RewardsDialogBinding binding;
     private OnCheckRewardsListener listener;
 
@@ -44,13 +44,13 @@ public class AdSuccessDialog extends AlertDialog {
         super(context, R.style.AnimateDialog);
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.ad_success_dialog, (ViewGroup) ((Activity) context).getWindow().getDecorView(), false);
         this.listener = listener;
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(binding.f());
+        setContentView(binding.getRoot());
 
         //设置文字颜色
         String result = String.format("恭喜您签到成功！赠送您%s条短信！", smsCount);
@@ -62,10 +62,10 @@ public class AdSuccessDialog extends AlertDialog {
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         binding.tvContent.setText(span);
 
-        io.reactivex.disposables.b checkDisposable = com.jakewharton.rxbinding2.b.a.a(binding.tvCheckRewards).subscribe(this::onRewardsConfirmed);
-        disposables.a(checkDisposable);
-        io.reactivex.disposables.b cancleRewards = com.jakewharton.rxbinding2.b.a.a(binding.tvSure).subscribe(this::onCancelClicked);
-        disposables.a(cancleRewards);
+        io.reactivex.disposables.Disposable checkDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvCheckRewards).subscribe(this::onRewardsConfirmed);
+        disposables.add(checkDisposable);
+        io.reactivex.disposables.Disposable cancleRewards = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvSure).subscribe(this::onCancelClicked);
+        disposables.add(cancleRewards);
     }
 
     private void onRewardsConfirmed(Object o) throws Exception {

@@ -53,7 +53,7 @@ public class AddCustomerDialog extends AlertDialog {
         setupWindow();
         // Clearing FLAG_ALT_FOCUSABLE_IM lets the soft keyboard appear for the dialog's EditTexts.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        setContentView(binding.f());
+        setContentView(binding.getRoot());
         // Outside taps are ignored, so input is not lost by accident; closing goes through the
         // close button or back.
         setCancelable(false);
@@ -62,17 +62,17 @@ public class AddCustomerDialog extends AlertDialog {
 
         // The debounce drops rapid repeat taps on close, so only one discard prompt opens;
         // observing on main is needed because debounce emits on a background scheduler.
-        Disposable closeClick = RxView.a(binding.closeText).debounce(300, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread())
+        Disposable closeClick = RxView.clicks(binding.closeText).debounce(300, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCloseClick);
-        disposables.a(closeClick);
+        disposables.add(closeClick);
 
         // Only the button background changes with the phone text; the button stays clickable, and
         // onSubmitClick does the real check.
-        Disposable inputTextChange = RxTextView.a(binding.phoneInput).subscribe(this::updateSubmitState);
-        disposables.a(inputTextChange);
+        Disposable inputTextChange = RxTextView.textChanges(binding.phoneInput).subscribe(this::updateSubmitState);
+        disposables.add(inputTextChange);
 
-        Disposable submitClick = RxView.a(binding.addButton).subscribe(this::onSubmitClick);
-        disposables.a(submitClick);
+        Disposable submitClick = RxView.clicks(binding.addButton).subscribe(this::onSubmitClick);
+        disposables.add(submitClick);
     }
 
     private void onCloseClick(Object o) throws Exception {
@@ -82,10 +82,10 @@ public class AddCustomerDialog extends AlertDialog {
             dismiss();
         } else {
             new AlertDialog.Builder(context)
-                    .b("是否放弃添加客户？")
-                    .a("放弃添加", this::onDiscardClick)
-                    .b("继续添加", null)
-                    .c();
+                    .setMessage("是否放弃添加客户？")
+                    .setPositiveButton("放弃添加", this::onDiscardClick)
+                    .setNegativeButton("继续添加", null)
+                    .show();
         }
     }
 

@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Bottom dialog for editing a phone number one character per box, with up to eleven boxes.
  */
-public class BatchModifyPhoneDialog extends android.support.v7.app.b {
+public class BatchModifyPhoneDialog extends android.support.v7.app.AlertDialog {
 
     private String operator, title, subtitle, phoneNumber;
 
@@ -78,10 +78,10 @@ public class BatchModifyPhoneDialog extends android.support.v7.app.b {
         setupDigits();
         BatchModifyPhoneDialog dialog = this;
 
-        Disposable ok = com.jakewharton.rxbinding2.b.a.a(binding.tvOk).subscribe(o -> {
+        Disposable ok = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvOk).subscribe(o -> {
             dialog.onConfirmClick(o);
         });
-        disposables.a(ok);
+        disposables.add(ok);
     }
 
     private void onConfirmClick(Object o) throws Exception {

@@ -30,7 +30,7 @@ import java.util.List;
  * Bottom-less selection dialog listing way bills; the listener receives exactly one outcome,
  * onConfirm with the chosen bill or onCancel once the close animation ends.
  */
-public class BillCodeSelectDialog extends android.support.v7.app.b {
+public class BillCodeSelectDialog extends android.support.v7.app.AlertDialog {
 
     public interface BillSelectListener {
         void onConfirm(WayBill bill);
@@ -94,8 +94,8 @@ public class BillCodeSelectDialog extends android.support.v7.app.b {
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(context));
         binding.recyclerView.setAdapter(createAdapter());
 
-        com.jakewharton.rxbinding2.b.a.a(binding.tvOk).subscribe(this::onConfirmClicked);
-        com.jakewharton.rxbinding2.b.a.a(binding.tvCancel).subscribe(this::onCancelClicked);
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvOk).subscribe(this::onConfirmClicked);
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvCancel).subscribe(this::onCancelClicked);
     }
 
 
@@ -178,12 +178,12 @@ public class BillCodeSelectDialog extends android.support.v7.app.b {
             adapter = new BindingAdapter(R.layout.view_bill_code_select_item) {
 
                 @Override
-                public void bindViewHolder(ViewDataBinding binding, int position) {
+                public void onItemBound(ViewDataBinding binding, int position) {
                     selectBill((ItemRadioBaseBinding) binding, position);
                 }
 
                 @Override
-                public void setupListeners(ViewDataBinding binding, int position) {
+                public void bindItem(ViewDataBinding binding, int position) {
                     bindRow((ItemRadioBaseBinding) binding, position);
                 }
 

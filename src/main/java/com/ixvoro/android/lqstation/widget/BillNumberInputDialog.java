@@ -59,30 +59,30 @@ public class BillNumberInputDialog extends AlertDialog {
         // letters can still be entered.
         binding.inputField.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        setContentView(binding.f());
+        setContentView(binding.getRoot());
         setCancelable(false);
 
         // titleText is the cancel trigger; the debounce stops double taps from stacking
         // confirmations, and observing on main is needed because debounce emits off the UI thread.
-        Disposable cancelClick = RxView.a(binding.titleText).debounce(300, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers
+        Disposable cancelClick = RxView.clicks(binding.titleText).debounce(300, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers
                 .mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCancelClick);
-        disposables.a(cancelClick);
+        disposables.add(cancelClick);
 
-        Disposable actionClick = RxView.a(binding.actionText).subscribe(this::onConfirmClick);
-        disposables.a(actionClick);
+        Disposable actionClick = RxView.clicks(binding.actionText).subscribe(this::onConfirmClick);
+        disposables.add(actionClick);
 
-        Disposable retryClick = RxView.a(binding.imageView).subscribe(this::onRetryClick);
-        disposables.a(retryClick);
+        Disposable retryClick = RxView.clicks(binding.imageView).subscribe(this::onRetryClick);
+        disposables.add(retryClick);
     }
 
     private void onCancelClick(Object o) throws Exception {
         // Non-empty input needs a confirmation before cancelling; empty input cancels at once.
         if (!TextUtils.isEmpty(binding.inputField.getText())) {
             new AlertDialog.Builder(context)
-                    .b(message)
-                    .a("确认", this::onCancelConfirmed)
-                    .b("取消", null)
-                    .c();
+                    .setMessage(message)
+                    .setPositiveButton("确认", this::onCancelConfirmed)
+                    .setNegativeButton("取消", null)
+                    .show();
         } else {
             listener.onCancelled();
             dismiss();

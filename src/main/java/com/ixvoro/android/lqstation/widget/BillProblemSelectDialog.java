@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Three-option menu; each option calls the callback and then closes through the animated dismiss.
  */
-public class BillProblemSelectDialog extends android.support.v7.app.b {
+public class BillProblemSelectDialog extends android.support.v7.app.AlertDialog {
 
     private ScanMenuBaseBinding binding;
 

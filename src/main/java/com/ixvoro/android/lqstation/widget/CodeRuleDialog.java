@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable;
  * Lists the selected code rules; tapping one reports it and closes the dialog, and the list
  * reloads whenever a CodeRuleChangeEvent is posted.
  */
-public class CodeRuleDialog extends android.support.v7.app.b {
+public class CodeRuleDialog extends android.support.v7.app.AlertDialog {
 
     public interface RuleClickListener {
         void onClick(CodeRule rule);
@@ -44,12 +44,12 @@ public class CodeRuleDialog extends android.support.v7.app.b {
     private BindingAdapter adapter = new BindingAdapter(R.layout.code_rule_dialog_item) {
 
         @Override
-        public void bindViewHolder(ViewDataBinding binding, int position) {
+        public void onItemBound(ViewDataBinding binding, int position) {
             handleClick((BaseSingleTextBinding)binding, position);
         }
 
         @Override
-        public void setupListeners(ViewDataBinding binding, int position) {
+        public void bindItem(ViewDataBinding binding, int position) {
             bindRow((BaseSingleTextBinding)binding, position);
         }
 

@@ -30,7 +30,7 @@ public class CopyNumberPopup extends PopupWindow {
         // The context must be an Activity (for the decor view) and, for the click handler, a
         // BaseView; any other context fails with a ClassCastException.
         PopupCopyBinding copyBinding = DataBindingUtil.inflate((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.popup_copy, (ViewGroup) ((Activity) context).getWindow().getDecorView(), false);
-        setContentView(copyBinding.f());
+        setContentView(copyBinding.getRoot());
         setWidth(DensityUtils.dpToPx(context, 75.0F));
         setHeight(DensityUtils.dpToPx(context, 60.0F));
 
@@ -44,7 +44,7 @@ public class CopyNumberPopup extends PopupWindow {
 
         // One tap logs the click, copies, shows a toast and dismisses, so each popup copies at
         // most once before closing.
-        RxView.a(copyBinding.text).subscribe(o -> {
+        RxView.clicks(copyBinding.text).subscribe(o -> {
             Analytics.logButtonClick(((BaseView) context).getPageName(), "单号复制");
             StringUtil2.copyToClipboard(copyMessage);
             ToastUtil.showShortToast("单号复制成功");

@@ -35,13 +35,13 @@ public class DispatchAreaDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(binding.f());
+        setContentView(binding.getRoot());
         // Clearing FLAG_ALT_FOCUSABLE_IM lets the keyboard open for the area input.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        Disposable confirmClick = RxView.a(binding.tvSure).subscribe(this::onConfirmClick);
-        disposables.a(confirmClick);
-        Disposable cancelClick = RxView.a(binding.tvCancel).subscribe(this::onCancelClick);
-        disposables.a(cancelClick);
+        Disposable confirmClick = RxView.clicks(binding.tvSure).subscribe(this::onConfirmClick);
+        disposables.add(confirmClick);
+        Disposable cancelClick = RxView.clicks(binding.tvCancel).subscribe(this::onCancelClick);
+        disposables.add(cancelClick);
     }
 
     private void onConfirmClick(Object o) throws Exception {

@@ -24,7 +24,7 @@ public class EditPhoneNumDialog extends AlertDialog {
     private Context context;
     private PhoneNumListener listener;
     private AbstractPhoneNumBinding binding;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public EditPhoneNumDialog(Context context, PhoneNumListener listener) {
         super(context, R.style.AnimateDialog);
@@ -33,7 +33,7 @@ public class EditPhoneNumDialog extends AlertDialog {
         this.binding = DataBindingUtil
                 .inflate(LayoutInflater.from(context), R.layout.dialog_edit_phonenum
                         , (ViewGroup) ((Activity) context).getWindow().getDecorView(), false);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -50,10 +50,10 @@ public class EditPhoneNumDialog extends AlertDialog {
         setContentView(binding.getRoot());
         // Clearing this flag lets the soft keyboard appear for the EditText inside an AlertDialog.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        Disposable btnPostRequestConn = com.jakewharton.rxbinding2.b.a.a(binding.tvSure).subscribe(this::onConfirmClicked);
-        disposables.a(btnPostRequestConn);
-        Disposable btnCancelConn = com.jakewharton.rxbinding2.b.a.a(binding.tvCancel).subscribe(this::onCancelClicked);
-        disposables.a(btnCancelConn);
+        Disposable btnPostRequestConn = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvSure).subscribe(this::onConfirmClicked);
+        disposables.add(btnPostRequestConn);
+        Disposable btnCancelConn = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvCancel).subscribe(this::onCancelClicked);
+        disposables.add(btnCancelConn);
     }
 
     /**

@@ -18,10 +18,10 @@ import io.reactivex.disposables.Disposable;
  * One-off prompt for another-express setup; once shown and closed it is recorded never to show
  * again.
  */
-public class ExpDredgeDialog extends android.support.v7.app.b {
+public class ExpDredgeDialog extends android.support.v7.app.AlertDialog {
 
     private AbstractPermissionTipBinding binding;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private Context context;
 
     public ExpDredgeDialog(Context context) {
@@ -32,7 +32,7 @@ public class ExpDredgeDialog extends android.support.v7.app.b {
                 .inflate(LayoutInflater.from(context), R.layout.dialog_other_exp_dredge
                         , (ViewGroup) ((Activity) context).getWindow().getDecorView(), false);
         this.context = context;
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -41,10 +41,10 @@ public class ExpDredgeDialog extends android.support.v7.app.b {
         setContentView(binding.getRoot());
         // Not cancelable, so it can only close through one of the two buttons.
         setCancelable(false);
-        Disposable btnPostRequestConn = com.jakewharton.rxbinding2.b.a.a(binding.tvSayNextTime).subscribe(this::onCancelClicked);
-        disposables.a(btnPostRequestConn);
-        Disposable btnCancelConn = com.jakewharton.rxbinding2.b.a.a(binding.tvGoSetting).subscribe(this::onSettingClicked);
-        disposables.a(btnCancelConn);
+        Disposable btnPostRequestConn = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvSayNextTime).subscribe(this::onCancelClicked);
+        disposables.add(btnPostRequestConn);
+        Disposable btnCancelConn = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvGoSetting).subscribe(this::onSettingClicked);
+        disposables.add(btnCancelConn);
     }
 
     private void onCancelClicked(Object object) throws Exception {

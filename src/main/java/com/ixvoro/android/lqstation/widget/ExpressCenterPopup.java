@@ -65,7 +65,7 @@ public class ExpressCenterPopup extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupWindow();
-        setContentView(binding.f());
+        setContentView(binding.getRoot());
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(getContext(), 1.0F)));
         // bindItem fills a row and onItemBound handles a tap on it; items are cast to Express, so

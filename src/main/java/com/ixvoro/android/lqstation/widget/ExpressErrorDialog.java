@@ -35,7 +35,7 @@ public class ExpressErrorDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(binding.f());
+        setContentView(binding.getRoot());
         setCancelable(false);
         // The listener fills the bound views itself, after the content is set and before clicks
         // are wired.
@@ -43,14 +43,14 @@ public class ExpressErrorDialog extends AlertDialog {
 
         // The naming is not intuitive: cancelText triggers retry, bestExpText triggers cancel and
         // originExpText triggers confirm.
-        Disposable retryClick = RxView.a(binding.cancelText).subscribe(this::onRetryClick);
-        disposables.a(retryClick);
+        Disposable retryClick = RxView.clicks(binding.cancelText).subscribe(this::onRetryClick);
+        disposables.add(retryClick);
 
-        Disposable cancelClick = RxView.a(binding.bestExpText).subscribe(this::onCancelClick);
-        disposables.a(cancelClick);
+        Disposable cancelClick = RxView.clicks(binding.bestExpText).subscribe(this::onCancelClick);
+        disposables.add(cancelClick);
 
-        Disposable confirmClick = RxView.a(binding.originExpText).subscribe(this::onConfirmClick);
-        disposables.a(confirmClick);
+        Disposable confirmClick = RxView.clicks(binding.originExpText).subscribe(this::onConfirmClick);
+        disposables.add(confirmClick);
     }
 
     private void onRetryClick(Object o) throws Exception {

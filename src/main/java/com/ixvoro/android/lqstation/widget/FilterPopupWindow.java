@@ -74,12 +74,12 @@ public class FilterPopupWindow extends PopupWindow {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         BindingAdapter<ItemDotLineBaseBinding> adapter = new BindingAdapter(R.layout.list_pop_item) {
             @Override
-            public void bindViewHolder(ViewDataBinding binding, int position) {
+            public void onItemBound(ViewDataBinding binding, int position) {
                 handleClick((ItemDotLineBaseBinding) binding, position);
             }
 
             @Override
-            public void setupListeners(ViewDataBinding binding, int position) {
+            public void bindItem(ViewDataBinding binding, int position) {
                 bindRow((ItemDotLineBaseBinding) binding, position);
             }
 
@@ -94,7 +94,7 @@ public class FilterPopupWindow extends PopupWindow {
             }
 
             public void handleClick(ItemDotLineBaseBinding item, int position) {
-                super.bindViewHolder(item, position);
+                super.onItemBound(item, position);
                 listener.onItemClick(position);
             }
         };

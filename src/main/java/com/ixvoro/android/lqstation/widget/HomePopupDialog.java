@@ -55,12 +55,12 @@ public class HomePopupDialog extends DialogFragment {
                 binding.ivButton.setVisibility(View.VISIBLE);
                 Glide.with(binding.ivButton).load(model.btnImgUrl).into(binding.ivButton);
                 // Click subscriptions are gathered so they can be disposed of with the view.
-                io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding2.b.a.a(binding.ivButton).subscribe(this::onLinkClick);
-                disposables.a(disposable);
+                io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.ivButton).subscribe(this::onLinkClick);
+                disposables.add(disposable);
             }
         }
-        io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding2.b.a.a(binding.btnClose).subscribe(this::onCloseClick);
-        disposables.a(disposable);
+        io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.btnClose).subscribe(this::onCloseClick);
+        disposables.add(disposable);
     }
 
     private void onLinkClick(Object o) throws Exception {
@@ -71,7 +71,7 @@ public class HomePopupDialog extends DialogFragment {
     }
 
     private void onCloseClick(Object o) throws Exception {
-        a();
+        dismiss();
     }
 
     @Override

@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
  * Bottom-sheet style chooser that opens the inbound flow either by scanning or by manual entry,
  * passing along shelf, code, rule and template.
  */
-public class InBoundSelectDialog extends android.support.v7.app.b {
+public class InBoundSelectDialog extends android.support.v7.app.AlertDialog {
 
     private Context context;
     private ViewDataBinding binding;
@@ -68,24 +68,24 @@ public class InBoundSelectDialog extends android.support.v7.app.b {
         setContentView(binding.getRoot());
         InBoundSelectDialog dialog = this;
         //扫码入库
-        Disposable scanDisposable = com.jakewharton.rxbinding2.b.a.a(((ScanChoiceDialogBaseBinding) binding).scanEntry).subscribe(o -> {
+        Disposable scanDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(((ScanChoiceDialogBaseBinding) binding).scanEntry).subscribe(o -> {
             dialog.onScanClick(o);
         });
         // Every click subscription goes into one container so dismiss can dispose all of them
         // together.
-        disposables.a(scanDisposable);
+        disposables.add(scanDisposable);
 
         //手动录入
-        Disposable manualDisposable = com.jakewharton.rxbinding2.b.a.a(((ScanChoiceDialogBaseBinding) binding).manualEntry).subscribe(o -> {
+        Disposable manualDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(((ScanChoiceDialogBaseBinding) binding).manualEntry).subscribe(o -> {
             dialog.onManualClick(o);
         });
-        disposables.a(manualDisposable);
+        disposables.add(manualDisposable);
 
         //取消
-        Disposable cancelDisposable = com.jakewharton.rxbinding2.b.a.a(((ScanChoiceDialogBaseBinding) binding).cancelEntry).subscribe(o -> {
+        Disposable cancelDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(((ScanChoiceDialogBaseBinding) binding).cancelEntry).subscribe(o -> {
             dialog.onCancelClick(o);
         });
-        disposables.a(cancelDisposable);
+        disposables.add(cancelDisposable);
 
     }
 

@@ -66,7 +66,7 @@ public class InputBillCodeDialog extends DialogFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnCancel:
-                a();
+                dismiss();
                 break;
             case R.id.btnSure:
 
@@ -83,7 +83,7 @@ public class InputBillCodeDialog extends DialogFragment implements View.OnClickL
                 }
                 // The field is cleared before dismissal so a reused instance starts out empty.
                 codeInput.setText("");
-                a();
+                dismiss();
                 break;
         }
     }
@@ -93,8 +93,8 @@ public class InputBillCodeDialog extends DialogFragment implements View.OnClickL
         return this;
     }
 
-    public void show(android.support.v4.app.k fm) {
-        super.a(fm, "InputBillCodeDialog");
+    public void show(android.support.v4.app.FragmentManager fm) {
+        super.show(fm, "InputBillCodeDialog");
     }
 
     public interface Listener {

@@ -41,15 +41,15 @@ public class MessageTypeDialog extends AlertDialog {
         setContentView(binding.getRoot());
         MessageTypeDialog dialog = this;
 
-        Disposable sureClick = com.jakewharton.rxbinding2.b.a.a(binding.tvSure).subscribe(o -> {
+        Disposable sureClick = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvSure).subscribe(o -> {
             dialog.onSureClick(o);
         });
-        disposables.a(sureClick);
+        disposables.add(sureClick);
 
-        Disposable cancelClick = com.jakewharton.rxbinding2.b.a.a(binding.tvCancel).subscribe(o -> {
+        Disposable cancelClick = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvCancel).subscribe(o -> {
             dialog.onCloseClick(o);
         });
-        disposables.a(cancelClick);
+        disposables.add(cancelClick);
     }
 
     private void onSureClick(Object o) throws Exception {

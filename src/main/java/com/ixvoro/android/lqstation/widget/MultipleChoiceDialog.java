@@ -47,7 +47,7 @@ public class MultipleChoiceDialog extends BindingAlertDialog {
      */
     private Set<Integer> selectedPositions;
 
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private boolean showIcon = false;
 
@@ -70,11 +70,11 @@ public class MultipleChoiceDialog extends BindingAlertDialog {
             // instance.
             binding.recyclerView.setAdapter(createDialog());
 
-            Disposable btnOkConn = com.jakewharton.rxbinding2.b.a.a(binding.btnOk).subscribe(this::onConfirmClick);
-            disposables.a(btnOkConn);
+            Disposable btnOkConn = com.jakewharton.rxbinding2.view.RxView.clicks(binding.btnOk).subscribe(this::onConfirmClick);
+            disposables.add(btnOkConn);
 
-            Disposable btnCancelConn = com.jakewharton.rxbinding2.b.a.a(binding.btnCancel).subscribe(this::onCancelClick);
-            disposables.a(btnCancelConn);
+            Disposable btnCancelConn = com.jakewharton.rxbinding2.view.RxView.clicks(binding.btnCancel).subscribe(this::onCancelClick);
+            disposables.add(btnCancelConn);
         }
 
         /**
@@ -163,7 +163,7 @@ public class MultipleChoiceDialog extends BindingAlertDialog {
 
         // A new container is needed every show because dismiss() disposes the previous one, and a
         // disposed container rejects additions.
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         setListener(viewListener);
         inflateView(R.layout.multiple_choice_dialog, null, 0, 0, 0, 0);

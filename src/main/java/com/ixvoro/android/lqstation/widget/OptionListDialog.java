@@ -27,19 +27,15 @@ import java.util.Arrays;
 public class OptionListDialog extends AlertDialog {
 
     private RecyclerBaseBinding binding;
-    /**
-     * The names are swapped: bindItem handles clicks and bindClick sets the text, as
-     * BindingAdapter calls them.
-     */
     private BindingAdapter adapter = new BindingAdapter(R.layout.bt_eof_dialog_item) {
 
         @Override
-        public void bindItem(ViewDataBinding binding, int position) {
+        public void onItemBound(ViewDataBinding binding, int position) {
             handleItemClick((TextBaseBinding) binding, position);
         }
 
         @Override
-        public void bindClick(ViewDataBinding binding, int position) {
+        public void bindItem(ViewDataBinding binding, int position) {
             bindItemText((TextBaseBinding) binding, position);
         }
 

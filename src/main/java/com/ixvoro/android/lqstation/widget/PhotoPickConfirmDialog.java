@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable;
  * Photo preview dialog with three layouts: detail, confirm, or the default one that shows carrier
  * name and waybill number.
  */
-public class PhotoPickConfirmDialog extends android.support.v7.app.b {
+public class PhotoPickConfirmDialog extends android.support.v7.app.AlertDialog {
     private PhotoPickConfirmBinding binding;
 
     private PhotoCallback callback;

@@ -27,14 +27,14 @@ import io.reactivex.disposables.Disposable;
  * Bottom-anchored form for adding (mode 0) or editing (any other mode) a problem bill; every
  * button is forwarded to ProblemDialogListener, which does the actual work.
  */
-public class ProblemAddDialog extends android.support.v7.app.b {
+public class ProblemAddDialog extends android.support.v7.app.AlertDialog {
     public ProblemDialogListener listener;
     private AbstractProblemReportBinding binding;
     private WaybillListItemResModel bill;
     /**
      * Holds every click subscription made in onCreate.
      */
-    private io.reactivex.disposables.a subscriptions;
+    private io.reactivex.disposables.CompositeDisposable subscriptions;
     private int mode;
 
     /**
@@ -51,7 +51,7 @@ public class ProblemAddDialog extends android.support.v7.app.b {
                 false);
         this.listener = listener;
         this.mode = mode;
-        this.subscriptions = new io.reactivex.disposables.a();
+        this.subscriptions = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -93,48 +93,48 @@ public class ProblemAddDialog extends android.support.v7.app.b {
         }
         StringUtil2.setSuperscriptMark(binding.tvProblemLable, "问题件类型");
         //监听【提交】
-        Disposable billCodeSub = com.jakewharton.rxbinding2.b.a.a(binding.tvOK).
+        Disposable billCodeSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvOK).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.a.b.a.a()).
-                observeOn(io.reactivex.a.b.a.a()).
+                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(this::onBillCodeChanged);
-        subscriptions.a(billCodeSub);
+        subscriptions.add(billCodeSub);
         //监听【扫码】
-        Disposable expressSub = com.jakewharton.rxbinding2.b.a.a(binding.tvCancel).
+        Disposable expressSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvCancel).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.a.b.a.a()).
-                observeOn(io.reactivex.a.b.a.a()).
+                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(this::onExpressNameChanged);
-        subscriptions.a(expressSub);
+        subscriptions.add(expressSub);
         //监听【问题分类】
-        Disposable problemTypeSub = com.jakewharton.rxbinding2.b.a.a(binding.tvProblemType).
+        Disposable problemTypeSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvProblemType).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.a.b.a.a()).
-                observeOn(io.reactivex.a.b.a.a()).
+                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(this::onProblemTypeChanged);
-        subscriptions.a(problemTypeSub);
+        subscriptions.add(problemTypeSub);
         //相册删除照片
         Disposable
-                descriptionSub = com.jakewharton.rxbinding2.b.a.a(binding.ivTakePhoto).
+                descriptionSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.ivTakePhoto).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.a.b.a.a()).
-                observeOn(io.reactivex.a.b.a.a()).
+                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(this::onDescriptionChanged);
-        subscriptions.a(descriptionSub);
+        subscriptions.add(descriptionSub);
         Disposable
-                photoSub = com.jakewharton.rxbinding2.b.a.a(binding.tvDelete).
+                photoSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvDelete).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.a.b.a.a()).
-                observeOn(io.reactivex.a.b.a.a()).
+                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(this::onPhotoClicked);
-        subscriptions.a(photoSub);
+        subscriptions.add(photoSub);
         Disposable
-                submitSub = com.jakewharton.rxbinding2.b.a.a(binding.tvTemplateSelect).
+                submitSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvTemplateSelect).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.a.b.a.a()).
-                observeOn(io.reactivex.a.b.a.a()).
+                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(this::onSubmitClicked);
-        subscriptions.a(submitSub);
+        subscriptions.add(submitSub);
     }
 
     private void onBillCodeChanged(Object o) throws Exception {

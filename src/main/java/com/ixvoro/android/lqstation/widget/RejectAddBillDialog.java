@@ -24,11 +24,11 @@ import io.reactivex.disposables.Disposable;
  * Bottom-anchored form for adding an abnormal return bill; buttons are forwarded to
  * RejectDialogListener, which performs submit and the pickers.
  */
-public class RejectAddBillDialog extends android.support.v7.app.b {
+public class RejectAddBillDialog extends android.support.v7.app.AlertDialog {
 
     public RejectDialogListener listener;
     private AbstractRejectReasonBinding binding;
-    private io.reactivex.disposables.a subscriptions;
+    private io.reactivex.disposables.CompositeDisposable subscriptions;
 
     public RejectAddBillDialog(Context context, RejectDialogListener listener) {
         super(context, R.style.AnimateDialog);
@@ -39,7 +39,7 @@ public class RejectAddBillDialog extends android.support.v7.app.b {
                 (ViewGroup) ((Activity) context).getWindow().getDecorView(),
                 false);
         this.listener = listener;
-        this.subscriptions = new io.reactivex.disposables.a();
+        this.subscriptions = new io.reactivex.disposables.CompositeDisposable();
     }
 
 
@@ -63,24 +63,24 @@ public class RejectAddBillDialog extends android.support.v7.app.b {
         StringUtil2.setSuperscriptMark(binding.tvExpressCode, "快递单号");
         StringUtil2.setSuperscriptMark(binding.tvRejectLable, "异常退回原因");
         //监听【提交】
-        Disposable expressNameSub = com.jakewharton.rxbinding2.b.a.a(binding.tvOK).
+        Disposable expressNameSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvOK).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.a.b.a.a()).
-                observeOn(io.reactivex.a.b.a.a()).
+                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(this::onExpressNameChanged);
-        subscriptions.a(expressNameSub);
-        Disposable reasonSub = com.jakewharton.rxbinding2.b.a.a(binding.tvCancel).
+        subscriptions.add(expressNameSub);
+        Disposable reasonSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvCancel).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.a.b.a.a()).
-                observeOn(io.reactivex.a.b.a.a()).
+                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(this::onReasonChanged);
-        subscriptions.a(reasonSub);
-        Disposable submitSub = com.jakewharton.rxbinding2.b.a.a(binding.tvRejectReason).
+        subscriptions.add(reasonSub);
+        Disposable submitSub = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvRejectReason).
                 debounce(300, TimeUnit.MILLISECONDS).
-                subscribeOn(io.reactivex.a.b.a.a()).
-                observeOn(io.reactivex.a.b.a.a()).
+                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(this::onSubmitClicked);
-        subscriptions.a(submitSub);
+        subscriptions.add(submitSub);
 
     }
 

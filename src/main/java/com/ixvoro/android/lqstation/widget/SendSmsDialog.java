@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Bottom dialog with two options and a confirm button; the chosen index goes to the listener.
  */
-public class SendSmsDialog extends android.support.v7.app.b {
+public class SendSmsDialog extends android.support.v7.app.AlertDialog {
 
     private AbstractSendOptionBinding binding;
 
@@ -44,20 +44,20 @@ public class SendSmsDialog extends android.support.v7.app.b {
         updateSelection();
 
         SendSmsDialog dialog = this;
-        Disposable firstDisposable = com.jakewharton.rxbinding2.b.a.a(binding.firstOption).subscribe(o -> {
+        Disposable firstDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.firstOption).subscribe(o -> {
             dialog.onSelectFirst(o);
         });
-        disposables.a(firstDisposable);
+        disposables.add(firstDisposable);
 
-        Disposable secondDisposable = com.jakewharton.rxbinding2.b.a.a(binding.secondOption).subscribe(o -> {
+        Disposable secondDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.secondOption).subscribe(o -> {
             dialog.onSelectSecond(o);
         });
-        disposables.a(secondDisposable);
+        disposables.add(secondDisposable);
 
-        Disposable confirmDisposable = com.jakewharton.rxbinding2.b.a.a(binding.confirmButton).subscribe(o -> {
+        Disposable confirmDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.confirmButton).subscribe(o -> {
             dialog.onConfirmClick(o);
         });
-        disposables.a(confirmDisposable);
+        disposables.add(confirmDisposable);
     }
 
     private void onSelectFirst(Object o) throws Exception {

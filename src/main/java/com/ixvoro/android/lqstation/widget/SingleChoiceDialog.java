@@ -32,8 +32,8 @@ import com.ixvoro.android.lqstation.event.ModelHolders.StringHolder;
 import com.ixvoro.android.lqstation.event.ModelHolders.ValueHolder;
 import com.ixvoro.android.lqstation.model.response.ProblemDesProblemModel;
 import com.ixvoro.android.lqstation.model.response.template.TemplateRejectResModel;
-import com.ixvoro.android.lqstation.widget.recycler.BindingRecyclerAdapter;
-import com.ixvoro.android.lqstation.widget.recycler.DividerDecoration;
+import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
+import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
 
     private int selectedIndex = -1;
     private Object selectedItem;
-    public BindingRecyclerAdapter adapter;
+    public BindingAdapter adapter;
 
     private String selectedTemplateId;
     private String selectedTemplateContent;
@@ -67,7 +67,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
     private OnSecondButtonClickListener secondButtonListener;
     private OnDismissListener dismissListener;
 
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private SelectItemBinding binding2;
     private int selectMode = 0;
 
@@ -191,18 +191,18 @@ public class SingleChoiceDialog extends BindingAlertDialog {
         setAnimationStyle(R.style.dialog_animate);
 
         // Items must be set through setItems before show, or the adapter receives null.
-        adapter.setData(false, items);
+        adapter.setItems(false, items);
 
         if (selectedIndex >= 0) {
             binding2.recyclerView.scrollToPosition(selectedIndex);
         }
 
         // A new container is made on each show, because the previous one was disposed on dismiss.
-        disposables = new io.reactivex.disposables.a();
-        RxBus.getInstance().toObservable(ObjectsTextHolder.class).subscribe(new io.reactivex.r() {
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        RxBus.getInstance().toObservable(ObjectsTextHolder.class).subscribe(new io.reactivex.Observer() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b d) {
-                disposables.a(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -223,7 +223,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
                 int newSelectIndex = -1;
                 if (selectedIndex != -1) {
                     for (int i = 0; i < newObjects.size(); i++) {
-                        // The old item is read from adapter.items before setData below replaces
+                        // The old item is read from adapter.items before setItems below replaces
                         // it, so this comparison has to run first.
                         if (selectedIndex >= newObjects.size() || TextUtils.equals(newObjects.get(i).toString(), adapter.items.get(selectedIndex).toString())) {
                             newSelectIndex = i;
@@ -231,7 +231,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
                         }
                     }
                 }
-                adapter.setData(false, newObjects);
+                adapter.setItems(false, newObjects);
                 selectedIndex = newSelectIndex;
                 if (selectedIndex >= 0) {
                     binding2.recyclerView.scrollToPosition(selectedIndex);
@@ -259,10 +259,10 @@ public class SingleChoiceDialog extends BindingAlertDialog {
         });
 
 
-        RxBus.getInstance().toObservable(ObjectsHolder.class).subscribe(new io.reactivex.r() {
+        RxBus.getInstance().toObservable(ObjectsHolder.class).subscribe(new io.reactivex.Observer() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b d) {
-                disposables.a(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -281,7 +281,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
                     //删除选中的reject
                     selectedTemplateContent = "";
                     selectedTemplateId = "";
-                    adapter.setData(false, list);
+                    adapter.setItems(false, list);
                     RxBus.getInstance().post(new ValueHolder(""));
                     // An emptied list also clears the persisted last reject reason.
                     SpConfig.getInstance().setLastRejectReason("");
@@ -305,7 +305,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
                         selectedTemplateId = "";
                     }
 
-                    adapter.setData(false, list);
+                    adapter.setItems(false, list);
                     RxBus.getInstance().post(new ValueHolder(selectedTemplateContent));
 
                 }
@@ -322,10 +322,10 @@ public class SingleChoiceDialog extends BindingAlertDialog {
             }
         });
 
-        RxBus.getInstance().toObservable(ObjectListHolder.class).subscribe(new io.reactivex.r() {
+        RxBus.getInstance().toObservable(ObjectListHolder.class).subscribe(new io.reactivex.Observer() {
             @Override
-            public void onSubscribe(io.reactivex.disposables.b d) {
-                disposables.a(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -343,7 +343,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
                     //删除选中的模板
                     selectedProblemName = "";
                     selectedProblemId = "";
-                    adapter.setData(false, list);
+                    adapter.setItems(false, list);
                     RxBus.getInstance().post(new StringHolder(""));
                     // An emptied list also clears the persisted last problem description.
                     SpConfig.getInstance().setLastSelectProblemDesContent("");
@@ -377,7 +377,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
                         list.add(0, model);
                     }
 
-                    adapter.setData(false, list);
+                    adapter.setItems(false, list);
                     RxBus.getInstance().post(new StringHolder(selectedProblemName));
                 }
             }
@@ -395,10 +395,10 @@ public class SingleChoiceDialog extends BindingAlertDialog {
 
         // The express and intercept-tag events reload from the database instead of taking a list
         // from the event.
-        io.reactivex.disposables.b disposable1 = RxBus.getInstance().toObservable(ExpressChangedEvent.class).subscribe(this::onExpressUpdated);
-        disposables.a(disposable1);
-        io.reactivex.disposables.b disposable2 = RxBus.getInstance().toObservable(InterceptTagChangedEvent.class).subscribe(this::onInterceptTagUpdated);
-        disposables.a(disposable2);
+        io.reactivex.disposables.Disposable disposable1 = RxBus.getInstance().toObservable(ExpressChangedEvent.class).subscribe(this::onExpressUpdated);
+        disposables.add(disposable1);
+        io.reactivex.disposables.Disposable disposable2 = RxBus.getInstance().toObservable(InterceptTagChangedEvent.class).subscribe(this::onInterceptTagUpdated);
+        disposables.add(disposable2);
         // The base show is called only after every subscription is registered.
         super.show();
     }
@@ -475,7 +475,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
                 binding.tvTopLeft.setVisibility(View.VISIBLE);
                 binding.tvTopLeft.setText(firstButtonText);
 
-                com.jakewharton.rxbinding2.b.a.a(binding.tvTopLeft).subscribe(aVoid -> onFirstButtonClick(aVoid));
+                com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvTopLeft).subscribe(aVoid -> onFirstButtonClick(aVoid));
             } else {
                 binding.tvTopLeft.setVisibility(View.GONE);
             }
@@ -484,14 +484,14 @@ public class SingleChoiceDialog extends BindingAlertDialog {
                 binding.tvTopRight.setVisibility(View.VISIBLE);
                 binding.tvTopRight.setText(secondButtonText);
 
-                com.jakewharton.rxbinding2.b.a.a(binding.tvTopRight).subscribe(aVoid -> onSecondButtonClick(aVoid));
+                com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvTopRight).subscribe(aVoid -> onSecondButtonClick(aVoid));
             } else {
                 binding.tvTopRight.setVisibility(View.GONE);
             }
 
             RecyclerView recyclerView = binding.recyclerView;
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            recyclerView.addItemDecoration(new DividerDecoration(DensityUtils.dip2px(activity, 1.0F)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dip2px(activity, 1.0F)));
             // createAdapter reuses an existing adapter, so the selection state survives
             // reinflation.
             recyclerView.setAdapter(createAdapter());
@@ -510,7 +510,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
                 binding.llBottom.setVisibility(View.GONE);
             }
 
-            com.jakewharton.rxbinding2.b.a.a(((SelectItemBinding) binding2).btnSelect).subscribe(aVoid -> onConfirmClick(aVoid));
+            com.jakewharton.rxbinding2.view.RxView.clicks(((SelectItemBinding) binding2).btnSelect).subscribe(aVoid -> onConfirmClick(aVoid));
         }
 
         private void onFirstButtonClick(Object aVoid) throws Exception {
@@ -535,17 +535,17 @@ public class SingleChoiceDialog extends BindingAlertDialog {
     };
 
 
-    private BindingRecyclerAdapter createAdapter() {
+    private BindingAdapter createAdapter() {
         if (adapter == null) {
 
-            adapter = new BindingRecyclerAdapter(R.layout.single_choice_dialog_item) {
+            adapter = new BindingAdapter(R.layout.single_choice_dialog_item) {
                 @Override
-                public void setupListeners(ViewDataBinding binding, int position) {
+                public void onItemBound(ViewDataBinding binding, int position) {
                     handleItemClick((RadioItemBinding) binding, position);
                 }
 
                 @Override
-                public void bindViewHolder(ViewDataBinding binding, int position) {
+                public void bindItem(ViewDataBinding binding, int position) {
                     renderItem((RadioItemBinding) binding, position);
                 }
 
@@ -557,9 +557,9 @@ public class SingleChoiceDialog extends BindingAlertDialog {
                         // An empty expressCode gets no icon. Compound drawables are cleared
                         // because the row view may be recycled.
                         if (!TextUtils.equals("", express.expressCode)) {
-                            Glide.b(SingleChoiceDialog.this.getContext()).a(Integer.valueOf(StatusMapper.expressCompanyIcon(express.expressCode))).a(new com.bumptech.glide.request.a.f<Drawable>() {
+                            Glide.with(SingleChoiceDialog.this.getContext()).load(Integer.valueOf(StatusMapper.expressCompanyIcon(express.expressCode))).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(Drawable resource, com.bumptech.glide.request.b.f<? super Drawable> glideAnimation) {
+                                public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                                     // setCompoundDrawables 需要手动设置 bounds
                                     resource.setBounds(0, 0,
                                             DensityUtils.dip2px(BaseConfig.getContext2(), 24.0F),

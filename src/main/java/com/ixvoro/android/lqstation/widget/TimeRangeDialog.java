@@ -53,24 +53,24 @@ public class TimeRangeDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(binding.f());
+        setContentView(binding.getRoot());
         bindEvents();
     }
 
     private void bindEvents() {
         // The view-to-handler wiring is not by name: fourthText opens the start picker, secondText
         // the end picker, firstText cancels and sixthText confirms.
-        Disposable startTimeClick = RxView.a(binding.fourthText).subscribe(this::showStartPicker);
-        disposables.a(startTimeClick);
+        Disposable startTimeClick = RxView.clicks(binding.fourthText).subscribe(this::showStartPicker);
+        disposables.add(startTimeClick);
 
-        Disposable endTimeClick = RxView.a(binding.secondText).subscribe(this::showEndPicker);
-        disposables.a(endTimeClick);
+        Disposable endTimeClick = RxView.clicks(binding.secondText).subscribe(this::showEndPicker);
+        disposables.add(endTimeClick);
 
-        Disposable startDateClick = RxView.a(binding.firstText).subscribe(this::onCancelClick);
-        disposables.a(startDateClick);
+        Disposable startDateClick = RxView.clicks(binding.firstText).subscribe(this::onCancelClick);
+        disposables.add(startDateClick);
 
-        Disposable endDateClick = RxView.a(binding.sixthText).subscribe(this::onConfirmClick);
-        disposables.a(endDateClick);
+        Disposable endDateClick = RxView.clicks(binding.sixthText).subscribe(this::onConfirmClick);
+        disposables.add(endDateClick);
     }
 
     private void showStartPicker(Object o) throws Exception {

@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Shows a text with a tap-to-copy action and a close icon.
  */
-public class WebTipDialog extends android.support.v7.app.b {
+public class WebTipDialog extends android.support.v7.app.AlertDialog {
 
     private Context context;
 
@@ -49,15 +49,15 @@ public class WebTipDialog extends android.support.v7.app.b {
 
         // Copying is triggered by tapping webUrlText, but the copied value is whatever copyText
         // displays.
-        Disposable copyDisposable = com.jakewharton.rxbinding2.b.a.a(binding.webUrlText).subscribe(o -> {
+        Disposable copyDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.webUrlText).subscribe(o -> {
             dialog.onCopyClick(o);
         });
-        disposables.a(copyDisposable);
+        disposables.add(copyDisposable);
 
-        Disposable closeDisposable = com.jakewharton.rxbinding2.b.a.a(binding.closeIcon).subscribe(o -> {
+        Disposable closeDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.closeIcon).subscribe(o -> {
             dialog.onCloseClick(o);
         });
-        disposables.a(closeDisposable);
+        disposables.add(closeDisposable);
     }
 
     private void onCopyClick(Object o) throws Exception {

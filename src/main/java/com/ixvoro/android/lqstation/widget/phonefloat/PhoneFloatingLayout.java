@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class PhoneFloatingLayout extends FrameLayout implements PhoneFloatContract.View2 {
+public class PhoneFloatingLayout extends FrameLayout implements PhoneFloatContract.View {
 
     private Context context;
     private PhoneFloatContract.Presenter presenter;
@@ -247,7 +247,7 @@ public class PhoneFloatingLayout extends FrameLayout implements PhoneFloatContra
         long time = System.currentTimeMillis() - startTime;
         BsLogUploader.logFloatUserMsg(phoneBook.mobile,
                 phoneBook.billCode, phoneBook.receiverName, phoneBook.receiverAddress, String.valueOf(time));
-        FloatManager.a().c();
+        FloatManager.getInstance().dismiss();
     }
 
     private void onOutboundClick(View view) {
@@ -265,7 +265,7 @@ public class PhoneFloatingLayout extends FrameLayout implements PhoneFloatContra
             cancelSignReqModel.expressCode = phoneBook.list.get(currentIndex).expressCode;
             presenter.cancelSign(cancelSignReqModel);
         } else {
-            presenter.queryRejectTemplates();
+            presenter.loadTemplateList();
         }
     }
 
@@ -537,13 +537,13 @@ public class PhoneFloatingLayout extends FrameLayout implements PhoneFloatContra
         if (remarkAdapter == null) {
             remarkAdapter = new BindingAdapter(R.layout.item_phone_checked) {
                 @Override
-                public void onItemClick(ViewDataBinding binding, int position) {
+                public void onItemBound(ViewDataBinding binding, int position) {
 
                     toggleRemark((CheckBoxBaseBinding) binding, position);
                 }
 
                 @Override
-                public void onBindItem(ViewDataBinding binding, int position) {
+                public void bindItem(ViewDataBinding binding, int position) {
 
                     bindRemark((CheckBoxBaseBinding) binding, position);
                 }
@@ -585,13 +585,13 @@ public class PhoneFloatingLayout extends FrameLayout implements PhoneFloatContra
         if (templateAdapter == null) {
             templateAdapter = new BindingAdapter(R.layout.item_phone_checked) {
                 @Override
-                public void onItemClick(ViewDataBinding binding, int position) {
+                public void onItemBound(ViewDataBinding binding, int position) {
 
                     selectTemplate((CheckBoxBaseBinding) binding, position);
                 }
 
                 @Override
-                public void onBindItem(ViewDataBinding binding, int position) {
+                public void bindItem(ViewDataBinding binding, int position) {
 
                     bindTemplate((CheckBoxBaseBinding) binding, position);
                 }
@@ -644,12 +644,12 @@ public class PhoneFloatingLayout extends FrameLayout implements PhoneFloatContra
         if (tagAdapter == null) {
             tagAdapter = new BindingAdapter(R.layout.item_phone_checked) {
                 @Override
-                public void onItemClick(ViewDataBinding binding, int position) {
+                public void onItemBound(ViewDataBinding binding, int position) {
                     selectTag((CheckBoxBaseBinding) binding, position);
                 }
 
                 @Override
-                public void onBindItem(ViewDataBinding binding, int position) {
+                public void bindItem(ViewDataBinding binding, int position) {
                     bindTag((CheckBoxBaseBinding) binding, position);
                 }
 

@@ -144,7 +144,7 @@ public abstract class BaseBillProblemAdapter extends RecyclerView.Adapter {
             } else {
                 // Each bind adds a new click subscription to the error view, and no earlier one is
                 // disposed.
-                com.jakewharton.rxbinding2.b.a.a(((ErrorViewBinding) holder.getBinding()).errorView).subscribe(this::onRetryClick);
+                com.jakewharton.rxbinding2.view.RxView.clicks(((ErrorViewBinding) holder.getBinding()).errorView).subscribe(this::onRetryClick);
                 return;
             }
         }
@@ -192,10 +192,10 @@ public abstract class BaseBillProblemAdapter extends RecyclerView.Adapter {
      */
     private void setupListeners(BindingViewHolder holder, int position) {
         if (clickEnabled) {
-            com.jakewharton.rxbinding2.b.a.a(holder.getBinding().f()).subscribe(event -> onClickEvent(holder, position, event));
+            com.jakewharton.rxbinding2.view.RxView.clicks(holder.getBinding().getRoot()).subscribe(event -> onClickEvent(holder, position, event));
         }
         if (longClickEnabled) {
-            com.jakewharton.rxbinding2.b.a.b(holder.getBinding().f()).subscribe(event -> onLongClickEvent(holder, position, event));
+            com.jakewharton.rxbinding2.view.RxView.longClicks(holder.getBinding().getRoot()).subscribe(event -> onLongClickEvent(holder, position, event));
         }
     }
 

@@ -169,10 +169,10 @@ public class BestRecyclerView extends RecyclerView implements ItemTouchListener 
             // position unchanged.
             if (getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
-                lastVisiblePosition = layoutManager.k();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             } else if (getLayoutManager() instanceof GridLayoutManager) {
                 GridLayoutManager layoutManager = (GridLayoutManager) getLayoutManager();
-                lastVisiblePosition = layoutManager.k();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
 
             if (delegate != null) {
