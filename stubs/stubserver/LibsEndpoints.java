@@ -1,7 +1,9 @@
 /*
  * Stand-in for the servers of the core libraries: the log service's credentials endpoint (issues
  * temporary keys to a signed form) and its log endpoint (checks each post's signature against the
- * keys it issued, inflates the log group and keeps its logs by project and logstore).
+ * keys it issued, inflates the log group and keeps its logs by project and logstore); the upload
+ * server's token endpoint (issues object storage keys and a folder to an app id) and the object
+ * storage bucket (checks each PUT's signature against those keys and keeps the object).
  */
 package stubserver;
 
@@ -36,6 +38,16 @@ public final class LibsEndpoints {
         LibsEndpoints libs = new LibsEndpoints(server);
         server.on("POST", "/sts/common/regist", libs::credentials);
         server.on("POST", "/logstores/*", libs::postLogs);
+        server.on("GET", "/api/sts/getToken", libs::uploadToken);
+        server.on("PUT", "//*", libs::putObject);
+    }
+
+    /** The bucket that BitHive uploads to. */
+    public static final String BUCKET = "app-uploaded-db";
+
+    /** The objects kept in the bucket, by key. */
+    public static Map<String, byte[]> objects(StubServer server) {
+        return server.keep("oss.objects", LinkedHashMap::new);
     }
 
     /** The logs kept for a project's logstore, in the order they came. */
@@ -126,6 +138,77 @@ public final class LibsEndpoints {
                 logs.add(kept);
             }
         }
+        return StubServer.Reply.status(200);
+    }
+
+    // ---- the upload server's token endpoint: GET ?appId=&user=&token=
+
+    private StubServer.Reply uploadToken(StubServer.Request request) throws Exception {
+        String appId = request.param("appId");
+        ObjectNode answer = StubServer.JSON.createObjectNode();
+        if (appId == null || appId.isEmpty()) {
+            answer.put("code", 403);
+            answer.put("errorMessage", "appId is missing");
+            return StubServer.Reply.json(answer);
+        }
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        ObjectNode keys = StubServer.JSON.createObjectNode();
+        keys.put("AccessKeyId", "STS." + UUID.randomUUID().toString().replace("-", ""));
+        keys.put("AccessKeySecret", UUID.randomUUID().toString());
+        keys.put("SecurityToken", UUID.randomUUID().toString());
+        keys.put("Expiration", utc.format(new Date(System.currentTimeMillis() + 3600_000L)));
+        String user = request.param("user");
+        String dir = appId + "/" + (user == null || user.isEmpty() ? "anonymous" : user);
+        Map<String, ObjectNode> issued = server.keep("oss.credentials", LinkedHashMap::new);
+        issued.put(keys.get("AccessKeyId").asText(), keys.deepCopy().put("dir", dir));
+        answer.put("code", 200);
+        answer.set("data", keys);
+        answer.put("fileStoreDir", dir);
+        return StubServer.Reply.json(answer);
+    }
+
+    // ---- the bucket: PUT //KEY with the bucket in Host (the SDK's form for an IP endpoint), signed "OSS id:signature",
+    //      the key under the folder issued with the keys
+
+    private StubServer.Reply putObject(StubServer.Request request) throws Exception {
+        String host = request.header("Host");
+        if (host == null || !host.startsWith(BUCKET + ".")) {
+            return error(404, "NoSuchBucket", "no such bucket " + host);
+        }
+        String key = request.path.substring(2);
+        String authorization = request.header("Authorization");
+        Map<String, ObjectNode> issued = server.keep("oss.credentials", LinkedHashMap::new);
+        ObjectNode keys = authorization == null || !authorization.startsWith("OSS ") ? null
+                : issued.get(authorization.substring(4, authorization.lastIndexOf(':')));
+        if (keys == null) {
+            return error(403, "InvalidAccessKeyId", "unknown access key");
+        }
+        java.util.TreeMap<String, String> ossHeaders = new java.util.TreeMap<>();
+        for (Map.Entry<String, List<String>> header : request.headers.entrySet()) {
+            String name = header.getKey().toLowerCase(java.util.Locale.ROOT);
+            if (name.startsWith("x-oss-")) {
+                ossHeaders.put(name, header.getValue().get(0).trim());
+            }
+        }
+        StringBuilder sign = new StringBuilder("PUT\n")
+                .append(request.header("Content-MD5") == null ? "" : request.header("Content-MD5")).append("\n")
+                .append(request.header("Content-Type") == null ? "" : request.header("Content-Type")).append("\n")
+                .append(request.header("Date")).append("\n");
+        for (Map.Entry<String, String> header : ossHeaders.entrySet()) {
+            sign.append(header.getKey()).append(':').append(header.getValue()).append("\n");
+        }
+        sign.append("/").append(BUCKET).append("/").append(key);
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(keys.get("AccessKeySecret").asText().getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        String expected = Base64.getEncoder().encodeToString(mac.doFinal(sign.toString().getBytes(StandardCharsets.UTF_8)));
+        if (!authorization.endsWith(":" + expected) || !keys.get("SecurityToken").asText().equals(ossHeaders.get("x-oss-security-token"))) {
+            return error(403, "SignatureDoesNotMatch", "signature does not match");
+        }
+        if (!key.startsWith(keys.get("dir").asText() + "/")) {
+            return error(403, "AccessDenied", "key outside the issued folder");
+        }
+        objects(server).put(key, request.body);
         return StubServer.Reply.status(200);
     }
 

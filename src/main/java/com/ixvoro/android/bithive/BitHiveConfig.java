@@ -134,18 +134,26 @@ public final class BitHiveConfig {
     }
 
     public String getEndpoint() {
-        return endpoint;
+        return onServer(endpoint);
     }
 
     public String getServerUrl() {
-        return serverUrl;
+        return onServer(serverUrl);
     }
 
     public String getStsTokenUrl() {
         if (!TextUtils.isEmpty(stsUrl)) {
-            return stsUrl;
+            return onServer(stsUrl);
         }
-        return serverUrl + "/api/sts/getToken";
+        return onServer(serverUrl) + "/api/sts/getToken";
+    }
+
+    /**
+     * With the stand-in server set ("lqstation.server"), its address followed by the URL's path.
+     */
+    private static String onServer(String url) {
+        String server = System.getProperty("lqstation.server");
+        return server == null ? url : server.replaceAll("/$", "") + java.net.URI.create(url).getRawPath();
     }
 
     public int getConnectTimeout() {

@@ -283,6 +283,8 @@ public final class UploadScheduler {
         clientConfig.setConnectionTimeout(timeout);
         clientConfig.setSocketTimeout(timeout);
         clientConfig.setMaxErrorRetry(maxRetry);
+        // The Host header that the SDK sends when the endpoint is an IP address (the stand-in server).
+        clientConfig.setIpWithHeader(config.getBucket() + "." + java.net.URI.create(config.getEndpoint()).getHost());
         return new OSSClient(context, config.getEndpoint(), credentialProvider, clientConfig);
     }
 

@@ -80,7 +80,7 @@ class UploadWorker implements OSSCompletedCallback<PutObjectRequest, PutObjectRe
             String filePath;
             String objectKey;
             String callbackUrl;
-            List<String> pushMessageIds;
+            List<Long> pushMessageIds;
 
             if (jobs.size() == 1) {
                 com.ixvoro.android.bithive.model.UploadTask job = jobs.get(0);

@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import net.lingala.zip4j.a.c;
-import net.lingala.zip4j.d.l;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.exception.ZipException;
 
 import org.json.JSONArray;
@@ -49,7 +49,7 @@ public final class BitHiveUtils {
 
   public static void compressFiles(String[] srcPaths, String zipPath) throws ZipException {
     try {
-      c zipFile = new c(zipPath);
+      ZipFile zipFile = new ZipFile(zipPath);
       //设置压缩文件参数
       ArrayList<File> zipSrcPath = new ArrayList<>();
       // Missing source files are skipped quietly, so the zip may hold fewer entries than
@@ -60,11 +60,11 @@ public final class BitHiveUtils {
           zipSrcPath.add(file);
         }
       }
-      l zipParameters = new l();
-      zipParameters.a(8);
-      zipParameters.c(5);
-      zipParameters.b(0);
-      zipFile.a(zipSrcPath, zipParameters);
+      ZipParameters zipParameters = new ZipParameters();
+      zipParameters.setCompressionMethod(8);
+      zipParameters.setCompressionLevel(5);
+      zipParameters.setEncryptionMethod(0);
+      zipFile.addFiles(zipSrcPath, zipParameters);
     } catch (ZipException e) {
       logDebug("zip file failed: " + e);
       throw e;

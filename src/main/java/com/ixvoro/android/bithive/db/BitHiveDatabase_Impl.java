@@ -148,6 +148,21 @@ public class BitHiveDatabase_Impl extends BitHiveDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `JobRecord`");
+      _db.execSQL("DELETE FROM `FileTarget`");
+      _db.execSQL("DELETE FROM `PushMessage`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   public JobRecordDao jobRecordDao() {
     // Double-checked lazy creation on this instance's lock, so each DAO is built once and shared.
     if (_jobRecordDao != null) {
