@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -39,7 +40,6 @@ public class LogServiceUploadTest {
         manager.initUploader("cn-hangzhou.log.aliyuncs.com", "station-log",
                 new HttpCredentialsRequester("https://sts.log.example/sts/common/regist", "station-log", "site-8", "token-1"));
         manager.setFlushInterval(2000);
-        Thread.sleep(300); // the log thread's handler comes up
 
         List<LogEntry> entries = new ArrayList<>();
         for (String code : new String[]{"SF100", "YT200"}) {
@@ -48,7 +48,12 @@ public class LogServiceUploadTest {
             entry.message = "user-1";
             entries.add(entry.addExtra("billCode", code));
         }
-        manager.addLogs(entries);
+        // Until the log thread's handler is up, addLogs logs an error and drops the logs.
+        do {
+            ShadowLog.clear();
+            manager.addLogs(entries);
+            Thread.sleep(20);
+        } while (!ShadowLog.getLogsForTag("BSLogManager").isEmpty());
         for (int i = 0; i < 50 && offMain(() -> manager.getDb().getBSLogItemDao().getAll()).size() < 2; i++) {
             Thread.sleep(50);
         }
