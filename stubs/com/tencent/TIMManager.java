@@ -10,12 +10,9 @@ public class TIMManager {
     private static final TIMManager instance = new TIMManager();
 
     private Context context;
-    private TIMLogLevel logLevel = TIMLogLevel.WARN;
     private String loginUser = "";
     final List<TIMMessageListener> messageListeners = new ArrayList<>();
     final List<TIMRefreshListener> refreshListeners = new ArrayList<>();
-    private TIMUserStatusListener userStatusListener;
-    private TIMOfflinePushListener offlinePushListener;
 
     public static TIMManager getInstance() {
         return instance;
@@ -25,8 +22,8 @@ public class TIMManager {
         this.context = context.getApplicationContext();
     }
 
+    /** The stand-in writes no log. */
     public void setLogLevel(TIMLogLevel level) {
-        logLevel = level;
     }
 
     public void disableAutoReport() {
@@ -35,12 +32,12 @@ public class TIMManager {
     public void disableCrashReport() {
     }
 
+    /** The stand-in has no push service, so no offline push arrives. */
     public void setOfflinePushListener(TIMOfflinePushListener listener) {
-        offlinePushListener = listener;
     }
 
+    /** The stand-in never signs a user out from elsewhere nor lets a signature expire. */
     public void setUserStatusListener(TIMUserStatusListener listener) {
-        userStatusListener = listener;
     }
 
     public void addMessageListener(TIMMessageListener listener) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the map and location SDK (not served): the map's state behind a MapView. It draws
- * no tiles; it keeps the camera and markers, reports camera moves and loading to its listeners,
+ * no tiles; it keeps the camera, places markers, reports camera moves and loading to its listeners,
  * follows the location source when the user's position is shown, and screenshots the view.
  */
 package com.amap.api.maps;
@@ -18,8 +18,6 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class AMap {
     public interface OnCameraChangeListener {
@@ -41,7 +39,6 @@ public class AMap {
     private final View view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.908823, 116.397470), 10);
     private OnCameraChangeListener cameraListener;
     private LocationSource locationSource;
@@ -106,9 +103,7 @@ public class AMap {
 
     public Marker addMarker(MarkerOptions options) {
         if (options.getPosition() == null) options.position(camera.target);
-        Marker marker = new Marker(this, options);
-        markers.add(marker);
-        return marker;
+        return new Marker(this, options);
     }
 
     /** Draws the map view as it is into a bitmap; status 1 is success. */

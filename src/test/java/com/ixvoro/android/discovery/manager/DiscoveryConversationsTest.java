@@ -3,9 +3,12 @@ package com.ixvoro.android.discovery.manager;
 import static com.ixvoro.android.discovery.DiscoveryTestSupport.idle;
 import static com.ixvoro.android.discovery.DiscoveryTestSupport.layout;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +20,7 @@ import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.event.ChatInputEvent;
 import com.ixvoro.android.discovery.model.ChatMessage;
 import com.ixvoro.android.discovery.model.TextMessage;
+import com.ixvoro.android.discovery.ui.chat.ChatActivity;
 import com.ixvoro.android.discovery.ui.view.DiscoveryView;
 import com.tencent.IMStandIn;
 import com.tencent.TIMConversationType;
@@ -90,5 +94,21 @@ public class DiscoveryConversationsTest {
         assertEquals("包裹到了", data.get(0).getContent());
         assertEquals(Boolean.TRUE, states.get(states.size() - 1));
         assertTrue(DiscoveryManager.getInstance().hasUnreadConversation());
+    }
+
+    @Test
+    public void aChatIntentOpensItsChatAndAReturnFromChatIsReported() {
+        DiscoveryManager.getInstance().init(RuntimeEnvironment.getApplication(), R.drawable.chat_default_user_portrait_corner, false);
+        Intent push = new Intent().putExtra("identify", "courier").putExtra("type", TIMConversationType.C2C);
+        assertTrue(DiscoveryManager.getInstance().handleChatIntent(push, null));
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("courier", chat.getStringExtra("identify"));
+
+        Intent back = new Intent().putExtra("fromChat", true);
+        assertFalse(DiscoveryManager.getInstance().handleChatIntent(back, null));
+        List<Boolean> returned = new ArrayList<>();
+        assertTrue(DiscoveryManager.getInstance().handleChatIntent(back, () -> returned.add(true)));
+        assertEquals(1, returned.size());
     }
 }

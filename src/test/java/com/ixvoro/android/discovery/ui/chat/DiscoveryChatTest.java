@@ -136,4 +136,18 @@ public class DiscoveryChatTest {
         assertEquals(View.VISIBLE, visibility(row(5), R.id.sendError));
         assertEquals("not signed in", text(row(5), R.id.desc));
     }
+
+    @Test
+    public void sendingBeforeTheModuleIsSignedInShowsWhyAndSendsNothing() {
+        IMStandIn.reset();
+        Application app = signIn("");
+        Intent open = new Intent(app, ChatActivity.class).putExtra("identify", "courier").putExtra("type", TIMConversationType.C2C);
+        chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        idle();
+        ((EditText) chat.findViewById(R.id.chat_message_text)).setText("到了吗");
+        chat.findViewById(R.id.send_message_btn).performClick();
+        idle();
+        assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.chat_list)).getAdapter().getItemCount());
+    }
 }

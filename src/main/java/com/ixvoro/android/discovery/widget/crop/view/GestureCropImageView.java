@@ -19,7 +19,6 @@ public class GestureCropImageView extends TransformImageView {
     private int maxResultImageSizeX;
     private int maxResultImageSizeY;
     private boolean scaleEnabled = true;
-    private boolean rotateEnabled = true;
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector moveDetector;
     private CropBoundsListener cropBoundsListener;
@@ -56,7 +55,6 @@ public class GestureCropImageView extends TransformImageView {
 
     /** This view never rotates the image; a crop that asks for rotation gets none. */
     public void setRotateEnabled(boolean enabled) {
-        rotateEnabled = enabled;
     }
 
     /** Width over height of the crop frame; 0 takes the image's own ratio. */
