@@ -7,4 +7,8 @@ public class Crashlytics {
     public static void logException(Throwable throwable) {
         Log.w("Crashlytics", throwable);
     }
+
+    public static void setUserIdentifier(String identifier) {
+        Log.i("Crashlytics", "user " + identifier);
+    }
 }

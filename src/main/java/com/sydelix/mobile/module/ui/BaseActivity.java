@@ -17,8 +17,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.content.c;
-import android.support.v4.content.f;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.PermissionChecker;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -178,9 +178,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
         if (NotificationsUtils.isNotificationEnabled(this)) {
             if (app.getNotificationService()) {
-                if (c.b(BaseActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        || c.b(BaseActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                    android.support.v4.app.a.a(this,
+                if (ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    android.support.v4.app.ActivityCompat.requestPermissions(this,
                             new String[]{},
                             PERMISSION_READ_PHONE0);
                 } else {
@@ -206,9 +206,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             //有截图时询问是否使用
             if (!StringUtil.isEmpty(app.getScreenShotImagePath())) {
                 //判断权限
-                if (c.b(BaseActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        || c.b(BaseActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                    android.support.v4.app.a.a(this,
+                if (ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    android.support.v4.app.ActivityCompat.requestPermissions(this,
                             new String[]{}, PERMISSION_READ_PHONE1);
                 } else {
                     //截图询问前清除地址信息，避免重复询问
@@ -1008,7 +1008,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //未授予权限时弹框提示
     protected void deniedPermission(String permission, String message, boolean exit) {
-        if (f.a(BaseActivity.this, permission)
+        if (PermissionChecker.checkSelfPermission(BaseActivity.this, permission)
                 != PackageManager.PERMISSION_GRANTED) {
             permissionDialog(message, exit);
         }
@@ -1280,7 +1280,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             Util.saveBooleanPreferences("isBluetoothEnabled", isBluetoothEnabled, BaseActivity.this);
                             Util.saveBooleanPreferences("isShoppingCodeEnabled", isShoppingCodeEnabled, BaseActivity.this);
                             if (response.getList() != null) {
-                                Map<String, String> map = new android.support.v4.g.a<>();
+                                Map<String, String> map = new android.support.v4.util.ArrayMap<>();
                                 for (PrinterPermission p : response.getList()) {
                                     map.put(p.getMachineCode(), JsonUtil.toJson(p));
                                 }

@@ -9,8 +9,8 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.c;
-import android.support.v4.content.f;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.PermissionChecker;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -73,12 +73,12 @@ public abstract class BaseFragment extends Fragment {
         super.onResume();
         //注册常驻通知服务
         if (NotificationsUtils.isNotificationEnabled(mContext) && app.getNotificationService()) {
-            if (c.b(mContext, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && c.b(mContext, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mContext, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mContext, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 Intent startService = new Intent(mContext, WuliulaileService.class);
                 mContext.startService(startService);
                 app.setNotificationService(false);
             } else {
-                android.support.v4.app.a.a(this.getActivity(), new String[]{}, PERMISSION_READ_PHONE0);
+                android.support.v4.app.ActivityCompat.requestPermissions(this.getActivity(), new String[]{}, PERMISSION_READ_PHONE0);
             }
         }
 
@@ -92,13 +92,13 @@ public abstract class BaseFragment extends Fragment {
                 app.setScreenShotImagePath(null);
             }
             if (!StringUtil.isEmpty(app.getScreenShotImagePath())) {
-                if (c.b(mContext, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && c.b(mContext, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(mContext, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mContext, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                     if (app.getReceiverAddress() != null) {
                         app.setReceiverAddress(null);
                     }
                     screenShotConfirm(screenDo);
                 } else {
-                    android.support.v4.app.a.a(this.getActivity(), new String[]{}, PERMISSION_READ_PHONE1);
+                    android.support.v4.app.ActivityCompat.requestPermissions(this.getActivity(), new String[]{}, PERMISSION_READ_PHONE1);
                 }
             }
 
@@ -395,7 +395,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void deniedPermission(String permission, String info, boolean flag) {
-        if (f.a(mContext, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionChecker.checkSelfPermission(mContext, permission) != PackageManager.PERMISSION_GRANTED) {
             permissionDialog(info, flag);
         }
     }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
@@ -44,7 +44,7 @@ import com.sydelix.mobile.module.common.Constants;
 import com.sydelix.mobile.module.common.Util;
 import com.sydelix.mobile.module.common.UtilActivity;
 import com.sydelix.mobile.module.listener.NoDoubleClickListener;
-import com.sydelix.mobile.module.ui.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.sydelix.mobile.module.utils.UtilProgressDialog;
 
 import java.util.ArrayList;
@@ -824,10 +824,10 @@ public class BillNormalActivity extends BaseActivity {
 	}
 
 	private void bindShoppingCodeCircle() {
-		if (c.b(this,
+		if (ContextCompat.checkSelfPermission(this,
 				"android.permission.CAMERA") != 0)
 		{
-			android.support.v4.app.a.a(this,
+			android.support.v4.app.ActivityCompat.requestPermissions(this,
 					new String[] {
 					}, 1);
 		} else {

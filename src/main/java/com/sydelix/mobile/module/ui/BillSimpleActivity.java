@@ -52,7 +52,7 @@ import com.sydelix.mobile.module.common.Util;
 import com.sydelix.mobile.module.common.UtilActivity;
 import com.sydelix.mobile.module.layout.TwoTextViewRightArrowLayout;
 import com.sydelix.mobile.module.listener.NoDoubleClickListener;
-import com.sydelix.mobile.module.ui.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.sydelix.mobile.module.utils.UtilProgressDialog;
 
 import java.util.ArrayList;

@@ -49,8 +49,8 @@ import com.sydelix.mobile.module.common.Constants;
 import com.sydelix.mobile.module.common.Util;
 import com.sydelix.mobile.module.common.UtilActivity;
 import com.sydelix.mobile.module.listener.NoDoubleClickListener;
-import com.sydelix.mobile.module.ui.pickerview.OptionsPickerView;
-import com.sydelix.mobile.module.ui.pickerview.OptionsPickerView.OnOptionsSelectListener;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener;
 import com.sydelix.mobile.module.utils.UtilProgressDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -1357,10 +1357,10 @@ HPRTBlueToothService.OnCallBackListener {
 	private void bindShoppingCodeCircle() {
 
 		int REQUEST_CODE_CAMERA = 1;
-		int hasCameraPermission = android.support.v4.content.c.b(this,
+		int hasCameraPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.CAMERA);
 		if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
-			android.support.v4.app.a.a(BillSimpleGuoGuoActivity.this, new String[] {
+			android.support.v4.app.ActivityCompat.requestPermissions(BillSimpleGuoGuoActivity.this, new String[] {
 					Manifest.permission.CAMERA }, REQUEST_CODE_CAMERA);
 		} else {
 			Bundle bundle = new Bundle();

@@ -62,7 +62,7 @@ import com.sydelix.mobile.module.common.Util;
 import com.sydelix.mobile.module.common.UtilActivity;
 import com.sydelix.mobile.module.layout.TwoTextViewRightArrowLayout;
 import com.sydelix.mobile.module.listener.NoDoubleClickListener;
-import com.sydelix.mobile.module.ui.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.sydelix.mobile.module.utils.UtilProgressDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -73,7 +73,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BillSimplePictureActivity extends BaseActivity implements Handler.Callback, SwipeRefreshLayout.b, HPRTBlueToothService.OnCallBackListener {
+public class BillSimplePictureActivity extends BaseActivity implements Handler.Callback, SwipeRefreshLayout.OnRefreshListener, HPRTBlueToothService.OnCallBackListener {
     private static final String oneString = String.valueOf(1);
     private static final String tenString = String.valueOf(10);
     private Handler handler = new Handler(this);
@@ -1382,8 +1382,8 @@ public class BillSimplePictureActivity extends BaseActivity implements Handler.C
      */
     private void bindShoppingCodeCircle() {
 
-        if (android.support.v4.content.c.b(BillSimplePictureActivity.this, "android.permission.CAMERA") != 0) {  //没有授权
-            android.support.v4.app.a.a(this, new String[]{}, 1);
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(BillSimplePictureActivity.this, "android.permission.CAMERA") != 0) {  //没有授权
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{}, 1);
         } else {//有相机权限，可以打开
             Bundle bundle = new Bundle();
             Intent intent = new Intent();

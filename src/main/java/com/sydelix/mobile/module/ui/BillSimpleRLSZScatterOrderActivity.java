@@ -46,7 +46,7 @@ import com.sydelix.mobile.module.common.JsonUtil;
 import com.sydelix.mobile.module.common.Util;
 import com.sydelix.mobile.module.common.UtilActivity;
 import com.sydelix.mobile.module.listener.NoDoubleClickListener;
-import com.sydelix.mobile.module.ui.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.sydelix.mobile.module.utils.UtilProgressDialog;
 
 import java.util.ArrayList;

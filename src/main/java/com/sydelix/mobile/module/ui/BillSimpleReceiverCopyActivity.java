@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -49,7 +49,7 @@ import com.sydelix.mobile.module.common.Util;
 import com.sydelix.mobile.module.common.UtilActivity;
 import com.sydelix.mobile.module.layout.TwoTextViewRightArrowLayout;
 import com.sydelix.mobile.module.listener.NoDoubleClickListener;
-import com.sydelix.mobile.module.ui.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.sydelix.mobile.module.utils.UtilProgressDialog;
 
 import java.util.ArrayList;
@@ -1519,9 +1519,9 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements HPRT
      */
     private void bindShoppingCodeCircle() {
         // 相机
-        int cameraPermission = c.b(BillSimpleReceiverCopyActivity.this, Manifest.permission.CAMERA);
+        int cameraPermission = ContextCompat.checkSelfPermission(BillSimpleReceiverCopyActivity.this, Manifest.permission.CAMERA);
         if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.a.a(BillSimpleReceiverCopyActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
+            android.support.v4.app.ActivityCompat.requestPermissions(BillSimpleReceiverCopyActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
             return;
         } else {
             final Bundle bundle = new Bundle();

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -64,7 +64,7 @@ import com.sydelix.mobile.module.common.Util;
 import com.sydelix.mobile.module.common.UtilActivity;
 import com.sydelix.mobile.module.layout.TwoTextViewRightArrowLayout;
 import com.sydelix.mobile.module.listener.NoDoubleClickListener;
-import com.sydelix.mobile.module.ui.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.sydelix.mobile.module.utils.UtilProgressDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -80,7 +80,7 @@ import java.util.List;
 /**
  * 截屏识别页面
  */
-public class BillSimpleScreenShotActivity extends BaseActivity implements Handler.Callback, SwipeRefreshLayout.b, HPRTBlueToothService.OnCallBackListener {
+public class BillSimpleScreenShotActivity extends BaseActivity implements Handler.Callback, SwipeRefreshLayout.OnRefreshListener, HPRTBlueToothService.OnCallBackListener {
 
     private OptionsPickerView<String> itemNamePickerView;
     private TextView itemNameText;
@@ -1417,9 +1417,9 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
      * bind shopping code circle
      */
     private void bindShoppingCodeCircle() {
-        if (c.b(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // 申请权限
-            android.support.v4.app.a.a(this, new String[]{}, 1);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{}, 1);
         } else {
             Bundle bundle = new Bundle();
             Intent intent = new Intent();

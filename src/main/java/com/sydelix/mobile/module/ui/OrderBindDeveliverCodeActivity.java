@@ -124,7 +124,7 @@ public class OrderBindDeveliverCodeActivity extends BaseActivity implements HPRT
         if (StringUtil.isEmpty(qrCodeUrl)) {
             Toast.makeText(this, "微信二维码获取失败", Toast.LENGTH_SHORT).show();
         } else {
-            Glide.with(OrderBindDeveliverCodeActivity.this).f().load(qrCodeUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).into(qrCodeView);
+            Glide.with(OrderBindDeveliverCodeActivity.this).asBitmap().load(qrCodeUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(qrCodeView);
         }
         TextView orderNO = (TextView) findViewById(R.id.orderNo);
         // A missing value shows as an empty field rather than being passed to setText as it is.

@@ -109,7 +109,7 @@ public class OrderPrintResultActivity extends BaseActivity implements HPRTBlueTo
         if (StringUtil.isEmpty(qrCodeUrl)) {
             Toast.makeText(this, "微信二维码获取失败", Toast.LENGTH_SHORT).show();
         } else {
-            Glide.with(OrderPrintResultActivity.this).f().load(qrCodeUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)).into(qrCodeView);
+            Glide.with(OrderPrintResultActivity.this).asBitmap().load(qrCodeUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(qrCodeView);
         }
         TextView orderNO = (TextView) findViewById(R.id.orderNo);
         // These fields are passed to setText directly, with no empty check like on the bind

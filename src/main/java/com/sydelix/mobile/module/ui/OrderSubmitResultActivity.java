@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.text.SpannableString;
@@ -23,8 +23,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.sydelix.logistics.mobile.protocol.entity.ShippingRequest;
 import com.sydelix.logistics.mobile.protocol.enume.ExpCompanyEnum;
 import com.sydelix.logistics.mobile.protocol.util.JsonUtil;
@@ -112,7 +112,7 @@ public class OrderSubmitResultActivity extends BaseActivity implements HPRTBlueT
         if (StringUtil.isEmpty(qrCodeUrl)) {
             Toast.makeText(OrderSubmitResultActivity.this, "", Toast.LENGTH_SHORT).show();
         } else {
-            Glide.a(OrderSubmitResultActivity.this).f().a(qrCodeUrl).a(new g().b(h.a)).a(qrCodeView);
+            Glide.with(OrderSubmitResultActivity.this).asBitmap().load(qrCodeUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(qrCodeView);
         }
 
         TextView expCompanyView = (TextView) findViewById(R.id.expCompany);
@@ -154,10 +154,10 @@ public class OrderSubmitResultActivity extends BaseActivity implements HPRTBlueT
         findViewById(R.id.send_message).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (c.b(OrderSubmitResultActivity.this, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED
-                        || c.b(OrderSubmitResultActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(OrderSubmitResultActivity.this, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(OrderSubmitResultActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     //没有发送短信的权限
-                    android.support.v4.app.a.a(OrderSubmitResultActivity.this, new String[]{}, 1);
+                    android.support.v4.app.ActivityCompat.requestPermissions(OrderSubmitResultActivity.this, new String[]{}, 1);
                 } else {
                     //有发送短信的权限
                     confirm1Message1Click("确认向寄件人发送短信？",doClick);

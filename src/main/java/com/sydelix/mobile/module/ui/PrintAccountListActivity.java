@@ -21,7 +21,7 @@ import com.sydelix.mobile.module.utils.UtilProgressDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PrintAccountListActivity extends BaseActivity implements Handler.Callback, SwipeRefreshLayout.b {
+public class PrintAccountListActivity extends BaseActivity implements Handler.Callback, SwipeRefreshLayout.OnRefreshListener {
     private ModuleApplication app;
     private Handler handler = new Handler(this);
     private ListView printerAccount;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -77,8 +77,8 @@ public class RLSZBindBoxActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (c.b(RLSZBindBoxActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    android.support.v4.app.a.a(RLSZBindBoxActivity.this, new String[]{}, SCANNIN_GREQUEST_CODE);
+                if (ContextCompat.checkSelfPermission(RLSZBindBoxActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    android.support.v4.app.ActivityCompat.requestPermissions(RLSZBindBoxActivity.this, new String[]{}, SCANNIN_GREQUEST_CODE);
                 } else {
                     Bundle bundle = new Bundle();
                     Intent intent = new Intent();

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.a;
-import android.support.v4.content.c;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -73,8 +73,8 @@ public class RLSZLanShouListSettingActivity extends BaseActivity {
                 if (!bluetooth) {
                     Toast.makeText(RLSZLanShouListSettingActivity.this, "快单使用不达标！", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (c.b(RLSZLanShouListSettingActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        a.a(RLSZLanShouListSettingActivity.this, new String[]{}, 1);
+                    if (ContextCompat.checkSelfPermission(RLSZLanShouListSettingActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(RLSZLanShouListSettingActivity.this, new String[]{}, 1);
                     } else {
                         Intent intent = new Intent(RLSZLanShouListSettingActivity.this, HPRTBluetoothSearchActivity.class);
                         startActivity(intent);
@@ -149,7 +149,7 @@ public class RLSZLanShouListSettingActivity extends BaseActivity {
                     }
                     List<PrinterPermission> list = response.getList();
                     if (list != null) {
-                        Map<String, String> printerPermissionMap = new android.support.v4.g.a<String, String>();
+                        Map<String, String> printerPermissionMap = new android.support.v4.util.ArrayMap<String, String>();
                         for (PrinterPermission printerPermission : list) {
                             printerPermissionMap.put(printerPermission.getMachineCode(), JsonUtil.toJson(printerPermission));
                         }

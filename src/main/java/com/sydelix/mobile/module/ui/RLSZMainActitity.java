@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class RLSZMainActitity extends BaseActivity implements SwipeRefreshLayout.b, View.OnClickListener {
+public class RLSZMainActitity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
     private static final int PERMISSION_CAMERA1 = 0;
     private static final int PERMISSION_CAMERA2 = 1;
@@ -108,12 +108,12 @@ public class RLSZMainActitity extends BaseActivity implements SwipeRefreshLayout
             SpUtil.saveString(this, "bluetooth_template", "bluetooth_template_160_76");
         }
 
-        if (c.b(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                c.b(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             //调用服务
             startService(new Intent(this, WuliulaileService.class));
         } else {
-            android.support.v4.app.a.a(this, new String[]{}, PERMISSION_READ_PHONE);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{}, PERMISSION_READ_PHONE);
         }
         rlszUser = (RlszUserProfile) getIntent().getSerializableExtra("");
         user = Util.getUser(this);
@@ -182,9 +182,9 @@ public class RLSZMainActitity extends BaseActivity implements SwipeRefreshLayout
             public void onClick(View v) {
                 BuildUtils.toastBind(RLSZMainActitity.this);
 
-                if (c.b(RLSZMainActitity.this, Manifest.permission.CAMERA) != PackageManager
+                if (ContextCompat.checkSelfPermission(RLSZMainActitity.this, Manifest.permission.CAMERA) != PackageManager
                         .PERMISSION_GRANTED) {
-                    android.support.v4.app.a.a(RLSZMainActitity.this, new String[]{}, PERMISSION_CAMERA1);
+                    android.support.v4.app.ActivityCompat.requestPermissions(RLSZMainActitity.this, new String[]{}, PERMISSION_CAMERA1);
                 } else {
                     Bundle bundle = new Bundle();
                     Intent intent = new Intent();
@@ -201,9 +201,9 @@ public class RLSZMainActitity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onClick(View v) {
                 BuildUtils.toastBind(RLSZMainActitity.this);
-                if (c.b(RLSZMainActitity.this, Manifest.permission.CAMERA) != PackageManager
+                if (ContextCompat.checkSelfPermission(RLSZMainActitity.this, Manifest.permission.CAMERA) != PackageManager
                         .PERMISSION_GRANTED) {
-                    android.support.v4.app.a.a(RLSZMainActitity.this, new String[]{}, PERMISSION_CAMERA2);
+                    android.support.v4.app.ActivityCompat.requestPermissions(RLSZMainActitity.this, new String[]{}, PERMISSION_CAMERA2);
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(RLSZMainActitity.this, ZxingCapturePrintActivity.class);

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.a;
-import android.support.v4.content.c;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
@@ -124,7 +124,7 @@ public class RLSZSettingActivity extends BaseActivity implements View.OnClickLis
                     }
                     List<PrinterPermission> list = response.getList();
                     if (list != null) {
-                        Map<String, String> printerPermissionMap = new android.support.v4.g.a<String, String>();
+                        Map<String, String> printerPermissionMap = new android.support.v4.util.ArrayMap<String, String>();
                         for (PrinterPermission printerPermission : list) {
                             printerPermissionMap.put(printerPermission.getMachineCode(), JsonUtil.toJson(printerPermission));
                         }
@@ -169,8 +169,8 @@ public class RLSZSettingActivity extends BaseActivity implements View.OnClickLis
             if (!bluetooth) {
                 Toast.makeText(this, "快单使用不达标！", Toast.LENGTH_SHORT).show();
             } else {
-                if (c.b(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    a.a(this, new String[]{}, 1);
+                if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{}, 1);
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(RLSZSettingActivity.this, HPRTBluetoothSearchActivity.class);

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -55,7 +55,7 @@ public class ShoppingCodeBindActivity extends BaseActivity implements Handler.Ca
     private ImageView mImageView;
     private ImageView mShoppingCodeVoiceImage;
     private TextView mDescribeText;
-    private android.support.v4.g.a<String, String> mIatResults = new android.support.v4.g.a<String, String>();
+    private android.support.v4.util.ArrayMap<String, String> mIatResults = new android.support.v4.util.ArrayMap<String, String>();
     private ImageView mCleanImage;
 
     private Handler handler = new Handler(this);
@@ -146,12 +146,12 @@ public class ShoppingCodeBindActivity extends BaseActivity implements Handler.Ca
 
             @Override
             public void onClick(View v) {
-                if (c.b(
+                if (ContextCompat.checkSelfPermission(
                         ShoppingCodeBindActivity.this,
                         Manifest.permission.RECORD_AUDIO)
                         != PackageManager.PERMISSION_GRANTED) {
 
-                    android.support.v4.app.a.a(ShoppingCodeBindActivity.this,
+                    android.support.v4.app.ActivityCompat.requestPermissions(ShoppingCodeBindActivity.this,
                             new String[]{
                                     Manifest.permission.RECORD_AUDIO
                             }, 1);

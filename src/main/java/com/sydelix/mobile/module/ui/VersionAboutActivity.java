@@ -45,9 +45,9 @@ public class VersionAboutActivity extends BaseActivity implements Handler.Callba
 		findViewById(R.id.tx_check_refresh).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				com.ixvoro.android.appupdate.b.a().a(NetConfig.getUpdateBaseUrl())
-                .b(AppUtil.getModelId(VersionAboutActivity.this))
-                .a(VersionAboutActivity.this);
+				com.ixvoro.android.appupdate.AppUpdater.getInstance().setBaseUrl(NetConfig.getUpdateBaseUrl())
+                .setSiteCode(AppUtil.getModelId(VersionAboutActivity.this))
+                .register(VersionAboutActivity.this);
 			}
 		});
 	}

@@ -282,10 +282,10 @@ public class WifiActivity extends BaseActivity {
 
 				@Override
 				public void serviceAdded(ServiceEvent event) {
-					jmdns.a(event.getType(), event.getName(), 1L);
+					jmdns.requestServiceInfo(event.getType(), event.getName(), 1L);
 				}
 			};
-			jmdns.a(type, listener);
+			jmdns.addServiceListener(type, listener);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -295,10 +295,10 @@ public class WifiActivity extends BaseActivity {
 		try {
 			if (jmdns != null) {
 				if (listener != null) {
-					jmdns.b(type, listener);
+					jmdns.removeServiceListener(type, listener);
 					listener = null;
 				}
-				jmdns.a();
+				jmdns.unregisterAllServices();
 				try {
 					jmdns.close();
 				} catch (IOException e) {
