@@ -68,7 +68,7 @@ public class InBoundSelectDialog extends android.support.v7.app.AlertDialog {
         setContentView(binding.getRoot());
         InBoundSelectDialog dialog = this;
         //扫码入库
-        Disposable scanDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(((ScanChoiceDialogBaseBinding) binding).scanEntry).subscribe(o -> {
+        Disposable scanDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(((ScanChoiceDialogBaseBinding) binding).scanText).subscribe(o -> {
             dialog.onScanClick(o);
         });
         // Every click subscription goes into one container so dismiss can dispose all of them
@@ -76,13 +76,13 @@ public class InBoundSelectDialog extends android.support.v7.app.AlertDialog {
         disposables.add(scanDisposable);
 
         //手动录入
-        Disposable manualDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(((ScanChoiceDialogBaseBinding) binding).manualEntry).subscribe(o -> {
+        Disposable manualDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(((ScanChoiceDialogBaseBinding) binding).manualText).subscribe(o -> {
             dialog.onManualClick(o);
         });
         disposables.add(manualDisposable);
 
         //取消
-        Disposable cancelDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(((ScanChoiceDialogBaseBinding) binding).cancelEntry).subscribe(o -> {
+        Disposable cancelDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(((ScanChoiceDialogBaseBinding) binding).cancelText).subscribe(o -> {
             dialog.onCancelClick(o);
         });
         disposables.add(cancelDisposable);

@@ -44,17 +44,17 @@ public class SendSmsDialog extends android.support.v7.app.AlertDialog {
         updateSelection();
 
         SendSmsDialog dialog = this;
-        Disposable firstDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.firstOption).subscribe(o -> {
+        Disposable firstDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.llSendImmediately).subscribe(o -> {
             dialog.onSelectFirst(o);
         });
         disposables.add(firstDisposable);
 
-        Disposable secondDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.secondOption).subscribe(o -> {
+        Disposable secondDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.llSendDelay).subscribe(o -> {
             dialog.onSelectSecond(o);
         });
         disposables.add(secondDisposable);
 
-        Disposable confirmDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.confirmButton).subscribe(o -> {
+        Disposable confirmDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.btnOK).subscribe(o -> {
             dialog.onConfirmClick(o);
         });
         disposables.add(confirmDisposable);
@@ -111,11 +111,11 @@ public class SendSmsDialog extends android.support.v7.app.AlertDialog {
 
     private void updateSelection() {
         if(selectedIndex == 1) {
-            binding.firstOption.setSelected(true);
-            binding.secondOption.setSelected(false);
+            binding.llSendImmediately.setSelected(true);
+            binding.llSendDelay.setSelected(false);
         } else {
-            binding.firstOption.setSelected(false);
-            binding.secondOption.setSelected(true);
+            binding.llSendImmediately.setSelected(false);
+            binding.llSendDelay.setSelected(true);
         }
     }
 
