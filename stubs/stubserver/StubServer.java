@@ -189,7 +189,10 @@ public final class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+            // A path that starts with "//" (the storage SDK's, on an address without a bucket host) stays as sent.
+            java.net.URI uri = exchange.getRequestURI();
+            String path = uri.getRawAuthority() == null ? uri.getPath() : "//" + uri.getRawAuthority() + uri.getPath();
+            Request request = new Request(exchange.getRequestMethod(), path,
                     parse(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders(),
                     read(exchange.getRequestBody()));
             synchronized (received) {
