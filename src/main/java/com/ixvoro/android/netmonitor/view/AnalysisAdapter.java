@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixvoro.android.netmonitor.R2;
+import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.netmonitor.model.NetAnalysisModel;
 
 import java.util.List;
 
-public class AnalysisAdapter extends RecyclerView.a<RecyclerView.v> {
+public class AnalysisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
 
@@ -29,13 +29,13 @@ public class AnalysisAdapter extends RecyclerView.a<RecyclerView.v> {
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R2.layout.view_netmonitor_analysis, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.view_netmonitor_analysis, parent, false);
         return new AnalysisViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((AnalysisViewHolder) holder).bind(position, items.get(position));
     }
 
@@ -53,7 +53,7 @@ public class AnalysisAdapter extends RecyclerView.a<RecyclerView.v> {
     }
 
 
-    class AnalysisViewHolder extends RecyclerView.v {
+    class AnalysisViewHolder extends RecyclerView.ViewHolder {
         TextView maxCostTime;
         TextView minCostTime;
         TextView aveCostTime;
@@ -70,42 +70,42 @@ public class AnalysisAdapter extends RecyclerView.a<RecyclerView.v> {
 
         AnalysisViewHolder(View itemView) {
             super(itemView);
-            maxCostTime = (TextView) itemView.findViewById(R2.id.tv_max_costTime);
-            minCostTime = (TextView) itemView.findViewById(R2.id.tv_min_costTime);
-            aveCostTime = (TextView) itemView.findViewById(R2.id.tv_ave_costTime);
+            maxCostTime = (TextView) itemView.findViewById(R.id.tv_max_costTime);
+            minCostTime = (TextView) itemView.findViewById(R.id.tv_min_costTime);
+            aveCostTime = (TextView) itemView.findViewById(R.id.tv_ave_costTime);
 
-            maxResponseLength = (TextView) itemView.findViewById(R2.id.tv_max_response_length);
-            minResponseLength = (TextView) itemView.findViewById(R2.id.tv_min_response_length);
-            aveResponseLength = (TextView) itemView.findViewById(R2.id.tv_ave_response_length);
+            maxResponseLength = (TextView) itemView.findViewById(R.id.tv_max_response_length);
+            minResponseLength = (TextView) itemView.findViewById(R.id.tv_min_response_length);
+            aveResponseLength = (TextView) itemView.findViewById(R.id.tv_ave_response_length);
 
-            maxRequestLength = (TextView) itemView.findViewById(R2.id.tv_max_request_length);
-            minRequestLength = (TextView) itemView.findViewById(R2.id.tv_min_request_length);
-            aveRequestLength = (TextView) itemView.findViewById(R2.id.tv_ave_request_length);
+            maxRequestLength = (TextView) itemView.findViewById(R.id.tv_max_request_length);
+            minRequestLength = (TextView) itemView.findViewById(R.id.tv_min_request_length);
+            aveRequestLength = (TextView) itemView.findViewById(R.id.tv_ave_request_length);
 
-            url = (TextView) itemView.findViewById(R2.id.tv_url);
-            successRate = (TextView) itemView.findViewById(R2.id.tv_success_rate);
-            size = (TextView) itemView.findViewById(R2.id.tv_size);
-            host = (TextView) itemView.findViewById(R2.id.tv_host);
+            url = (TextView) itemView.findViewById(R.id.tv_url);
+            successRate = (TextView) itemView.findViewById(R.id.tv_success_rate);
+            size = (TextView) itemView.findViewById(R.id.tv_size);
+            host = (TextView) itemView.findViewById(R.id.tv_host);
 
         }
 
         public void bind(final int position, final NetAnalysisModel model) {
             if (model.maxCostTime > 500) {
-                maxCostTime.setTextColor(context.getResources().getColor(R2.color.color_f25b62));
+                maxCostTime.setTextColor(context.getResources().getColor(R.color.color_f25b62));
             } else {
-                maxCostTime.setTextColor(context.getResources().getColor(R2.color.color_55c15b));
+                maxCostTime.setTextColor(context.getResources().getColor(R.color.color_55c15b));
             }
             maxCostTime.setText(Long.toString(model.maxCostTime));
             if (model.minCostTime > 500) {
-                minCostTime.setTextColor(context.getResources().getColor(R2.color.color_f25b62));
+                minCostTime.setTextColor(context.getResources().getColor(R.color.color_f25b62));
             } else {
-                minCostTime.setTextColor(context.getResources().getColor(R2.color.color_55c15b));
+                minCostTime.setTextColor(context.getResources().getColor(R.color.color_55c15b));
             }
             minCostTime.setText(Long.toString(model.minCostTime));
             if (model.aveCostTime > 500) {
-                aveCostTime.setTextColor(context.getResources().getColor(R2.color.color_f25b62));
+                aveCostTime.setTextColor(context.getResources().getColor(R.color.color_f25b62));
             } else {
-                aveCostTime.setTextColor(context.getResources().getColor(R2.color.color_55c15b));
+                aveCostTime.setTextColor(context.getResources().getColor(R.color.color_55c15b));
             }
             aveCostTime.setText(Long.toString(model.aveCostTime));
 

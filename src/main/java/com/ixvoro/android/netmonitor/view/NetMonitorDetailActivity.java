@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.ixvoro.android.netmonitor.R2;
+import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.netmonitor.model.NetMonitorModel;
 
 import java.text.SimpleDateFormat;
@@ -22,7 +22,7 @@ public class NetMonitorDetailActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.Layout2.activity_netmonitor_detail);
+        setContentView(R.layout.activity_netmonitor_detail);
         initViews();
 
         // Expects a NetMonitorModel; without the extra, bindData throws on the null model.
@@ -31,21 +31,21 @@ public class NetMonitorDetailActivity extends Activity {
     }
 
     public void initViews() {
-        tvHost = (TextView) findViewById(R2.Id.tv_host);
-        tvProtocol = (TextView) findViewById(R2.Id.tv_protocol);
-        tvClientIp = (TextView) findViewById(R2.Id.tv_clientIp);
-        tvUrl = (TextView) findViewById(R2.Id.tv_url);
-        tvType = (TextView) findViewById(R2.Id.tv_type);
-        tvCode = (TextView) findViewById(R2.Id.tv_code);
-        tvRequestTime = (TextView) findViewById(R2.Id.tv_requestTime);
-        tvResponseTime = (TextView) findViewById(R2.Id.tv_responseTime);
-        tvRequestLength = (TextView) findViewById(R2.Id.tv_requestLength);
-        tvResponseLength = (TextView) findViewById(R2.Id.tv_responseLength);
-        tvCostTime = (TextView) findViewById(R2.Id.tv_costTime);
-        tvServerIp = (TextView) findViewById(R2.Id.tv_serverIp);
-        tvSequence = (TextView) findViewById(R2.Id.tv_sequence);
-        tvUploadStatus = (TextView) findViewById(R2.Id.tv_uploadstatus);
-        tvPath= (TextView) findViewById(R2.Id.tv_path);
+        tvHost = (TextView) findViewById(R.id.tv_host);
+        tvProtocol = (TextView) findViewById(R.id.tv_protocol);
+        tvClientIp = (TextView) findViewById(R.id.tv_clientIp);
+        tvUrl = (TextView) findViewById(R.id.tv_url);
+        tvType = (TextView) findViewById(R.id.tv_type);
+        tvCode = (TextView) findViewById(R.id.tv_code);
+        tvRequestTime = (TextView) findViewById(R.id.tv_requestTime);
+        tvResponseTime = (TextView) findViewById(R.id.tv_responseTime);
+        tvRequestLength = (TextView) findViewById(R.id.tv_requestLength);
+        tvResponseLength = (TextView) findViewById(R.id.tv_responseLength);
+        tvCostTime = (TextView) findViewById(R.id.tv_costTime);
+        tvServerIp = (TextView) findViewById(R.id.tv_serverIp);
+        tvSequence = (TextView) findViewById(R.id.tv_sequence);
+        tvUploadStatus = (TextView) findViewById(R.id.tv_uploadstatus);
+        tvPath= (TextView) findViewById(R.id.tv_path);
     }
 
     public void bindData() {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.ixvoro.android.netmonitor.R2;
+import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.netmonitor.db.NetMonitorDatabase;
 import com.ixvoro.android.netmonitor.model.NetAnalysisModel;
 
@@ -43,15 +43,15 @@ public class NetMonitorHomeActivity extends Activity {
                 NetAnalysisModel model = new NetAnalysisModel();
                 model.maxCostTime = db.maxCostTime(url);
                 model.minCostTime = db.minCostTime(url);
-                model.avgCostTime = db.avgCostTime(url);
+                model.aveCostTime = db.avgCostTime(url);
                 model.maxRequestLength = db.maxRequestLength(url);
                 model.minRequestLength = db.minRequestLength(url);
-                model.avgRequestLength = db.avgRequestLength(url);
+                model.aveRequestLength = db.avgRequestLength(url);
                 model.maxResponseLength = db.maxResponseLength(url);
                 model.minResponseLength = db.minResponseLength(url);
-                model.avgResponseLength = db.avgResponseLength(url);
-                model.count = db.countByUrl(url);
-                model.countSuccess = db.countSuccessByUrl(url);
+                model.aveResponseLength = db.avgResponseLength(url);
+                model.size = db.countByUrl(url);
+                model.successRate = db.countSuccessByUrl(url);
                 String[] arr = url.split("/");
                 if (arr.length >= 3) {
                     model.host = arr[0] + "//" + arr[2];
@@ -61,7 +61,7 @@ public class NetMonitorHomeActivity extends Activity {
                     sb.append("/");
                     sb.append(arr[i]);
                 }
-                model.path = sb.toString();
+                model.url = sb.toString();
 
                 // items is filled on this thread and only published through the handler after the
                 // loop.
@@ -82,14 +82,14 @@ public class NetMonitorHomeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.Layout2.activity_home);
+        setContentView(R.layout.activity_home);
         setupViews();
 
     }
 
     private void setupViews() {
 
-        recyclerView = (RecyclerView) findViewById(R2.Id.lv_record);
+        recyclerView = (RecyclerView) findViewById(R.id.lv_record);
         // Created on the main thread so posted updates run there.
         handler = new Handler();
         items = new ArrayList<NetAnalysisModel>();

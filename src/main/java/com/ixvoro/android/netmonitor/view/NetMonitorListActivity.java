@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import com.ixvoro.android.netmonitor.R2;
+import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.netmonitor.db.NetMonitorDatabase;
 import com.ixvoro.android.netmonitor.model.NetMonitorModel;
 
@@ -69,7 +69,7 @@ public class NetMonitorListActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.Layout2.activity_netmonitor_list);
+        setContentView(R.layout.activity_netmonitor_list);
 
         Bundle bundle = getIntent().getExtras();
         // Requires the "url" extra; without extras getExtras() is null and this throws.
@@ -79,13 +79,13 @@ public class NetMonitorListActivity extends Activity {
     }
 
     private void setupViews() {
-        recyclerView = (RecyclerView) findViewById(R2.Id.lv_record_url);
-        sizeView = (TextView) findViewById(R2.Id.tv_size);
-        searchView = (TextView) findViewById(R2.Id.tv_search);
-        timeFromView = (TextView) findViewById(R2.Id.tv_time_from);
-        timeToView = (TextView) findViewById(R2.Id.tv_time_to);
-        orderByView = (TextView) findViewById(R2.Id.tv_order_by);
-        sortingView = (TextView) findViewById(R2.Id.tv_sorting);
+        recyclerView = (RecyclerView) findViewById(R.id.lv_record_url);
+        sizeView = (TextView) findViewById(R.id.tv_size);
+        searchView = (TextView) findViewById(R.id.tv_search);
+        timeFromView = (TextView) findViewById(R.id.tv_time_from);
+        timeToView = (TextView) findViewById(R.id.tv_time_to);
+        orderByView = (TextView) findViewById(R.id.tv_order_by);
+        sortingView = (TextView) findViewById(R.id.tv_sorting);
 
         timeFromView.setOnClickListener(clickListener);
         timeToView.setOnClickListener(clickListener);
@@ -104,7 +104,7 @@ public class NetMonitorListActivity extends Activity {
 
         adapter = new RecordAdapter(this);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        Drawable mDividerHorizontal = getResources().getDrawable(R2.Drawable2.view_recycler_netmonitor);
+        Drawable mDividerHorizontal = getResources().getDrawable(R.drawable.view_recycler_netmonitor);
         dividerItemDecoration.setDrawable(mDividerHorizontal);
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(adapter);
@@ -134,7 +134,7 @@ public class NetMonitorListActivity extends Activity {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (view.getId() == R2.Id.tv_time_from) {
+            if (view.getId() == R.id.tv_time_from) {
                 Calendar calendar = Calendar.getInstance();
                 DatePickerDialog dialog = new DatePickerDialog(NetMonitorListActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
@@ -146,7 +146,7 @@ public class NetMonitorListActivity extends Activity {
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
                 dialog.show();
 
-            } else if (view.getId() == R2.Id.tv_time_to) {
+            } else if (view.getId() == R.id.tv_time_to) {
                 Calendar calendar = Calendar.getInstance();
                 DatePickerDialog dialog = new DatePickerDialog(NetMonitorListActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
@@ -156,7 +156,7 @@ public class NetMonitorListActivity extends Activity {
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
                 dialog.show();
 
-            } else if (view.getId() == R2.Id.tv_order_by) {
+            } else if (view.getId() == R.id.tv_order_by) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(NetMonitorListActivity.this);
                 AlertDialog dialog = builder.setItems(orderByOptions, new DialogInterface.OnClickListener() {
                     @Override
@@ -166,7 +166,7 @@ public class NetMonitorListActivity extends Activity {
                     }
                 }).create();
                 dialog.show();
-            } else if (view.getId() == R2.Id.tv_sorting) {
+            } else if (view.getId() == R.id.tv_sorting) {
                 // Display labels for ascending and descending; the chosen label itself is passed
                 // to the query.
                 final String[] options = new String[]{"升序", "降序"};

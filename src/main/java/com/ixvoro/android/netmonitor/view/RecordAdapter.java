@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixvoro.android.netmonitor.R2;
+import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.netmonitor.model.NetMonitorModel;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-public class RecordAdapter extends RecyclerView.a<RecyclerView.v> {
+public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
 
@@ -30,13 +30,13 @@ public class RecordAdapter extends RecyclerView.a<RecyclerView.v> {
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R2.layout.view_netmonitor_recond, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.view_netmonitor_recond, parent, false);
         return new RecordViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((RecordViewHolder) holder).bind(position, items.get(position));
     }
 
@@ -49,7 +49,7 @@ public class RecordAdapter extends RecyclerView.a<RecyclerView.v> {
         this.itemClickListener = itemClickListener;
     }
 
-    class RecordViewHolder extends RecyclerView.v {
+    class RecordViewHolder extends RecyclerView.ViewHolder {
         TextView requestTime;
         TextView post;
         TextView costTime;
@@ -60,14 +60,14 @@ public class RecordAdapter extends RecyclerView.a<RecyclerView.v> {
 
         RecordViewHolder(View itemView) {
             super(itemView);
-            requestTime = (TextView) itemView.findViewById(R2.id.tv_requestTime_network);
-            post = (TextView) itemView.findViewById(R2.id.tv_post_network);
-            costTime = (TextView) itemView.findViewById(R2.id.tv_costTime_network);
-            requestLength = (TextView) itemView.findViewById(R2.id.tv_requestLength_network);
+            requestTime = (TextView) itemView.findViewById(R.id.tv_requestTime_network);
+            post = (TextView) itemView.findViewById(R.id.tv_post_network);
+            costTime = (TextView) itemView.findViewById(R.id.tv_costTime_network);
+            requestLength = (TextView) itemView.findViewById(R.id.tv_requestLength_network);
 
-            responseLength = (TextView) itemView.findViewById(R2.id.tv_responseLength_network);
-            code = (TextView) itemView.findViewById(R2.id.tv_code_network);
-            type = (TextView) itemView.findViewById(R2.id.tv_type_network);
+            responseLength = (TextView) itemView.findViewById(R.id.tv_responseLength_network);
+            code = (TextView) itemView.findViewById(R.id.tv_code_network);
+            type = (TextView) itemView.findViewById(R.id.tv_type_network);
         }
 
         public void bind(final int position, final NetMonitorModel model) {
@@ -75,17 +75,17 @@ public class RecordAdapter extends RecyclerView.a<RecyclerView.v> {
             requestTime.setText(formatter.format(model.requestTime));
             post.setText(model.host + "");
             if (model.costTime > 500) {
-                costTime.setTextColor(context.getResources().getColor(R2.color.color_f25b62));
+                costTime.setTextColor(context.getResources().getColor(R.color.color_f25b62));
             } else {
-                costTime.setTextColor(context.getResources().getColor(R2.color.color_515974));
+                costTime.setTextColor(context.getResources().getColor(R.color.color_515974));
             }
             costTime.setText(Long.toString(model.costTime));
             requestLength.setText(Long.toString(model.requestLength));
             responseLength.setText(Long.toString(model.responseLength));
             if (model.status != 200) {
-                code.setTextColor(context.getResources().getColor(R2.color.color_f25b62));
+                code.setTextColor(context.getResources().getColor(R.color.color_f25b62));
             } else {
-                code.setTextColor(context.getResources().getColor(R2.color.color_515974));
+                code.setTextColor(context.getResources().getColor(R.color.color_515974));
             }
             code.setText(Long.toString(model.status));
             type.setText(model.method + "");
