@@ -1,4 +1,7 @@
-/* Stand-in for the map and location SDK (not served): a location fix with an error code (0 is a fix). */
+/*
+ * Stand-in for the AMap location SDK's AMapLocation (com.amap.api.location), which no registry serves: a
+ * platform Location with the SDK's error code (0 when a position was found) and error text.
+ */
 package com.amap.api.location;
 
 import android.location.Location;
@@ -11,8 +14,8 @@ public class AMapLocation extends Location {
         super(location);
     }
 
-    AMapLocation(int errorCode, String errorInfo) {
-        super("amap");
+    public AMapLocation(String provider, int errorCode, String errorInfo) {
+        super(provider);
         this.errorCode = errorCode;
         this.errorInfo = errorInfo;
     }

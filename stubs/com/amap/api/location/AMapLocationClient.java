@@ -1,4 +1,9 @@
-/* Stand-in for the map and location SDK (not served): the location client, handing on to the platform's LocationManager: each request reports the newest last-known fix of its providers, or error 12 when there is none. */
+/*
+ * Stand-in for the AMap location SDK's AMapLocationClient (com.amap.api.location), which no registry serves:
+ * a plain device stand-in that reads the platform LocationManager's last known position and hands it to the
+ * listener on the main thread, once or at the option's interval. With no position (or no permission) the
+ * listener gets error code 12.
+ */
 package com.amap.api.location;
 
 import android.content.Context;
@@ -8,45 +13,57 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AMapLocationClient {
+    private static final int ERROR_NO_LOCATION = 12;
+
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
-    private AMapLocation last;
+    private AMapLocationListener listener;
+    private AMapLocation lastKnownLocation;
     private boolean started;
 
-    private final Runnable request = new Runnable() {
+    private final Runnable locate = new Runnable() {
         @Override
         public void run() {
-            if (!started) return;
-            AMapLocation location = locate();
-            if (location.getErrorCode() == 0) last = location;
-            if (listener != null) listener.onLocationChanged(location);
-            if (!option.onceLocation) handler.postDelayed(this, option.interval);
+            if (!started) {
+                return;
+            }
+            AMapLocation location = readLocation();
+            if (location.getErrorCode() == 0) {
+                lastKnownLocation = location;
+            }
+            if (listener != null) {
+                listener.onLocationChanged(location);
+            }
+            if (option.isOnceLocation()) {
+                started = false;
+            } else {
+                handler.postDelayed(this, option.getInterval());
+            }
         }
     };
 
     public AMapLocationClient(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
-    public void setLocationListener(AMapLocationListener listener) {
-        this.listener = listener;
+        this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
         this.option = option;
     }
 
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
     public void startLocation() {
+        handler.removeCallbacks(locate);
         started = true;
-        handler.removeCallbacks(request);
-        handler.post(request);
+        handler.post(locate);
     }
 
     public void stopLocation() {
         started = false;
-        handler.removeCallbacks(request);
+        handler.removeCallbacks(locate);
     }
 
     public void onDestroy() {
@@ -55,22 +72,26 @@ public class AMapLocationClient {
     }
 
     public AMapLocation getLastKnownLocation() {
-        return last;
+        return lastKnownLocation;
     }
 
-    private AMapLocation locate() {
+    private AMapLocation readLocation() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location best = null;
+        String[] providers = option.isGpsFirst()
+                ? new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER}
+                : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER, LocationManager.PASSIVE_PROVIDER};
         if (manager != null) {
-            for (String provider : manager.getAllProviders()) {
+            for (String provider : providers) {
                 try {
                     Location location = manager.getLastKnownLocation(provider);
-                    if (location != null && (best == null || location.getTime() > best.getTime())) best = location;
-                } catch (SecurityException e) {
-                    return new AMapLocation(12, "location permission missing");
+                    if (location != null) {
+                        return new AMapLocation(location);
+                    }
+                } catch (SecurityException | IllegalArgumentException e) {
+                    // no permission or no such provider: try the next one
                 }
             }
         }
-        return best == null ? new AMapLocation(12, "no location available") : new AMapLocation(best);
+        return new AMapLocation("lbs", ERROR_NO_LOCATION, "no location: the device gave no position");
     }
 }

@@ -1,13 +1,35 @@
-/* Stand-in for the map and location SDK (not served): the location request's settings. */
+/*
+ * Stand-in for the AMap location SDK's AMapLocationClientOption (com.amap.api.location): the settings of a
+ * location client; the stand-in client reads whether to locate once or keep locating, how often, and
+ * whether GPS comes first.
+ */
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    public enum AMapLocationMode { Battery_Saving, Device_Sensors, Hight_Accuracy }
+    public enum AMapLocationMode {
+        Hight_Accuracy
+    }
 
-    boolean onceLocation;
-    long interval = 2000;
+    private boolean onceLocation;
+    private long interval = 2000;
+    private boolean gpsFirst;
 
-    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+    public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) {
+        return this;
+    }
+
+    public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
+        this.onceLocation = onceLocation;
+        return this;
+    }
+
+    public AMapLocationClientOption setInterval(long interval) {
+        this.interval = interval;
+        return this;
+    }
+
+    public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
+        this.gpsFirst = gpsFirst;
         return this;
     }
 
@@ -15,21 +37,19 @@ public class AMapLocationClientOption {
         return this;
     }
 
-    public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
+    public AMapLocationClientOption setLocationCacheEnable(boolean locationCacheEnable) {
         return this;
     }
 
-    public AMapLocationClientOption setLocationCacheEnable(boolean enable) {
-        return this;
+    boolean isOnceLocation() {
+        return onceLocation;
     }
 
-    public AMapLocationClientOption setOnceLocation(boolean once) {
-        onceLocation = once;
-        return this;
+    long getInterval() {
+        return interval;
     }
 
-    public AMapLocationClientOption setInterval(long interval) {
-        this.interval = interval;
-        return this;
+    boolean isGpsFirst() {
+        return gpsFirst;
     }
 }

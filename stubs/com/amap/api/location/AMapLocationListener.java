@@ -1,4 +1,6 @@
-/* Stand-in for the map and location SDK (not served): the location listener. */
+/*
+ * Stand-in for the AMap location SDK's AMapLocationListener (com.amap.api.location).
+ */
 package com.amap.api.location;
 
 public interface AMapLocationListener {

@@ -1,16 +1,19 @@
-/* Stand-in for Crashlytics Answers (not served): analytics, a plain stand-in that writes each event to the log. */
+/*
+ * Stand-in for Crashlytics Answers (com.crashlytics.android.answers), an analytics service that no registry
+ * serves: the events logged to it are sent nowhere.
+ */
 package com.crashlytics.android.answers;
 
-import android.util.Log;
-
 public class Answers {
-    private static final Answers instance = new Answers();
+    private static final Answers INSTANCE = new Answers();
 
     public static Answers getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
     public void logCustom(CustomEvent event) {
-        Log.d("Answers", event.toString());
+    }
+
+    public void logLogin(LoginEvent event) {
     }
 }

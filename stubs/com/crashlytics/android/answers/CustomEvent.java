@@ -1,15 +1,17 @@
-/* Stand-in for Crashlytics Answers (not served): one analytics event with its attributes. */
+/*
+ * Stand-in for Answers' CustomEvent (com.crashlytics.android.answers): a named event with its attributes.
+ */
 package com.crashlytics.android.answers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class CustomEvent {
-    private final String name;
+    private final String eventName;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
 
-    public CustomEvent(String name) {
-        this.name = name;
+    public CustomEvent(String eventName) {
+        this.eventName = eventName;
     }
 
     public CustomEvent putCustomAttribute(String key, String value) {
@@ -20,10 +22,5 @@ public class CustomEvent {
     public CustomEvent putCustomAttribute(String key, Number value) {
         attributes.put(key, value);
         return this;
-    }
-
-    @Override
-    public String toString() {
-        return name + attributes;
     }
 }

@@ -1,4 +1,6 @@
-/* Stand-in for the map and location SDK (not served): a point on the map. */
+/*
+ * Stand-in for the AMap SDK's LatLng (com.amap.api.maps.model), which no registry serves: a point on the map.
+ */
 package com.amap.api.maps.model;
 
 public final class LatLng {

@@ -1,7 +1,13 @@
-/* Stand-in for the map and location SDK (not served): a point for the search services. */
+/*
+ * Stand-in for the AMap search SDK's LatLonPoint (com.amap.api.services.core), which no registry serves: a
+ * point that the searches take and give, kept in an Intent as a Parcelable.
+ */
 package com.amap.api.services.core;
 
-public class LatLonPoint {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class LatLonPoint implements Parcelable {
     private final double latitude;
     private final double longitude;
 
@@ -17,4 +23,27 @@ public class LatLonPoint {
     public double getLongitude() {
         return longitude;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+    }
+
+    public static final Creator<LatLonPoint> CREATOR = new Creator<LatLonPoint>() {
+        @Override
+        public LatLonPoint createFromParcel(Parcel source) {
+            return new LatLonPoint(source.readDouble(), source.readDouble());
+        }
+
+        @Override
+        public LatLonPoint[] newArray(int size) {
+            return new LatLonPoint[size];
+        }
+    };
 }

@@ -1,4 +1,7 @@
-/* Stand-in for the map and location SDK (not served): the answer to a geocoding request (the stand-in makes none). */
+/*
+ * Stand-in for the AMap search SDK's GeocodeResult (com.amap.api.services.geocoder); the stand-in search
+ * does no forward geocoding, so none is ever made.
+ */
 package com.amap.api.services.geocoder;
 
 public class GeocodeResult {

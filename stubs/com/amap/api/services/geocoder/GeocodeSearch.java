@@ -1,4 +1,8 @@
-/* Stand-in for the map and location SDK (not served): reverse geocoding, handed on to the platform's Geocoder; 1000 is success. */
+/*
+ * Stand-in for the AMap search SDK's GeocodeSearch (com.amap.api.services.geocoder), which no registry
+ * serves: a plain device stand-in that names a point with the platform Geocoder and answers on the main
+ * thread, code 1000 with the address found (or none), 1802 when the Geocoder fails.
+ */
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -14,16 +18,16 @@ public class GeocodeSearch {
     public static final String AMAP = "autonavi";
 
     public interface OnGeocodeSearchListener {
-        void onRegeocodeSearched(RegeocodeResult result, int code);
+        void onRegeocodeSearched(RegeocodeResult result, int rCode);
 
-        void onGeocodeSearched(GeocodeResult result, int code);
+        void onGeocodeSearched(GeocodeResult result, int rCode);
     }
 
     private final Context context;
     private OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -32,17 +36,28 @@ public class GeocodeSearch {
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
+            RegeocodeResult result;
+            int code = 1000;
             try {
-                List<Address> found = new Geocoder(context).getFromLocation(query.point.getLatitude(), query.point.getLongitude(), 1);
-                RegeocodeAddress address = null;
-                if (found != null && !found.isEmpty() && found.get(0).getMaxAddressLineIndex() >= 0) {
-                    address = new RegeocodeAddress(found.get(0).getAddressLine(0));
-                }
-                listener.onRegeocodeSearched(new RegeocodeResult(address), 1000);
-            } catch (IOException e) {
-                listener.onRegeocodeSearched(null, 1802);
+                List<Address> found = new Geocoder(context).getFromLocation(
+                        query.getPoint().getLatitude(), query.getPoint().getLongitude(), 1);
+                result = new RegeocodeResult(found == null || found.isEmpty() ? null : toAddress(found.get(0)));
+            } catch (IOException | IllegalArgumentException e) {
+                result = null;
+                code = 1802;
+            }
+            if (listener != null) {
+                listener.onRegeocodeSearched(result, code);
             }
         });
+    }
+
+    private static RegeocodeAddress toAddress(Address address) {
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
+            line.append(address.getAddressLine(i));
+        }
+        return new RegeocodeAddress(line.length() == 0 ? null : line.toString(), address.getAdminArea(),
+                address.getLocality(), address.getSubLocality(), address.getThoroughfare());
     }
 }

@@ -1,12 +1,18 @@
-/* Stand-in for the map and location SDK (not served): a reverse geocoding request. */
+/*
+ * Stand-in for the AMap search SDK's RegeocodeQuery (com.amap.api.services.geocoder): the point to name.
+ */
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
 
 public class RegeocodeQuery {
-    final LatLonPoint point;
+    private final LatLonPoint point;
 
-    public RegeocodeQuery(LatLonPoint point, float radius, String coordinateType) {
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         this.point = point;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
     }
 }

@@ -1,14 +1,16 @@
-/* Stand-in for the map and location SDK (not served): the answer to a reverse geocoding request; the address is null when none was found. */
+/*
+ * Stand-in for the AMap search SDK's RegeocodeResult (com.amap.api.services.geocoder).
+ */
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {
-    private final RegeocodeAddress address;
+    private final RegeocodeAddress regeocodeAddress;
 
-    RegeocodeResult(RegeocodeAddress address) {
-        this.address = address;
+    public RegeocodeResult(RegeocodeAddress regeocodeAddress) {
+        this.regeocodeAddress = regeocodeAddress;
     }
 
     public RegeocodeAddress getRegeocodeAddress() {
-        return address;
+        return regeocodeAddress;
     }
 }

@@ -1,4 +1,7 @@
-/* Stand-in for the map and location SDK (not served): the answer to a place search. */
+/*
+ * Stand-in for the AMap search SDK's PoiResult (com.amap.api.services.poisearch): the places found for a
+ * query.
+ */
 package com.amap.api.services.poisearch;
 
 import com.amap.api.services.core.PoiItem;
@@ -9,7 +12,7 @@ public class PoiResult {
     private final PoiSearch.Query query;
     private final ArrayList<PoiItem> pois;
 
-    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois) {
+    public PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois) {
         this.query = query;
         this.pois = pois;
     }

@@ -1,4 +1,7 @@
-/* Stand-in for the map and location SDK (not served): place search around a point; the stand-in has no place data, so every page is empty (code 1000). */
+/*
+ * Stand-in for the AMap search SDK's PoiSearch (com.amap.api.services.poisearch), which no registry serves:
+ * a device has no directory of places, so a search answers on the main thread with code 1000 and no places.
+ */
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -11,25 +14,26 @@ import com.amap.api.services.core.PoiItem;
 import java.util.ArrayList;
 
 public class PoiSearch {
-    public interface OnPoiSearchListener {
-        void onPoiSearched(PoiResult result, int code);
 
-        void onPoiItemSearched(PoiItem item, int code);
+    public interface OnPoiSearchListener {
+        void onPoiSearched(PoiResult result, int rCode);
+
+        void onPoiItemSearched(PoiItem item, int rCode);
     }
 
     public static class Query {
-        public Query(String keyword, String category, String city) {
+        public Query(String query, String ctgr, String city) {
         }
 
         public void setPageSize(int size) {
         }
 
-        public void setPageNum(int page) {
+        public void setPageNum(int pageNum) {
         }
     }
 
     public static class SearchBound {
-        public SearchBound(LatLonPoint center, int radius, boolean distanceSort) {
+        public SearchBound(LatLonPoint center, int radiusInMeters, boolean isDistanceSort) {
         }
     }
 
@@ -49,7 +53,9 @@ public class PoiSearch {
 
     public void searchPOIAsyn() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onPoiSearched(new PoiResult(query, new ArrayList<PoiItem>()), 1000);
+            if (listener != null) {
+                listener.onPoiSearched(new PoiResult(query, new ArrayList<>()), 1000);
+            }
         });
     }
 }
