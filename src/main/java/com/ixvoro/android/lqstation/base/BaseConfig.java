@@ -3,6 +3,7 @@ package com.ixvoro.android.lqstation.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.identity.DeviceUuid;
 import com.ixvoro.android.bslog.core.credentials.HttpCredentialsRequester;
 import com.ixvoro.android.lqstation.base.log.BsLogUploader;
 import com.ixvoro.android.netmonitor.NetMonitor;
@@ -45,7 +46,7 @@ public class BaseConfig {
         // The cast requires an Application instance here; passing an Activity context throws
         // ClassCastException.
         NetMonitor.init((Application) c);
-        com.android.a.a.a_2.b(c);
+        DeviceUuid.prefetchUuid(c);
     }
 
     /**

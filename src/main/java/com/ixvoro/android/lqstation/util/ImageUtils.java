@@ -672,7 +672,7 @@ public class ImageUtils {
      * @return
      */
     public static String fillTemplate(String template, String billCode, String expressName, String goodsNumber, boolean qrShown) {
-        Map<String, String> huohao = JsonUtils.fromJsonTypeRef(
+        Map<String, String> huohao = JsonUtils.fromJson(
                 SpConfig.getInstance().getKeywordDefaultRelationship()
                 , new TypeReference<Map<String, String>>() {
                 });
@@ -760,7 +760,7 @@ public class ImageUtils {
         String interceptTip = preSpeechText;
         // The first intercept's name replaces preSpeechText. A null preSpeechText becomes "", so
         // no "null" is spoken.
-        if (!CollectionUtils.isListEmpty(billIntercepts)) {
+        if (!CollectionUtils.isEmpty(billIntercepts)) {
             interceptTip = billIntercepts.get(0).interceptName;
         } else if (TextUtils.isEmpty(preSpeechText)) {
             interceptTip = "";
@@ -779,20 +779,20 @@ public class ImageUtils {
                     String originBillCode = SpConfig.getInstance().isVoiceAnnounceSwitch() ? preToastText : "";
                     // Each enabled part after the first is prefixed with a comma, which becomes a
                     // pause between spoken parts.
-                    speechBuilder.append(originBillCode).append(SpConfig.getInstance().isVoiceInterceptSwitch() ? ("," + interceptTip) : "");
+                    speechBuilder.append(originBillCode).append(SpConfig.getInstance().isVoiceTagSwitch() ? ("," + interceptTip) : "");
                     speechBuilder.append(SpConfig.getInstance().isVoicePickSwitch() ? ("," + newPickNumber) : "");
                 } else {
                     speechBuilder.append(SpConfig.getInstance().isVoiceAnnounceSwitch() ? preToastText : "").append(",");
-                    speechBuilder.append(prefixContent).append(SpConfig.getInstance().isVoiceInterceptSwitch() ? ("," + interceptTip) : "");
+                    speechBuilder.append(prefixContent).append(SpConfig.getInstance().isVoiceTagSwitch() ? ("," + interceptTip) : "");
                     speechBuilder
                             .append(SpConfig.getInstance().isVoicePickSwitch() ? ("," + newPickNumber) : "");
                 }
             } else {
                 if (prefixContent == null) {
-                    speechBuilder.append(SpConfig.getInstance().isVoiceInterceptSwitch() ? interceptTip : "");
+                    speechBuilder.append(SpConfig.getInstance().isVoiceTagSwitch() ? interceptTip : "");
                     speechBuilder.append(SpConfig.getInstance().isVoicePickSwitch() ? ("," + newPickNumber) : "");
                 } else {
-                    speechBuilder.append(prefixContent).append(SpConfig.getInstance().isVoiceInterceptSwitch() ? interceptTip : "");
+                    speechBuilder.append(prefixContent).append(SpConfig.getInstance().isVoiceTagSwitch() ? interceptTip : "");
                     speechBuilder.append(SpConfig.getInstance().isVoicePickSwitch() ? ("," + newPickNumber) : "");
                 }
             }
@@ -838,7 +838,7 @@ public class ImageUtils {
     public static void showScanToast(Context activity, boolean preSuccess, String prefixContent, String interceptTip, List<BillIntercept> billIntercepts, String autoShelfCode, String pickUpCode) {
         //有拦截信息时优先播报第一条拦截名称
         String interceptSummary = interceptTip;
-        if (!CollectionUtils.isListEmpty(billIntercepts)) {
+        if (!CollectionUtils.isEmpty(billIntercepts)) {
             interceptSummary = billIntercepts.get(0).interceptName;
         } else if (TextUtils.isEmpty(interceptTip)) {
             interceptSummary = "";
@@ -856,7 +856,7 @@ public class ImageUtils {
             // with pauses.
             textBuilder.append(digitsToChinese(prefixContent));
         }
-        textBuilder.append(SpConfig.getInstance().isVoiceInterceptSwitch() ? (interceptSummary + ",") : "");
+        textBuilder.append(SpConfig.getInstance().isVoiceTagSwitch() ? (interceptSummary + ",") : "");
         textBuilder.append(SpConfig.getInstance().isVoicePickSwitch() ? newPickNumber : "");
 
         String output = textBuilder.toString().replaceAll("\\p{P}", "");

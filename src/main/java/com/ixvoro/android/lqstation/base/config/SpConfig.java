@@ -134,7 +134,7 @@ public class SpConfig {
     /**
      * 按迁移级别把用户级和应用级数据迁移到对应的存储中
      */
-    public void transferData() {
+    public void migrateData() {
         try {
             // The site code comes from the session user here. getSiteUserPreferences(), which
             // stores the completion flag, takes it from the session service site instead. Both
@@ -234,7 +234,7 @@ public class SpConfig {
      */
     private SpConfig() {
         // The single app-level file. Every user and every site shares it.
-        prefs = BaseConfig.getContext().getSharedPreferences(Key.PREFERENCES_NAME, Context.MODE_PRIVATE);
+        prefs = BaseConfig.getContext2().getSharedPreferences(Key.PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     /**
@@ -261,7 +261,7 @@ public class SpConfig {
         if (TextUtils.isEmpty(userId)) {
             return prefs;
         } else {
-            return BaseConfig.getContext().getSharedPreferences(userId, Context.MODE_PRIVATE);
+            return BaseConfig.getContext2().getSharedPreferences(userId, Context.MODE_PRIVATE);
         }
     }
 
@@ -1283,7 +1283,7 @@ public class SpConfig {
 
 
     /**
-     * The flag is per site+user file. See transferData() for when it is set.
+     * The flag is per site+user file. See migrateData() for when it is set.
      */
     private void setDataTransferComplete(boolean isComplete) {
         getSiteUserPreferences().edit().putBoolean(Key.KEY_DATA_TRANSFER_COMPLETE, isComplete).apply();

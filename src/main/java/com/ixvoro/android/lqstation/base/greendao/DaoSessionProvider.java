@@ -22,7 +22,7 @@ public class DaoSessionProvider {
         if (session == null) {
             // The database name is fixed; changing it would make the app open an empty new
             // database instead of the existing one.
-            DbOpenHelper helper = new DbOpenHelper(BaseConfig.getAppContext(), "base_foundation_Db", null);
+            DbOpenHelper helper = new DbOpenHelper(BaseConfig.getContext2(), "base_foundation_Db", null);
             Database db = helper.getWritableDb();
             DaoMaster daoMaster = new DaoMaster(db);
             session = daoMaster.newSession();

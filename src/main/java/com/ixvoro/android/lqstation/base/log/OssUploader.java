@@ -14,7 +14,7 @@ import com.ixvoro.android.lqstation.base.util.FileUtils;
 import com.ixvoro.android.lqstation.base.util.SessionManager;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -101,7 +101,7 @@ public class OssUploader {
 
         // just() saves the bitmap at JPEG quality 80 immediately on the calling thread, before
         // subscribe runs.
-        k.just(
+        Observable.just(
                 FileUtils.saveBitmap(
                         uploadFilePath,
                         bitmap,

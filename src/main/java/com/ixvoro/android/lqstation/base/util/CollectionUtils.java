@@ -31,7 +31,7 @@ public class CollectionUtils {
      * @param <T>
      * @return
      */
-    public static <T> boolean isListEmpty(List<T> list) {
+    public static <T> boolean isEmpty(List<T> list) {
         return list == null || list.isEmpty();
     }
 
@@ -43,7 +43,7 @@ public class CollectionUtils {
      * @param <V>
      * @return
      */
-    public static <K, V> boolean isMapEmpty(Map<K, V> map) {
+    public static <K, V> boolean isEmpty(Map<K, V> map) {
         return map == null || map.isEmpty();
     }
 

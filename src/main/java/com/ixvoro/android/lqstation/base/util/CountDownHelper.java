@@ -8,6 +8,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /*
  * 倒计时工具类
@@ -47,8 +48,8 @@ public class CountDownHelper {
             }
         };
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.e.a.b())
-                .unsubscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(t -> {
                     return finalSecond - t.intValue();

@@ -2,6 +2,7 @@ package com.ixvoro.android.lqstation.base.util;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
@@ -114,12 +115,12 @@ public class FeedbackUtil {
     }
 
     private static void showSilentDialog(Context context) {
-        new android.support.v7.app.b.a(context)
-                .b("当前处于静音状态，是否打开媒体声音开启邻里驿站语音播报模式？")
-                .a(false)
-                .a("立即开启", (DialogInterface dialog, int which) -> onSilentDialogConfirmed(context, dialog, which))
-                .b("暂不开启", null)
-                .c();
+        new AlertDialog.Builder(context)
+                .setMessage("当前处于静音状态，是否打开媒体声音开启邻里驿站语音播报模式？")
+                .setCancelable(false)
+                .setPositiveButton("立即开启", (DialogInterface dialog, int which) -> onSilentDialogConfirmed(context, dialog, which))
+                .setNegativeButton("暂不开启", null)
+                .show();
     }
 
     private static void onSilentDialogConfirmed(Context context, DialogInterface dialog, int which) {

@@ -44,7 +44,7 @@ public class JsonUtils {
      * @param <T>
      * @return
      */
-    public static <T> T fromJsonTypeRef(String string, TypeReference<T> valueTypeRef) {
+    public static <T> T fromJson(String string, TypeReference<T> valueTypeRef) {
         try {
             return getMapper().readValue(string, valueTypeRef);
         } catch (Exception e) {
@@ -78,7 +78,7 @@ public class JsonUtils {
      * @param <T>
      * @return
      */
-    public static <T> T fromJsonJavaType(String string, JavaType javaType) {
+    public static <T> T fromJson(String string, JavaType javaType) {
         try {
             return getMapper().readValue(string, javaType);
         } catch (Exception e) {

@@ -39,12 +39,12 @@ public class PasswordValidator {
             return false;
         }
 
-        if (BillCodeValidator.isRepeatedChars(password)) {
+        if (BillCodeValidator.hasRepeatedChars(password)) {
             ToastUtil.showShortToast("不允许连续出现4个及以上的重复字符，如“1111、aaaa”");
             return false;
         }
 
-        if (BillCodeValidator.isSequentialChars(password)) {
+        if (BillCodeValidator.hasSequentialRun(password)) {
             ToastUtil.showShortToast("不允许出现4个及以上的连续字符，如“1234、abcd”");
             return false;
         }

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v13.app.FragmentCompat;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class PermissionHelper {
         boolean granted;
         for (final String permission : permissions) {
             // Returns false at the first permission not granted; an empty list yields true.
-            granted = android.support.v4.content.f.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+            granted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
             if (!granted) {
                 return false;
             }
@@ -113,7 +113,7 @@ public class PermissionHelper {
             try {
                 // On failure before M, permissions are granted at install time, so the error
                 // counts as granted.
-                result = android.support.v4.content.c.b(activity, permission);
+                result = ContextCompat.checkSelfPermission(activity, permission);
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     list.add(permission);
                     result = PackageManager.PERMISSION_DENIED;
@@ -152,7 +152,7 @@ public class PermissionHelper {
             if (isActivity) {
                 ActivityCompat.requestPermissions(activity, deniedPermissions, requestCode);
             } else if (object instanceof android.app.Fragment) {
-                FragmentCompat.requestPermissions((android.app.Fragment) object, deniedPermissions, requestCode);
+                ((android.app.Fragment) object).requestPermissions(deniedPermissions, requestCode);
             } else if (object instanceof Fragment) {
                 ((Fragment) object).requestPermissions(deniedPermissions, requestCode);
             }
@@ -170,7 +170,7 @@ public class PermissionHelper {
         if (object instanceof Activity) {
             ActivityCompat.requestPermissions((Activity) object, deniedPermissions, requestCode);
         } else if (object instanceof android.app.Fragment) {
-            FragmentCompat.requestPermissions((android.app.Fragment) object, deniedPermissions, requestCode);
+            ((android.app.Fragment) object).requestPermissions(deniedPermissions, requestCode);
         } else if (object instanceof Fragment) {
             ((Fragment) object).requestPermissions(deniedPermissions, requestCode);
         }

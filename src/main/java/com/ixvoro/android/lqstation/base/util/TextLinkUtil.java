@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 public class TextLinkUtil {
     public static void linkify(TextView textView, final OnLinkClickListener listener) {
         // Without a movement method the spans are drawn but never receive clicks.
-        textView.setMovementMethod(ClickableMovementMethod.getInstance());
+        textView.setMovementMethod(SafeLinkMovementMethod.getInstance());
 
         CharSequence currentText = textView.getText();
         // Text already held as a Spannable is edited in place, so no setText is needed.

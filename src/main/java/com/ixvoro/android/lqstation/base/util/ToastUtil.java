@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.ixvoro.android.lqstation.base.BaseConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public class ToastUtil {
     /**
@@ -24,7 +24,7 @@ public class ToastUtil {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             displayShortToast(text);
         } else {
-            k.just(text).observeOn(AndroidSchedulers.mainThread()).subscribe(ToastUtil::showShortToastOnUi);
+            Observable.just(text).observeOn(AndroidSchedulers.mainThread()).subscribe(ToastUtil::showShortToastOnUi);
         }
     }
 
@@ -51,7 +51,7 @@ public class ToastUtil {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             displayLongToast(text);
         } else {
-            k.just(text).observeOn(AndroidSchedulers.mainThread()).subscribe(ToastUtil::showLongToastOnUi);
+            Observable.just(text).observeOn(AndroidSchedulers.mainThread()).subscribe(ToastUtil::showLongToastOnUi);
         }
     }
 

@@ -93,11 +93,11 @@ public class PackageListModel extends BaseObservable implements Serializable {
      */
     public double getItemPrice() {
         if (smsNumber != 0) {
-            itemPrice = ImageUtils.round(price * 100 * 1f / smsNumber, 1);
+            itemPrice = ImageUtils.roundDouble(price * 100 * 1f / smsNumber, 1);
         } else {
             // When smsNumber is zero, voiceCount is used, and a zero there too gives an infinite
             // value.
-            itemPrice = ImageUtils.round(price * 100 * 1f / voiceCount, 1);
+            itemPrice = ImageUtils.roundDouble(price * 100 * 1f / voiceCount, 1);
         }
         return itemPrice;
     }

@@ -32,8 +32,6 @@ public class BillTransferRepository {
         QueryBuilder<BillTransfer> queryWrapper = DaoSessionProvider.getSession().getBillTransferDao().queryBuilder();
         UserInfo userInfo = SessionManager.getInstance().getUserInfo();
         if (userInfo == null) return null;
-        // The filter reads the site from getCurrentUser() while the null guard checked
-        // getUserInfo().
         queryWrapper.where(BillTransferDao.Properties.SiteCode.eq(SessionManager.getInstance().getUserInfo().serviceSiteCode)).orderDesc(BillTransferDao.Properties.CreateTime);
         return queryWrapper.list().isEmpty() ? null : queryWrapper.list();
     }

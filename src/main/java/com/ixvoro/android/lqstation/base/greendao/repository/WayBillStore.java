@@ -179,15 +179,13 @@ public class WayBillStore {
             // falls on 28 or 29 February, at the current time of day.
             DateTime dateTime = DateTime.now().minusMonths(1);
             long timeMill = dateTime.getMillis();
-            // The site code is taken from getCurrentUserInfo, while the null check above is made
-            // on getUserInfo.
             queryBuilder.where(queryBuilder.and
                     (WayBillDao.Properties.UserId.
                                     eq(SessionManager
                                             .getInstance().getUserInfo().userId),
                             WayBillDao.Properties.SiteCode.
                                     eq(SessionManager
-                                            .getInstance().getCurrentUserInfo().serviceSiteCode),
+                                            .getInstance().getUserInfo().serviceSiteCode),
                             WayBillDao.Properties.CreateTime.
                                     le(timeMill)));
             queryBuilder.orderDesc(WayBillDao.Properties.CreateTime);
@@ -211,7 +209,7 @@ public class WayBillStore {
                                     .getInstance().getUserInfo().userId),
                     WayBillDao.Properties.SiteCode.
                             eq(SessionManager
-                                    .getInstance().getCurrentUserInfo().serviceSiteCode),
+                                    .getInstance().getUserInfo().serviceSiteCode),
                     WayBillDao.Properties.CodeRule.
                             eq(ruleName),
                     WayBillDao.Properties.IsEdit.
@@ -241,7 +239,7 @@ public class WayBillStore {
                                     .getInstance().getUserInfo().userId),
                     WayBillDao.Properties.SiteCode.
                             eq(SessionManager
-                                    .getInstance().getCurrentUserInfo().serviceSiteCode),
+                                    .getInstance().getUserInfo().serviceSiteCode),
                     WayBillDao.Properties.CodeRule.
                             eq(ruleName),
                     WayBillDao.Properties.IsEdit.
