@@ -1,8 +1,10 @@
 /*
- * Stand-in for Crashlytics (com.crashlytics.android), a crash-report service that no registry serves: the
- * user fields and exceptions given to it are reported nowhere.
+ * Stand-in for Crashlytics (com.crashlytics.android), a crash-report service that no registry serves: a
+ * plain stand-in that writes what it is given to the log and reports nothing.
  */
 package com.crashlytics.android;
+
+import android.util.Log;
 
 public class Crashlytics {
 
@@ -12,19 +14,19 @@ public class Crashlytics {
         }
     }
 
-    public static void setUserIdentifier(String identifier) {
-    }
-
-    public static void setUserName(String name) {
-    }
-
-    public static void setUserEmail(String email) {
-    }
-
     public static void logException(Throwable throwable) {
+        Log.w("Crashlytics", throwable);
     }
 
     public static void setUserIdentifier(String identifier) {
         Log.i("Crashlytics", "user " + identifier);
+    }
+
+    public static void setUserName(String name) {
+        Log.i("Crashlytics", "user name " + name);
+    }
+
+    public static void setUserEmail(String email) {
+        Log.i("Crashlytics", "user email " + email);
     }
 }

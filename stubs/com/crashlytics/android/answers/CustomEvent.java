@@ -1,5 +1,6 @@
 /*
- * Stand-in for Answers' CustomEvent (com.crashlytics.android.answers): a named event with its attributes.
+ * Stand-in for Answers' CustomEvent (com.crashlytics.android.answers): one analytics event with its
+ * attributes.
  */
 package com.crashlytics.android.answers;
 
@@ -7,11 +8,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class CustomEvent {
-    private final String eventName;
+    private final String name;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
 
-    public CustomEvent(String eventName) {
-        this.eventName = eventName;
+    public CustomEvent(String name) {
+        this.name = name;
     }
 
     public CustomEvent putCustomAttribute(String key, String value) {
@@ -22,5 +23,10 @@ public class CustomEvent {
     public CustomEvent putCustomAttribute(String key, Number value) {
         attributes.put(key, value);
         return this;
+    }
+
+    @Override
+    public String toString() {
+        return name + attributes;
     }
 }

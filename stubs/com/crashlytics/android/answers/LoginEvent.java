@@ -17,4 +17,9 @@ public class LoginEvent {
         this.success = success;
         return this;
     }
+
+    @Override
+    public String toString() {
+        return "Login{method=" + method + ", success=" + success + "}";
+    }
 }
