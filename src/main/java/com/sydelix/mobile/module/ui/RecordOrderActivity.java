@@ -48,7 +48,7 @@ import com.iflytek.cloud.SpeechUtility;
 import com.iflytek.cloud.ui.RecognizerDialog;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.a_2;
+import com.zhihu.matisse.Matisse;
 import com.sydelix.logistics.mobile.protocol.ApiCallBack;
 import com.sydelix.logistics.mobile.protocol.entity.Address;
 import com.sydelix.logistics.mobile.protocol.entity.ShippingRequest;
@@ -891,7 +891,7 @@ public class RecordOrderActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
-            List<String> mSelected = a_2.a(data);
+            List<String> mSelected = Matisse.obtainPathResult(data);
             if (mSelected != null && mSelected.size() != 0) {
                 displayImage(mSelected.get(0));
             }
@@ -1517,16 +1517,16 @@ public class RecordOrderActivity extends BaseActivity {
     };
 
     private void openAlbum() {
-        a_2.a(RecordOrderActivity.this)
-                .a(MimeType.ofImage())
-                .a(false)
-                .b(1)
-                .b(true)
-                .a(new com.zhihu.matisse.internal.entity.a(true, getPackageName() + ".fileProvider"))
-                .c(-1)
-                .a(0.85f)
-                .a(new MyGlideEngine())
-                .e(REQUEST_CODE_CHOOSE);
+        Matisse.from(RecordOrderActivity.this)
+                .choose(MimeType.ofImage())
+                .countable(false)
+                .maxSelectable(1)
+                .capture(true)
+                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, getPackageName() + ".fileProvider"))
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new MyGlideEngine())
+                .forResult(REQUEST_CODE_CHOOSE);
     }
 
     public static boolean orMIUI() {

@@ -15,7 +15,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.a_2;
+import com.zhihu.matisse.Matisse;
 import com.sydelix.mobile.module.R;
 import com.sydelix.mobile.module.app.ModuleApplication;
 import com.sydelix.mobile.module.matisse.MyGlideEngine;
@@ -44,16 +44,16 @@ public class SelectPictureActivity extends BaseActivity {
     }
 
     private void openAlbum() {
-        a_2.a(this)
-                .a(MimeType.ofImage())//只选择图片
-                .a(false)
-                .b(1)//选择的个数
-                .b(true)
-                .a(new com.zhihu.matisse.internal.entity.a(true, getPackageName() + ".fileProvider"))
-                .c(-1)
-                .a(0.85f)
-                .a(new MyGlideEngine())//图片加载到页面的方法
-                .e(REQUEST_CODE_CHOOSE);//设置跳转，告诉被跳转的页面你是通过哪个requestCode打开的，方便在页面onActivityResult区分是哪里打开的。
+        Matisse.from(this)
+                .choose(MimeType.ofImage())//只选择图片
+                .countable(false)
+                .maxSelectable(1)//选择的个数
+                .capture(true)
+                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, getPackageName() + ".fileProvider"))
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new MyGlideEngine())//图片加载到页面的方法
+                .forResult(REQUEST_CODE_CHOOSE);//设置跳转，告诉被跳转的页面你是通过哪个requestCode打开的，方便在页面onActivityResult区分是哪里打开的。
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SelectPictureActivity extends BaseActivity {
             return;
         }
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
-            List<String> pathList = a_2.a(data);
+            List<String> pathList = Matisse.obtainPathResult(data);
             if(pathList == null || pathList.size()==0){
                 return;
             }
