@@ -13,52 +13,52 @@ import com.zhihu.matisse.engine.ImageEngine;
 public class MatisseImageLoader implements ImageEngine {
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.b(context)
-                .f()
-                .a(uri)
-                .a(new RequestOptions()
-                        .a(resize, resize)
-                        .a(placeholder)
-                        .g()
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop()
                 )
-                .a(imageView);
+                .into(imageView);
     }
 
     @Override
     public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        Glide.b(context)
-                .f()
-                .a(uri)
-                .a(new RequestOptions()
-                        .a(resize, resize)
-                        .a(placeholder)
-                        .g()
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop()
                 )
-                .a(imageView);
+                .into(imageView);
     }
 
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.b(context)
-                .a(uri)
-                .a(new RequestOptions()
-                        .a(resizeX, resizeY)
-                        .a(Priority.HIGH)
-                        .i()
+        Glide.with(context)
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter()
                 )
-                .a(imageView);
+                .into(imageView);
     }
 
     @Override
     public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        Glide.b(context)
-                .g()
-                .a(uri)
-                .a(new RequestOptions()
-                        .a(resizeX, resizeY)
-                        .a(Priority.HIGH)
-                        .i()
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter()
                 )
-                .a(imageView);
+                .into(imageView);
     }
 }

@@ -108,7 +108,7 @@ public class ShareUtil {
 
         api.registerApp(StatusMapper.wxAppId());
         // Runs in the background because fetching the thumbnail with Glide get() blocks.
-        TaskExecutor.execute(new Runnable() {
+        TaskExecutor.executeTask(new Runnable() {
             @Override
             public void run() {
                 WXWebpageObject webpageObject = new WXWebpageObject();
@@ -127,11 +127,11 @@ public class ShareUtil {
                 } else {
                     try {
                         // If loading fails, thumbData stays unset and the share still goes ahead.
-                        Bitmap thumbBmp = Glide.a(activity)
-                                .f()
-                                .a(new RequestOptions().i())
-                                .a(shareModel.getImgLink())
-                                .a(120, 120).get();
+                        Bitmap thumbBmp = Glide.with(activity)
+                                .asBitmap()
+                                .apply(new RequestOptions().fitCenter())
+                                .load(shareModel.getImgLink())
+                                .submit(120, 120).get();
                         msg.thumbData = CommonUtil.bitmapToBytes(thumbBmp, false);
                     } catch (ExecutionException | InterruptedException e) {
                         e.printStackTrace();

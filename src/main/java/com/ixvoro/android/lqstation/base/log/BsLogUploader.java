@@ -19,7 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.c_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Builds and queues log entries for the log service; every entry needs a logged-in user.
@@ -69,10 +71,10 @@ public class BsLogUploader {
             try {
                 // Reads and uploads leftover rows off the calling thread; both subscribe and
                 // observe use the same scheduler.
-                c_2.a((Callable<List>) () -> loadPendingLogs())
-                        .a(rx.e.a.b())
-                        .b(rx.e.a.b())
-                        .a((rx.a.b<List>) pendingLogList -> {
+                Observable.fromCallable((Callable<List>) () -> loadPendingLogs())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe((Action1<List>) pendingLogList -> {
                             uploadPendingLogs(pendingLogList);
                         });
             } catch (Exception e) {
@@ -90,13 +92,13 @@ public class BsLogUploader {
     }
 
     private static List loadPendingLogs() throws Exception {
-        return BSLogManager.getInstance().getDb().dataDao().queryAll();
+        return BSLogManager.getInstance().getDb().getBSLogItemDao().getAll();
     }
 
     private static void uploadPendingLogs(List pendingLogList) {
         // Null or empty query results skip the upload call.
         if (!CollectionUtils.isEmpty(pendingLogList)) {
-            BSLogManager.getInstance().getDb().dataDao().upload(pendingLogList);
+            BSLogManager.getInstance().upload();
         }
     }
 

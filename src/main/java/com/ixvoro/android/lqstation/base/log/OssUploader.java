@@ -102,7 +102,7 @@ public class OssUploader {
         // just() saves the bitmap at JPEG quality 80 immediately on the calling thread, before
         // subscribe runs.
         Observable.just(
-                FileUtils.saveBitmap(
+                FileUtils.saveBitmapWithQuality(
                         uploadFilePath,
                         bitmap,
                         80
@@ -178,6 +178,6 @@ public class OssUploader {
                         date,
                         DateTime.now().toString("YYYYMMddHHmmss")
                 ));
-        BitHive.getInstance().upload(optionBuilder.create(), uploadListener);
+        BitHive.getInstance().upload(optionBuilder.build(), uploadListener);
     }
 }
