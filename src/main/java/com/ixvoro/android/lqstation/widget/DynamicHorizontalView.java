@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixvoro.android.lqstation.Styleables;
+import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.util.DensityUtils;
 
 /**
@@ -29,7 +29,7 @@ public class DynamicHorizontalView extends ViewGroup {
 
     public DynamicHorizontalView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray arr = context.obtainStyledAttributes(attrs, Styleables.Attrs.DynamicHorizontalView);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.DynamicHorizontalView);
         // Both gaps default to 3dp when the attribute is not set.
         marginHorizontal = (int) arr.getDimension(0, DensityUtils.dpToPx(getContext(), 3.0F));
         lineSpacing = (int) arr.getDimension(1, DensityUtils.dpToPx(getContext(), 3.0F));

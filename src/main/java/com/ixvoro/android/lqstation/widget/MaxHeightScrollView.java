@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import com.ixvoro.android.lqstation.Styleables;
+import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.util.DensityUtils;
 
 /**
@@ -24,7 +24,7 @@ public class MaxHeightScrollView extends ScrollView {
 
     public MaxHeightScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray arr = context.obtainStyledAttributes(attrs, Styleables.Attrs.MaxHeightScrollView);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
         // Defaults to 100dp when the attribute is not set.
         maxHeight = arr.getDimensionPixelSize(0, DensityUtils.dpToPx(context, 100.0F));
         arr.recycle();

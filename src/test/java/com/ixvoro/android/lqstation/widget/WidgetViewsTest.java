@@ -14,6 +14,7 @@ import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.model.response.SignInResModel;
 import com.ixvoro.android.lqstation.widget.scan.LaiquScanLine;
 import com.ixvoro.android.lqstation.widget.signdate.SignInRecordAdapter;
+import com.ixvoro.android.lqstation.widget.viewLine.VoiceLineView;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The views that screens build: the sign-in calendar and the scan frame. */
+/** The views that screens build: the sign-in calendar, the scan frame and the voice line. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetViewsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -76,5 +77,22 @@ public class WidgetViewsTest {
         assertEquals(primary, bitmap.getPixel(10, 1));
         assertEquals(primary, bitmap.getPixel(390, 198));
         assertEquals(0, bitmap.getPixel(200, 100));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void voiceLineDrawsItsWaveAcrossTheMiddle() {
+        VoiceLineView line = new VoiceLineView(context, null);
+        line.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        line.layout(0, 0, 300, 100);
+        Bitmap bitmap = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+        line.draw(new Canvas(bitmap));
+        int inked = 0;
+        for (int y = 0; y < 100; y++) {
+            inked += bitmap.getPixel(150, y) != 0 ? 1 : 0;
+        }
+        assertEquals(0, bitmap.getPixel(150, 0));
+        assertEquals(true, inked > 0);
     }
 }

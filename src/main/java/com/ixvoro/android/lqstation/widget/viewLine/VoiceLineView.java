@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ixvoro.android.lqstation.Styleables;
+import com.ixvoro.android.lqstation.R;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -122,7 +122,7 @@ public class VoiceLineView extends View {
 
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.Attrs.voiceView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.voiceView);
         // Indices are positions in the voiceView attribute array. The default -16777216 equals
         // Color.BLACK. Bar sizes are read only for style 1, and line settings only for other
         // styles.
