@@ -3,7 +3,9 @@
  * temporary keys to a signed form) and its log endpoint (checks each post's signature against the
  * keys it issued, inflates the log group and keeps its logs by project and logstore); the upload
  * server's token endpoint (issues object storage keys and a folder to an app id) and the object
- * storage bucket (checks each PUT's signature against those keys and keeps the object).
+ * storage bucket (checks each PUT's signature against those keys and keeps the object); the update server (answers
+ * AppUpdater's check from the releases published to it with publishApk, and serves a release whole or as a bsdiff
+ * patch from the client's installed APK when that is a published release too).
  */
 package stubserver;
 
@@ -40,6 +42,25 @@ public final class LibsEndpoints {
         server.on("POST", "/logstores/*", libs::postLogs);
         server.on("GET", "/api/sts/getToken", libs::uploadToken);
         server.on("PUT", "//*", libs::putObject);
+        server.on("POST", "/APP/v1/ApkCheckUpdateService/ApkCheckUpdate", libs::checkUpdate);
+        server.on("GET", "/APP/v1/ApkCheckUpdateService/ApkDownloadUpdateFile", libs::downloadUpdate);
+    }
+
+    /** Publishes a release of a package on the update server: its revision (version code), APK and description. */
+    public static void publishApk(StubServer server, String packageName, int revision, byte[] apk, String description, boolean force) {
+        ObjectNode release = StubServer.JSON.createObjectNode();
+        release.put("revision", revision);
+        release.put("description", description);
+        release.put("force", force);
+        release.put("apk", apk);
+        List<ObjectNode> releases = releases(server, packageName);
+        synchronized (releases) {
+            releases.add(release);
+        }
+    }
+
+    private static List<ObjectNode> releases(StubServer server, String packageName) {
+        return server.keep("update.releases." + packageName, ArrayList::new);
     }
 
     /** The bucket that BitHive uploads to. */
@@ -210,6 +231,76 @@ public final class LibsEndpoints {
         }
         objects(server).put(key, request.body);
         return StubServer.Reply.status(200);
+    }
+
+    // ---- the update server: the check (form values in quotes) and the download (ver=2 may get a patch, ver=1 the APK)
+
+    private static String unquote(String value) {
+        return value == null ? "" : value.replaceAll("^\"|\"$", "");
+    }
+
+    private ObjectNode latest(String packageName) {
+        ObjectNode latest = null;
+        for (ObjectNode release : releases(server, packageName)) {
+            if (latest == null || release.get("revision").asInt() > latest.get("revision").asInt()) {
+                latest = release;
+            }
+        }
+        return latest;
+    }
+
+    private ObjectNode releaseByMd5(String packageName, String md5) throws Exception {
+        for (ObjectNode release : releases(server, packageName)) {
+            if (md5Hex(release.get("apk").binaryValue()).equalsIgnoreCase(md5)) {
+                return release;
+            }
+        }
+        return null;
+    }
+
+    private byte[] patch(ObjectNode from, ObjectNode to) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        io.sigpipe.jbsdiff.Diff.diff(from.get("apk").binaryValue(), to.get("apk").binaryValue(), out);
+        return out.toByteArray();
+    }
+
+    private StubServer.Reply checkUpdate(StubServer.Request request) throws Exception {
+        String packageName = unquote(request.param("packageName"));
+        int revision = Integer.parseInt(unquote(request.param("revision")));
+        ObjectNode latest = latest(packageName);
+        ObjectNode answer = StubServer.JSON.createObjectNode();
+        answer.put("hasupdate", latest != null && latest.get("revision").asInt() > revision);
+        if (latest == null) {
+            return StubServer.Reply.json(answer);
+        }
+        byte[] apk = latest.get("apk").binaryValue();
+        answer.put("currentrevision", latest.get("revision").asInt());
+        answer.put("forceupdate", latest.get("force").asBoolean());
+        answer.put("description", latest.get("description").asText());
+        answer.put("apkfilename", packageName + "-" + latest.get("revision").asInt() + ".apk");
+        answer.put("apkfilemd5", md5Hex(apk));
+        answer.put("apkfilelength", apk.length);
+        ObjectNode installed = releaseByMd5(packageName, unquote(request.param("clientApkMd5")));
+        if (installed != null && installed != latest) {
+            byte[] patch = patch(installed, latest);
+            answer.put("patchfilename", packageName + "-" + installed.get("revision").asInt() + "-" + latest.get("revision").asInt() + ".patch");
+            answer.put("patchfilemd5", md5Hex(patch));
+            answer.put("patchfilelength", patch.length);
+        }
+        return StubServer.Reply.json(answer);
+    }
+
+    private StubServer.Reply downloadUpdate(StubServer.Request request) throws Exception {
+        String packageName = request.param("pkgname");
+        ObjectNode latest = latest(packageName == null ? "" : packageName);
+        if (latest == null) {
+            return StubServer.Reply.status(404);
+        }
+        ObjectNode installed = releaseByMd5(packageName, request.param("apkmd5"));
+        if ("2".equals(request.param("ver")) && installed != null && installed != latest) {
+            return new StubServer.Reply(200, "application/x-patch", patch(installed, latest));
+        }
+        return new StubServer.Reply(200, "application/vnd.android.package-archive", latest.get("apk").binaryValue());
     }
 
     private static StubServer.Reply error(int status, String code, String message) throws Exception {

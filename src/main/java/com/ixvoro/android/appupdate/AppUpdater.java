@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ixvoro.android.bsdiff.BsDiffJNI;
-import com.ixvoro.android.bsdiff.Md5Util;
+import com.ixvoro.android.bsdiff.FileDigest;
 
 import java.io.BufferedOutputStream;
 import java.io.Closeable;
@@ -71,7 +71,9 @@ public class AppUpdater {
     private UpdateInfo updateInfo;
     private Context context;
     private int deviceIdHash;
-    private String baseUrl = "http://www.auto-update-apk.com/check";
+    // With the stand-in server set ("lqstation.server"), its address followed by the default's path.
+    private String baseUrl = System.getProperty("lqstation.server") == null ? "http://www.auto-update-apk.com/check"
+            : System.getProperty("lqstation.server").replaceAll("/$", "") + "/check";
     private String checkPath = "v1/ApkCheckUpdateService/ApkCheckUpdate";
     private String downloadPath = "v1/ApkCheckUpdateService/ApkDownloadUpdateFile";
     private ArrayList<WeakReference<Activity>> activities;
@@ -140,7 +142,7 @@ public class AppUpdater {
             }
             apkSourceDir = applicationInfo.sourceDir;
             // Hashes the installed APK; sent to the server and used as the bspatch base.
-            apkMd5 = Md5Util.md5Hex(apkSourceDir);
+            apkMd5 = FileDigest.md5Hex(apkSourceDir);
 
             this.handler = new Handler(this.context.getMainLooper());
             // Set last, so a failure anywhere above leaves the updater uninitialized and
@@ -399,7 +401,7 @@ public class AppUpdater {
         }
         File apkFile = context.getFileStreamPath(this.getApkFileName());
         //下载的
-        String apkFileMd5 = Md5Util.md5Hex(apkFile.getAbsolutePath());
+        String apkFileMd5 = FileDigest.md5Hex(apkFile.getAbsolutePath());
         // updateInfo.apkFileMd5 is "" when the key is missing, so the check then always fails.
         if (!this.updateInfo.apkFileMd5.equalsIgnoreCase(apkFileMd5)) {
             context.deleteFile(getApkFileName());
@@ -435,7 +437,7 @@ public class AppUpdater {
 
             File patchFile = this.context.getFileStreamPath(updateInfo.patchFileName);
 
-            String patchFileMd5 = Md5Util.md5Hex(patchFile.getAbsolutePath());
+            String patchFileMd5 = FileDigest.md5Hex(patchFile.getAbsolutePath());
             if (!this.updateInfo.patchFileMd5.equalsIgnoreCase(patchFileMd5)) {
                 log("check patch file md5 fail", updateInfo.patchFileMd5, patchFileMd5);
                 if (!patchFile.delete()) {
@@ -457,7 +459,7 @@ public class AppUpdater {
                 return false;
             }
 
-            String newApkFileMd5 = Md5Util.md5Hex(newApkFile.getAbsolutePath());
+            String newApkFileMd5 = FileDigest.md5Hex(newApkFile.getAbsolutePath());
             // Checked against the full APK's MD5, not the patch MD5, because the rebuilt file must
             // equal the published APK.
             if (!newApkFileMd5.equalsIgnoreCase(this.updateInfo.apkFileMd5)) {
@@ -736,7 +738,7 @@ public class AppUpdater {
             }
             File apkFile = this.context.getFileStreamPath(this.getApkFileName());
             if (apkFile.exists()){
-                String apkFileMd5 = Md5Util.md5Hex(apkFile.getAbsolutePath());
+                String apkFileMd5 = FileDigest.md5Hex(apkFile.getAbsolutePath());
                 return this.updateInfo.apkFileMd5.equalsIgnoreCase(apkFileMd5);
             }
             return false;
