@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixvoro.android.common.Codec;
+import com.ixvoro.android.common.Base64Utils;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.BaseConfig;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
@@ -398,7 +398,7 @@ public class ImageUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return Codec.encode(buffer);
+        return Base64Utils.encode(buffer);
     }
 
     /**
