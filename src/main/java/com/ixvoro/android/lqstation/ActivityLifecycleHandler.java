@@ -149,7 +149,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
             //管理 MVP 中 BasePresenter
             BaseView parent = (BaseView) activity;
             if (parent.getPresenter() != null) {
-                parent.getPresenter().onDestroy();
+                parent.getPresenter().detachView();
             }
             //管理 MVVM 中 compositeDisposable
             if (parent.getDisposables() != null) {

@@ -3,7 +3,7 @@ package com.ixvoro.android.lqstation.ui.statistics;
 import com.ixvoro.android.lqstation.model.request.TimePeriodsReqModel;
 import com.ixvoro.android.lqstation.model.response.MonthOperateResModel;
 import com.ixvoro.android.lqstation.model.response.MonthOperateTotalResModel;
-import com.ixvoro.android.lqstation.ui.base.MvpView;
+import com.ixvoro.android.lqstation.ui.base.BaseView;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import org.joda.time.DateTime;
 // 业务统计页面的协议
 public class StatisticsContract {
 
-    interface View2 extends MvpView {
+    interface View2 extends BaseView {
 
         void showTotal(MonthOperateTotalResModel result);
 

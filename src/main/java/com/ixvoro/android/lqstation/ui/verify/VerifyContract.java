@@ -1,7 +1,7 @@
 package com.ixvoro.android.lqstation.ui.verify;
 
 import com.ixvoro.android.lqstation.model.response.MobileExistResModel;
-import com.ixvoro.android.lqstation.ui.base.MvpView;
+import com.ixvoro.android.lqstation.ui.base.BaseView;
 
 public interface VerifyContract {
 
@@ -9,7 +9,7 @@ public interface VerifyContract {
      * Callbacks the presenter uses to report results of the SMS and mobile requests back to the
      * screen.
      */
-    interface View2 extends MvpView {
+    interface View2 extends BaseView {
         void showError(int errorCode, String errorMessage);
 
         void showMobileExist(MobileExistResModel resModel);

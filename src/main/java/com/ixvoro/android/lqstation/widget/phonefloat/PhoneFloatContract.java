@@ -14,7 +14,6 @@ import com.ixvoro.android.lqstation.model.response.SelectPickupResModel;
 import com.ixvoro.android.lqstation.model.response.SmsSendResModel;
 import com.ixvoro.android.lqstation.model.response.template.TemplateRejectResModel;
 import com.ixvoro.android.lqstation.ui.base.BaseView;
-import com.ixvoro.android.lqstation.ui.base.IBasePresenter;
 
 import java.util.List;
 
@@ -23,7 +22,7 @@ import java.util.List;
  * lookups, the view receives results.
  */
 public interface PhoneFloatContract {
-    interface Presenter extends IBasePresenter {
+    interface Presenter extends com.ixvoro.android.lqstation.ui.base.Presenter {
         void queryPhoneStatics(PhoneBookReqModel reqModel);
 
         void addRemark(RemarkAddReqModel request, String remark);

@@ -1,7 +1,7 @@
 package com.ixvoro.android.lqstation.ui.inbound.record;
 
 import com.ixvoro.android.lqstation.base.greendao.entity.WayBill;
-import com.ixvoro.android.lqstation.ui.base.MvpView;
+import com.ixvoro.android.lqstation.ui.base.BaseView;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface InBoundRecordContract {
     boolean deleteAllRecords();
   }
 
-  interface View extends MvpView {
+  interface View extends BaseView {
 
   }
 

@@ -19,7 +19,7 @@ import com.ixvoro.android.lqstation.base.util.DensityUtils;
 import com.ixvoro.android.lqstation.base.util.RxBus;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.event.ModelHolders;
-import com.ixvoro.android.lqstation.ui.BindingView;
+import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 
 import java.util.List;
@@ -31,7 +31,7 @@ import io.reactivex.disposables.Disposable;
  * Screen for adding and deleting custom intercept tags. At most 10 tags are allowed, and the page
  * reloads from the local database after each change.
  */
-public class InterceptTagManageActivity extends AppCompatActivity implements BindingView<AddTagBinding>, InterceptTagManageContract.InterceptTagManageView {
+public class InterceptTagManageActivity extends AppCompatActivity implements BaseView<AddTagBinding>, InterceptTagManageContract.InterceptTagManageView {
     private InterceptTagManageContract.InterceptTagManagePresenter presenter;
     private AddTagBinding binding;
     private CompositeDisposable disposables;

@@ -2,7 +2,7 @@ package com.ixvoro.android.lqstation.ui.intercept.manual;
 
 import com.ixvoro.android.lqstation.base.greendao.entity.Express;
 import com.ixvoro.android.lqstation.base.greendao.entity.InterceptTag;
-import com.ixvoro.android.lqstation.ui.base.MvpView;
+import com.ixvoro.android.lqstation.ui.base.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 
 import java.util.List;
@@ -11,7 +11,7 @@ public interface InterceptManualContract {
     /**
      * Called only after the server accepted the bills and the local write finished.
      */
-    interface InterceptManualView extends MvpView {
+    interface InterceptManualView extends BaseView {
         void onAddResult(int success, int duplicate, int invalid);
     }
 

@@ -13,7 +13,7 @@ import com.ixvoro.android.lqstation.base.util.LoadingDialog;
 import com.ixvoro.android.lqstation.base.util.RxBus;
 import com.ixvoro.android.lqstation.binding.TabViewpagerBaseBinding;
 import com.ixvoro.android.lqstation.event.ModelHolders;
-import com.ixvoro.android.lqstation.ui.BindingView;
+import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.ui.inventory.BillInventory;
 import com.ixvoro.android.lqstation.ui.inventory.list.notoutbound.InventoryNotOutBoundFragment;
@@ -28,7 +28,7 @@ import io.reactivex.disposables.Disposable;
  * Two-tab screen showing picked-up but not outbound bills and pending stock, built from the
  * shelves and bills passed in the Intent.
  */
-public class InventoryBoundListActivity extends AppCompatActivity implements BindingView<TabViewpagerBaseBinding>, InventoryBoundContract.View2 {
+public class InventoryBoundListActivity extends AppCompatActivity implements BaseView<TabViewpagerBaseBinding>, InventoryBoundContract.View2 {
 
     private TabViewpagerBaseBinding binding;
     private io.reactivex.disposables.a disposables;

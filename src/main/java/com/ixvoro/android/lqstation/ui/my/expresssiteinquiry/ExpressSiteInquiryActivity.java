@@ -23,7 +23,7 @@ import com.ixvoro.android.lqstation.base.util.PermissionHelper;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.model.response.DistrictResModel;
 import com.ixvoro.android.lqstation.model.response.InquireSitesResModel;
-import com.ixvoro.android.lqstation.ui.BindingView;
+import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.BasePresenter;
 import com.ixvoro.android.lqstation.util.FormatUtil;
 import com.ixvoro.android.lqstation.widget.ConfirmDialog;
@@ -43,7 +43,7 @@ import io.reactivex.disposables.Disposable;
  * Search screen for express sites. A region picked in the picker overrides the session site's
  * region, and an empty province means the session site's region is used.
  */
-public class ExpressSiteInquiryActivity extends AppCompatActivity implements BindingView<AbstractRecyclerFormBinding>, SiteInquiryContract.View {
+public class ExpressSiteInquiryActivity extends AppCompatActivity implements BaseView<AbstractRecyclerFormBinding>, SiteInquiryContract.View {
     private SiteInquiryContract.Presenter presenter;
     private AbstractRecyclerFormBinding binding;
     private CompositeDisposable disposables;

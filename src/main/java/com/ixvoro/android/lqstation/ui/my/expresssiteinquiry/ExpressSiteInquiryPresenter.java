@@ -11,11 +11,11 @@ import com.ixvoro.android.lqstation.model.request.InquireSitesReqModel;
 import com.ixvoro.android.lqstation.model.response.DistrictResModel;
 import com.ixvoro.android.lqstation.model.response.InquireSitesResModel;
 import com.ixvoro.android.lqstation.service.StationApiClient;
-import com.ixvoro.android.lqstation.ui.base.AbstractPresenter;
+import com.ixvoro.android.lqstation.ui.base.BasePresenter;
 
 import java.util.List;
 
-public class ExpressSiteInquiryPresenter extends AbstractPresenter<SiteInquiryContract.View> implements SiteInquiryContract.Presenter {
+public class ExpressSiteInquiryPresenter extends BasePresenter<SiteInquiryContract.View> implements SiteInquiryContract.Presenter {
     private SiteInfo siteInfo;
 
     public ExpressSiteInquiryPresenter(SiteInquiryContract.View view) {

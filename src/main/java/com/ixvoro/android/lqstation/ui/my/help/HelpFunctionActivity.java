@@ -17,8 +17,8 @@ import com.ixvoro.android.lqstation.model.request.CheckDispatchAreaReqModel;
 import com.ixvoro.android.lqstation.model.request.CheckSiteCodeReqModel;
 import com.ixvoro.android.lqstation.model.response.CheckSiteCodeResModel;
 import com.ixvoro.android.lqstation.model.response.DispatchAndArrInfoResModel;
-import com.ixvoro.android.lqstation.ui.BindingView;
-import com.ixvoro.android.lqstation.ui.base.IPresenter;
+import com.ixvoro.android.lqstation.ui.BaseView;
+import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.widget.ArriveSiteCodeDialog;
 import com.ixvoro.android.lqstation.widget.DispatchAreaDialog;
 import com.ixvoro.android.route.BestRoute;
@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class HelpFunctionActivity
         extends AppCompatActivity
-        implements BindingView<AbstractStateSwitchBinding>, HelpFunctionContract.View {
+        implements BaseView<AbstractStateSwitchBinding>, HelpFunctionContract.View {
 
     private AbstractStateSwitchBinding binding;
     private HelpFunctionPresenter presenter;
@@ -60,7 +60,7 @@ public class HelpFunctionActivity
     }
 
     @Override
-    public IPresenter getPresenter() {
+    public Presenter getPresenter() {
         return presenter;
     }
 

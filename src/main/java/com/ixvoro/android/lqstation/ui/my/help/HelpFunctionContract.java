@@ -3,14 +3,13 @@ package com.ixvoro.android.lqstation.ui.my.help;
 import com.ixvoro.android.lqstation.model.response.CheckSiteCodeResModel;
 import com.ixvoro.android.lqstation.model.response.DispatchAndArrInfoResModel;
 import com.ixvoro.android.lqstation.ui.base.BaseView;
-import com.ixvoro.android.lqstation.ui.base.IPresenter;
 
 /**
  * Callbacks from HelpFunctionPresenter to the help screen.
  */
 public interface HelpFunctionContract {
 
-    interface Presenter extends IPresenter {
+    interface Presenter extends com.ixvoro.android.lqstation.ui.base.Presenter {
 
     }
 

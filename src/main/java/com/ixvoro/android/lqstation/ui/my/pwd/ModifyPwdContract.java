@@ -1,14 +1,14 @@
 package com.ixvoro.android.lqstation.ui.my.pwd;
 
 import com.ixvoro.android.lqstation.model.request.ModifyPwdReqModel;
-import com.ixvoro.android.lqstation.ui.base.MvpView;
+import com.ixvoro.android.lqstation.ui.base.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 
 /**
  * MVP contract for the password change screen.
  */
 public interface ModifyPwdContract {
-    interface ModifyPwdView extends MvpView {
+    interface ModifyPwdView extends BaseView {
         void onChangeSuccess();
         void onNotSecureDevice();
     }

@@ -9,7 +9,7 @@ import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.base.util.JsonUtils;
 import com.ixvoro.android.lqstation.base.util.SessionManager;
 import com.ixvoro.android.lqstation.binding.SettingsBaseBinding;
-import com.ixvoro.android.lqstation.ui.BindingView;
+import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.util.ImageUtils;
 import com.ixvoro.android.route.BestRoute;
@@ -26,7 +26,7 @@ import java.util.List;
  * Settings hub screen: each row opens another screen through the router, and all click
  * subscriptions are collected so they can be disposed together.
  */
-public class SettingActivity extends AppCompatActivity implements BindingView<SettingsBaseBinding> {
+public class SettingActivity extends AppCompatActivity implements BaseView<SettingsBaseBinding> {
     private SettingsBaseBinding binding;
     private CompositeDisposable disposables;
 

@@ -7,7 +7,7 @@ import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.binding.ShakeTypeBaseBinding;
 import com.ixvoro.android.lqstation.event.StatusMapper;
-import com.ixvoro.android.lqstation.ui.BindingView;
+import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.widget.SingleChoiceDialog;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Screen for the shake shortcut: one on/off switch and, when on, a choice of whether shaking means
  * inbound or outbound.
  */
-public class ShakeControlActivity extends AppCompatActivity implements BindingView<ShakeTypeBaseBinding> {
+public class ShakeControlActivity extends AppCompatActivity implements BaseView<ShakeTypeBaseBinding> {
     ShakeTypeBaseBinding binding;
     private String type;
     /**

@@ -7,7 +7,7 @@ import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.binding.SmsSignBindingBase;
 import com.ixvoro.android.lqstation.event.StatusMapper;
 import com.ixvoro.android.lqstation.model.request.SmsSignSettingReqModel;
-import com.ixvoro.android.lqstation.ui.BindingView;
+import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.widget.SingleChoiceDialog;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lets the user choose the SMS signature; the current value is loaded from the server, and a
  * change is shown only after the server confirms it.
  */
-public class SmsSignSettingActivity extends AppCompatActivity implements BindingView<SmsSignBindingBase>, SmsSignContract.SmsSignView {
+public class SmsSignSettingActivity extends AppCompatActivity implements BaseView<SmsSignBindingBase>, SmsSignContract.SmsSignView {
 
     private static String TITLE = "短信签名设置";
     private SmsSignContract.SmsSignPresenter presenter;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.binding.SpecialDispatchBaseBinding;
-import com.ixvoro.android.lqstation.ui.BindingView;
+import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Single switch for the inbound special dispatch fee reminder, stored only in SpConfig with no
  * server call.
  */
-public class SpecialDispatchActivity extends AppCompatActivity implements BindingView<SpecialDispatchBaseBinding> {
+public class SpecialDispatchActivity extends AppCompatActivity implements BaseView<SpecialDispatchBaseBinding> {
 
     SpecialDispatchBaseBinding binding;
 

@@ -9,7 +9,7 @@ import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.binding.VoiceAnnounceManageBinding;
 import com.ixvoro.android.lqstation.model.request.VoiceSwitchModel;
-import com.ixvoro.android.lqstation.ui.BindingView;
+import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Three voice announcement switches whose saved state changes only after the server accepts the
  * request.
  */
-public class VoiceAnnounceManageActivity extends AppCompatActivity implements BindingView<VoiceAnnounceManageBinding>, VoiceSwitchContract.View2 {
+public class VoiceAnnounceManageActivity extends AppCompatActivity implements BaseView<VoiceAnnounceManageBinding>, VoiceSwitchContract.View2 {
 
     private VoiceAnnounceManageBinding binding;
     private VoiceSwitchContract.Presenter presenter;

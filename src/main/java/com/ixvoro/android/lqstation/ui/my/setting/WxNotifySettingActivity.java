@@ -7,7 +7,7 @@ import android.view.View;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.binding.CheckItemBaseBinding;
 import com.ixvoro.android.lqstation.model.request.WxNotifyReqModel;
-import com.ixvoro.android.lqstation.ui.BindingView;
+import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Inbound WeChat notification switch whose state comes only from the server.
  */
 public class WxNotifySettingActivity extends AppCompatActivity
-        implements BindingView<CheckItemBaseBinding>, WxNotifyContract.View2 {
+        implements BaseView<CheckItemBaseBinding>, WxNotifyContract.View2 {
 
     private static String TITLE = "入库微信通知设置";
     private WxNotifyContract.Presenter presenter;

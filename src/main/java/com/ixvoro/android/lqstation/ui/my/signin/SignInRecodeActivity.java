@@ -12,7 +12,7 @@ import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.binding.SignCalendarBindingBase;
 import com.ixvoro.android.lqstation.model.response.SignInResModel;
 import com.ixvoro.android.lqstation.ui.BaseView;
-import com.ixvoro.android.lqstation.ui.base.MvpPresenter;
+import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.ui.communication.activity.recharge.BestWebView;
 import com.ixvoro.android.lqstation.widget.signdate.SignDateAdapter;
 import com.ixvoro.android.lqstation.widget.signdate.SignInRecordAdapter;
@@ -45,7 +45,7 @@ public class SignInRecodeActivity extends AppCompatActivity implements BaseView<
     }
 
     @Override
-    public MvpPresenter getPresenter() {
+    public Presenter getPresenter() {
         return presenter;
     }
 

@@ -12,7 +12,7 @@ import com.ixvoro.android.lqstation.base.log.OssUploader;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.binding.AboutActivityBinding;
 import com.ixvoro.android.lqstation.ui.BaseView;
-import com.ixvoro.android.lqstation.ui.base.MvpPresenter;
+import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.netstate.NetState;
 import com.ixvoro.android.route.BestRoute;
 
@@ -40,7 +40,7 @@ public class UpdateActivity extends AppCompatActivity implements BaseView<AboutA
     }
 
     @Override
-    public MvpPresenter getPresenter() {
+    public Presenter getPresenter() {
         return null;
     }
 

@@ -10,7 +10,7 @@ import com.ixvoro.android.lqstation.binding.UpdateExplainBinding;
 import com.ixvoro.android.lqstation.binding.VersionCardBinding;
 import com.ixvoro.android.lqstation.base.util.DensityUtils;
 import com.ixvoro.android.lqstation.ui.BaseView;
-import com.ixvoro.android.lqstation.ui.base.MvpPresenter;
+import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
 
@@ -83,7 +83,7 @@ public class UpdateExplainActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public MvpPresenter getPresenter() {
+    public Presenter getPresenter() {
         return presenter;
     }
 

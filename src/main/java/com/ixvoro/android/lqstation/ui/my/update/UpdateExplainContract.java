@@ -1,7 +1,6 @@
 package com.ixvoro.android.lqstation.ui.my.update;
 
-import com.ixvoro.android.lqstation.ui.base.MvpPresenter;
-import com.ixvoro.android.lqstation.ui.base.MvpView;
+import com.ixvoro.android.lqstation.ui.base.BaseView;
 
 import java.util.List;
 
@@ -9,7 +8,7 @@ import java.util.List;
  * MVP contract for the changelog screen; the markers tag notes that are shown without numbering.
  */
 public interface UpdateExplainContract {
-    interface Presenter extends MvpPresenter {
+    interface Presenter extends com.ixvoro.android.lqstation.ui.base.Presenter {
         String getTitleMarker();
 
         String getFooterMarker();
@@ -17,7 +16,7 @@ public interface UpdateExplainContract {
         void loadExplains();
     }
 
-    interface View extends MvpView {
+    interface View extends BaseView {
         void showExplains(List<VersionInfo> infoList);
     }
 }

@@ -24,7 +24,7 @@ import com.ixvoro.android.lqstation.model.request.PickupGoodsReqModel;
 import com.ixvoro.android.lqstation.model.request.PickupListReqModel;
 import com.ixvoro.android.lqstation.model.response.PhonePickupResModel;
 import com.ixvoro.android.lqstation.model.response.PickupListResModel;
-import com.ixvoro.android.lqstation.ui.BaseActivityView;
+import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * 选中快件的详情列表
  */
-public class OutBoundListActivity extends AppCompatActivity implements BaseActivityView, OutBoundListContract.OutBoundListView {
+public class OutBoundListActivity extends AppCompatActivity implements BaseView, OutBoundListContract.OutBoundListView {
 
     /**
      * Selection state is kept in three places that must stay in step: each model's isSelect flag,

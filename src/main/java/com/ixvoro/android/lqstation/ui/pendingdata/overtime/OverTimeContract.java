@@ -5,7 +5,7 @@ import com.ixvoro.android.lqstation.model.response.BillBatchRejectResModel;
 import com.ixvoro.android.lqstation.model.response.GetOverTimeRuleResModel;
 import com.ixvoro.android.lqstation.model.response.PhonePickupResModel;
 import com.ixvoro.android.lqstation.model.response.WaybillListItemResModel;
-import com.ixvoro.android.lqstation.ui.base.mvp.MvpContract;
+import com.ixvoro.android.lqstation.ui.base.BaseView;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public interface OverTimeContract {
     /**
      * Callbacks the presenter uses to hand each request's outcome to the screen.
      */
-    interface View2 extends MvpContract.ViewContract {
+    interface View2 extends BaseView {
 
         void showWaybillList(List<WaybillListItemResModel> data);
 
@@ -35,7 +35,7 @@ public interface OverTimeContract {
         void showLoadError();
     }
 
-    interface Presenter extends MvpContract.PresenterContract {
+    interface Presenter extends com.ixvoro.android.lqstation.ui.base.Presenter {
 
     }
 }

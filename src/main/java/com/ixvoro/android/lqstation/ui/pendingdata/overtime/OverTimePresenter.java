@@ -15,7 +15,7 @@ import com.ixvoro.android.lqstation.model.response.PhonePickupResModel;
 import com.ixvoro.android.lqstation.model.response.WaybillListItemResModel;
 import com.ixvoro.android.lqstation.model.response.template.TemplateRejectResModel;
 import com.ixvoro.android.lqstation.service.StationApiClient;
-import com.ixvoro.android.lqstation.ui.base.mvp.MvpBasePresenter;
+import com.ixvoro.android.lqstation.ui.base.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Loads overtime waybills and rules, and runs batch pickup, reject and cancel-receipt requests for
  * the overtime screen.
  */
-public class OverTimePresenter extends MvpBasePresenter<OverTimeContract.View2> implements OverTimeContract.Presenter {
+public class OverTimePresenter extends BasePresenter<OverTimeContract.View2> implements OverTimeContract.Presenter {
 
     /**
      * 分割size

@@ -32,7 +32,7 @@ import com.ixvoro.android.lqstation.model.request.TimePeriodsReqModel;
 import com.ixvoro.android.lqstation.model.request.WaybillListReqModel;
 import com.ixvoro.android.lqstation.model.response.MonthOperateResModel;
 import com.ixvoro.android.lqstation.model.response.MonthOperateTotalResModel;
-import com.ixvoro.android.lqstation.ui.BaseActivityView;
+import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
 import com.ixvoro.android.route.BestRoute;
@@ -53,7 +53,7 @@ import org.joda.time.format.DateTimeFormatter;
 /**
  * 在区间范围内，统计每家快递公司的出库、入库、待出库、拒收。
  */
-public class StatisticsDetailActivity extends AppCompatActivity implements BaseActivityView, StatisticsDetailContract.StatisticsDetailView {
+public class StatisticsDetailActivity extends AppCompatActivity implements BaseView, StatisticsDetailContract.StatisticsDetailView {
 
     /**
      * Items are MonthOperateResModel rows taken from MonthOperateTotalResModel.detatils; each row

@@ -23,7 +23,7 @@ import com.ixvoro.android.lqstation.event.StatusMapper;
 import com.ixvoro.android.lqstation.model.response.LastMsgCountModel;
 import com.ixvoro.android.lqstation.model.response.PhonePickupResModel;
 import com.ixvoro.android.lqstation.model.response.SmsSendResModel;
-import com.ixvoro.android.lqstation.ui.ActivityView;
+import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.util.ImageUtils;
 import com.ixvoro.android.lqstation.widget.SendTransferMsgDialog;
@@ -45,7 +45,7 @@ import java.util.List;
  * shelf, saves the moved ones and offers to notify their receivers.
  */
 @SuppressWarnings("unchecked")
-public class TransferListActivity extends AppCompatActivity implements ActivityView<TransferBaseBinding>
+public class TransferListActivity extends AppCompatActivity implements BaseView<TransferBaseBinding>
         , TransferListContract.ViewContract {
 
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.binding.UserCodeNextBinding;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
-import com.ixvoro.android.lqstation.ui.BindingView;
+import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.route.BestRoute;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * describe:验证用户编号的Acivity
  **/
-public class UserCodeVerifyActivity extends AppCompatActivity implements BindingView<UserCodeNextBinding>, UserCodeVerifyContract.UserCodeVerifyView {
+public class UserCodeVerifyActivity extends AppCompatActivity implements BaseView<UserCodeNextBinding>, UserCodeVerifyContract.UserCodeVerifyView {
 
     private UserCodeNextBinding binding;
     private UserCodeVerifyContract.UserCodeVerifyPresenter presenter;

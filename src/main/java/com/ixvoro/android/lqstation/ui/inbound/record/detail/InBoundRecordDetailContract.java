@@ -1,7 +1,7 @@
 package com.ixvoro.android.lqstation.ui.inbound.record.detail;
 
 import com.ixvoro.android.lqstation.base.greendao.entity.WayBill;
-import com.ixvoro.android.lqstation.ui.base.MvpView;
+import com.ixvoro.android.lqstation.ui.base.BaseView;
 
 /**
  * Contract for the detail screen; deleting is the only operation offered.
@@ -17,7 +17,7 @@ public interface InBoundRecordDetailContract {
 
   }
 
-  interface View extends MvpView {
+  interface View extends BaseView {
 
   }
 }

@@ -12,7 +12,7 @@ import com.ixvoro.android.lqstation.base.util.DensityUtils;
 import com.ixvoro.android.lqstation.binding.ItemTimeBinding;
 import com.ixvoro.android.lqstation.binding.SearchBinding;
 import com.ixvoro.android.lqstation.model.response.CallRecordsResModel;
-import com.ixvoro.android.lqstation.ui.BindingView;
+import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable;
  * Call-record list screen with keyword search. It is the view half of CallBeforeContract, and its
  * presenter does the loading.
  */
-public class CallBeforeActivity extends AppCompatActivity implements BindingView<SearchBinding>, CallBeforeContract.View2 {
+public class CallBeforeActivity extends AppCompatActivity implements BaseView<SearchBinding>, CallBeforeContract.View2 {
 
     private SearchBinding binding;
     private BindingAdapter adapter;

@@ -25,8 +25,8 @@ import com.ixvoro.android.lqstation.event.ModelHolders;
 import com.ixvoro.android.lqstation.event.StatusMapper;
 import com.ixvoro.android.lqstation.model.request.PhoneBatchModifyReqModel;
 import com.ixvoro.android.lqstation.model.response.SmsSendResModel;
-import com.ixvoro.android.lqstation.ui.BindingView;
-import com.ixvoro.android.lqstation.ui.base.IPresenter;
+import com.ixvoro.android.lqstation.ui.BaseView;
+import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.widget.BatchModifyPhoneDialog;
 import com.ixvoro.android.lqstation.widget.TextChangeWatcher;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
@@ -45,7 +45,7 @@ import java.util.List;
  * Screen for editing the phone numbers of a batch of waybills passed in as JSON under
  * "modify_list"; only rows with isModify and matchRule set are submitted.
  */
-public class PhoneBatchModifyActivity extends AppCompatActivity implements BindingView<BaseRecyclerCountBinding>, PhoneBatchModifyContract.View2 {
+public class PhoneBatchModifyActivity extends AppCompatActivity implements BaseView<BaseRecyclerCountBinding>, PhoneBatchModifyContract.View2 {
 
 
     private BaseRecyclerCountBinding binding;
@@ -213,7 +213,7 @@ public class PhoneBatchModifyActivity extends AppCompatActivity implements Bindi
     }
 
     @Override
-    public IPresenter getPresenter() {
+    public Presenter getPresenter() {
         return presenter;
     }
 

@@ -3,7 +3,6 @@ package com.ixvoro.android.lqstation.ui.communication.activity.resend.modify;
 import com.ixvoro.android.lqstation.model.request.PhoneBatchModifyReqModel;
 import com.ixvoro.android.lqstation.model.response.SmsSendResModel;
 import com.ixvoro.android.lqstation.ui.base.BaseView;
-import com.ixvoro.android.lqstation.ui.base.IPresenter;
 
 import java.util.List;
 
@@ -12,7 +11,7 @@ import java.util.List;
  */
 public interface PhoneBatchModifyContract {
 
-    interface Presenter extends IPresenter {
+    interface Presenter extends com.ixvoro.android.lqstation.ui.base.Presenter {
         void submitModify(PhoneBatchModifyReqModel reqModel);
     }
 

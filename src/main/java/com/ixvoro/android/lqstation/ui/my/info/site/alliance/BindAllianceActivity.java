@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.binding.TabPagerBinding;
-import com.ixvoro.android.lqstation.ui.BaseActivityView;
+import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.ui.my.info.site.alliance.edit.QRCodeEditFragment;
 import com.ixvoro.android.lqstation.ui.my.info.site.alliance.setting.BindAllianceSettingFragment;
@@ -24,7 +24,7 @@ import java.util.List;
  * Activity hosting two tabs, the QR-code editor and the alliance settings, whose tab strip and
  * pager are kept in step in both directions.
  */
-public class BindAllianceActivity extends AppCompatActivity implements BaseActivityView<TabPagerBinding>, AllianceContract.BindAllianceView {
+public class BindAllianceActivity extends AppCompatActivity implements BaseView<TabPagerBinding>, AllianceContract.BindAllianceView {
 
     private TabPagerBinding binding;
     private AllianceContract.BindAlliancePresenter presenter;

@@ -3,7 +3,7 @@ package com.ixvoro.android.lqstation.ui.my.info.site.edit;
 import com.ixvoro.android.lqstation.base.model.SiteInfo;
 import com.ixvoro.android.lqstation.model.response.DistrictResModel;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
-import com.ixvoro.android.lqstation.ui.base.MvpView;
+import com.ixvoro.android.lqstation.ui.base.BaseView;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Contract between the site edit screen and its presenter.
  */
 public interface SiteEditContract {
-    interface SiteEditView extends MvpView {
+    interface SiteEditView extends BaseView {
         void showDistricts(List<DistrictResModel> districts);
 
         void onDistrictLoadFailed();

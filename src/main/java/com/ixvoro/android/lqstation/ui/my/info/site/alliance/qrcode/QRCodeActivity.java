@@ -8,7 +8,6 @@ import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.binding.ShareQRBaseBinding;
 import com.ixvoro.android.lqstation.base.log.Logger;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
-import com.ixvoro.android.lqstation.ui.BaseActivityView;
 import com.ixvoro.android.lqstation.ui.base.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 
@@ -20,7 +19,7 @@ import java.util.Arrays;
 /**
  * Requests a QR code for the express codes passed in the intent, then offers save and share.
  */
-public class QRCodeActivity extends AppCompatActivity implements BaseActivityView<ShareQRBaseBinding>, QRCodeContract.QRCodeView {
+public class QRCodeActivity extends AppCompatActivity implements com.ixvoro.android.lqstation.ui.BaseView<ShareQRBaseBinding>, QRCodeContract.QRCodeView {
     private QRCodeContract.QRCodePresenter<BaseView> presenter;
     private ShareQRBaseBinding binding;
     private CompositeDisposable disposables;
