@@ -33,7 +33,7 @@ public class FilterPresenter extends BasePresenter<FilterContract.FilterViewCont
     DefaultTemplateReqModel reqModel = new DefaultTemplateReqModel();
     // Sort 2 selects which default template the server returns.
     reqModel.sort = 2;
-    apiClient.getDefaultTemplate(reqModel, new StationApiClient.ResultCallback<MessageTemplate>() {
+    dataService.getDefaultTemplate(reqModel, new StationApiClient.ResultCallback<MessageTemplate>() {
       @Override
       public void onSuccess(MessageTemplate response) {
         if (response == null) {

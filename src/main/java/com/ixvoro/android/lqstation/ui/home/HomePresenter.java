@@ -65,7 +65,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeViewContract>
    */
   public void loadTodayOperate() {
     loading = true;
-    apiClient.getTodayOperate(new StationApiClient.ResultCallback<TodayOperateResModel>() {
+    dataService.getTodayOperate(new StationApiClient.ResultCallback<TodayOperateResModel>() {
       @Override
       public void onSuccess(TodayOperateResModel response) {
         getView().showTodayOperate(response);
@@ -100,7 +100,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeViewContract>
   public void checkBindStatus() {
     // The dialog cannot be cancelled, so both callbacks must dismiss it.
     LoadingDialog.showLoading(getView().getViewContext(), "正在获取账号绑定状态...", false);
-    apiClient.getDispatchAndArrInfo(new StationApiClient.ResultCallback<DispatchAndArrInfoResModel>() {
+    dataService.getDispatchAndArrInfo(new StationApiClient.ResultCallback<DispatchAndArrInfoResModel>() {
       @Override
       public void onSuccess(DispatchAndArrInfoResModel response) {
         LoadingDialog.dismissLoading();
@@ -117,7 +117,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeViewContract>
 
   @Override
   public void checkPeerBusiness() {
-    apiClient.getPeerBusinessList(new StationApiClient.ResultCallback<List<PeerBusinessResModel>>() {
+    dataService.getPeerBusinessList(new StationApiClient.ResultCallback<List<PeerBusinessResModel>>() {
       @Override
       public void onSuccess(List<PeerBusinessResModel> response) {
         // One entry with status -1 is enough to report 0; an empty list reports 1.

@@ -27,7 +27,7 @@ public class InventoryBillPresenter extends ShelfPresenterImpl<InventoryContract
         data.billCode = tag;
         // Comma separated list of status codes; convertToWayBills filters on the same two values.
         data.statusCode = "30,60";
-        apiClient.getWaybillList(data, new StationApiClient.ResultCallback<List<WaybillListItemResModel>>() {
+        dataService.getWaybillList(data, new StationApiClient.ResultCallback<List<WaybillListItemResModel>>() {
             @Override
             public void onSuccess(List<WaybillListItemResModel> data) {
                 LoadingDialog.dismissLoading();

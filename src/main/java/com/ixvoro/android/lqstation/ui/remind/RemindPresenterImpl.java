@@ -42,7 +42,7 @@ public class RemindPresenterImpl extends WaybillListPresenterImpl<RemindContract
             return;
         }
         AuthQueryReqModel req = new AuthQueryReqModel(pwd);
-        apiClient.queryAuth(req, new StationApiClient.ResultCallback<AuthQueryResModel>() {
+        dataService.queryAuth(req, new StationApiClient.ResultCallback<AuthQueryResModel>() {
             @Override
             public void onSuccess(AuthQueryResModel data) {
                 // A null reply counts the same as status 1 and continues to isViewAttached. Any
@@ -73,7 +73,7 @@ public class RemindPresenterImpl extends WaybillListPresenterImpl<RemindContract
         // The loading dialog is dismissed in both callbacks, so every show is paired with exactly
         // one dismiss.
         LoadingDialog.showLoading(getView().getViewContext(), "正在发送催件信息...");
-        apiClient.sendSms(request, new StationApiClient.ResultCallback<List<SmsSendResModel>>() {
+        dataService.sendSms(request, new StationApiClient.ResultCallback<List<SmsSendResModel>>() {
             @Override
             public void onSuccess(List<SmsSendResModel> data) {
                 LoadingDialog.dismissLoading();
@@ -95,7 +95,7 @@ public class RemindPresenterImpl extends WaybillListPresenterImpl<RemindContract
      */
     public void isViewAttached() {
         LoadingDialog.showLoading(getView().getViewContext(), "正在发送催件信息...");
-        apiClient.getLastMsgCount(new StationApiClient.ResultCallback<LastMsgCountModel>() {
+        dataService.getLastMsgCount(new StationApiClient.ResultCallback<LastMsgCountModel>() {
             @Override
             public void onSuccess(LastMsgCountModel data) {
                 LoadingDialog.dismissLoading();
@@ -113,7 +113,7 @@ public class RemindPresenterImpl extends WaybillListPresenterImpl<RemindContract
     @Override
     public void submitBatch(PhoneBatchModifyReqModel request) {
         LoadingDialog.showLoading(getView().getViewContext(), "正在提交数据...");
-        apiClient.submitBatch(request, new StationApiClient.ResultCallback<List<SmsSendResModel>>() {
+        dataService.submitBatch(request, new StationApiClient.ResultCallback<List<SmsSendResModel>>() {
             @Override
             public void onSuccess(List<SmsSendResModel> data) {
                 LoadingDialog.dismissLoading();

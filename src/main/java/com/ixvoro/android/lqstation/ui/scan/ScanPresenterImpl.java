@@ -28,7 +28,7 @@ public class ScanPresenterImpl extends BasePresenter<OutBoundScanView> implement
         LoadingDialog.showLoading(getView().getViewContext(), "正在出库...", false);
         ScanPickupReqModel model = new ScanPickupReqModel();
         model.billCode=billCode;
-        apiClient.scanPickup(model, new StationApiClient.ResultCallback<PickupResModel>() {
+        dataService.scanPickup(model, new StationApiClient.ResultCallback<PickupResModel>() {
             @Override
             public void onSuccess(PickupResModel model) {
                 LoadingDialog.dismissLoading();
@@ -53,7 +53,7 @@ public class ScanPresenterImpl extends BasePresenter<OutBoundScanView> implement
     @Override
     public void selectPickup(final ScanSelectPickupReqModel request) {
         LoadingDialog.showLoading(getView().getViewContext(), "确认出库中...", false);
-        apiClient.selectPickup(request, new StationApiClient.ResultCallback<SelectPickupResModel>() {
+        dataService.selectPickup(request, new StationApiClient.ResultCallback<SelectPickupResModel>() {
             @Override
             public void onSuccess(SelectPickupResModel model) {
                 LoadingDialog.dismissLoading();

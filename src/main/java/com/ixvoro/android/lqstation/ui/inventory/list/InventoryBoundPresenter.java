@@ -23,7 +23,7 @@ public class InventoryBoundPresenter extends BasePresenter<InventoryBoundContrac
             req.shelfList = shelfList;
         }
         req.waybills = waybills;
-        apiClient.getInventoryBound(req, new StationApiClient.ResultCallback<InventoryBoundResModel>() {
+        dataService.getInventoryBound(req, new StationApiClient.ResultCallback<InventoryBoundResModel>() {
             @Override
             public void onSuccess(InventoryBoundResModel data) {
                 // The caller shows the loading dialog; both callbacks dismiss it after updating

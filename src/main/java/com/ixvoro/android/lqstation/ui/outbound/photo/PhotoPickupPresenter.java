@@ -182,7 +182,7 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.View
             getView().showError(reqModel.billCode, 0, "请重试");
             return;
         }
-        apiClient.photoPickup(reqModel, new StationApiClient.ResultCallback<PickupResModel>() {
+        dataService.photoPickup(reqModel, new StationApiClient.ResultCallback<PickupResModel>() {
             @Override
             public void onSuccess(PickupResModel data) {
                 LoadingDialog.dismissLoading();
@@ -212,7 +212,7 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.View
             getView().showError(reqModel.billCode, 0, "请重试");
             return;
         }
-        apiClient.photoSelectPickup(reqModel, new StationApiClient.ResultCallback<SelectPickupResModel>() {
+        dataService.photoSelectPickup(reqModel, new StationApiClient.ResultCallback<SelectPickupResModel>() {
             @Override
             public void onSuccess(SelectPickupResModel data) {
                 LoadingDialog.dismissLoading();

@@ -65,7 +65,7 @@ public class OverTimePresenter extends BasePresenter<OverTimeContract.View2> imp
         // The list and the rule can load at the same time; the shared counter closes the loading
         // dialog only when the last of them returns.
         pendingRequests.incrementAndGet();
-        apiClient.getWaybillList(new StationApiClient.ResultCallback<List<WaybillListItemResModel>>() {
+        dataService.getWaybillList(new StationApiClient.ResultCallback<List<WaybillListItemResModel>>() {
             @Override
             public void onSuccessful(List<WaybillListItemResModel> data) {
                 // The dialog is closed before the view is updated, and it closes even when the
@@ -93,7 +93,7 @@ public class OverTimePresenter extends BasePresenter<OverTimeContract.View2> imp
     public void loadOverTimeRule() {
         LoadingDialog.showLoading(getView().getViewContext(), "正在获取超时件信息。。。");
         pendingRequests.incrementAndGet();
-        apiClient.getOverTimeRule(new StationApiClient.ResultCallback<GetOverTimeRuleResModel>() {
+        dataService.getOverTimeRule(new StationApiClient.ResultCallback<GetOverTimeRuleResModel>() {
             @Override
             public void onSuccessful(GetOverTimeRuleResModel data) {
                 if (pendingRequests.decrementAndGet() == 0) {
@@ -117,7 +117,7 @@ public class OverTimePresenter extends BasePresenter<OverTimeContract.View2> imp
         // Reject templates do not touch the counter, so this dialog is independent of the list and
         // rule loads.
         LoadingDialog.showLoading(getView().getViewContext(), "正在获取退回原因模板...", false);
-        apiClient.getRejectTemplates(new StationApiClient.ResultCallback<List<TemplateRejectResModel>>() {
+        dataService.getRejectTemplates(new StationApiClient.ResultCallback<List<TemplateRejectResModel>>() {
             @Override
             public void onSuccessful(List<TemplateRejectResModel> data) {
                 LoadingDialog.dismissLoading();
@@ -156,7 +156,7 @@ public class OverTimePresenter extends BasePresenter<OverTimeContract.View2> imp
      */
     public void batchReject(BillBatchRejectReqModel req) {
         LoadingDialog.showLoading(getView().getViewContext(), "正在批量退回...", false);
-        apiClient.billBatchReject(req, new StationApiClient.ResultCallback<List<BillBatchRejectResModel>>() {
+        dataService.billBatchReject(req, new StationApiClient.ResultCallback<List<BillBatchRejectResModel>>() {
             @Override
             public void onSuccessful(List<BillBatchRejectResModel> data) {
                 LoadingDialog.dismissLoading();
@@ -176,7 +176,7 @@ public class OverTimePresenter extends BasePresenter<OverTimeContract.View2> imp
      */
     public void batchCancelReceipt(BillBatchCancelReqModel req) {
         LoadingDialog.showLoading(getView().getViewContext(), "正在批量取消签收...", false);
-        apiClient.billBatchCancel(req, new StationApiClient.ResultCallback<List<BillBatchCancelResModel>>() {
+        dataService.billBatchCancel(req, new StationApiClient.ResultCallback<List<BillBatchCancelResModel>>() {
             @Override
             public void onSuccessful(List<BillBatchCancelResModel> data) {
                 LoadingDialog.dismissLoading();
@@ -206,7 +206,7 @@ public class OverTimePresenter extends BasePresenter<OverTimeContract.View2> imp
      * 请求批量出库
      */
     private void requestBatchPickup(BatchPickupReqModel model, List waybills) {
-        apiClient.batchPickup(model, new StationApiClient.ResultCallback<List<PhonePickupResModel>>() {
+        dataService.batchPickup(model, new StationApiClient.ResultCallback<List<PhonePickupResModel>>() {
 
             @Override
             public void onSuccessful(List<PhonePickupResModel> data) {

@@ -27,7 +27,7 @@ public class RemindRulePresenterImpl extends BillInterceptPresenter<RemindRuleCo
     @Override
     public void loadRemindRule() {
         LoadingDialog.showLoading(getView().getViewContext(), "正在获取需催件信息...");
-        apiClient.getRemindRule(new StationApiClient.ResultCallback<GetRemindRuleResModel>() {
+        dataService.getRemindRule(new StationApiClient.ResultCallback<GetRemindRuleResModel>() {
             @Override
             public void onSuccess(GetRemindRuleResModel data) {
                 // The rule is shown before the waybills are fetched. A rule failure skips the
@@ -52,7 +52,7 @@ public class RemindRulePresenterImpl extends BillInterceptPresenter<RemindRuleCo
      * no loading dialog, but it still dismisses one.
      */
     public void loadWaybills() {
-        apiClient.getWaybills(new StationApiClient.ResultCallback<List<WaybillListItemResModel>>() {
+        dataService.getWaybills(new StationApiClient.ResultCallback<List<WaybillListItemResModel>>() {
             @Override
             public void onSuccess(List<WaybillListItemResModel> data) {
                 LoadingDialog.dismissLoading();
@@ -71,7 +71,7 @@ public class RemindRulePresenterImpl extends BillInterceptPresenter<RemindRuleCo
     @Override
     public void sendSms(SmsSendReqModel request) {
         LoadingDialog.showLoading(getView().getViewContext(), "正在发送催件信息...");
-        apiClient.sendSms(request, new StationApiClient.ResultCallback<List<SmsSendResModel>>() {
+        dataService.sendSms(request, new StationApiClient.ResultCallback<List<SmsSendResModel>>() {
             @Override
             public void onSuccess(List<SmsSendResModel> data) {
                 LoadingDialog.dismissLoading();
@@ -90,7 +90,7 @@ public class RemindRulePresenterImpl extends BillInterceptPresenter<RemindRuleCo
     public void isViewAttached() {
         // The same text and flow as RemindPresenterImpl.isViewAttached.
         LoadingDialog.showLoading(getView().getViewContext(), "正在发送催件信息...");
-        apiClient.getLastMsgCount(new StationApiClient.ResultCallback<LastMsgCountModel>() {
+        dataService.getLastMsgCount(new StationApiClient.ResultCallback<LastMsgCountModel>() {
             @Override
             public void onSuccess(LastMsgCountModel data) {
                 LoadingDialog.dismissLoading();
@@ -108,7 +108,7 @@ public class RemindRulePresenterImpl extends BillInterceptPresenter<RemindRuleCo
     @Override
     public void submitBatch(PhoneBatchModifyReqModel request) {
         LoadingDialog.showLoading(getView().getViewContext(), "正在提交数据...");
-        apiClient.submitBatch(request, new StationApiClient.ResultCallback<List<SmsSendResModel>>() {
+        dataService.submitBatch(request, new StationApiClient.ResultCallback<List<SmsSendResModel>>() {
             @Override
             public void onSuccess(List<SmsSendResModel> data) {
                 LoadingDialog.dismissLoading();

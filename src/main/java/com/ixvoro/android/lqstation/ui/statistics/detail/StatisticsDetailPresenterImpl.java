@@ -71,8 +71,8 @@ public class StatisticsDetailPresenterImpl extends BasePresenter<StatisticsDetai
             }
         };
 
-        // apiClient comes from BasePresenter.
-        apiClient.monthOperate(timePeriod, callback);
+        // dataService comes from BasePresenter.
+        dataService.monthOperate(timePeriod, callback);
     }
 
     /**

@@ -42,7 +42,7 @@ public class PendingHandlePresenter extends BillInterceptPresenter<PendingHandle
         // The loading dialog is not cancellable; handleSendResult closes it on both success and
         // error.
         LoadingDialog.showLoading(getView().getViewContext(), "正在发送信息...", false);
-        apiClient.sendSms(reqModel, new StationApiClient.ResultCallback<List<SmsSendResModel>>() {
+        dataService.sendSms(reqModel, new StationApiClient.ResultCallback<List<SmsSendResModel>>() {
             @Override
             public void onSuccess(List<SmsSendResModel> resModelList) {
                 handleSendResult(inventoryList, reqModel.waybills.size(), resModelList, template);

@@ -64,7 +64,7 @@ public class PhotoSinglePresenter
             getView().showPickupFailed(request.billCode, 0, "请重试");
             return;
         }
-        apiClient.photoSelectPickup(request, new StationApiClient.ResultCallback<SelectPickupResModel>() {
+        dataService.photoSelectPickup(request, new StationApiClient.ResultCallback<SelectPickupResModel>() {
             @Override
             public void onSuccessful(SelectPickupResModel model) {
                 LoadingDialog.dismissLoading();

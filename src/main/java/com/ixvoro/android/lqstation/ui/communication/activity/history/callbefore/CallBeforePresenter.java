@@ -24,7 +24,7 @@ public class CallBeforePresenter extends BasePresenter<CallBeforeContract.View2>
     public void loadRecords(String key) {
         // The dialog is dismissed in both onSuccess and onFail, so no reply leaves it showing.
         LoadingDialog.showLoading(getView().getViewContext(), "正在获取电联记录...");
-        apiClient.getCallRecords(new CallRecordsReqModel(key), new ResultCallback<List<CallRecordsResModel>>() {
+        dataService.getCallRecords(new CallRecordsReqModel(key), new ResultCallback<List<CallRecordsResModel>>() {
             @Override
             public void onSuccess(List<CallRecordsResModel> resp) {
                 LoadingDialog.dismissLoading();
@@ -49,7 +49,7 @@ public class CallBeforePresenter extends BasePresenter<CallBeforeContract.View2>
         data.expressCode = expressCode;
         // No navigation happens before the stock check replies. A true answer opens the detail
         // route with the same bill and express codes. False shows a toast instead.
-        apiClient.checkWaybillInStock(data, new ResultCallback<Boolean>() {
+        dataService.checkWaybillInStock(data, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean b) {
                 if (b) {

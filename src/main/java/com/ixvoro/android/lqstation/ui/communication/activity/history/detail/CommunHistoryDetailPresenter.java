@@ -18,7 +18,7 @@ import com.ixvoro.android.lqstation.ui.communication.activity.model.MessageTempl
 import java.util.List;
 
 /**
- * Every method follows one order: show a loading dialog, call apiClient, dismiss the dialog in
+ * Every method follows one order: show a loading dialog, call dataService, dismiss the dialog in
  * both callbacks, then pass the result to the view or show a toast. Dismissing first keeps the
  * dialog from outliving the reply.
  */
@@ -31,7 +31,7 @@ public class CommunHistoryDetailPresenter extends BasePresenter<CommunHistoryDet
     @Override
     public void loadDetail(CommunHistoryDetailReqModel req) {
         LoadingDialog.showLoading(getView().getViewContext(), "数据加载中...", false);
-        apiClient.getCommunHistoryDetail(req, new ResultCallback<CommunHistoryDetailResModel>() {
+        dataService.getCommunHistoryDetail(req, new ResultCallback<CommunHistoryDetailResModel>() {
             @Override
             public void onSuccess(CommunHistoryDetailResModel arrayList) {
                 LoadingDialog.dismissLoading();
@@ -52,7 +52,7 @@ public class CommunHistoryDetailPresenter extends BasePresenter<CommunHistoryDet
     public void resendFail(final ResendFailReqModel req, final CommunHistoryDetailResModel.detailData data) {
 
         LoadingDialog.showLoading(getView().getViewContext(), "正在重新发送...");
-        apiClient.resendFail(req, new ResultCallback<List<SmsSendResModel>>() {
+        dataService.resendFail(req, new ResultCallback<List<SmsSendResModel>>() {
             @Override
             public void onSuccess(List<SmsSendResModel> smsSendResModels) {
                 LoadingDialog.dismissLoading();
@@ -72,7 +72,7 @@ public class CommunHistoryDetailPresenter extends BasePresenter<CommunHistoryDet
     @Override
     public void submitPhoneBatch(final PhoneBatchModifyReqModel req) {
         LoadingDialog.showLoading(getView().getViewContext(), "正在提交数据...");
-        apiClient.submitBatch(req, new ResultCallback<List<SmsSendResModel>>() {
+        dataService.submitBatch(req, new ResultCallback<List<SmsSendResModel>>() {
             @Override
             public void onSuccess(List<SmsSendResModel> arrayList) {
                 LoadingDialog.dismissLoading();
@@ -92,7 +92,7 @@ public class CommunHistoryDetailPresenter extends BasePresenter<CommunHistoryDet
     @Override
     public void sendSms(final SmsSendReqModel req, final MessageTemplate currentTemplate) {
         LoadingDialog.showLoading(getView().getViewContext(), "正在发送信息...", false);
-        apiClient.sendSms(req, new ResultCallback<List<SmsSendResModel>>() {
+        dataService.sendSms(req, new ResultCallback<List<SmsSendResModel>>() {
             @Override
             public void onSuccess(List<SmsSendResModel> arrayList) {
                 LoadingDialog.dismissLoading();
@@ -112,7 +112,7 @@ public class CommunHistoryDetailPresenter extends BasePresenter<CommunHistoryDet
     @Override
     public void sendWaitNotify(final WaitNotifySendReqModel req, final CommunHistoryDetailResModel.detailData item) {
         LoadingDialog.showLoading(getView().getViewContext(), "正在发送信息...");
-        apiClient.sendWaitNotify(req, new ResultCallback<List<SmsSendResModel>>() {
+        dataService.sendWaitNotify(req, new ResultCallback<List<SmsSendResModel>>() {
             @Override
             public void onSuccess(List<SmsSendResModel> smsSendResModels) {
                 LoadingDialog.dismissLoading();
@@ -133,7 +133,7 @@ public class CommunHistoryDetailPresenter extends BasePresenter<CommunHistoryDet
         LoadingDialog.showLoading(getView().getViewContext(), "正在上传电联信息...", false);
         // The reply body is ignored, and any success reports true. This presenter never calls
         // showUploadResult(false), because a failure only shows a toast.
-        apiClient.uploadBeforeCall(dto, new ResultCallback<Object>() {
+        dataService.uploadBeforeCall(dto, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 LoadingDialog.dismissLoading();
