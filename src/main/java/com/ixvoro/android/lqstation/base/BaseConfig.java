@@ -38,7 +38,7 @@ public class BaseConfig {
     /**
      * 第三方 SDK 初始化
      */
-    public static void init3(Context c) {
+    public static void init(Context c) {
         // Stored first so getContext2 works for anything the following SDK inits reach back into.
         context = c;
 
@@ -53,7 +53,7 @@ public class BaseConfig {
      * 初始化bslog
      */
     public static void initLogger() {
-        // Must run after init3, since it reads the stored context; logConfig is never assigned in
+        // Must run after init, since it reads the stored context; logConfig is never assigned in
         // this class, so null is passed.
         BsLogUploader.init(context, logConfig);
     }
@@ -69,7 +69,7 @@ public class BaseConfig {
      * @return 应用上下文
      */
     public static Context getContext2() {
-        // Reading before init3 fails fast here, which also breaks static initializers such as
+        // Reading before init fails fast here, which also breaks static initializers such as
         // OssUploader.ocrImageDir.
         if (context == null) {
             throw new NullPointerException("not invoke init(Context c) before getContext() ");

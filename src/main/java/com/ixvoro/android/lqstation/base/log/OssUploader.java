@@ -27,7 +27,7 @@ import org.joda.time.DateTime;
 public class OssUploader {
 
     /**
-     * Resolved at class load, so BaseConfig.init3 must already have run or loading this class
+     * Resolved at class load, so BaseConfig.init must already have run or loading this class
      * throws.
      */
     public final static String ocrImageDir = BaseConfig
