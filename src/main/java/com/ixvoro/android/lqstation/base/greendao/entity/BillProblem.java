@@ -1,5 +1,7 @@
 package com.ixvoro.android.lqstation.base.greendao.entity;
 
+import com.ixvoro.android.lqstation.base.model.UserInfo;
+import com.ixvoro.android.lqstation.base.util.SessionManager;
 import java.util.List;
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
@@ -38,6 +40,13 @@ public class BillProblem {
     public boolean submitClicked;
 
     public BillProblem() {
+        // A new row belongs to the signed-in user and site, which the repositories query by.
+        UserInfo user = SessionManager.getInstance().getUserInfo();
+        if (user != null) {
+            userId = user.userId;
+            siteCode = user.serviceSiteCode;
+        }
+        createTime = System.currentTimeMillis();
     }
 
     public BillProblem(String billCode, String problemType, String problemTypeId, String photoPath,

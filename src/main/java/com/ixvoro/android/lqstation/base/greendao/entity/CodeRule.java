@@ -1,5 +1,7 @@
 package com.ixvoro.android.lqstation.base.greendao.entity;
 
+import com.ixvoro.android.lqstation.base.model.UserInfo;
+import com.ixvoro.android.lqstation.base.util.SessionManager;
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
@@ -16,6 +18,11 @@ public class CodeRule {
     public boolean isSelect;
 
     public CodeRule() {
+        // A new row belongs to the signed-in user and site, which the repositories query by.
+        UserInfo user = SessionManager.getInstance().getUserInfo();
+        if (user != null) {
+            siteCode = user.serviceSiteCode;
+        }
     }
 
     public Long getId() {

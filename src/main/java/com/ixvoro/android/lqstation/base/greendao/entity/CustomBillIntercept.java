@@ -1,5 +1,7 @@
 package com.ixvoro.android.lqstation.base.greendao.entity;
 
+import com.ixvoro.android.lqstation.base.model.UserInfo;
+import com.ixvoro.android.lqstation.base.util.SessionManager;
 import java.util.List;
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.annotation.Entity;
@@ -29,6 +31,12 @@ public class CustomBillIntercept {
     private transient CustomBillInterceptDao myDao;
 
     public CustomBillIntercept() {
+        // A new row belongs to the signed-in user and site, which the repositories query by.
+        UserInfo user = SessionManager.getInstance().getUserInfo();
+        if (user != null) {
+            userId = user.userId;
+            siteCode = user.serviceSiteCode;
+        }
     }
 
     public Long getId() {

@@ -1,5 +1,7 @@
 package com.ixvoro.android.lqstation.base.greendao.entity;
 
+import com.ixvoro.android.lqstation.base.model.UserInfo;
+import com.ixvoro.android.lqstation.base.util.SessionManager;
 import java.util.List;
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.annotation.Entity;
@@ -34,6 +36,11 @@ public class Customer {
     private transient CustomerDao myDao;
 
     public Customer() {
+        // A new row belongs to the signed-in user and site, which the repositories query by.
+        UserInfo user = SessionManager.getInstance().getUserInfo();
+        if (user != null) {
+            siteCode = user.serviceSiteCode;
+        }
     }
 
     public String getCustomerId() {

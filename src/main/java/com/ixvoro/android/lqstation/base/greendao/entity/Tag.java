@@ -1,5 +1,7 @@
 package com.ixvoro.android.lqstation.base.greendao.entity;
 
+import com.ixvoro.android.lqstation.base.model.UserInfo;
+import com.ixvoro.android.lqstation.base.util.SessionManager;
 import java.util.Comparator;
 import java.util.List;
 import org.greenrobot.greendao.DaoException;
@@ -27,6 +29,11 @@ public class Tag {
     private transient TagDao myDao;
 
     public Tag() {
+        // A new row belongs to the signed-in user and site, which the repositories query by.
+        UserInfo user = SessionManager.getInstance().getUserInfo();
+        if (user != null) {
+            siteCode = user.serviceSiteCode;
+        }
     }
 
     public String getTagId() {
