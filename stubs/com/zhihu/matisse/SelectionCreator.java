@@ -4,6 +4,7 @@ package com.zhihu.matisse;
 import android.content.Intent;
 
 import com.zhihu.matisse.engine.ImageEngine;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.util.Set;
 
@@ -19,6 +20,27 @@ public final class SelectionCreator {
 
     public SelectionCreator maxSelectable(int max) {
         maxSelectable = max;
+        return this;
+    }
+
+    /** The platform picker numbers nothing, takes no photo, turns and scales nothing: these settings are kept by no one. */
+    public SelectionCreator countable(boolean countable) {
+        return this;
+    }
+
+    public SelectionCreator capture(boolean enable) {
+        return this;
+    }
+
+    public SelectionCreator captureStrategy(CaptureStrategy strategy) {
+        return this;
+    }
+
+    public SelectionCreator restrictOrientation(int orientation) {
+        return this;
+    }
+
+    public SelectionCreator thumbnailScale(float scale) {
         return this;
     }
 

@@ -18,7 +18,6 @@ import com.sydelix.logistics.mobile.protocol.exception.ApiException;
 import com.sydelix.logistics.mobile.protocol.request.address.ParseAddressRequest;
 import com.sydelix.logistics.mobile.protocol.response.address.ParseAddressResponse;
 import com.sydelix.mobile.module.app.ModuleApplication;
-import com.sydelix.mobile.module.utils.TimeUtils;
 
 /**
  * Watches, while the module runs, for an address the user copies and for a screenshot the user takes,
@@ -44,7 +43,7 @@ public class WuliulaileService extends Service {
                 public void success(ParseAddressResponse response) {
                     if (response != null && response.isSuccess() && response.getAddress() != null) {
                         app.setReceiverAddress(response.getAddress());
-                        app.setCopyTime(TimeUtils.getCurrentTime());
+                        app.setCopyTime(System.currentTimeMillis());
                     }
                 }
 
@@ -80,7 +79,7 @@ public class WuliulaileService extends Service {
                 if (path != null && path.toLowerCase().contains("screenshot")) {
                     ModuleApplication app = ModuleApplication.getInstance(this);
                     app.setScreenShotImagePath(path);
-                    app.setScreenShotTime(TimeUtils.getCurrentTime());
+                    app.setScreenShotTime(System.currentTimeMillis());
                 }
             }
         } catch (RuntimeException e) {

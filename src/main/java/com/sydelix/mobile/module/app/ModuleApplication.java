@@ -22,8 +22,6 @@ import java.util.List;
  * reload.
  */
 public class ModuleApplication {
-    /** The time the copy and screenshot caches start from: long past, so they count as expired. */
-    private static final String LONG_AGO = "1949-10-10 10:10:10";
 
     private static ModuleApplication instance;
 
@@ -42,9 +40,10 @@ public class ModuleApplication {
     private Address sender;
     private Address receiver;
     private Address receiverAddress;
-    private String copyTime = LONG_AGO;
+    /** When the copy and screenshot caches were filled (ms); 0, long past, so they start expired. */
+    private Long copyTime = 0L;
     private String screenShotImagePath;
-    private String screenShotTime = LONG_AGO;
+    private Long screenShotTime = 0L;
     private boolean notificationService = true;
     private List<ScanShoppingCode> list = new ArrayList<ScanShoppingCode>();
 
@@ -219,11 +218,11 @@ public class ModuleApplication {
         this.receiverAddress = receiverAddress;
     }
 
-    public String getCopyTime() {
+    public Long getCopyTime() {
         return copyTime;
     }
 
-    public void setCopyTime(String copyTime) {
+    public void setCopyTime(Long copyTime) {
         this.copyTime = copyTime;
     }
 
@@ -235,11 +234,11 @@ public class ModuleApplication {
         this.screenShotImagePath = screenShotImagePath;
     }
 
-    public String getScreenShotTime() {
+    public Long getScreenShotTime() {
         return screenShotTime;
     }
 
-    public void setScreenShotTime(String screenShotTime) {
+    public void setScreenShotTime(Long screenShotTime) {
         this.screenShotTime = screenShotTime;
     }
 

@@ -11,4 +11,6 @@ public interface OnListItemClickListener {
     void onCheckStatusChanged(boolean isCheck, Object item);
 
     void onCheckShoppingCodeDelete(Object item);
+
+    void OnListItemLongClick(Object item);
 }

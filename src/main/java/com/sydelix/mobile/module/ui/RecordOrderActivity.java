@@ -68,7 +68,7 @@ import com.sydelix.mobile.module.bluetoothlibrary.service.HPRTBlueToothService;
 import com.sydelix.mobile.module.common.Util;
 import com.sydelix.mobile.module.common.UtilActivity;
 import com.sydelix.mobile.module.interfaces.OnAddressMessageClickListener;
-import com.sydelix.mobile.module.matisse.MyGlideEngine;
+import com.ixvoro.android.discovery.util.GlideImageEngine;
 import com.sydelix.mobile.module.utils.UtilProgressDialog;
 
 import java.util.HashMap;
@@ -1525,7 +1525,7 @@ public class RecordOrderActivity extends BaseActivity {
                 .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, getPackageName() + ".fileProvider"))
                 .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new MyGlideEngine())
+                .imageEngine(new GlideImageEngine())
                 .forResult(REQUEST_CODE_CHOOSE);
     }
 

@@ -18,7 +18,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.Matisse;
 import com.sydelix.mobile.module.R;
 import com.sydelix.mobile.module.app.ModuleApplication;
-import com.sydelix.mobile.module.matisse.MyGlideEngine;
+import com.ixvoro.android.discovery.util.GlideImageEngine;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class SelectPictureActivity extends BaseActivity {
                 .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, getPackageName() + ".fileProvider"))
                 .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new MyGlideEngine())//图片加载到页面的方法
+                .imageEngine(new GlideImageEngine())//图片加载到页面的方法
                 .forResult(REQUEST_CODE_CHOOSE);//设置跳转，告诉被跳转的页面你是通过哪个requestCode打开的，方便在页面onActivityResult区分是哪里打开的。
     }
 

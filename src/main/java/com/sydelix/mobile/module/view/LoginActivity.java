@@ -317,10 +317,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Vie
     protected void onResume() {
         super.onResume();
         // 检查更新
-        com.ixvoro.android.appupdate.b.a().
-                a(NetConfig.getUpdateBaseUrl()).
-                b(AppUtil.getModelId(this)).
-                a(this);
+        com.ixvoro.android.appupdate.AppUpdater.getInstance().
+                setBaseUrl(NetConfig.getUpdateBaseUrl()).
+                setSiteCode(AppUtil.getModelId(this)).
+                register(this);
     }
 
     private void toChangeOrderStartActivity() {

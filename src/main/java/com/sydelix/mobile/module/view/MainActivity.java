@@ -68,10 +68,10 @@ public class MainActivity extends FragmentActivity implements Handler.Callback{
         // user comes back to this screen.
         checkPermission();
         // Update check against the configured update URL, keyed by this device's model id.
-        com.ixvoro.android.appupdate.b.a()
-                .a(NetConfig.getUpdateBaseUrl())
-                .b(AppUtil.getModelId(MainActivity.this))
-                .a(MainActivity.this);
+        com.ixvoro.android.appupdate.AppUpdater.getInstance()
+                .setBaseUrl(NetConfig.getUpdateBaseUrl())
+                .setSiteCode(AppUtil.getModelId(MainActivity.this))
+                .register(MainActivity.this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -67,7 +67,7 @@ import java.util.Set;
  * count, and routes taps to order lists, scanning and printing. Every tap requires a login first;
  * anything that is not logged in is sent to the login screen.
  */
-public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.b, View.OnClickListener, MainActivity.IActivity {
+public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, MainActivity.IActivity {
     private Context mContext;
     private View view;
     private ImageView onlinePrint;
@@ -724,7 +724,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.b,
             if (Util.isLogin(mContext)) {
                 // Without camera permission, the request goes out and the scanner opens later in
                 // onRequestPermissionsResult instead.
-                if (c.b(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA1);
                 } else {
                     Bundle bundle = new Bundle();
@@ -739,7 +739,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.b,
             }
         } else if (id == R.id.shopping_code_print_layout) {
             if (Util.isLogin(mContext)) {
-                if (c.b(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA2);
                 } else {
                     Intent intent1 = new Intent(mContext, ZxingCapturePrintActivity.class);

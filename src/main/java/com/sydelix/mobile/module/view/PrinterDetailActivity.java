@@ -12,8 +12,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.a;
-import android.support.v4.content.c;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -156,8 +156,8 @@ public class PrinterDetailActivity extends BaseActivity implements Handler.Callb
         mDownloadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (c.b(PrinterDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    a.a(PrinterDetailActivity.this, new String[]{
+                if (ContextCompat.checkSelfPermission(PrinterDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(PrinterDetailActivity.this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     }, 1);
                 } else {
