@@ -17,8 +17,7 @@ import java.util.List;
 public class DaoTableHelper {
 
     public static void migrate(Database db, Class<? extends AbstractDao<?, ?>> daoClass) {
-        DaoConfig config = new DaoConfig(db, daoClass);
-        String table = config.tablename;
+        String table = new DaoConfig(db, daoClass).tablename;
         String temp = table + "_TEMP";
         boolean exists = tableExists(db, table);
         if (exists) {
@@ -33,16 +32,29 @@ public class DaoTableHelper {
         if (!exists) {
             return;
         }
+        // Columns the old table had are copied; a new NOT NULL column gets 0 (or '' for text),
+        // since the generated tables give their columns no defaults.
         List<String> oldColumns = columns(db, temp);
-        List<String> common = new ArrayList<>();
-        for (String column : config.allColumns) {
-            if (oldColumns.contains(column)) {
-                common.add("\"" + column + "\"");
+        List<String> targets = new ArrayList<>();
+        List<String> sources = new ArrayList<>();
+        Cursor info = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
+        try {
+            while (info.moveToNext()) {
+                String column = info.getString(info.getColumnIndex("name"));
+                if (oldColumns.contains(column)) {
+                    targets.add("\"" + column + "\"");
+                    sources.add("\"" + column + "\"");
+                } else if (info.getInt(info.getColumnIndex("notnull")) == 1 && info.getInt(info.getColumnIndex("pk")) == 0) {
+                    targets.add("\"" + column + "\"");
+                    sources.add("TEXT".equalsIgnoreCase(info.getString(info.getColumnIndex("type"))) ? "''" : "0");
+                }
             }
+        } finally {
+            info.close();
         }
-        if (!common.isEmpty()) {
-            String names = String.join(",", common);
-            db.execSQL("INSERT INTO \"" + table + "\" (" + names + ") SELECT " + names + " FROM \"" + temp + "\"");
+        if (!targets.isEmpty()) {
+            db.execSQL("INSERT INTO \"" + table + "\" (" + String.join(",", targets) + ") SELECT "
+                    + String.join(",", sources) + " FROM \"" + temp + "\"");
         }
         db.execSQL("DROP TABLE \"" + temp + "\"");
     }

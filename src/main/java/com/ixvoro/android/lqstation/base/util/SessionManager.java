@@ -28,7 +28,7 @@ public class SessionManager {
      * @param userCode
      */
     public void setToken(String userCode) {
-        SpConfig.getInstance().saveUserCode(userCode);
+        SpConfig.getInstance().saveToken(userCode);
     }
 
     /**
@@ -37,7 +37,7 @@ public class SessionManager {
      * @return
      */
     public String getToken() {
-        return SpConfig.getInstance().getUserCode();
+        return SpConfig.getInstance().getToken();
     }
 
     /**
