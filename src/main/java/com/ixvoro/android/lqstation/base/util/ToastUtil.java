@@ -41,8 +41,12 @@ public class ToastUtil {
             // Looks up the system "message" TextView to centre its text; this depends on the
             // default toast layout.
             int resId = Resources.getSystem().getIdentifier("message", "id", "android");
-            TextView textView = toast.getView().findViewById(resId);
-            textView.setGravity(Gravity.CENTER);
+            // From Android 11 a text toast has no view of its own (getView() gives null) and the
+            // system lays the text out.
+            if (toast.getView() != null) {
+                TextView textView = toast.getView().findViewById(resId);
+                textView.setGravity(Gravity.CENTER);
+            }
             toast.show();
         }
     }
@@ -66,8 +70,12 @@ public class ToastUtil {
             }
             toast = Toast.makeText(BaseConfig.getContext2(), text, Toast.LENGTH_LONG);
             int resId = Resources.getSystem().getIdentifier("message", "id", "android");
-            TextView textView = toast.getView().findViewById(resId);
-            textView.setGravity(Gravity.CENTER);
+            // From Android 11 a text toast has no view of its own (getView() gives null) and the
+            // system lays the text out.
+            if (toast.getView() != null) {
+                TextView textView = toast.getView().findViewById(resId);
+                textView.setGravity(Gravity.CENTER);
+            }
             toast.show();
         }
     }

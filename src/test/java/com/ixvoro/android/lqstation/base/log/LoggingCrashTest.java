@@ -1,0 +1,129 @@
+package com.ixvoro.android.lqstation.base.log;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.ixvoro.android.bithive.BitHive;
+import com.ixvoro.android.bithive.BitHiveConfig;
+import com.ixvoro.android.bslog.core.BSLogManager;
+import com.ixvoro.android.bslog.core.db.BSLogItem;
+import com.ixvoro.android.lqstation.base.BaseConfig;
+import com.ixvoro.android.lqstation.base.config.SpConfig;
+import com.ixvoro.android.lqstation.base.greendao.DaoSessionProvider;
+import com.ixvoro.android.lqstation.base.model.UserInfo;
+import com.ixvoro.android.lqstation.base.util.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import stubserver.LibsEndpoints;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoggingCrashTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() throws Exception {
+        for (Class<?> type : new Class<?>[]{DaoSessionProvider.class, SpConfig.class, SessionManager.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type || field.getName().equals("session")) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        BaseConfig.init(app);
+        UserInfo user = new UserInfo();
+        user.userId = "U1";
+        user.userCode = "u1";
+        user.serviceSiteCode = "S1";
+        SessionManager.getInstance().setUserInfo(user);
+    }
+
+    @Test
+    public void anUncaughtExceptionIsLoggedAndReachesTheCrashListener() throws Exception {
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        boolean[] crashed = new boolean[1];
+        try {
+            CrashHandler.getInstance().setCrashListener(() -> crashed[0] = true);
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("boom");
+            }, "worker");
+            worker.start();
+            worker.join();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertTrue(crashed[0]);
+        assertTrue(ShadowLog.getLogsForTag("CrashHandler").get(0).msg.contains("worker: java.lang.IllegalStateException: boom"));
+
+        BaseConfig.setDebug(false);
+        ShadowLog.clear();
+        Logger.error("Tag", "hidden %d", 1);
+        BaseConfig.setDebug(true);
+        Logger.error("Tag", "shown %d", 2);
+        assertEquals(1, ShadowLog.getLogsForTag("Tag").size());
+        assertEquals("shown 2", ShadowLog.getLogsForTag("Tag").get(0).msg);
+    }
+
+    @Test
+    public void scansGoToTheLogServiceStore() throws Exception {
+        StubServer.start();
+        BsLogUploader.init(app, null);
+        BSLogManager manager = BSLogManager.getInstance();
+        // Until the log thread's handler is up, addLog logs an error and drops the entry.
+        do {
+            ShadowLog.clear();
+            BsLogUploader.logBillCode("scan", "B100", "1700000000000");
+            Thread.sleep(20);
+        } while (!ShadowLog.getLogsForTag("BSLogManager").isEmpty());
+        List<BSLogItem> stored = null;
+        for (int i = 0; i < 50 && (stored == null || stored.isEmpty()); i++) {
+            Thread.sleep(50);
+            stored = Executors.newSingleThreadExecutor().submit(() -> manager.getDb().getBSLogItemDao().getAll()).get();
+        }
+        assertEquals("scanbillcodelogstore", stored.get(0).store);
+        assertTrue(stored.get(0).data.contains("B100"));
+        assertEquals("U1", stored.get(0).userid);
+    }
+
+    @Test
+    public void theDatabaseFilesGoToTheObjectStoreThroughBitHive() throws Exception {
+        StubServer server = StubServer.start();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        BitHive.getInstance().prepare(app, new BitHiveConfig.Builder().setAppId("station-app").setMergePrefix("pic/20240101").setBatchSize(30).build());
+        DaoSessionProvider.getSession();
+
+        OssUploader.uploadDatabase(false);
+        String key = null;
+        for (int i = 0; i < 200 && key == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String stored : LibsEndpoints.objects(server).keySet()) {
+                if (stored.contains("/dbFile/U1/")) {
+                    key = stored;
+                }
+            }
+        }
+        assertTrue(String.valueOf(key), key != null && key.endsWith(".zip"));
+    }
+}
