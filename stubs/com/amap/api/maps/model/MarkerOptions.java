@@ -18,6 +18,10 @@ public final class MarkerOptions {
         return this;
     }
 
+    public MarkerOptions draggable(boolean draggable) {
+        return this;
+    }
+
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;

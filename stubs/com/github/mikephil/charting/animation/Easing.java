@@ -1,4 +1,4 @@
-/* Stand-in for the chart library's Easing (not served): the names of its animation curves. */
+/* Stand-in for the chart library's easing options (MPAndroidChart, not served): the names the callers pass. */
 package com.github.mikephil.charting.animation;
 
 public class Easing {

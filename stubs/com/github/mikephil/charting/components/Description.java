@@ -1,14 +1,5 @@
-/* Stand-in for the chart library's chart description (not served): shown or not. */
+/* Stand-in for the chart library's description label (MPAndroidChart, not served). */
 package com.github.mikephil.charting.components;
 
-public class Description {
-    private boolean enabled = true;
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
+public class Description extends ComponentBase {
 }

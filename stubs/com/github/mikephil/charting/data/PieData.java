@@ -1,30 +1,14 @@
-/* Stand-in for the chart library's PieData (not served): the one data set of a pie, and its value text settings. */
+/* Stand-in for the chart library's slice data (MPAndroidChart, not served): one data set. */
 package com.github.mikephil.charting.data;
 
-import android.graphics.Typeface;
+import java.util.Collections;
 
-import com.github.mikephil.charting.formatter.PercentFormatter;
-
-public class PieData {
-    private final PieDataSet dataSet;
-
+public class PieData extends ChartData<PieDataSet> {
     public PieData(PieDataSet dataSet) {
-        this.dataSet = dataSet;
+        super(new java.util.ArrayList<>(Collections.singletonList(dataSet)));
     }
 
     public PieDataSet getDataSet() {
-        return dataSet;
-    }
-
-    public void setValueFormatter(PercentFormatter formatter) {
-    }
-
-    public void setValueTextSize(float size) {
-    }
-
-    public void setValueTextColor(int color) {
-    }
-
-    public void setValueTypeface(Typeface typeface) {
+        return getDataSetByIndex(0);
     }
 }

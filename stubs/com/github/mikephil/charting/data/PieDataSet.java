@@ -1,44 +1,21 @@
-/* Stand-in for the chart library's PieDataSet (not served): the slices, their colours (taken in turn) and spacing. */
+/* Stand-in for the chart library's slice data set (MPAndroidChart, not served). */
 package com.github.mikephil.charting.data;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class PieDataSet {
-    private final List<PieEntry> entries;
-    private final String label;
-    private List<Integer> colors = new ArrayList<>();
+public class PieDataSet extends DataSet<PieEntry> {
+    private float sliceSpace;
+    private float selectionShift;
 
     public PieDataSet(List<PieEntry> entries, String label) {
-        this.entries = entries;
-        this.label = label;
+        super(entries, label);
     }
 
-    public float[] getValues() {
-        float[] values = new float[entries.size()];
-        for (int i = 0; i < values.length; i++) values[i] = entries.get(i).getValue();
-        return values;
+    public void setSliceSpace(float sliceSpace) {
+        this.sliceSpace = sliceSpace;
     }
 
-    public PieEntry getEntryForIndex(int index) {
-        return entries.get(index);
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public void setColors(List<Integer> colors) {
-        this.colors = colors;
-    }
-
-    public int getColor(int index) {
-        return colors.isEmpty() ? 0xFF888888 : colors.get(index % colors.size());
-    }
-
-    public void setSliceSpace(float space) {
-    }
-
-    public void setSelectionShift(float shift) {
+    public void setSelectionShift(float selectionShift) {
+        this.selectionShift = selectionShift;
     }
 }

@@ -1,17 +1,12 @@
-/* Stand-in for the chart library's PieEntry (not served): one slice's value and label. */
+/* Stand-in for the chart library's slice entry (MPAndroidChart, not served): a value with its label. */
 package com.github.mikephil.charting.data;
 
-public class PieEntry {
-    private final float value;
+public class PieEntry extends Entry {
     private final String label;
 
     public PieEntry(float value, String label) {
-        this.value = value;
+        super(0, value);
         this.label = label;
-    }
-
-    public float getValue() {
-        return value;
     }
 
     public String getLabel() {

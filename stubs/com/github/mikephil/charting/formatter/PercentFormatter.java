@@ -1,8 +1,13 @@
-/* Stand-in for the chart library's PercentFormatter (not served): a value as a percentage with one decimal. */
+/* Stand-in for the chart library's percent formatter (MPAndroidChart, not served): "12.3 %". */
 package com.github.mikephil.charting.formatter;
 
-public class PercentFormatter {
-    public String getFormattedValue(float value) {
-        return String.format(java.util.Locale.ROOT, "%.1f %%", value);
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.Locale;
+
+public class PercentFormatter implements IValueFormatter {
+    @Override
+    public String getFormattedValue(float value, Entry entry) {
+        return String.format(Locale.US, "%.1f %%", value);
     }
 }

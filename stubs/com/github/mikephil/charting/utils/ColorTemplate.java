@@ -1,14 +1,16 @@
-/* Stand-in for the chart library's ColorTemplate (not served): sets of slice colours. */
+/* Stand-in for the chart library's colour sets (MPAndroidChart, not served): plain colour lists for slices. */
 package com.github.mikephil.charting.utils;
 
+import android.graphics.Color;
+
 public class ColorTemplate {
-    public static final int[] VORDIPLOM_COLORS = {0xFFC0FF8C, 0xFFFFF78C, 0xFFFFD08C, 0xFF8CEAFF, 0xFFFF8C9D};
-    public static final int[] JOYFUL_COLORS = {0xFFD9508A, 0xFFFE9507, 0xFFFEF778, 0xFF6ABD80, 0xFF35A9FC};
-    public static final int[] COLORFUL_COLORS = {0xFFC12552, 0xFFFF6600, 0xFFF5C700, 0xFF6A961F, 0xFFB36435};
-    public static final int[] LIBERTY_COLORS = {0xFFCFF8F6, 0xFF94D4D4, 0xFF88B4BB, 0xFF76AEAF, 0xFF2A6D82};
-    public static final int[] PASTEL_COLORS = {0xFF40598A, 0xFF6A5A94, 0xFF4C4C8C, 0xFF6188B7, 0xFF8FB0C9};
+    public static final int[] VORDIPLOM_COLORS = {Color.rgb(192, 255, 140), Color.rgb(255, 247, 140), Color.rgb(255, 208, 140)};
+    public static final int[] JOYFUL_COLORS = {Color.rgb(217, 80, 138), Color.rgb(254, 149, 7), Color.rgb(106, 167, 134)};
+    public static final int[] COLORFUL_COLORS = {Color.rgb(193, 37, 82), Color.rgb(255, 102, 0), Color.rgb(245, 199, 0)};
+    public static final int[] LIBERTY_COLORS = {Color.rgb(207, 248, 246), Color.rgb(148, 212, 212), Color.rgb(136, 180, 187)};
+    public static final int[] PASTEL_COLORS = {Color.rgb(64, 89, 128), Color.rgb(149, 165, 124), Color.rgb(217, 184, 162)};
 
     public static int getHoloBlue() {
-        return 0xFF33B5E5;
+        return Color.rgb(51, 181, 229);
     }
 }

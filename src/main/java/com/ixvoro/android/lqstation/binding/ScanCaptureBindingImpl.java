@@ -6,19 +6,22 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.ixvoro.android.zview.core.ZView;
 import com.ixvoro.android.lqstation.R;
 
 /**
- * Binds the activity_account_bind_scan layout, whose views no code reads: only its root.
+ * Binds the activity_account_bind_scan layout, the account QR scanner under its toolbar.
  */
 public class ScanCaptureBindingImpl extends ViewDataBinding {
+    public final ZView zView;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.zView, 2);
     }
 
     // pending-rebind flags; all bits set until the first binding pass
@@ -26,11 +29,12 @@ public class ScanCaptureBindingImpl extends ViewDataBinding {
     private final LinearLayout mboundView0;
 
     public ScanCaptureBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ScanCaptureBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.zView = (ZView) bindings[2];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

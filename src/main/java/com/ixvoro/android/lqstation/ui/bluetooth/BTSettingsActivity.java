@@ -14,6 +14,7 @@ import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.widget.OptionListDialog;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.List;
 
@@ -102,25 +103,25 @@ public class BTSettingsActivity extends AppCompatActivity implements BaseView {
         disposables = new CompositeDisposable();
 
         // 发送 CONTIN-ON 指令
-        Disposable continuousDisposable = com.jakewharton.rxbinding2.b.a.a(binding.tvLightAlways).subscribe(this::enableContinuous);
+        Disposable continuousDisposable = RxView.clicks(binding.tvLightAlways).subscribe(this::enableContinuous);
         disposables.add(continuousDisposable);
 
         // 发送 CONTIN-OFF 指令
-        Disposable disableContinuousDisposable = com.jakewharton.rxbinding2.b.a.a(binding.tvLightPress).subscribe(this::disableContinuous);
+        Disposable disableContinuousDisposable = RxView.clicks(binding.tvLightPress).subscribe(this::disableContinuous);
         disposables.add(disableContinuousDisposable);
 
-        Disposable disposable3 = com.jakewharton.rxbinding2.b.a.a(binding.tvVibrateOn).subscribe(this::sendBlankCommand);
+        Disposable disposable3 = RxView.clicks(binding.tvVibrateOn).subscribe(this::sendBlankCommand);
         disposables.add(disposable3);
 
-        Disposable disposable4 = com.jakewharton.rxbinding2.b.a.a(binding.tvVibrateOff).subscribe(this::sendNullCommand);
+        Disposable disposable4 = RxView.clicks(binding.tvVibrateOff).subscribe(this::sendNullCommand);
         disposables.add(disposable4);
 
         // EOF设置
-        Disposable disposable5 = com.jakewharton.rxbinding2.b.a.a(binding.tvSetEOF).subscribe(this::onShowDialogClick);
+        Disposable disposable5 = RxView.clicks(binding.tvSetEOF).subscribe(this::onShowDialogClick);
         disposables.add(disposable5);
 
         // 恢复出厂
-        Disposable disposable6 = com.jakewharton.rxbinding2.b.a.a(binding.tvReset).subscribe(this::onResetClick);
+        Disposable disposable6 = RxView.clicks(binding.tvReset).subscribe(this::onResetClick);
         disposables.add(disposable6);
     }
 

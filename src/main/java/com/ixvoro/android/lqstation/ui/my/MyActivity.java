@@ -10,6 +10,8 @@ import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.widget.adapter.TabPagerAdapter;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,12 +69,12 @@ public class MyActivity extends AppCompatActivity implements BaseView<ViewPagerB
     }
 
     @Override
-    public String getTitle() {
+    public String getToolbarTitle() {
         return "我的";
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public CompositeDisposable getDisposables() {
         return null;
     }
 }

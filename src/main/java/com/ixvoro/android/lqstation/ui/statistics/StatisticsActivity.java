@@ -21,7 +21,7 @@ import com.ixvoro.android.lqstation.base.util.OrientationSensor;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.binding.CheckItemBaseBinding;
 import com.ixvoro.android.lqstation.binding.ItemBillStatsBinding;
-import com.ixvoro.android.lqstation.binding.StatisticsBinding;
+import com.ixvoro.android.lqstation.binding.StatisticsBinding2;
 import com.ixvoro.android.lqstation.model.response.MonthOperateResModel;
 import com.ixvoro.android.lqstation.model.response.MonthOperateTotalResModel;
 import com.ixvoro.android.lqstation.ui.BaseView;
@@ -40,6 +40,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -58,11 +59,11 @@ import org.joda.time.DateTime;
  * landscape view opened by rotating the device or tapping a button.
  */
 public class StatisticsActivity extends AppCompatActivity implements OrientationSensor.OrientationListener,
-        BaseView<StatisticsBinding>, StatisticsContract.View2 {
+        BaseView<StatisticsBinding2>, StatisticsContract.View2 {
 
     private StatisticsContract.Presenter presenter;
 
-    private StatisticsBinding binding;
+    private StatisticsBinding2 binding;
 
     /**
      * Integer.MAX_VALUE means no reading yet, so the first sensor value never counts as a
@@ -107,7 +108,7 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
     }
 
     @Override
-    public void setBinding(StatisticsBinding viewDataBinding) {
+    public void setBinding(StatisticsBinding2 viewDataBinding) {
         binding = viewDataBinding;
     }
 
@@ -128,11 +129,11 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
         selectedMonth = DateTime.now();
 
         final StatisticsActivity activity = this;
-        Disposable monthDisposable = com.jakewharton.rxbinding2.b.a.a(binding.tvMonth).subscribe(o -> activity.onMonthPickerClicked(o));
-        disposables.a(monthDisposable);
+        Disposable monthDisposable = RxView.clicks(binding.tvMonth).subscribe(o -> activity.onMonthPickerClicked(o));
+        disposables.add(monthDisposable);
 
-        Disposable horizonDisposable = com.jakewharton.rxbinding2.b.a.a(binding.ivHorizon).subscribe(o -> activity.onLandscapeClicked(o));
-        disposables.a(horizonDisposable);
+        Disposable horizonDisposable = RxView.clicks(binding.ivHorizon).subscribe(o -> activity.onLandscapeClicked(o));
+        disposables.add(horizonDisposable);
 
         // Starts a refresh at once, which runs onRefresh and loads the current month.
         binding.smartRefreshLayout.j();
@@ -175,10 +176,10 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
         CheckItemBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.view_not_show, null, false);
 
         new AlertDialog.Builder(this)
-                .b(binding.getRoot())
-                .a(false)
-                .a("知道了", (dialog, which) -> activity.onLandscapeConfirmed(dialog, which))
-                .c();
+                .setView(binding.getRoot())
+                .setCancelable(false)
+                .setPositiveButton("知道了", (dialog, which) -> activity.onLandscapeConfirmed(dialog, which))
+                .show();
     }
 
     private void onLandscapeConfirmed(DialogInterface dialog, int which) {
@@ -214,14 +215,14 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
         showChart(monthData);
         // The sensor is unregistered while loading and registered again here, so a rotation during
         // a load cannot open landscape.
-        OrientationSensor.getInstance().register(this);
+        OrientationSensor.getInstance().addListener(this);
     }
 
     @Override
     public void showError() {
         binding.smartRefreshLayout.g();
         getAdapter().setError(true);
-        OrientationSensor.getInstance().register(this);
+        OrientationSensor.getInstance().addListener(this);
     }
 
     @Override
@@ -235,14 +236,14 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
         Logger.info(getPageName(), "onResume");
         // Resets so the first reading after resume is not taken as a rotation.
         lastOrientation = Integer.MAX_VALUE;
-        OrientationSensor.getInstance().register(this);
+        OrientationSensor.getInstance().addListener(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         Logger.info(getPageName(), "onPause");
-        OrientationSensor.getInstance().unregister(this);
+        OrientationSensor.getInstance().removeListener(this);
     }
 
     @Override
@@ -276,7 +277,7 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
         yLeftAxis.setDrawAxisLine(false);
         yLeftAxis.setDrawGridLines(true);
         yLeftAxis.setGridColor(getResources().getColor(R.color.c_f27e73));
-        yLeftAxis.enableGridDashedLine(DensityUtils.dp2px(this, 3f), DensityUtils.dp2px(this, 2f), 0);
+        yLeftAxis.enableGridDashedLine(DensityUtils.dpToPx(this, 3f), DensityUtils.dpToPx(this, 2f), 0);
         yLeftAxis.setGridLineWidth(1);
         yLeftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         yLeftAxis.setTextColor(colorCode);
@@ -298,7 +299,7 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
 
     private void initRecycler() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dp2px(this, 3f)));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 3f)));
         binding.recyclerView.setAdapter(getAdapter());
         // Load-more is switched off; only pull-to-refresh is used.
         binding.smartRefreshLayout.b(false);
@@ -318,7 +319,7 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
 
     private void reloadData() {
         // Registered again in showMonthData or showError once the request ends.
-        OrientationSensor.getInstance().unregister(this);
+        OrientationSensor.getInstance().removeListener(this);
         presenter.loadMonth(binding.tvMonth.getText().toString());
     }
 
@@ -327,7 +328,7 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
             adapter = new BindingAdapter(R.layout.statistic_list_item) {
 
                 @Override
-                public void onItemClick(ViewDataBinding binding, int position) {
+                public void onItemBound(ViewDataBinding binding, int position) {
                     openDetail((ItemBillStatsBinding) binding, position);
                 }
 

@@ -24,7 +24,7 @@ import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.model.response.DistrictResModel;
 import com.ixvoro.android.lqstation.model.response.InquireSitesResModel;
 import com.ixvoro.android.lqstation.ui.BaseView;
-import com.ixvoro.android.lqstation.ui.base.BasePresenter;
+import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.util.FormatUtil;
 import com.ixvoro.android.lqstation.widget.ConfirmDialog;
 import com.ixvoro.android.lqstation.widget.TextListDialog;
@@ -54,7 +54,7 @@ public class ExpressSiteInquiryActivity extends AppCompatActivity implements Bas
     private String county;
 
     @Override
-    public BasePresenter getPresenter() {
+    public Presenter getPresenter() {
         return presenter;
     }
 
@@ -78,10 +78,10 @@ public class ExpressSiteInquiryActivity extends AppCompatActivity implements Bas
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(siteAdapter);
 
-        Disposable searchBtnDisposable = RxView.a(binding.button).subscribe(this::onSearchClick);
-        disposables.a(searchBtnDisposable);
-        Disposable districtDisposable = RxView.a(binding.secondLabel).subscribe(this::onDistrictClick);
-        disposables.a(districtDisposable);
+        Disposable searchBtnDisposable = RxView.clicks(binding.button).subscribe(this::onSearchClick);
+        disposables.add(searchBtnDisposable);
+        Disposable districtDisposable = RxView.clicks(binding.secondLabel).subscribe(this::onDistrictClick);
+        disposables.add(districtDisposable);
     }
 
     private void onDistrictPicked(int options1, int options2, int options3, View v) {

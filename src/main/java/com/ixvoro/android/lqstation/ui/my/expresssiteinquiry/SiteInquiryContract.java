@@ -3,7 +3,6 @@ package com.ixvoro.android.lqstation.ui.my.expresssiteinquiry;
 import com.ixvoro.android.lqstation.base.model.SiteInfo;
 import com.ixvoro.android.lqstation.model.response.DistrictResModel;
 import com.ixvoro.android.lqstation.model.response.InquireSitesResModel;
-import com.ixvoro.android.lqstation.ui.base.BasePresenter;
 import com.ixvoro.android.lqstation.ui.base.BaseView;
 
 import java.util.List;
@@ -35,7 +34,7 @@ public interface SiteInquiryContract {
      * The presenter side of the screen. An empty province in search means the current session
      * site's region is used.
      */
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.ixvoro.android.lqstation.ui.base.Presenter {
         /**
          * 获取省市区信息
          */

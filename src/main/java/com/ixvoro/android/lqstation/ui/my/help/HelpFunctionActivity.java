@@ -22,6 +22,7 @@ import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.widget.ArriveSiteCodeDialog;
 import com.ixvoro.android.lqstation.widget.DispatchAreaDialog;
 import com.ixvoro.android.route.BestRoute;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -104,7 +105,7 @@ public class HelpFunctionActivity
         presenter.isViewAttached();
         // Status -1 is set by the presenter when the account is bound but the server returned
         // neither employee code nor name.
-        Disposable disposable01 = com.jakewharton.rxbinding2.b.a.a(binding.accountBindLayout).subscribe(object -> {
+        Disposable disposable01 = RxView.clicks(binding.accountBindLayout).subscribe(object -> {
             // status -1: bound, but the courier info could not be fetched
             if (dispatchInfo != null && dispatchInfo.status == -1) {
                 showReloadDialog();
@@ -140,7 +141,7 @@ public class HelpFunctionActivity
 
         // The dispatch switch needs dispatchInfo to be non-null, because both the dialog and
         // submitAgencyStatus read it; the layout holding it is shown only while bound.
-        Disposable disposable03 = com.jakewharton.rxbinding2.b.a.a(binding.ivAgencyDispatchSwitch).subscribe(object -> {
+        Disposable disposable03 = RxView.clicks(binding.ivAgencyDispatchSwitch).subscribe(object -> {
             if (CollectionUtils.isFastDoubleClick()) {
                 return;
             }
@@ -171,7 +172,7 @@ public class HelpFunctionActivity
         });
         disposables.add(disposable03);
 
-        Disposable disposable04 = com.jakewharton.rxbinding2.b.a.a(binding.ivAgencyArrivalSwitch).subscribe(object -> {
+        Disposable disposable04 = RxView.clicks(binding.ivAgencyArrivalSwitch).subscribe(object -> {
             if (CollectionUtils.isFastDoubleClick()) {
                 return;
             }
@@ -298,10 +299,10 @@ public class HelpFunctionActivity
     public void onDispatchAreaChecked(CheckSiteCodeResModel model) {
         if (model.status == 0) {
             // An unknown dispatch area can still be submitted if the user confirms it.
-            new android.support.v7.app.b.a(this).b("派件区域不存在")
-                    .a("仍然提交", (DialogInterface dialog, int which) ->
+            new android.support.v7.app.AlertDialog.Builder(this).setMessage("派件区域不存在")
+                    .setPositiveButton("仍然提交", (DialogInterface dialog, int which) ->
                             submitAgencyStatus(1, arrivalEnable, dispatchAreaCode, prevSiteCode, prevSiteName))
-                    .b("取消", null).c();
+                    .setNegativeButton("取消", null).show();
         } else if (model.status == 1) {
             submitAgencyStatus(1, arrivalEnable, dispatchAreaCode, prevSiteCode, prevSiteName);
         }
@@ -373,11 +374,11 @@ public class HelpFunctionActivity
      * asks again.
      */
     private void showReloadDialog() {
-        new android.support.v7.app.b.a(this)
-                .b("获取蓝鲸速运员信息失败，是否重新获取？")
-                .a("确认", (DialogInterface dialog, int which) -> {
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage("获取蓝鲸速运员信息失败，是否重新获取？")
+                .setPositiveButton("确认", (DialogInterface dialog, int which) -> {
                     presenter.isViewAttached();
                 })
-                .b("取消", null).c();
+                .setNegativeButton("取消", null).show();
     }
 }

@@ -27,7 +27,7 @@ public class HelpFunctionPresenter
      */
     public void isViewAttached() {
         LoadingDialog.showLoading(getView().getViewContext(), "正在获取账号绑定状态...", false);
-        PickupApi.getDispatchAndArrInfo(new StationApiClient.ResultCallback<DispatchAndArrInfoResModel>() {
+        dataService.getDispatchAndArrInfo(new StationApiClient.ResultCallback<DispatchAndArrInfoResModel>() {
             @Override
             public void onSuccess(DispatchAndArrInfoResModel response) {
                 LoadingDialog.dismissLoading();
@@ -51,7 +51,7 @@ public class HelpFunctionPresenter
 
     public void checkSiteCode(CheckSiteCodeReqModel model) {
         LoadingDialog.showLoading(getView().getViewContext(), "站点检验中...", false);
-        PickupApi.checkSiteCode(model, new StationApiClient.ResultCallback<CheckSiteCodeResModel>() {
+        dataService.checkSiteCode(model, new StationApiClient.ResultCallback<CheckSiteCodeResModel>() {
             @Override
             public void onSuccess(CheckSiteCodeResModel response) {
                 LoadingDialog.dismissLoading();
@@ -68,7 +68,7 @@ public class HelpFunctionPresenter
 
     public void checkDispatchArea(CheckDispatchAreaReqModel model) {
         LoadingDialog.showLoading(getView().getViewContext(), "派件区域检验中...", false);
-        PickupApi.checkDispatchArea(model, new StationApiClient.ResultCallback<CheckSiteCodeResModel>() {
+        dataService.checkDispatchArea(model, new StationApiClient.ResultCallback<CheckSiteCodeResModel>() {
             @Override
             public void onSuccess(CheckSiteCodeResModel response) {
                 LoadingDialog.dismissLoading();
@@ -85,7 +85,7 @@ public class HelpFunctionPresenter
 
     public void submitDispatchStatus(AgencyDispatchAndArrReqModel model) {
         LoadingDialog.showLoading(getView().getViewContext(), "状态修改中...", false);
-        PickupApi.updateAgencyDispatchAndArr(model, new StationApiClient.ResultCallback<DispatchAndArrInfoResModel>() {
+        dataService.updateAgencyDispatchAndArr(model, new StationApiClient.ResultCallback<DispatchAndArrInfoResModel>() {
             @Override
             public void onSuccess(DispatchAndArrInfoResModel response) {
                 // The view is updated before the dialog is dismissed; a failure only dismisses it,

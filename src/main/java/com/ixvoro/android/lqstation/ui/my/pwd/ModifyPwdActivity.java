@@ -158,7 +158,7 @@ public class ModifyPwdActivity extends AppCompatActivity implements BaseView<Pas
     @Override
     public void onChangeSuccess() {
         ToastUtil.showShortToast("密码修改成功,下次需要手动登录");
-        SessionManager.getInstance().savePassword("");
+        SpConfig.getInstance().savePassword("");
         SpConfig.getInstance().setAutoLogin(false);
         finish();
     }

@@ -68,7 +68,7 @@ public class ExpDredgeSettingActivity extends AppCompatActivity implements BaseV
         compositeDisposable = new CompositeDisposable();
         // The list request is made before the adapter is attached. showList uses the adapter
         // field, which getAdapter below creates.
-        presenter.loadList();
+        presenter.loadBusinessList();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(getAdapter());
     }
@@ -205,7 +205,7 @@ public class ExpDredgeSettingActivity extends AppCompatActivity implements BaseV
      * 获取数据结果
      */
     @Override
-    public void showList(List<PeerBusinessResModel> list) {
+    public void showBusinessList(List<PeerBusinessResModel> list) {
         peerBusinessList = list;
         // The list shares the same objects as peerBusinessList, so updateStatus changes the items
         // the adapter shows.
@@ -216,7 +216,7 @@ public class ExpDredgeSettingActivity extends AppCompatActivity implements BaseV
      * 开通业务结果
      */
     @Override
-    public void onOpenResult(int ret) {
+    public void showOpenResult(int ret) {
         // Only ret 1 counts as success. The row becomes opened (1).
         if (ret == 1) {
             updateStatus(1);
@@ -227,7 +227,7 @@ public class ExpDredgeSettingActivity extends AppCompatActivity implements BaseV
      * 关闭业务结果
      */
     @Override
-    public void onCloseResult(int ret) {
+    public void showCloseResult(int ret) {
         // On success the row returns to not opened (-1).
         if (ret == 1) {
             updateStatus(-1);

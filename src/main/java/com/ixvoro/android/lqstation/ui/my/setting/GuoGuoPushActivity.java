@@ -59,7 +59,7 @@ public class GuoGuoPushActivity extends AppCompatActivity implements BaseView<Re
     @Override
     public void initView() {
         compositeDisposable = new CompositeDisposable();
-        presenter.loadPushStatus();
+        presenter.loadBusinessStatus();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(getAdapter());
         binding.ivIcon.setOnClickListener(view -> onSwitchClick(view));
@@ -68,9 +68,9 @@ public class GuoGuoPushActivity extends AppCompatActivity implements BaseView<Re
     private void onSwitchClick(View view) {
         if (switchState == 1) {
             // Both the open and close requests use the fixed code "guoguo".
-            presenter.closeGuoGuo(new PeerBusinessReqModel("guoguo"));
+            presenter.closeBusiness(new PeerBusinessReqModel("guoguo"));
         } else {
-            presenter.openGuoGuo(new PeerBusinessReqModel("guoguo"));
+            presenter.openBusiness(new PeerBusinessReqModel("guoguo"));
         }
     }
 
@@ -93,7 +93,7 @@ public class GuoGuoPushActivity extends AppCompatActivity implements BaseView<Re
      * 更新开通状态
      */
     @Override
-    public void setSwitchState(int state) {
+    public void showBusinessStatus(int state) {
         // Updating the UI can also start loading the list, see updateSwitchUi.
         switchState = state;
         updateSwitchUi();
@@ -103,7 +103,7 @@ public class GuoGuoPushActivity extends AppCompatActivity implements BaseView<Re
      * 显示列表
      */
     @Override
-    public void showList(List<PeerBusinessToGuoGuoResModel> list) {
+    public void showGuoGuoList(List<PeerBusinessToGuoGuoResModel> list) {
         adapter.setItems(list);
     }
 
@@ -111,8 +111,8 @@ public class GuoGuoPushActivity extends AppCompatActivity implements BaseView<Re
      * 刷新列表
      */
     @Override
-    public void refreshList() {
-        presenter.loadList();
+    public void onStatusChanged() {
+        presenter.loadGuoGuoList();
     }
 
     private BindingAdapter adapter;
@@ -144,7 +144,7 @@ public class GuoGuoPushActivity extends AppCompatActivity implements BaseView<Re
                     PeerBusinessToGuoGuoResModel reqModel = new PeerBusinessToGuoGuoResModel();
                     reqModel.status = item.status == 1 ? -1 : 1;
                     reqModel.expressCode = item.expressCode;
-                    presenter.updateExpressStatus(reqModel);
+                    presenter.changeGuoGuoStatus(reqModel);
                 }
 
             };
@@ -156,7 +156,7 @@ public class GuoGuoPushActivity extends AppCompatActivity implements BaseView<Re
      * 开通成功
      */
     @Override
-    public void onOpenResult(int i) {
+    public void showOpenResult(int i) {
         if (i == 1) {// 开通成功
             switchState = 1;
             updateSwitchUi();
@@ -167,7 +167,7 @@ public class GuoGuoPushActivity extends AppCompatActivity implements BaseView<Re
      * 关闭成功
      */
     @Override
-    public void onCloseResult(int i) {
+    public void showCloseResult(int i) {
         if (i == 1) {// 关闭成功
             // -1 marks closed. updateSwitchUi treats any value other than 1 as closed.
             switchState = -1;
@@ -183,7 +183,7 @@ public class GuoGuoPushActivity extends AppCompatActivity implements BaseView<Re
         binding.ivIcon.setImageResource(switchState == 1 ? R.drawable.icon_switch_on : R.drawable.icon_switch_off);
         if (switchState == 1) {//开通状态
             binding.llContainer.setVisibility(View.VISIBLE);
-            presenter.loadList();
+            presenter.loadGuoGuoList();
         } else {
             binding.llContainer.setVisibility(View.GONE);
         }

@@ -8,7 +8,7 @@ import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.base.util.JsonUtils;
 import com.ixvoro.android.lqstation.base.util.SessionManager;
-import com.ixvoro.android.lqstation.binding.SettingsBaseBinding;
+import com.ixvoro.android.lqstation.binding.SettingsBaseBinding2;
 import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.util.ImageUtils;
@@ -26,8 +26,8 @@ import java.util.List;
  * Settings hub screen: each row opens another screen through the router, and all click
  * subscriptions are collected so they can be disposed together.
  */
-public class SettingActivity extends AppCompatActivity implements BaseView<SettingsBaseBinding> {
-    private SettingsBaseBinding binding;
+public class SettingActivity extends AppCompatActivity implements BaseView<SettingsBaseBinding2> {
+    private SettingsBaseBinding2 binding;
     private CompositeDisposable disposables;
 
     @Override
@@ -36,7 +36,7 @@ public class SettingActivity extends AppCompatActivity implements BaseView<Setti
     }
 
     @Override
-    public void setBinding(SettingsBaseBinding binding) {
+    public void setBinding(SettingsBaseBinding2 binding) {
         this.binding = binding;
     }
 
@@ -56,7 +56,7 @@ public class SettingActivity extends AppCompatActivity implements BaseView<Setti
         disposables = new CompositeDisposable();
         // Only users holding the "入库" permission see and can open the five inbound-related rows;
         // the else branch hides them, and no click subscription is made for them.
-        if (SessionManager.getInstance().checkPermission("入库")) {
+        if (SessionManager.getInstance().hasFunction("入库")) {
             binding.llOtherExpDredge.setVisibility(View.VISIBLE);
             binding.llGuoGuo.setVisibility(View.VISIBLE);
             binding.llWxNotify.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class SettingActivity extends AppCompatActivity implements BaseView<Setti
         if (shelfList == null)
             shelfList = new ArrayList<>();
         // Sorted before "无" is inserted, so the comparator never sees it and it stays at index 0.
-        Collections.sort(shelfList, new ImageUtils.ShelfNameComparator());
+        Collections.sort(shelfList, new ImageUtils.PinyinComparator());
 
         // Example: a saved list of two shelves becomes three entries, with "无" at position 0.
         shelfList.add(0, "无");

@@ -22,13 +22,13 @@ public class SmsSignSettingPresenter extends BasePresenter<SmsSignContract.SmsSi
         // This overload is called without the extra flag the other presenters pass, so the dialog
         // keeps whatever default that overload applies.
         LoadingDialog.showLoading(getView().getViewContext(), "正在设置短信签名");
-        PickupApi.setSmsSign(model, new StationApiClient.ResultCallback<Object>() {
+        dataService.setSmsSign(model, new StationApiClient.ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 LoadingDialog.dismissLoading();
                 // Reached only after the server accepts the signature; nothing is stored locally
                 // here.
-                getView().onSmsSignSaved();
+                getView().refreshSign();
             }
 
             @Override
@@ -44,13 +44,13 @@ public class SmsSignSettingPresenter extends BasePresenter<SmsSignContract.SmsSi
     @Override
     public void loadSmsSign() {
         LoadingDialog.showLoading(getView().getViewContext(), "正在获取数据...");
-        PickupApi.getSmsSign(new StationApiClient.ResultCallback<String>() {
+        dataService.getSmsSign(new StationApiClient.ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LoadingDialog.dismissLoading();
                 // The view gets the signature string exactly as returned, with no null or empty
                 // check here.
-                getView().showSmsSign(result);
+                getView().showSign(result);
             }
 
             @Override

@@ -24,7 +24,7 @@ public class VoiceSwitchPresenter extends BasePresenter<VoiceSwitchContract.View
         model.code = voice;
         model.status = type;
 
-        PickupApi.setVoiceSwitch(model, new StationApiClient.ResultCallback<Object>() {
+        dataService.setVoiceSwitch(model, new StationApiClient.ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 LoadingDialog.dismissLoading();

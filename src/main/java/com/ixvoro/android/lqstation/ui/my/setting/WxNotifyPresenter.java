@@ -18,7 +18,7 @@ public class WxNotifyPresenter extends BasePresenter<WxNotifyContract.View2> imp
         LoadingDialog.showLoading(getView().getViewContext(), "正在获取数据...", false);
         // The status arrives boxed; showWxNotifyStatus takes an int, so a null result would fail
         // when unboxed.
-        PickupApi.getWxNotifyStatus(new StationApiClient.ResultCallback<Integer>() {
+        dataService.getWxNotifyStatus(new StationApiClient.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer status) {
                 LoadingDialog.dismissLoading();
@@ -38,7 +38,7 @@ public class WxNotifyPresenter extends BasePresenter<WxNotifyContract.View2> imp
     public void switchWxNotify(final WxNotifyReqModel model) {
         // The dialog message names the switch for resending SMS after WeChat notifications.
         LoadingDialog.showLoading(getView().getViewContext(), "微信通知补发短信开关状态更改中...", false);
-        PickupApi.setWxNotify(model, new StationApiClient.ResultCallback<Object>() {
+        dataService.setWxNotify(model, new StationApiClient.ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 LoadingDialog.dismissLoading();

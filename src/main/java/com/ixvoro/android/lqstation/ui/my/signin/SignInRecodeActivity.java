@@ -84,16 +84,16 @@ public class SignInRecodeActivity extends AppCompatActivity implements BaseView<
     @Override
     public void showRecords(List<SignInResModel> data) {
         SignInRecordAdapter adapter = new SignInRecordAdapter(this, data);
-        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setOnSignClickListener(this::onItemClick);
         binding.gvDate.setAdapter(adapter);
         // The first record is shown on open, so the detail area is never left blank after loading.
-        updateItemView(adapter.getFirstRecord());
-        showSummary(data.size(), adapter.getSignCount());
+        updateItemView(adapter.getTodaySignIn());
+        showSummary(data.size(), adapter.getTotalIntegration());
         // The rule link is subscribed here rather than in initView, so each call to showRecords
         // adds another subscription to the composite.
-        Disposable disposable = RxView.a(binding.tvRule)
+        Disposable disposable = RxView.clicks(binding.tvRule)
                 .subscribe(this::openRules);
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void openRules(Object ignored) throws Exception {

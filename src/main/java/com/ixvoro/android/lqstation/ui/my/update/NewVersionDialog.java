@@ -45,7 +45,7 @@ public class NewVersionDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(binding.f());
+        setContentView(binding.getRoot());
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
@@ -59,13 +59,13 @@ public class NewVersionDialog extends AlertDialog {
             binding.tvApkSize.setText(FileUtils.formatFileSize(updateInfo.apkFileLength));
         }
 
-        Disposable disposable1 = RxView.a(binding.igClose)
+        Disposable disposable1 = RxView.clicks(binding.igClose)
                 .subscribe(this::onCancelClick);
-        disposables.a(disposable1);
+        disposables.add(disposable1);
 
-        Disposable disposable2 = RxView.a(binding.igStartUpdate)
+        Disposable disposable2 = RxView.clicks(binding.igStartUpdate)
                 .subscribe(this::onUpdateClick);
-        disposables.a(disposable2);
+        disposables.add(disposable2);
     }
 
     private void onCancelClick(Object ignored) throws Exception {

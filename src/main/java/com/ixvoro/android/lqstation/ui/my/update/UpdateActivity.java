@@ -87,11 +87,11 @@ public class UpdateActivity extends AppCompatActivity implements BaseView<AboutA
             startUpdateCheck();
         } else {
             new AlertDialog.Builder(this)
-                    .a("检查更新")
-                    .b("您的wifi未连接，检查更新流量消耗可能比较大，是否继续？")
-                    .b("取消", null)
-                    .a("确定", this::onWifiConfirm)
-                    .c();
+                    .setTitle("检查更新")
+                    .setMessage("您的wifi未连接，检查更新流量消耗可能比较大，是否继续？")
+                    .setNegativeButton("取消", null)
+                    .setPositiveButton("确定", this::onWifiConfirm)
+                    .show();
         }
     }
 

@@ -156,7 +156,7 @@ public class UpdateDialogManager {
             String code = siteInfo.province;
             AppUpdater.getInstance().setBaseUrl(ApiUrls.getHandsetUrl())
                     .setSiteCode(code)
-                    .setUpdateListener(updateCallback);
+                    .setListener(updateCallback);
             // 重复调用不重复检查
             if (!AppUpdater.getInstance().isDownloading() && !AppUpdater.getInstance().isChecking()) {
                 AppUpdater.getInstance().reset();

@@ -33,7 +33,7 @@ public class UpdateExplainActivity extends AppCompatActivity implements BaseView
      */
     private BindingAdapter<VersionCardBinding> adapter = new BindingAdapter<VersionCardBinding>(R.layout.update_explain_list_item) {
         @Override
-        public void onItemBound(VersionCardBinding holder, int position) {
+        public void bindItem(VersionCardBinding holder, int position) {
             VersionInfo versionInfo = (VersionInfo) adapter.getItem(position);
             holder.updateTimeView.setText(versionInfo.date);
             holder.versionView.setText(versionInfo.versionName + "-" + versionInfo.versionCode);
@@ -110,7 +110,7 @@ public class UpdateExplainActivity extends AppCompatActivity implements BaseView
     private void setupRecycler() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(manager);
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dip2px(this, 9.0F)));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 9.0F)));
         binding.recyclerView.setAdapter(adapter);
 
         // add data

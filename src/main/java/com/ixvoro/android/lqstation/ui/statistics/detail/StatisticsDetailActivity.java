@@ -36,7 +36,8 @@ import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
 import com.ixvoro.android.route.BestRoute;
-import com.bigkoo.pickerview.c_2;
+import com.bigkoo.pickerview.TimePickerView;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.b.d;
 
@@ -45,6 +46,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -63,10 +66,10 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
     private StatisticsDetailContract.StatisticsDetailPresenter presenter;
     private FilterListBinding binding;
 
-    private io.reactivex.disposables.a disposables;
+    private CompositeDisposable disposables;
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -124,7 +127,7 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
 
     @Override
     public void initView() {
-        disposables = new io.reactivex.disposables.a();
+        disposables = new CompositeDisposable();
 
         String date = getIntent().getStringExtra("date");
         if (date != null) {
@@ -154,20 +157,20 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 8)));
-        binding.recyclerView.a(true).setAdapter(getAdapter());
+        binding.recyclerView.setAnimationEnabled(true).setAdapter(getAdapter());
 
         binding.smartRefreshLayout.a((d) refreshLayout -> onRefresh(refreshLayout));
 
 
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.tvFilter).subscribe(o -> onDrawerCloseClick(o)));
+        disposables.add(RxView.clicks(binding.tvFilter).subscribe(o -> onDrawerCloseClick(o)));
         //入库数 统计
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.tvInBoundNum).subscribe(o -> onStoreCountClick(o)));
+        disposables.add(RxView.clicks(binding.tvInBoundNum).subscribe(o -> onStoreCountClick(o)));
         //出库数 统计
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.tvOutBoundNum).subscribe(o -> onPickupCountClick(o)));
+        disposables.add(RxView.clicks(binding.tvOutBoundNum).subscribe(o -> onPickupCountClick(o)));
         //拒收数 统计
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.tvRejectNum).subscribe(o -> onRejectCountClick(o)));
+        disposables.add(RxView.clicks(binding.tvRejectNum).subscribe(o -> onRejectCountClick(o)));
         //待取数 统计
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.tvReadyNum).subscribe(o -> onWaitPickCountClick(o)));
+        disposables.add(RxView.clicks(binding.tvReadyNum).subscribe(o -> onWaitPickCountClick(o)));
 
 
         initFilter();
@@ -214,7 +217,7 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
     }
 
     private void onDrawerCloseClick(Object o) throws Exception {
-        binding.drawerLayout.h(binding.viewFilter.getRoot());
+        binding.drawerLayout.openDrawer(binding.viewFilter.getRoot());
     }
 
     @Override
@@ -256,14 +259,14 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
         if (adapter == null) {
             adapter = new BindingAdapter<ExpressItemBinding8>(R.layout.statistics_detail_list_item) {
                 @Override
-                public void onItemBound(ViewDataBinding _binding, int position) {
-                    ExpressItemBinding8 binding = (ExpressItemBinding8) _binding;
+                public void onItemBound(ExpressItemBinding8 _binding, int position) {
+                    ExpressItemBinding8 binding = _binding;
                     setupListeners(binding, position);
                 }
 
                 @Override
-                public void bindItem(ViewDataBinding _binding, int position) {
-                    ExpressItemBinding8 binding = (ExpressItemBinding8) _binding;
+                public void bindItem(ExpressItemBinding8 _binding, int position) {
+                    ExpressItemBinding8 binding = _binding;
                     fillItem(binding, position);
                 }
 
@@ -317,7 +320,7 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
 
 
     private void initFilter() {
-        binding.viewFilter.tvTitle.setText("统计时间");
+        binding.viewFilter.tvFilterTitle.setText("统计时间");
         // This shared filter layout also has pickup time and express sections, which this page
         // hides.
         binding.drawerLayout.findViewById(R.id.llFilterPickupTime).setVisibility(View.GONE);
@@ -326,24 +329,24 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
         populateFilterOptions();
         resetDateFields();
 
-        binding.drawerLayout.a(new DrawerLayout.c() {
+        binding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView, float offset) {
+            public void onDrawerSlide(View drawerView, float offset) {
 
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if (!filterChanged) {
                     return;
                 }
@@ -352,14 +355,14 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
                 // checks again.
                 if (new DateTime(binding.viewFilter.tvStartDate.getText().toString()).isAfter(new DateTime(binding.viewFilter.tvEndDate.getText().toString()).getMillis())) {
                     ToastUtil.showShortToast("开始时间不能大于结束时间");
-                    binding.drawerLayout.h(binding.viewFilter.getRoot());
+                    binding.drawerLayout.openDrawer(binding.viewFilter.getRoot());
                     return;
                 }
                 // End minus 30 days after start means more than 31 calendar days inclusive. For
                 // example, May 1 to May 31 passes and May 1 to Jun 1 fails.
                 if (new DateTime(binding.viewFilter.tvEndDate.getText().toString()).minusDays(30).isAfter(new DateTime(binding.viewFilter.tvStartDate.getText().toString()))) {
                     ToastUtil.showShortToast("最多只能查询31天的数据");
-                    binding.drawerLayout.h(binding.viewFilter.getRoot());
+                    binding.drawerLayout.openDrawer(binding.viewFilter.getRoot());
                     return;
                 }
 
@@ -378,11 +381,11 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
         });
 
 
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.viewFilter.btnReset).subscribe(o -> onResetClick(o)));
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.viewFilter.btnConfirm).subscribe(o -> onConfirmClick(o)));
+        disposables.add(RxView.clicks(binding.viewFilter.btnReset).subscribe(o -> onResetClick(o)));
+        disposables.add(RxView.clicks(binding.viewFilter.btnConfirm).subscribe(o -> onConfirmClick(o)));
 
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.viewFilter.tvStartDate).subscribe(o -> showStartDatePicker(o)));
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.viewFilter.tvEndDate).subscribe(o -> showEndDatePicker(o)));
+        disposables.add(RxView.clicks(binding.viewFilter.tvStartDate).subscribe(o -> showStartDatePicker(o)));
+        disposables.add(RxView.clicks(binding.viewFilter.tvEndDate).subscribe(o -> showEndDatePicker(o)));
     }
 
     private void onResetClick(Object o) throws Exception {
@@ -396,13 +399,13 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
 
     private void onConfirmClick(Object o) throws Exception {
         filterChanged = true;
-        binding.drawerLayout.i(binding.viewFilter.getRoot());
+        binding.drawerLayout.closeDrawer(binding.viewFilter.getRoot());
     }
 
     private void showStartDatePicker(Object o) throws Exception {
         // Only year, month and day columns are shown. The latest selectable date is now, and the
         // earliest is left open.
-        c_2 startDatePickerView = new c_2.a(StatisticsDetailActivity.this, (date, v) -> onStartDatePicked(date, v))
+        TimePickerView startDatePickerView = new TimePickerView.Builder(StatisticsDetailActivity.this, (date, v) -> onStartDatePicked(date, v))
                 .a(new boolean[]{true, true, true, false, false, false})
                 .b("取消")
                 .a("确定")
@@ -431,7 +434,7 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
 
 
     private void showEndDatePicker(Object o) throws Exception {
-        c_2 endDatePickerView = new c_2.a(StatisticsDetailActivity.this, (date, v1) -> onEndDatePicked(date, v1))
+        TimePickerView endDatePickerView = new TimePickerView.Builder(StatisticsDetailActivity.this, (date, v1) -> onEndDatePicked(date, v1))
                 .a(new boolean[]{true, true, true, false, false, false})
                 .b("取消")
                 .a("确定")
@@ -458,8 +461,8 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
     private void populateFilterOptions() {
         // The options are rebuilt from scratch so the selection styling follows
         // selectedFilterIndex.
-        if (binding.viewFilter.llFilterOptions.getChildCount() > 0) {
-            binding.viewFilter.llFilterOptions.removeAllViews();
+        if (binding.viewFilter.layoutDateItems.getChildCount() > 0) {
+            binding.viewFilter.layoutDateItems.removeAllViews();
         }
         for (int i = 0; i < filterOptions.size(); i++) {
             addFilterItem(filterOptions.get(i), i);
@@ -502,7 +505,7 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
 
         item.setOnClickListener(v -> onFilterItemClick(item, tvContent, ivSelectBadge, index, v));
 
-        binding.viewFilter.llFilterOptions.addView(item);
+        binding.viewFilter.layoutDateItems.addView(item);
     }
 
     private void onFilterItemClick(View item, TextView tvContent, ImageView ivSelectBadge, Integer index, View v) {

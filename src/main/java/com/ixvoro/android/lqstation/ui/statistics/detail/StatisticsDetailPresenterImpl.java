@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.ixvoro.android.lqstation.base.greendao.entity.Express;
 import com.ixvoro.android.lqstation.base.greendao.repository.ExpressDb;
 import com.ixvoro.android.lqstation.base.net.NetException;
-import com.ixvoro.android.lqstation.base.util.LoadingUtil;
+import com.ixvoro.android.lqstation.base.util.LoadingDialog;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.model.request.TimePeriodsReqModel;
 import com.ixvoro.android.lqstation.model.response.MonthOperateTotalResModel;
@@ -32,13 +32,13 @@ public class StatisticsDetailPresenterImpl extends BasePresenter<StatisticsDetai
     public void fetchStatistics(TimePeriodsReqModel timePeriod) {
 
         // Every callback path dismisses this loading dialog before doing anything else.
-        LoadingUtil.showLoading(getView().getViewContext(), "正在获取数据...");
+        LoadingDialog.showLoading(getView().getViewContext(), "正在获取数据...");
 
         StationApiClient.ResultCallback<MonthOperateTotalResModel> callback;
         callback = new StationApiClient.ResultCallback<MonthOperateTotalResModel>() {
             @Override
             public void onSuccess(MonthOperateTotalResModel data) {
-                LoadingUtil.dismissLoading();
+                LoadingDialog.dismissLoading();
                 // A null body or detail list is ignored: no view update and no error state. The
                 // refresh spinner is left unfinished in that case.
                 if (data != null && data.detatils != null) {
@@ -48,16 +48,16 @@ public class StatisticsDetailPresenterImpl extends BasePresenter<StatisticsDetai
 
             @Override
             public void onError(NetException e) {
-                LoadingUtil.dismissLoading();
+                LoadingDialog.dismissLoading();
                 // Code 2010 means account permissions have changed. A dialog that cannot be
                 // cancelled forces the user to log in again, and the normal error handling is
                 // skipped.
                 if (e.getCode() == 2010) {
-                    new android.support.v7.app.b.a(getView().getViewContext())
-                            .a(false)
-                            .b("账号权限已变更，请重新登录")
-                            .a("去登录", (di, i) -> onLoginClick(di, i))
-                            .c();
+                    new android.support.v7.app.AlertDialog.Builder(getView().getViewContext())
+                            .setCancelable(false)
+                            .setMessage("账号权限已变更，请重新登录")
+                            .setPositiveButton("去登录", (di, i) -> onLoginClick(di, i))
+                            .show();
                     return;
                 }
 
@@ -72,7 +72,7 @@ public class StatisticsDetailPresenterImpl extends BasePresenter<StatisticsDetai
         };
 
         // dataService comes from BasePresenter.
-        dataService.monthOperate(timePeriod, callback);
+        dataService.getOperateCountsByDay(timePeriod, callback);
     }
 
     /**

@@ -23,10 +23,11 @@ import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.model.response.InquireSitesResModel;
 import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
-import com.ixvoro.android.lqstation.util.AppUtils;
+import com.ixvoro.android.lqstation.base.util.DensityUtils;
 import com.ixvoro.android.lqstation.util.FormatUtil;
 import com.ixvoro.android.lqstation.widget.ConfirmDialog;
 import com.ixvoro.android.lqstation.widget.TextListDialog;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.List;
 
@@ -89,9 +90,9 @@ public class SiteDetailActivity extends AppCompatActivity implements BaseView<Ac
         bindDetails();
         // Each click subscription goes into disposables so that whoever reads getDisposables can
         // release both at once.
-        io.reactivex.disposables.Disposable callDisposable = com.jakewharton.rxbinding2.b.a.a(binding.btnCall).subscribe(object -> onPhoneClick(object));
+        io.reactivex.disposables.Disposable callDisposable = RxView.clicks(binding.btnCall).subscribe(object -> onPhoneClick(object));
         disposables.add(callDisposable);
-        io.reactivex.disposables.Disposable locationDisposable = com.jakewharton.rxbinding2.b.a.a(binding.btnLocation).subscribe(object -> onLocationClick(object));
+        io.reactivex.disposables.Disposable locationDisposable = RxView.clicks(binding.btnLocation).subscribe(object -> onLocationClick(object));
         disposables.add(locationDisposable);
         // Centres the camera on the site at the presenter's current zoom, 17 by default.
         presenter.moveCamera(siteInfo.latitude, siteInfo.longitude);
@@ -176,7 +177,7 @@ public class SiteDetailActivity extends AppCompatActivity implements BaseView<Ac
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) binding.btnLocation.getLayoutParams();
                 // Keeps the button 15 dp above the sheet's top edge. With a root of 1600 px and
                 // the sheet top at 1000, the margin is 600 px plus 15 dp.
-                params.bottomMargin = binding.clRoot.getHeight() - view.getTop() + AppUtils.dpToPx(getViewContext(), 15f);
+                params.bottomMargin = binding.clRoot.getHeight() - view.getTop() + DensityUtils.dpToPx(getViewContext(), 15f);
                 binding.btnLocation.setLayoutParams(params);
             }
         });
@@ -225,7 +226,7 @@ public class SiteDetailActivity extends AppCompatActivity implements BaseView<Ac
                     }
                 }
             });
-            textListDialog.show(getSupportFragmentManager());
+            textListDialog.display(getSupportFragmentManager());
         } else if (phones.size() == 1) {
             ConfirmDialog dialog = ConfirmDialog.newInstance("呼叫", "", "是否呼叫" + phones.get(0));
             dialog.setConfirmText("呼叫");

@@ -26,6 +26,7 @@ import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.widget.ChangeSiteDialog;
 import com.ixvoro.android.route.BestRoute;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -93,29 +94,29 @@ public class SiteInfoActivity extends AppCompatActivity implements BaseView, Sit
         bindSiteInfo();
         updateSwitchVisibility();
 
-        Disposable bindLayout = com.jakewharton.rxbinding2.b.a.a(binding.layoutBindAlliance)
+        Disposable bindLayout = RxView.clicks(binding.layoutBindAlliance)
                 .subscribe(o -> navigateToBindAlliance(o));
-        disposables.a(bindLayout);
+        disposables.add(bindLayout);
 
         Disposable siteInfoUpdate = RxBus.getDefault().toObservable(SiteInfoChangedEvent.class)
                 .subscribe(event -> onSiteInfoUpdated(event));
-        disposables.a(siteInfoUpdate);
+        disposables.add(siteInfoUpdate);
 
         Disposable userInfoUpdate = RxBus.getDefault().toObservable(UserInfoChangedEvent.class)
                 .subscribe(event -> onUserInfoUpdated(event));
-        disposables.a(userInfoUpdate);
+        disposables.add(userInfoUpdate);
 
-        Disposable registerSite = com.jakewharton.rxbinding2.b.a.a(binding.tvRegisterSite)
+        Disposable registerSite = RxView.clicks(binding.tvRegisterSite)
                 .subscribe(o -> onRegisterSiteClick(o));
-        disposables.a(registerSite);
+        disposables.add(registerSite);
 
-        Disposable changeSite = com.jakewharton.rxbinding2.b.a.a(binding.tvChangeSite)
+        Disposable changeSite = RxView.clicks(binding.tvChangeSite)
                 .subscribe(o -> onChangeSiteClick(o));
-        disposables.a(changeSite);
+        disposables.add(changeSite);
 
-        Disposable gotoSiteEdit = com.jakewharton.rxbinding2.b.a.a(binding.tvEditSite)
+        Disposable gotoSiteEdit = RxView.clicks(binding.tvEditSite)
                 .subscribe(o -> navigateToSiteEdit(o));
-        disposables.a(gotoSiteEdit);
+        disposables.add(gotoSiteEdit);
     }
 
     private static void navigateToBindAlliance(Object o) throws Exception {
@@ -147,8 +148,8 @@ public class SiteInfoActivity extends AppCompatActivity implements BaseView, Sit
             // phone first.
             if (TextUtils.isEmpty(userInfo.mobile)) {
                 new AlertDialog.Builder(this)
-                        .b("未绑定手机号，无法注册新的邻里驿站服务点。请完成绑定后再注册。")
-                        .a("去绑定", new DialogInterface.OnClickListener() {
+                        .setMessage("未绑定手机号，无法注册新的邻里驿站服务点。请完成绑定后再注册。")
+                        .setPositiveButton("去绑定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 BestRoute.build("/register/PhoneRegisterActivity")
@@ -157,7 +158,7 @@ public class SiteInfoActivity extends AppCompatActivity implements BaseView, Sit
                                         .navigation();
                             }
                         })
-                        .b("取消", null).c();
+                        .setNegativeButton("取消", null).show();
             } else {
                 BestRoute.build("/site/laiqu/RegisterLaiquActivity")
                         .withBoolean("new_register_service_site", true)
@@ -165,9 +166,9 @@ public class SiteInfoActivity extends AppCompatActivity implements BaseView, Sit
             }
         } else {
             new AlertDialog.Builder(this)
-                    .b("可注册/绑定的邻里驿站服务点数量已达上限，无法再注册新的服务点。")
-                    .a("知道了", null)
-                    .c();
+                    .setMessage("可注册/绑定的邻里驿站服务点数量已达上限，无法再注册新的服务点。")
+                    .setPositiveButton("知道了", null)
+                    .show();
         }
     }
 
@@ -205,7 +206,7 @@ public class SiteInfoActivity extends AppCompatActivity implements BaseView, Sit
      * On a failed site login the dialog is closed and the current site stays.
      */
     private void onSyncLoginFail() {
-        syncDialog.a();
+        syncDialog.dismiss();
     }
 
     private static void navigateToSiteEdit(Object o) throws Exception {
@@ -214,7 +215,7 @@ public class SiteInfoActivity extends AppCompatActivity implements BaseView, Sit
 
     private void initToolbar() {
         binding.toolbar.setTitle("");
-        binding.appBarLayout.a((layout, i) -> onAppBarOffsetChanged(layout, i));
+        binding.appBarLayout.addOnOffsetChangedListener((layout, i) -> onAppBarOffsetChanged(layout, i));
     }
 
     // Give the title bar a solid background once the app bar is collapsed halfway
@@ -236,7 +237,7 @@ public class SiteInfoActivity extends AppCompatActivity implements BaseView, Sit
      * Alliance binding and site editing are shown only to users who can manage the site.
      */
     private void bindSiteInfo() {
-        if (SessionManager.getInstance().canManageSite()) {
+        if (SessionManager.getInstance().isAdmin()) {
             binding.layoutBindAlliance.setVisibility(View.VISIBLE);
             binding.tvEditSite.setVisibility(View.VISIBLE);
         } else {

@@ -23,6 +23,8 @@ import com.ixvoro.android.lqstation.binding.SyncProgressBinding;
 import com.ixvoro.android.lqstation.common.event.SiteSwitchedEvent;
 import com.ixvoro.android.lqstation.model.request.SiteLoginReqModel;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -110,19 +112,19 @@ public class SyncSiteInfoDialog extends AppCompatDialogFragment implements SyncS
         binding.progressBar.setProgress(percent >= 0 ? percent : 100);
         // Every update schedules a check one second later, and only a report of exactly 100
         // switches the site.
-        Disposable onComplete = io.reactivex.k.just(percent == 100)
+        Disposable onComplete = Observable.just(percent == 100)
                 .delay(1000L, TimeUnit.MILLISECONDS)
-                .observeOn(io.reactivex.a.b.a.a())
-                .subscribeOn(io.reactivex.a.b.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onSyncComplete(result));
-        disposables.a(onComplete);
+        disposables.add(onComplete);
     }
 
     private void onSyncComplete(Boolean result) throws Exception {
         if (result) {
             // Runs only on success: updates the session, stores this site as the latest login,
             // then notifies listeners.
-            SessionManager.getInstance().onSiteSwitched();
+            SessionManager.getInstance().resetLoginFlag();
             final SpConfig spConfig = SpConfig.getInstance();
             spConfig.setRecentLoginServiceSite(JsonUtils.toJson(new SiteLoginReqModel(serviceProvideCode, serviceSiteCode)));
             RxBus.getDefault().post(new SiteSwitchedEvent());

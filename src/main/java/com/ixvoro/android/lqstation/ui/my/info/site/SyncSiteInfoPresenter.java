@@ -23,7 +23,7 @@ public class SyncSiteInfoPresenter extends SyncPresenter<SyncSiteInfoContract.Vi
     public void startSync(String serviceProvideCode, String serviceSiteCode) {
         // Site login comes first; the base sync starts only after it succeeds.
         getView().onProgress("正在同步用户信息...", 0);
-        PickupApi.siteLogin(new SiteLoginReqModel(serviceProvideCode, serviceSiteCode), new StationApiClient.ResultCallback<Object>() {
+        dataService.siteLogin(new SiteLoginReqModel(serviceProvideCode, serviceSiteCode), new StationApiClient.ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 reload();

@@ -22,6 +22,7 @@ import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.ui.my.info.user.UserInfoContract.UserInfoPresenter;
 import com.ixvoro.android.route.BestRoute;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
@@ -74,19 +75,19 @@ public class UserInfoActivity extends AppCompatActivity implements BaseView<User
 
         // Each subscription goes into the composite so every click handler is released together
         // with it.
-        Disposable nickNameEditDisposable = com.jakewharton.rxbinding2.b.a.a(binding.tvNickNameEdit).subscribe(v -> editUserName(v));
+        Disposable nickNameEditDisposable = RxView.clicks(binding.tvNickNameEdit).subscribe(v -> editUserName(v));
         disposables.add(nickNameEditDisposable);
 
-        Disposable logoutDisposable = com.jakewharton.rxbinding2.b.a.a(binding.btnLogout).subscribe(this::showLogoutDialog);
+        Disposable logoutDisposable = RxView.clicks(binding.btnLogout).subscribe(this::showLogoutDialog);
         disposables.add(logoutDisposable);
 
-        Disposable changePhoneDisposable = com.jakewharton.rxbinding2.b.a.a(binding.tvChangeMobile).subscribe(this::onChangePhoneClick);
+        Disposable changePhoneDisposable = RxView.clicks(binding.tvChangeMobile).subscribe(this::onChangePhoneClick);
         disposables.add(changePhoneDisposable);
 
-        Disposable changePwdDisposable = com.jakewharton.rxbinding2.b.a.a(binding.tvModifyPwd).subscribe(UserInfoActivity::onChangePasswordClick);
+        Disposable changePwdDisposable = RxView.clicks(binding.tvModifyPwd).subscribe(UserInfoActivity::onChangePasswordClick);
         disposables.add(changePwdDisposable);
 
-        Disposable deviceDisposable = com.jakewharton.rxbinding2.b.a.a(binding.tvManageDevice).subscribe(UserInfoActivity::onLoginDeviceClick);
+        Disposable deviceDisposable = RxView.clicks(binding.tvManageDevice).subscribe(UserInfoActivity::onLoginDeviceClick);
         disposables.add(deviceDisposable);
 
         // Re-reads the session user on every change event instead of trusting the event payload,
@@ -130,11 +131,11 @@ public class UserInfoActivity extends AppCompatActivity implements BaseView<User
     }
 
     private void showLogoutDialog(Object v) throws Exception {
-        new android.support.v7.app.b.a(getViewContext())
-                .b("是否退出登录")
-                .a("确定", (dialog, which) -> onLogoutConfirmed(dialog, which))
-                .b("取消", null)
-                .c();
+        new android.support.v7.app.AlertDialog.Builder(getViewContext())
+                .setMessage("是否退出登录")
+                .setPositiveButton("确定", (dialog, which) -> onLogoutConfirmed(dialog, which))
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     private void onLogoutConfirmed(DialogInterface dialog, int which) {
@@ -206,16 +207,16 @@ public class UserInfoActivity extends AppCompatActivity implements BaseView<User
             // Drop the previous click subscription so a refresh does not add a second handler
             if (userCodeDisposable != null) {
                 userCodeDisposable.dispose();
-                disposables.b(userCodeDisposable);
+                disposables.delete(userCodeDisposable);
             }
-            userCodeDisposable = com.jakewharton.rxbinding2.b.a.a(binding.llUserCode).subscribe(UserInfoActivity::openUserCodeSetting);
+            userCodeDisposable = RxView.clicks(binding.llUserCode).subscribe(UserInfoActivity::openUserCodeSetting);
             disposables.add(userCodeDisposable);
         } else {
             binding.llUserCode.setClickable(false);
             binding.ivUserCodeArrow.setVisibility(View.GONE);
             if (userCodeDisposable != null) {
                 userCodeDisposable.dispose();
-                disposables.b(userCodeDisposable);
+                disposables.delete(userCodeDisposable);
             }
         }
         binding.tvUserCode.setText(userInfo.userCode);

@@ -3,7 +3,6 @@ package com.ixvoro.android.lqstation.ui.my.setting.expmanage;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -31,6 +30,7 @@ import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
 import com.ixvoro.android.lqstation.widget.recycler.SpacingItemDecoration;
 import com.ixvoro.android.route.BestRoute;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -86,7 +86,7 @@ public class ExpressManageActivity extends AppCompatActivity implements BaseView
      */
     private BindingAdapter<BaseStatusIconBinding> cooperateAdapter = new BindingAdapter<BaseStatusIconBinding>(R.layout.cooperate_express_list_item) {
         @Override
-        public void bindItem(ViewDataBinding holder, int position) {
+        public void bindItem(BaseStatusIconBinding holder, int position) {
             BaseStatusIconBinding binding = (BaseStatusIconBinding) holder;
             bindCooperateItem(binding, position);
         }
@@ -130,10 +130,10 @@ public class ExpressManageActivity extends AppCompatActivity implements BaseView
             // Stored before the dialog so onRemoveSuccess knows which row to move.
             pendingRemovePosition = position;
             new AlertDialog.Builder(getViewContext())
-                    .b("确定移除该合作快递公司？")
-                    .a("确定", (dialog, which) -> onRemoveConfirm(express, dialog, which))
-                    .b("取消", (dialog, which) -> onRemoveCancel(dialog, which))
-                    .c();
+                    .setMessage("确定移除该合作快递公司？")
+                    .setPositiveButton("确定", (dialog, which) -> onRemoveConfirm(express, dialog, which))
+                    .setNegativeButton("取消", (dialog, which) -> onRemoveCancel(dialog, which))
+                    .show();
         }
 
         private void onRemoveConfirm(Express express, DialogInterface dialog, int which) {
@@ -151,7 +151,7 @@ public class ExpressManageActivity extends AppCompatActivity implements BaseView
      */
     private BindingAdapter<ExpressItemBindingBase> nonCooperateAdapter = new BindingAdapter<ExpressItemBindingBase>(R.layout.no_cooperate_express_list_item) {
         @Override
-        public void bindItem(ViewDataBinding holder, int position) {
+        public void bindItem(ExpressItemBindingBase holder, int position) {
             ExpressItemBindingBase binding = (ExpressItemBindingBase) holder;
             bindNonCooperateItem(binding, position);
         }
@@ -196,13 +196,13 @@ public class ExpressManageActivity extends AppCompatActivity implements BaseView
     public void initView() {
         disposables = new CompositeDisposable();
         binding.swipeRecyclerView.setLayoutManager(new LinearLayoutManager(this));//RecyclerView列表框
-        binding.swipeRecyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dp2px(this, 1.0F)));
+        binding.swipeRecyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 1.0F)));
 
         // Half of 4dp is used as the spacing on each side of a grid cell.
-        int columnSpacing = DensityUtils.dp2px(this, 4.0F) / 2;
+        int columnSpacing = DensityUtils.dpToPx(this, 4.0F) / 2;
         // Columns are cells 64dp wide plus spacing that fit the screen; for example 1080px at 3x
         // density with 6px spacing gives (1080-6)/(192+6) = 5.
-        int spanCount = (CollectionUtils.getScreenWidth(this) - columnSpacing) / (DensityUtils.dp2px(this, 64.0F) + columnSpacing);//按屏幕宽度计算列数
+        int spanCount = (CollectionUtils.getScreenWidth(this) - columnSpacing) / (DensityUtils.dpToPx(this, 64.0F) + columnSpacing);//按屏幕宽度计算列数
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));//GridRecyclerView
         binding.recyclerView.addItemDecoration(new SpacingItemDecoration(spanCount, columnSpacing, true));
         binding.recyclerView.setAdapter(nonCooperateAdapter);//非合作快递公司
@@ -215,11 +215,11 @@ public class ExpressManageActivity extends AppCompatActivity implements BaseView
         refreshUi();
 
         // 点击事件
-        Disposable disposable = com.jakewharton.rxbinding2.b.a.a(binding.headerLayout).subscribe(this::onAddClick);
-        disposables.a(disposable);
+        Disposable disposable = RxView.clicks(binding.headerLayout).subscribe(this::onAddClick);
+        disposables.add(disposable);
 
-        disposable = com.jakewharton.rxbinding2.b.a.a(binding.firstText).subscribe(this::onSortClick);
-        disposables.a(disposable);
+        disposable = RxView.clicks(binding.firstText).subscribe(this::onSortClick);
+        disposables.add(disposable);
     }
 
     /**
@@ -327,10 +327,10 @@ public class ExpressManageActivity extends AppCompatActivity implements BaseView
         if (editMode) {
             if (orderChanged) {
                 new AlertDialog.Builder(this)
-                        .b("标签排序未保存，是否返回？")
-                        .a("不返回", null)
-                        .b("返回", (dialog, which) -> onBackConfirm(dialog, which))
-                        .c();
+                        .setMessage("标签排序未保存，是否返回？")
+                        .setPositiveButton("不返回", null)
+                        .setNegativeButton("返回", (dialog, which) -> onBackConfirm(dialog, which))
+                        .show();
             } else {
                 editMode = false;
                 refreshUi();

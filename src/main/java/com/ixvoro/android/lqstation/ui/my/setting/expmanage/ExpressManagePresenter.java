@@ -36,7 +36,7 @@ public class ExpressManagePresenter extends BasePresenter<ExpressManageContract.
         // One timestamp is taken up front so the request and the local row record the same update
         // time.
         final long updateTime = DateTime.now().getMillis();
-        PickupApi.removeCooperateExpress(new RemoveCooExpReqModel(code, updateTime), new StationApiClient.ResultCallback<Object>() {
+        dataService.removeCooperateExpress(new RemoveCooExpReqModel(code, updateTime), new StationApiClient.ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // The local row changes only after the server accepts; a company missing locally
@@ -73,7 +73,7 @@ public class ExpressManagePresenter extends BasePresenter<ExpressManageContract.
             items.add(sortItem);
         }
 
-        PickupApi.sortCooperateExpress(new SortCooExpReqModel(items), new StationApiClient.ResultCallback<Object>() {
+        dataService.sortCooperateExpress(new SortCooExpReqModel(items), new StationApiClient.ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 ToastUtil.showShortToast("排序成功");

@@ -105,7 +105,7 @@ public class ShortcutPresenterImpl extends BasePresenter<ShortcutContract.Shortc
                 // The inbound shortcut carries the current default inbound settings as extras, so
                 // later changes to those defaults do not reach a shortcut that already exists.
                 InboundDefaultModel model = new InboundDefaultModel();
-                ImageUtils.fillDefaultModel(model);
+                ImageUtils.fillInboundDefaults(model);
                 Bundle bundle = new Bundle();
                 // The express field is stored as JSON because the shortcut intent holds only
                 // simple extras.

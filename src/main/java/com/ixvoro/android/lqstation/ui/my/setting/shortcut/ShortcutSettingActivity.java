@@ -15,6 +15,7 @@ import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.widget.ShortcutConfirmDialog;
 import com.ixvoro.android.lqstation.widget.SingleChoiceDialog;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -66,26 +67,26 @@ public class ShortcutSettingActivity extends AppCompatActivity implements BaseVi
         // A new CompositeDisposable is created on every call, so bindEvents must run once per view
         // or earlier subscriptions are lost from tracking.
         disposables = new CompositeDisposable();
-        disposables.add(com.jakewharton.rxbinding2.b.a.a(binding.switchNotification).subscribe(this::onSwitchClick));
+        disposables.add(RxView.clicks(binding.switchNotification).subscribe(this::onSwitchClick));
         // Inbound shortcuts and the home quick actions appear only when the session has the "入库"
         // function; otherwise their click streams are never subscribed.
         if (SessionManager.getInstance().hasFunction("入库")) {
             binding.llInBoundShortcut.setVisibility(View.VISIBLE);
-            disposables.add(com.jakewharton.rxbinding2.b.a.a(binding.buttonAddInStorageShortcut).subscribe(this::onInboundClick));
+            disposables.add(RxView.clicks(binding.buttonAddInStorageShortcut).subscribe(this::onInboundClick));
         } else {
             binding.llInBoundShortcut.setVisibility(View.GONE);
         }
-        disposables.add(com.jakewharton.rxbinding2.b.a.a(binding.buttonAddOutStorageShortcut).subscribe(this::onOutboundClick));
-        disposables.add(com.jakewharton.rxbinding2.b.a.a(binding.buttonAddRejectShortcut).subscribe(this::onRejectClick));
+        disposables.add(RxView.clicks(binding.buttonAddOutStorageShortcut).subscribe(this::onOutboundClick));
+        disposables.add(RxView.clicks(binding.buttonAddRejectShortcut).subscribe(this::onRejectClick));
 
         // Both quick actions hide behind the same "入库" check, even though the sliding action may
         // be set to "出库".
         if (SessionManager.getInstance().hasFunction("入库")) {
             binding.llHomeQuick.setVisibility(View.VISIBLE);
-            disposables.add(com.jakewharton.rxbinding2.b.a.a(binding.ivShakeSwitch).subscribe(this::onInboundToggle));
-            disposables.add(com.jakewharton.rxbinding2.b.a.a(binding.llShakeType).subscribe(this::showInboundModeDialog));
-            disposables.add(com.jakewharton.rxbinding2.b.a.a(binding.ivSlidingSwitch).subscribe(this::onOutboundToggle));
-            disposables.add(com.jakewharton.rxbinding2.b.a.a(binding.llSlidingType).subscribe(this::showOutboundModeDialog));
+            disposables.add(RxView.clicks(binding.ivShakeSwitch).subscribe(this::onInboundToggle));
+            disposables.add(RxView.clicks(binding.llShakeType).subscribe(this::showInboundModeDialog));
+            disposables.add(RxView.clicks(binding.ivSlidingSwitch).subscribe(this::onOutboundToggle));
+            disposables.add(RxView.clicks(binding.llSlidingType).subscribe(this::showOutboundModeDialog));
 
         } else {
             binding.llHomeQuick.setVisibility(View.GONE);
@@ -114,11 +115,11 @@ public class ShortcutSettingActivity extends AppCompatActivity implements BaseVi
 
     private void showInboundModeDialog(Object o) throws Exception {
         new SingleChoiceDialog(this)
-                .setTitleText("请选择出库/入库功能")
-                .setCheckedIndex(shortcutItems.indexOf(binding.tvShakeType.getText().toString().trim()))
+                .setTitle("请选择出库/入库功能")
+                .setSelectedIndex(shortcutItems.indexOf(binding.tvShakeType.getText().toString().trim()))
                 .setItems(shortcutItems, (index, item) -> onInboundModeSelected(index, item))
-                .setCancelEnabled(false)
-                .setSelectionMode(0)
+                .setExpressMode(false)
+                .setSelectMode(0)
                 .show();
     }
 
@@ -142,11 +143,11 @@ public class ShortcutSettingActivity extends AppCompatActivity implements BaseVi
 
     private void showOutboundModeDialog(Object o) throws Exception {
         new SingleChoiceDialog(this)
-                .setTitleText("请选择出库/入库功能")
-                .setCheckedIndex(shortcutItems.indexOf(binding.tvSlidingType.getText().toString().trim()))
+                .setTitle("请选择出库/入库功能")
+                .setSelectedIndex(shortcutItems.indexOf(binding.tvSlidingType.getText().toString().trim()))
                 .setItems(shortcutItems, (index, item) -> onOutboundModeSelected(index, item))
-                .setCancelEnabled(false)
-                .setSelectionMode(0)
+                .setExpressMode(false)
+                .setSelectMode(0)
                 .show();
     }
 

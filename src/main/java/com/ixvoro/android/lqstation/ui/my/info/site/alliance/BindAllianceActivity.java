@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 
 import com.ixvoro.android.lqstation.R;
@@ -13,6 +13,8 @@ import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.ui.my.info.site.alliance.edit.QRCodeEditFragment;
 import com.ixvoro.android.lqstation.ui.my.info.site.alliance.setting.BindAllianceSettingFragment;
+import com.jakewharton.rxbinding2.support.design.widget.RxTabLayout;
+import com.jakewharton.rxbinding2.support.v4.view.RxViewPager;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -63,11 +65,11 @@ public class BindAllianceActivity extends AppCompatActivity implements BaseView<
         setupViewPager();
     }
 
-    private void setupViewPager() {
+    public void setupViewPager() {
         // The fragment order must match the tab order in setupTabs, because tab position and page
         // index are used interchangeably.
         final Fragment[] fragments = {QRCodeEditFragment.newInstance(), BindAllianceSettingFragment.newInstance()};
-        binding.viewPager.setAdapter(new n(getSupportFragmentManager()) {
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {
@@ -81,7 +83,7 @@ public class BindAllianceActivity extends AppCompatActivity implements BaseView<
         });
         // Selecting a page selects the tab at the same index, and selecting a tab moves the pager,
         // so each direction drives the other.
-        Disposable disposable = com.jakewharton.rxbinding2.a.b.a.a.b(binding.viewPager)
+        Disposable disposable = RxViewPager.pageSelections(binding.viewPager)
                 .subscribe(this::onPageSelected);
         disposables.add(disposable);
     }
@@ -89,8 +91,8 @@ public class BindAllianceActivity extends AppCompatActivity implements BaseView<
     private void onPageSelected(Integer integer) throws Exception {
         // The tab lookup can return null for an index with no tab, so it is checked before
         // selecting.
-        if (binding.tabLayout.a(integer) != null) {
-            binding.tabLayout.a(integer).e();
+        if (binding.tabLayout.getTabAt(integer) != null) {
+            binding.tabLayout.getTabAt(integer).select();
         }
     }
 
@@ -99,17 +101,17 @@ public class BindAllianceActivity extends AppCompatActivity implements BaseView<
         // Two titles, one per fragment in setupViewPager, in the same order.
         tabs.add("关联二维码");
         tabs.add("已关联盟主设置");
-        binding.tabLayout.a(binding.tabLayout.a().a(tabs.get(0)));
-        binding.tabLayout.a(binding.tabLayout.a().a(tabs.get(1)));
-        Disposable disposable = com.jakewharton.rxbinding2.a.a.a.a.a(binding.tabLayout)
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(tabs.get(0)));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(tabs.get(1)));
+        Disposable disposable = RxTabLayout.selections(binding.tabLayout)
                 .subscribe(this::onTabSelected);
         disposables.add(disposable);
     }
 
-    private void onTabSelected(TabLayout.e tab) throws Exception {
+    private void onTabSelected(TabLayout.Tab tab) throws Exception {
         // The tab position is used directly as the pager index, which relies on the tab and
         // fragment orders matching.
-        binding.viewPager.setCurrentItem(tab.c());
+        binding.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override

@@ -118,41 +118,41 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
 
         if (siteInfo != null) {
             originalSiteName = siteInfo.serviceSiteName;
-            binding.m.setText(siteInfo.serviceSiteCode);
+            binding.tvSiteCode.setText(siteInfo.serviceSiteCode);
 
-            StringUtil2.setSuperscriptMark(binding.o, "服务点名称");
-            binding.g.setText(siteInfo.serviceSiteName);
+            StringUtil2.setSuperscriptMark(binding.tvSiteNameLabel, "服务点名称");
+            binding.etSiteName.setText(siteInfo.serviceSiteName);
 
-            StringUtil2.setSuperscriptMark(binding.k, "联系电话");
-            binding.e.setText(siteInfo.serviceSitePhone);
+            StringUtil2.setSuperscriptMark(binding.tvPhoneLabel, "联系电话");
+            binding.etPhone.setText(siteInfo.serviceSitePhone);
 
-            StringUtil2.setSuperscriptMark(binding.n, "服务点地址");
+            StringUtil2.setSuperscriptMark(binding.tvSiteLabel, "服务点地址");
             // Without a map location the label falls back to the joined district names, for
             // example a province, city and county concatenated with no separators.
             String locationAddr = !TextUtils.isEmpty(siteInfo.locationAddress) ? siteInfo.locationAddress : String.format("%s%s%s", siteInfo.province, siteInfo.city, siteInfo.county);
-            binding.l.setText(locationAddr);
+            binding.tvSite.setText(locationAddr);
             province = siteInfo.province;
             city = siteInfo.city;
             county = siteInfo.county;
             locationAddress = siteInfo.locationAddress;
 
-            StringUtil2.setSuperscriptMark(binding.h, "详细/取件地址");
-            binding.d.setText(siteInfo.address);
+            StringUtil2.setSuperscriptMark(binding.tvAddressLabel, "详细/取件地址");
+            binding.etAddress.setText(siteInfo.address);
 
             // Hours are shown only when both ends are present; one end alone leaves the field
             // empty and both times null.
             if (!TextUtils.isEmpty(siteInfo.operateStart) && !TextUtils.isEmpty(siteInfo.operateEnd)) {
                 operateStart = DateTime.parse(siteInfo.operateStart, DateTimeFormat.forPattern("HH:mm"));
                 operateEnd = DateTime.parse(siteInfo.operateEnd, DateTimeFormat.forPattern("HH:mm"));
-                binding.j.setText(String.format("%s —— %s", siteInfo.operateStart, siteInfo.operateEnd));
+                binding.tvOperateTime.setText(String.format("%s —— %s", siteInfo.operateStart, siteInfo.operateEnd));
             }
 
-            binding.f.setText(siteInfo.remark);
+            binding.etRemark.setText(siteInfo.remark);
 
             if (!TextUtils.isEmpty(siteInfo.serviceSiteName)) {
-                binding.g.requestFocus();
+                binding.etSiteName.requestFocus();
                 // The caret goes to the end of the name but never past position 25.
-                binding.g.setSelection(siteInfo.serviceSiteName.length() < 25 ? siteInfo.serviceSiteName.length() : 25);
+                binding.etSiteName.setSelection(siteInfo.serviceSiteName.length() < 25 ? siteInfo.serviceSiteName.length() : 25);
             }
         }
 
@@ -168,17 +168,17 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
         Button btnCancel = (Button) districtPicker.findViewById(R.id.btnCancel);
         btnCancel.setVisibility(View.INVISIBLE);
 
-        Disposable disposable = RxView.a(binding.l)
+        Disposable disposable = RxView.clicks(binding.tvSite)
                 .subscribe(this::onLocationClick);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
-        disposable = RxView.a(binding.j)
+        disposable = RxView.clicks(binding.tvOperateTime)
                 .subscribe(this::onOperateStartClick);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
-        disposable = RxView.a(binding.c)
+        disposable = RxView.clicks(binding.btnSubmit)
                 .subscribe(this::onSaveClick);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         // The first load runs silently; showDistricts opens the picker only when districts were
         // already loaded, so this load never pops it up.
@@ -198,18 +198,18 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
         province = options1 == -1 ? "" : districts.get(options1).getTitle();
         city = options2 == -1 ? "" : districts.get(options1).getItems().get(options2).getTitle();
         county = options3 == -1 ? "" : districts.get(options1).getItems().get(options2).getItems().get(options3).getTitle();
-        binding.l.setText(String.format("%s%s%s%s", province, city, county, locationAddress));
+        binding.tvSite.setText(String.format("%s%s%s%s", province, city, county, locationAddress));
     }
 
     private void onLocationClick(Object v) throws Exception {
-        CollectionUtils.hideKeyboard(binding.l);
+        CollectionUtils.hideKeyboard(binding.tvSite);
         // the picked location comes back in onActivityResult with request code 100
         BestRoute.build("/map/MapActivity")
                 .navigation(this, 100);
     }
 
     private void onOperateStartClick(Object v) throws Exception {
-        CollectionUtils.hideKeyboard(binding.j);
+        CollectionUtils.hideKeyboard(binding.tvOperateTime);
         showTimePicker(true);
     }
 
@@ -219,28 +219,28 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
      * passes.
      */
     private void onSaveClick(Object v) throws Exception {
-        if (TextUtils.isEmpty(binding.g.getText().toString().trim())) {
-            ToastUtil.show("请输入服务点名称");
-        } else if (!BillCodeValidator.isValidName(binding.g.getText().toString().trim())){
-            ToastUtil.show("服务点名称不能为纯数字、字母和符号");
-        } else if (TextUtils.isEmpty(binding.e.getText().toString().trim())) {
-            ToastUtil.show("请输入联系电话");
-        } else if (TextUtils.isEmpty(binding.l.getText().toString().trim())) {
-            ToastUtil.show("请输入服务点地址");
-        } else if (TextUtils.isEmpty(binding.d.getText().toString().trim())) {
-            ToastUtil.show("请输入详细地址");
+        if (TextUtils.isEmpty(binding.etSiteName.getText().toString().trim())) {
+            ToastUtil.showShortToast("请输入服务点名称");
+        } else if (!BillCodeValidator.containsChinese(binding.etSiteName.getText().toString().trim())){
+            ToastUtil.showShortToast("服务点名称不能为纯数字、字母和符号");
+        } else if (TextUtils.isEmpty(binding.etPhone.getText().toString().trim())) {
+            ToastUtil.showShortToast("请输入联系电话");
+        } else if (TextUtils.isEmpty(binding.tvSite.getText().toString().trim())) {
+            ToastUtil.showShortToast("请输入服务点地址");
+        } else if (TextUtils.isEmpty(binding.etAddress.getText().toString().trim())) {
+            ToastUtil.showShortToast("请输入详细地址");
         } else if (siteInfo != null) {
-            siteInfo.serviceSiteName = binding.g.getText().toString().trim();
-            siteInfo.serviceSitePhone = binding.e.getText().toString().trim();
+            siteInfo.serviceSiteName = binding.etSiteName.getText().toString().trim();
+            siteInfo.serviceSitePhone = binding.etPhone.getText().toString().trim();
             siteInfo.province = province;
             siteInfo.city = city;
             siteInfo.county = county;
             siteInfo.locationAddress = locationAddress;
-            siteInfo.address = binding.d.getText().toString().trim();
+            siteInfo.address = binding.etAddress.getText().toString().trim();
             // Times go back in the same HH:mm form they were parsed from.
             siteInfo.operateStart = operateStart == null ? null : operateStart.toString("HH:mm");
             siteInfo.operateEnd = operateEnd == null ? null : operateEnd.toString("HH:mm");
-            siteInfo.remark = binding.f.getText().toString().trim();
+            siteInfo.remark = binding.etRemark.getText().toString().trim();
 
             presenter.saveSite(siteInfo);
         }
@@ -305,11 +305,11 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
 
     @Override
     public void onSiteSaved() {
-        ToastUtil.show("服务点信息修改成功");
+        ToastUtil.showShortToast("服务点信息修改成功");
         RxBus.getInstance().post(new SiteInfoChangedEvent());
         // A changed name also refreshes the bound site list before leaving; otherwise the screen
         // closes at once.
-        if (!binding.g.getText().toString().equals(originalSiteName)) {
+        if (!binding.etSiteName.getText().toString().equals(originalSiteName)) {
             presenter.refreshBindSites();
         } else {
             finish();
@@ -324,7 +324,7 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
         if (districtPicker != null && districtPicker.f()) {
             return;
         } else if (timePicker != null && timePicker.f()) {
-            binding.j.setText("");
+            binding.tvOperateTime.setText("");
             operateStart = null;
             operateEnd = null;
             timePicker.g();
@@ -335,23 +335,23 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
         String originalOperate = (!TextUtils.isEmpty(siteInfo.operateStart) && !TextUtils.isEmpty(siteInfo.operateEnd)) ? String.format("%s —— %s", siteInfo.operateStart, siteInfo.operateEnd) : null;
         String originalLocation = TextUtils.isEmpty(siteInfo.locationAddress) ? String.format("%s%s%s", siteInfo.province, siteInfo.city, siteInfo.county) : siteInfo.locationAddress;
         // The empty text of each field is treated as null so that it equals an unset stored value.
-        if (TextUtils.equals(siteInfo.serviceSiteName, StringUtil2.nullIfEmpty(binding.g.getText().toString()))
+        if (TextUtils.equals(siteInfo.serviceSiteName, StringUtil2.nullIfEmpty(binding.etSiteName.getText().toString()))
                 && TextUtils.equals(siteInfo.province, province)
                 && TextUtils.equals(siteInfo.city, city)
                 && TextUtils.equals(siteInfo.county, county)
-                && TextUtils.equals(siteInfo.address, StringUtil2.nullIfEmpty(binding.d.getText().toString()))
-                && TextUtils.equals(siteInfo.serviceSitePhone, StringUtil2.nullIfEmpty(binding.e.getText().toString()))
-                && TextUtils.equals(originalOperate, StringUtil2.nullIfEmpty(binding.j.getText().toString()))
-                && TextUtils.equals(originalLocation, StringUtil2.nullIfEmpty(binding.l.getText().toString())))
+                && TextUtils.equals(siteInfo.address, StringUtil2.nullIfEmpty(binding.etAddress.getText().toString()))
+                && TextUtils.equals(siteInfo.serviceSitePhone, StringUtil2.nullIfEmpty(binding.etPhone.getText().toString()))
+                && TextUtils.equals(originalOperate, StringUtil2.nullIfEmpty(binding.tvOperateTime.getText().toString()))
+                && TextUtils.equals(originalLocation, StringUtil2.nullIfEmpty(binding.tvSite.getText().toString())))
         {
             super.onBackPressed();
         } else {
             new AlertDialog.Builder(this)
-                    .a("提示")
-                    .b("编辑信息未提交，是否返回？")
-                    .a("返回", this::onBackConfirmed)
-                    .b("取消", null)
-                    .c();
+                    .setTitle("提示")
+                    .setMessage("编辑信息未提交，是否返回？")
+                    .setPositiveButton("返回", this::onBackConfirmed)
+                    .setNegativeButton("取消", null)
+                    .show();
         }
     }
 
@@ -382,7 +382,7 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
         timePicker.a(false);
         // The start opens at 09:00 when the field is empty, otherwise at the current start; the
         // end opens at the start time.
-        timePicker.setDate(isStart ? (TextUtils.isEmpty(binding.j.getText()) ? DateTime.now().withTimeAtStartOfDay().plusHours(9).toCalendar(Locale.CHINA): operateStart.toCalendar(Locale.CHINA)) : operateStart.toCalendar(Locale.CHINA));
+        timePicker.setDate(isStart ? (TextUtils.isEmpty(binding.tvOperateTime.getText()) ? DateTime.now().withTimeAtStartOfDay().plusHours(9).toCalendar(Locale.CHINA): operateStart.toCalendar(Locale.CHINA)) : operateStart.toCalendar(Locale.CHINA));
         Button btnCancel = (Button) timePicker.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(this::onTimeCleared);
         timePicker.e();
@@ -397,16 +397,16 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
         if (isStart) {
             operateStart = time;
             showTimePicker(false);
-            binding.j.setText(String.format("%s —— ", time.toString("HH:mm")));
+            binding.tvOperateTime.setText(String.format("%s —— ", time.toString("HH:mm")));
         } else {
             operateEnd = time;
             if (operateStart.isAfter(operateEnd)) {
-                ToastUtil.show("开始时间不能大于结束时间");
+                ToastUtil.showShortToast("开始时间不能大于结束时间");
                 showTimePicker(false);
                 return;
             }
             // Adds the end after the "start —— " text set when the start was picked.
-            binding.j.setText(String.format("%s%s", binding.j.getText(), time.toString("HH:mm")));
+            binding.tvOperateTime.setText(String.format("%s%s", binding.tvOperateTime.getText(), time.toString("HH:mm")));
         }
     }
 
@@ -414,7 +414,7 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
      * The cancel button clears both times instead of keeping a half-filled range.
      */
     private void onTimeCleared(View v) {
-        binding.j.setText("");
+        binding.tvOperateTime.setText("");
         operateStart = null;
         operateEnd = null;
         timePicker.g();
@@ -428,7 +428,7 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
             PoiItem item = data.getParcelableExtra("result");
             if (item != null) {
                 locationAddress = item.getTitle();
-                binding.l.setText(locationAddress);
+                binding.tvSite.setText(locationAddress);
                 province = item.getProvinceName();
                 city = item.getCityName();
                 county = item.getAdName();
@@ -441,7 +441,7 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
                 // The map gave no full district, so the user must pick one: load the districts if
                 // they are missing and not already loading, otherwise open the picker.
                 if (TextUtils.isEmpty(province) || TextUtils.isEmpty(city) || TextUtils.isEmpty(county)) {
-                    ToastUtil.show("请选择省市区信息");
+                    ToastUtil.showShortToast("请选择省市区信息");
 
                     if (CollectionUtils.isEmpty(districts) && !loadingDistricts) {
                         loadingDistricts = true;

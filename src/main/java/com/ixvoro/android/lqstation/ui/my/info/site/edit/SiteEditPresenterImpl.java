@@ -28,18 +28,18 @@ public class SiteEditPresenterImpl extends BasePresenter<SiteEditContract.SiteEd
         // The session copy is replaced only after the server accepts the change, so a failure
         // leaves the stored info as it was.
         LoadingDialog.showLoading(getView().getViewContext(), "正在修改服务点信息...");
-        PickupApi.updateSiteInfo(siteInfo, new StationApiClient.ResultCallback<Object>() {
+        dataService.updateSiteInfo(siteInfo, new StationApiClient.ResultCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 LoadingDialog.dismissLoading();
-                SessionManager.getInstance().saveSiteInfo(siteInfo);
+                SessionManager.getInstance().setSiteInfo(siteInfo);
                 getView().onSiteSaved();
             }
 
             @Override
             public void onFailure(NetException e) {
                 LoadingDialog.dismissLoading();
-                ToastUtil.show(e.toString());
+                ToastUtil.showShortToast(e.toString());
             }
         });
     }
@@ -48,7 +48,7 @@ public class SiteEditPresenterImpl extends BasePresenter<SiteEditContract.SiteEd
     public void loadDistricts() {
         // No loading dialog is shown here; the view dismisses any dialog it opened when districts
         // arrive.
-        PickupApi.getDistricts(new StationApiClient.ResultCallback<List<DistrictResModel>>() {
+        dataService.getDistricts(new StationApiClient.ResultCallback<List<DistrictResModel>>() {
             @Override
             public void onSuccess(List<DistrictResModel> data) {
                 getView().showDistricts(data);
@@ -58,7 +58,7 @@ public class SiteEditPresenterImpl extends BasePresenter<SiteEditContract.SiteEd
             public void onFailure(NetException e) {
                 // Sets the view's loading flag back first so a later retry is allowed.
                 getView().onDistrictLoadFailed();
-                ToastUtil.show(e.toString());
+                ToastUtil.showShortToast(e.toString());
             }
         });
     }
@@ -67,7 +67,7 @@ public class SiteEditPresenterImpl extends BasePresenter<SiteEditContract.SiteEd
     public void refreshBindSites() {
         // This dialog is shown with false as the extra argument, unlike the other loading calls.
         LoadingDialog.showLoading(getView().getViewContext(), "正在获取代理点列表数据...", false);
-        PickupApi.getBindSite(new StationApiClient.ResultCallback<BindSiteResModel>() {
+        dataService.getBindSite(new StationApiClient.ResultCallback<BindSiteResModel>() {
             @Override
             public void onSuccess(BindSiteResModel data) {
                 LoadingDialog.dismissLoading();
@@ -85,7 +85,7 @@ public class SiteEditPresenterImpl extends BasePresenter<SiteEditContract.SiteEd
             @Override
             public void onFailure(NetException e) {
                 LoadingDialog.dismissLoading();
-                ToastUtil.show(e.toString());
+                ToastUtil.showShortToast(e.toString());
             }
         });
     }

@@ -117,10 +117,10 @@ public class UserAddActivity extends AppCompatActivity implements BaseView<StepI
         // A registered mobile never goes to step 2: it is either rejected and the page closes, or
         // added directly with no password. Only an unregistered mobile proceeds to the password
         // step.
-        if (response.isRegistered == 1) {
+        if (response.isRegistered == 2) {
             // Already-bound is checked before the site limit, so a number that is both bound and
             // over the limit shows the bound message.
-            if (response.isAlreadyBind == 1) {
+            if (response.isAlreadyBind == 2) {
                 new AlertDialog.Builder(this)
                         .setTitle("手机号已注册")
                         .setMessage("手机号已绑定当前邻里驿站服务点，无法重复添加。")
@@ -128,7 +128,7 @@ public class UserAddActivity extends AppCompatActivity implements BaseView<StepI
                             onBoundDialogOk(dialog, which);
                         })
                         .show();
-            } else if (response.overServiceSiteMax == 1) {
+            } else if (response.overServiceSiteMax == 2) {
                 new AlertDialog.Builder(this)
                         .setTitle("手机号已注册")
                         .setMessage("该手机号可绑定的邻里驿站服务点数量已达上限，无法添加。")
@@ -324,7 +324,7 @@ public class UserAddActivity extends AppCompatActivity implements BaseView<StepI
      */
     private void onGetCodeClicked(Object unit) throws Exception {
         // 手机号码验证
-        if (!BillCodeValidator.isMobile(step1Binding.mobileInput.getText().toString())) {
+        if (!BillCodeValidator.isValidMobile(step1Binding.mobileInput.getText().toString())) {
             ToastUtil.showShortToast("请输入正确的手机号");
             return;
         }
@@ -341,7 +341,7 @@ public class UserAddActivity extends AppCompatActivity implements BaseView<StepI
         // name.
         if (!TextUtils.isEmpty(step1Binding.mobileInput.getText())) {
             // 手机号是否有效
-            if (!BillCodeValidator.isMobile(step1Binding.mobileInput.getText().toString())) {
+            if (!BillCodeValidator.isValidMobile(step1Binding.mobileInput.getText().toString())) {
                 ToastUtil.showShortToast("请输入正确的手机号");
                 return;
             }
@@ -446,22 +446,22 @@ public class UserAddActivity extends AppCompatActivity implements BaseView<StepI
     private void startCountDown() {
         // Runs a 60-second countdown on the get-code text; it cannot be clicked while ticking and
         // is restored on reset or finish.
-        CountDownHelper.start(60, new CountDownHelper.CountDownCallback() {
+        CountDownHelper.startCountDown(60, new CountDownHelper.CountDownCallback() {
             @Override
-            public void onCountDownReset() {
+            public void onFailure() {
                 step1Binding.getVerifyCodeText.setText("获取手机验证码");
                 step1Binding.getVerifyCodeText.setClickable(true);
             }
 
             @Override
-            public void onCountDownFinished() {
+            public void onFinish() {
                 step1Binding.getVerifyCodeText.setText("获取手机验证码");
                 step1Binding.getVerifyCodeText.setClickable(true);
-                CountDownHelper.cancel();
+                CountDownHelper.cancelCountDown();
             }
 
             @Override
-            public void onCountDownTick(Integer second) {
+            public void onTick(Integer second) {
                 // Shows the remaining seconds, e.g. 42 gives "42s".
                 step1Binding.getVerifyCodeText.setText(String.format("%ds", second));
                 step1Binding.getVerifyCodeText.setClickable(false);

@@ -8,8 +8,9 @@ import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.binding.ShareQRBaseBinding;
 import com.ixvoro.android.lqstation.base.log.Logger;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
-import com.ixvoro.android.lqstation.ui.base.BaseView;
+import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -19,8 +20,8 @@ import java.util.Arrays;
 /**
  * Requests a QR code for the express codes passed in the intent, then offers save and share.
  */
-public class QRCodeActivity extends AppCompatActivity implements com.ixvoro.android.lqstation.ui.BaseView<ShareQRBaseBinding>, QRCodeContract.QRCodeView {
-    private QRCodeContract.QRCodePresenter<BaseView> presenter;
+public class QRCodeActivity extends AppCompatActivity implements BaseView<ShareQRBaseBinding>, QRCodeContract.QRCodeView {
+    private QRCodeContract.QRCodePresenter<com.ixvoro.android.lqstation.ui.base.BaseView> presenter;
     private ShareQRBaseBinding binding;
     private CompositeDisposable disposables;
 
@@ -43,11 +44,11 @@ public class QRCodeActivity extends AppCompatActivity implements com.ixvoro.andr
     public void initViews() {
         disposables = new CompositeDisposable();
 
-        Disposable saveDisposable = com.jakewharton.rxbinding2.b.a.a(binding.tvDownload)
+        Disposable saveDisposable = RxView.clicks(binding.tvDownload)
                 .subscribe(o -> onSaveClicked(o), QRCodeActivity::onSaveError);
         disposables.add(saveDisposable);
 
-        Disposable displayDisposable = com.jakewharton.rxbinding2.b.a.a(binding.tvShare)
+        Disposable displayDisposable = RxView.clicks(binding.tvShare)
                 .subscribe(o -> onDisplayClicked(o), QRCodeActivity::onDisplayError);
         disposables.add(displayDisposable);
 

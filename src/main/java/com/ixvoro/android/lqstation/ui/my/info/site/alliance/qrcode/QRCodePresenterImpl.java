@@ -90,6 +90,6 @@ public class QRCodePresenterImpl extends BasePresenter<QRCodeContract.QRCodeView
     @Override
     public void displayQrCode() {
         // Call only after checking isQrCodeEmpty; this passes the bitmap as is, which may be null.
-        ImageUtils.shareBitmap(qrBitmap, 0);
+        ImageUtils.shareQrToWx(qrBitmap, 0);
     }
 }
