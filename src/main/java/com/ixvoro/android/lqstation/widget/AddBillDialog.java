@@ -180,7 +180,7 @@ public class AddBillDialog extends AlertDialog {
      * Despite the name, this focuses the bill code field when the dialog shows.
      */
     private void hideKeyboard(DialogInterface dialog) {
-        CollectionUtils.focusInput(binding.etBillCode);
+        CollectionUtils.showKeyboard(binding.etBillCode);
     }
 
     @Override

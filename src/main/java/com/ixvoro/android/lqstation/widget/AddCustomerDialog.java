@@ -106,7 +106,7 @@ public class AddCustomerDialog extends AlertDialog {
      * dismissed here and is passed on so the listener can close it.
      */
     private void onSubmitClick(Object o) throws Exception {
-        if (!BillCodeValidator.isValidPhone(binding.phoneInput.getText().toString())) {
+        if (!BillCodeValidator.isValidMobile(binding.phoneInput.getText().toString())) {
             ToastUtil.showShortToast("手机号不符合规则");
         } else {
             Customer customer = new Customer();

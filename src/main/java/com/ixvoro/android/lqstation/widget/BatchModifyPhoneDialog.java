@@ -94,7 +94,7 @@ public class BatchModifyPhoneDialog extends android.support.v7.app.AlertDialog {
         // An unchanged number is accepted as is even if it still contains masking characters; only
         // edited numbers must pass the phone check.
         if (!TextUtils.equals(this.phoneNumber, sb.toString())) {
-            if (!BillCodeValidator.isValidPhone(sb.toString())) {
+            if (!BillCodeValidator.isValidMobile(sb.toString())) {
                 ToastUtil.showShortToast("手机号不符合规则");
                 return;
             }
@@ -104,7 +104,7 @@ public class BatchModifyPhoneDialog extends android.support.v7.app.AlertDialog {
         // it.
         listener.afterPhoneChanged(sb.toString(), this);
 
-        CollectionUtils.adjustKeyboard(binding.getRoot());
+        CollectionUtils.hideKeyboard(binding.getRoot());
     }
 
     @Override
@@ -127,7 +127,7 @@ public class BatchModifyPhoneDialog extends android.support.v7.app.AlertDialog {
         int indexStar = this.phoneNumber.indexOf("*");
         if (indexStar == -1) {
             digitViews.get(0).requestFocus();
-            CollectionUtils.adjustKeyboard(digitViews.get(0));
+            CollectionUtils.showKeyboard(digitViews.get(0));
         }
 
         // A number longer than eleven characters fails here, because index 11 has no box even
@@ -139,7 +139,7 @@ public class BatchModifyPhoneDialog extends android.support.v7.app.AlertDialog {
 
             if (index == indexStar) {
                 digitViews.get(index).requestFocus();
-                CollectionUtils.adjustKeyboard((digitViews.get(index)));
+                CollectionUtils.showKeyboard((digitViews.get(index)));
             }
 
             digitViews.get(index).setText(String.valueOf(this.phoneNumber.charAt(index)));

@@ -243,13 +243,13 @@ public class BillCodeSelectDialog extends android.support.v7.app.AlertDialog {
                         // Height is 64 dp per row plus a 1 dp divider between rows, e.g. two rows
                         // give 2×64 + 1 = 129 dp.
                         this.setMeasuredDimension(width,
-                                DensityUtils.dp2px(context, 64) * this.getItemCount()
-                                        + DensityUtils.dp2px(context, 1) * (this.getItemCount() - 1));
+                                DensityUtils.dpToPx(context, 64) * this.getItemCount()
+                                        + DensityUtils.dpToPx(context, 1) * (this.getItemCount() - 1));
                     } else {
                         // Three or more rows are fixed at 3×64 + 2×1 = 194 dp and the rest scroll.
                         this.setMeasuredDimension(width,
-                                DensityUtils.dp2px(context, 64) *  3
-                                        + DensityUtils.dp2px(context, 1) * 2);
+                                DensityUtils.dpToPx(context, 64) *  3
+                                        + DensityUtils.dpToPx(context, 1) * 2);
                     }
                 }
             } else {

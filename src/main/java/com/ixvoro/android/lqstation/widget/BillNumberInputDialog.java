@@ -101,7 +101,7 @@ public class BillNumberInputDialog extends AlertDialog {
         } else {
             // Accepted length is 8 to 30 characters, and the validator must also pass; for
             // example, 7 characters are refused.
-            if (billCode.length() <= 7 || billCode.length() > 30 || !BillCodeValidator.isValidBillCode(billCode)) {
+            if (billCode.length() <= 7 || billCode.length() > 30 || !BillCodeValidator.checkBillCode(billCode)) {
                 ToastUtil.showShortToast("单号不符合规则");
                 return;
             }

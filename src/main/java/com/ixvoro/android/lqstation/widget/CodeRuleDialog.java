@@ -87,7 +87,7 @@ public class CodeRuleDialog extends android.support.v7.app.AlertDialog {
                 true);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dp2px(getContext(), 1f)));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(getContext(), 1f)));
         binding.recyclerView.setAdapter(adapter);
 
         rules = CodeRuleRepository.listSelected();

@@ -65,7 +65,7 @@ public class MultipleChoiceDialog extends BindingAlertDialog {
                 binding.tvTitle.setText(title);
             }
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dp2px(activity, 1)));
+            binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(activity, 1)));
             // createDialog reuses one adapter across shows, so the list keeps its adapter
             // instance.
             binding.recyclerView.setAdapter(createDialog());
@@ -215,9 +215,9 @@ public class MultipleChoiceDialog extends BindingAlertDialog {
                                         // Bounds must be set explicitly because
                                         // setCompoundDrawables does not size the drawable; 24dp
                                         // square.
-                                        resource.setBounds(0, 0, DensityUtils.dp2px(BaseConfig.getAppContext(), 24), DensityUtils.dp2px(BaseConfig.getAppContext(), 24));
+                                        resource.setBounds(0, 0, DensityUtils.dpToPx(BaseConfig.getContext2(), 24), DensityUtils.dpToPx(BaseConfig.getContext2(), 24));
                                         binding.tvItem.setCompoundDrawables(resource, null, null, null);
-                                        binding.tvItem.setCompoundDrawablePadding(DensityUtils.dp2px(BaseConfig.getAppContext(), 10));
+                                        binding.tvItem.setCompoundDrawablePadding(DensityUtils.dpToPx(BaseConfig.getContext2(), 10));
                                     }
                                 });
                     } else {

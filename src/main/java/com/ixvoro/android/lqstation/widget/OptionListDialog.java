@@ -76,7 +76,7 @@ public class OptionListDialog extends AlertDialog {
         // to that decor view.
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.bt_eof_dialog, (ViewGroup) getWindow().getDecorView(), true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dp2px(getContext(), 1.0F)));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(getContext(), 1.0F)));
         binding.recyclerView.setAdapter(adapter);
         adapter.setItems(false, Arrays.asList("添加回车", "添加回车换行", "取消"));
     }

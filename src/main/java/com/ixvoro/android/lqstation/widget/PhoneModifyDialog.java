@@ -140,7 +140,7 @@ public class PhoneModifyDialog extends AlertDialog {
                 ToastUtil.showShortToast("请输入手机号");
                 return;
             }
-            if (!BillCodeValidator.isValidPhone(phone)) {
+            if (!BillCodeValidator.isValidMobile(phone)) {
                 ToastUtil.showShortToast("手机号不符合规则");
             } else {
                 listener.onSubmit(phone, this);

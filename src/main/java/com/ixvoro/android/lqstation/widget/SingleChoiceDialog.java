@@ -491,7 +491,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
 
             RecyclerView recyclerView = binding.recyclerView;
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dip2px(activity, 1.0F)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(activity, 1.0F)));
             // createAdapter reuses an existing adapter, so the selection state survives
             // reinflation.
             recyclerView.setAdapter(createAdapter());
@@ -562,10 +562,10 @@ public class SingleChoiceDialog extends BindingAlertDialog {
                                 public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                                     // setCompoundDrawables 需要手动设置 bounds
                                     resource.setBounds(0, 0,
-                                            DensityUtils.dip2px(BaseConfig.getContext2(), 24.0F),
-                                            DensityUtils.dip2px(BaseConfig.getContext2(), 24.0F));
+                                            DensityUtils.dpToPx(BaseConfig.getContext2(), 24.0F),
+                                            DensityUtils.dpToPx(BaseConfig.getContext2(), 24.0F));
                                     componentBinding.tvItem.setCompoundDrawables(resource, null, null, null);
-                                    componentBinding.tvItem.setCompoundDrawablePadding(DensityUtils.dip2px(BaseConfig.getContext2(), 10.0F));
+                                    componentBinding.tvItem.setCompoundDrawablePadding(DensityUtils.dpToPx(BaseConfig.getContext2(), 10.0F));
                                 }
                             });
                         } else {

@@ -10,15 +10,19 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.base.BaseConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,12 +36,13 @@ public class WidgetDialogsTest {
 
     @Before
     public void setUp() {
+        BaseConfig.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.setupActivity(AppCompatActivity.class);
     }
 
     private View shown(DialogFragment dialog) {
         shadowOf(Looper.getMainLooper()).idle();
-        return dialog.getDialog().findViewById(R.id.tvTitle).getRootView();
+        return dialog.getDialog().getWindow().getDecorView();
     }
 
     private void click(View root, int id) {
@@ -95,6 +100,20 @@ public class WidgetDialogsTest {
         list.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("1:入库"), heard);
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void billCodeInputRefusesAnEmptyCodeAndHandsOnAnother() {
+        InputBillCodeDialog dialog = new InputBillCodeDialog().setListener(heard::add);
+        dialog.show(activity.getSupportFragmentManager());
+        View root = shown(dialog);
+        click(root, R.id.btnSure);
+        assertEquals("请输入单号", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, heard.size());
+        ((EditText) root.findViewById(R.id.editCode)).setText("7312345678901");
+        click(root, R.id.btnSure);
+        assertEquals(Arrays.asList("7312345678901"), heard);
         assertFalse(dialog.isAdded());
     }
 }

@@ -267,7 +267,7 @@ public class PhoneFloatPresenter extends BasePresenter<PhoneFloatContract.View>
             }
         } else {//phone不带“*”
             // check the format is correct
-            if (!BillCodeValidator.isValid(phoneNo)) {
+            if (!BillCodeValidator.isValidMobile(phoneNo)) {
                 //手机号非法，不执行查询逻辑，直接返回空
                 return null;
             }

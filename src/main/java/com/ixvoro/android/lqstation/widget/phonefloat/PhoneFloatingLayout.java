@@ -886,7 +886,7 @@ public class PhoneFloatingLayout extends FrameLayout implements PhoneFloatContra
         TextView textView = view.findViewById(R.id.tvCircle);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(DensityUtils.dip2px(BaseConfig.getContext2(), 8.0F), 0, DensityUtils.dip2px(BaseConfig.getContext2(), 8.0F), 0);
+        params.setMargins(DensityUtils.dpToPx(BaseConfig.getContext2(), 8.0F), 0, DensityUtils.dpToPx(BaseConfig.getContext2(), 8.0F), 0);
         textView.setLayoutParams(params);
         int position = tempCount * 5 + i;
         textView.setText(String.valueOf(position));
