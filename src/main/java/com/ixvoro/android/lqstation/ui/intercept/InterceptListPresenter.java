@@ -32,6 +32,7 @@ import org.greenrobot.greendao.database.Database;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * Presenter for the intercept list. It syncs bills and tags from the server into the local
@@ -93,9 +94,9 @@ public class InterceptListPresenter extends BasePresenter<InterceptListContract.
                         // The database write runs inside fromCallable. onSyncDone calls
                         // checkSyncComplete whether the write returned true or false, so a failed
                         // write still ends the sync.
-                        Disposable disposable = io.reactivex.k.fromCallable(() -> syncBills(data))
+                        Disposable disposable = Observable.fromCallable(() -> syncBills(data))
                                 .subscribe(result -> onSyncDone(result));
-                        disposables.a(disposable);
+                        disposables.add(disposable);
                     }
 
                     // Applies the server delta in a single transaction. status 1 means insert or

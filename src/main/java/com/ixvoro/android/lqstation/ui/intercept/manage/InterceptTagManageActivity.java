@@ -26,6 +26,7 @@ import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Screen for adding and deleting custom intercept tags. At most 10 tags are allowed, and the page
@@ -60,9 +61,9 @@ public class InterceptTagManageActivity extends AppCompatActivity implements Bas
     public void initView() {
         //提交按钮点击处理
         disposables = new CompositeDisposable();
-        Disposable clickDisposable = com.jakewharton.rxbinding2.b.a.a(binding.btnAdd)
+        Disposable clickDisposable = RxView.clicks(binding.btnAdd)
                 .subscribe(this::onAddClick);
-        disposables.a(clickDisposable);
+        disposables.add(clickDisposable);
 
         //刷新标签列表
         refreshTagList();
@@ -77,8 +78,8 @@ public class InterceptTagManageActivity extends AppCompatActivity implements Bas
         // This is a client-side check of the limit, using the number of tag views on screen. The
         // server also enforces the limit and reports error 2009, which is handled in onAddError.
         if (binding.flexbox.getChildCount() == 10) {
-            new AlertDialog.Builder(this).b("最多可添加10个自定义标签。")
-                    .a("知道了", null).c();
+            new AlertDialog.Builder(this).setMessage("最多可添加10个自定义标签。")
+                    .setPositiveButton("知道了", null).show();
             return;
         }
 
@@ -109,8 +110,8 @@ public class InterceptTagManageActivity extends AppCompatActivity implements Bas
         // 2009 means the server already holds 10 tags. The local list may be stale, which is why
         // the message asks the user to sync.
         if (e.getCode() == 2009) {
-            new AlertDialog.Builder(this).b("最多可添加10个自定义标签。请同步数据后重试。")
-                    .a("知道了", null).c();
+            new AlertDialog.Builder(this).setMessage("最多可添加10个自定义标签。请同步数据后重试。")
+                    .setPositiveButton("知道了", null).show();
         } else {
             ToastUtil.showShortToast(e.toString());
         }
@@ -121,8 +122,8 @@ public class InterceptTagManageActivity extends AppCompatActivity implements Bas
     public void onDeleteError(NetException e) {
         // 2008 means the server still has bills linked to this tag.
         if (e.getCode() == 2008)
-            new AlertDialog.Builder(this).b("标签存在待提示的单号，无法删除。请同步数据后重试。")
-                    .a("知道了", null).c();
+            new AlertDialog.Builder(this).setMessage("标签存在待提示的单号，无法删除。请同步数据后重试。")
+                    .setPositiveButton("知道了", null).show();
         else
             ToastUtil.showShortToast(e.toString());
     }
@@ -157,7 +158,7 @@ public class InterceptTagManageActivity extends AppCompatActivity implements Bas
         // The view tag holds interceptId so that a tag view can be matched back to its tag.
         view.setTag(it.interceptId);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, 0, DensityUtils.dp2px(this, 20.0F), DensityUtils.dp2px(this, 9.0F));
+        layoutParams.setMargins(0, 0, DensityUtils.dpToPx(this, 20.0F), DensityUtils.dpToPx(this, 9.0F));
         view.setLayoutParams(layoutParams);
 
         view.setOnClickListener(v -> onTagClick(it, v));
@@ -169,12 +170,12 @@ public class InterceptTagManageActivity extends AppCompatActivity implements Bas
         // case deletion is refused.
         if (presenter.canDeleteTag(interceptTag)) {
             //有关联单号，不能删除
-            new AlertDialog.Builder(this).b("标签存在待提示的单号，无法删除。请删除单号数据后重试。")
-                    .a("知道了", null).c();
+            new AlertDialog.Builder(this).setMessage("标签存在待提示的单号，无法删除。请删除单号数据后重试。")
+                    .setPositiveButton("知道了", null).show();
         } else {
             //没有关联单号，询问删除标签
-            new AlertDialog.Builder(this).b("是否删除该标签？")
-                    .a("确定", (dialog, which) -> onDeleteConfirmed(interceptTag, dialog, which)).b("取消", null).c();
+            new AlertDialog.Builder(this).setMessage("是否删除该标签？")
+                    .setPositiveButton("确定", (dialog, which) -> onDeleteConfirmed(interceptTag, dialog, which)).setNegativeButton("取消", null).show();
         }
     }
 

@@ -25,6 +25,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.disposables.CompositeDisposable;
+import com.jakewharton.rxbinding2.view.RxView;
+import android.support.v7.app.AlertDialog;
 
 public class InterceptManualAddActivity extends AppCompatActivity implements BaseView<InterceptBillDialogBinding>, InterceptManualContract.InterceptManualView {
 
@@ -36,7 +39,7 @@ public class InterceptManualAddActivity extends AppCompatActivity implements Bas
 
     private InterceptBillDialogBinding binding;
 
-    private io.reactivex.disposables.a disposables;
+    private CompositeDisposable disposables;
     private InterceptManualContract.InterceptManualPresenter presenter;
 
     // 最近选择的拦截标签名称，提交成功后保存
@@ -66,7 +69,7 @@ public class InterceptManualAddActivity extends AppCompatActivity implements Bas
 
     @Override
     public void initView() {
-        disposables = new io.reactivex.disposables.a();
+        disposables = new CompositeDisposable();
 
         StringUtil2.setSuperscriptMark(binding.tvInterceptTagLabel, "拦截标签");
         StringUtil2.setSuperscriptMark(binding.tvExpressLabel, "快递公司");
@@ -89,26 +92,26 @@ public class InterceptManualAddActivity extends AppCompatActivity implements Bas
 
 
         // 选择拦截标签
-        io.reactivex.disposables.Disposable binding1 = com.jakewharton.rxbinding2.b.a.a(binding.tvInterceptTag).debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(
+        io.reactivex.disposables.Disposable binding1 = RxView.clicks(binding.tvInterceptTag).debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(
                 this::showTagDialog);
         // Each subscription goes into the composite so it can be disposed together with the page.
-        disposables.a(binding1);
+        disposables.add(binding1);
 
         // 选择快递公司
-        io.reactivex.disposables.Disposable binding2 = com.jakewharton.rxbinding2.b.a.a(binding.tvExpress).debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(
+        io.reactivex.disposables.Disposable binding2 = RxView.clicks(binding.tvExpress).debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(
                 this::showExpressDialog);
-        disposables.a(binding2);
+        disposables.add(binding2);
 
         // OK has no debounce, so two fast taps can call submit twice while the first request is
         // pending.
-        io.reactivex.disposables.Disposable binding3 = com.jakewharton.rxbinding2.b.a.a(binding.btnOK).subscribe(o ->
+        io.reactivex.disposables.Disposable binding3 = RxView.clicks(binding.btnOK).subscribe(o ->
                 submit(o)
         );
-        disposables.a(binding3);
+        disposables.add(binding3);
 
-        io.reactivex.disposables.Disposable binding4 = com.jakewharton.rxbinding2.b.a.a(binding.btnCancel).subscribe(o ->
+        io.reactivex.disposables.Disposable binding4 = RxView.clicks(binding.btnCancel).subscribe(o ->
                 onBackClick(o));
-        disposables.a(binding4);
+        disposables.add(binding4);
     }
 
     /**
@@ -211,7 +214,7 @@ public class InterceptManualAddActivity extends AppCompatActivity implements Bas
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public CompositeDisposable getDisposables() {
         return this.disposables;
     }
 
@@ -231,11 +234,11 @@ public class InterceptManualAddActivity extends AppCompatActivity implements Bas
         // at once.
         if (!TextUtils.isEmpty(binding.etInterceptBills.getText())) {
             // 存在未提交数据
-            new android.support.v7.app.b.a(this)
-                    .b("存在未提交的数据，是否确认返回？")
-                    .a("确定", this::onBackConfirm)
-                    .b("取消", null)
-                    .c();
+            new AlertDialog.Builder(this)
+                    .setMessage("存在未提交的数据，是否确认返回？")
+                    .setPositiveButton("确定", this::onBackConfirm)
+                    .setNegativeButton("取消", null)
+                    .show();
         } else {
             super.onBackPressed();
         }

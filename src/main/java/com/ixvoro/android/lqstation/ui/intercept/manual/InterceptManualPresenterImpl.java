@@ -109,7 +109,7 @@ public class InterceptManualPresenterImpl extends BasePresenter<InterceptManualC
                 continue;
             }
 
-            if (!BillCodeValidator.isValidBillCode(bill)) {
+            if (!BillCodeValidator.checkBillCode(bill)) {
                 // 非法
                 invalidCount++;
                 continue;
@@ -197,18 +197,18 @@ public class InterceptManualPresenterImpl extends BasePresenter<InterceptManualC
                             add.expressCode = item.expressCode;
                             add.expressName = TextUtils.equals("无", defaultExpress.expressName) ? "" : defaultExpress.expressName;
                             add.createTime = item.createTime;
-                            long billId = CustomBillInterceptRepository.insert2(add);
+                            long billId = CustomBillInterceptRepository.insert(add);
 
                             CustomInterceptTag tag = new CustomInterceptTag();
                             tag.customBillId = billId;
                             tag.interceptId = item.interceptList.get(0);
 
-                            CustomInterceptTagDb.insert3(tag);
+                            CustomInterceptTagDb.insert(tag);
                         } else {
                             CustomInterceptTag tag = new CustomInterceptTag();
                             tag.customBillId = add.id;
                             tag.interceptId = item.interceptList.get(0);
-                            CustomInterceptTagDb.insert3(tag);
+                            CustomInterceptTagDb.insert(tag);
                         }
                     }
                     db.setTransactionSuccessful();

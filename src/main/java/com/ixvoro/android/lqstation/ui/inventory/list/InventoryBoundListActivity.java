@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
 import android.support.v7.app.AppCompatActivity;
 
 import com.ixvoro.android.lqstation.R;
@@ -23,6 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import com.jakewharton.rxbinding2.support.design.widget.RxTabLayout;
+import com.jakewharton.rxbinding2.support.v4.view.RxViewPager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Two-tab screen showing picked-up but not outbound bills and pending stock, built from the
@@ -31,7 +35,7 @@ import io.reactivex.disposables.Disposable;
 public class InventoryBoundListActivity extends AppCompatActivity implements BaseView<TabViewpagerBaseBinding>, InventoryBoundContract.View2 {
 
     private TabViewpagerBaseBinding binding;
-    private io.reactivex.disposables.a disposables;
+    private CompositeDisposable disposables;
     private InventoryBoundContract.Presenter presenter;
     private ArrayList<BillInventory> notOutBoundBills;
     private ArrayList<BillInventory> pendingBills;
@@ -52,14 +56,14 @@ public class InventoryBoundListActivity extends AppCompatActivity implements Bas
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 
     @Override
     public void initData() {
         // Created before initTabs and the subscriptions, which add to it straight away.
-        disposables = new io.reactivex.disposables.a();
+        disposables = new CompositeDisposable();
 
         initTabs();
 
@@ -75,7 +79,7 @@ public class InventoryBoundListActivity extends AppCompatActivity implements Bas
                 .subscribe(
                         this::onInventoryEvent
                 );
-        disposables.a(disposable2);
+        disposables.add(disposable2);
 
         LoadingDialog.showLoading(this, "正在获取盘库列表...");
         presenter.loadInventory(shelfList, billList);
@@ -98,17 +102,17 @@ public class InventoryBoundListActivity extends AppCompatActivity implements Bas
         tabTitles.add("待处理库存");
         // Tab order must match the fragments array in showInventory, since tab and page positions
         // are used interchangeably.
-        binding.tabLayout.a(binding.tabLayout.a().a(tabTitles.get(0)));
-        binding.tabLayout.a(binding.tabLayout.a().a(tabTitles.get(1)));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(tabTitles.get(0)));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(tabTitles.get(1)));
 
-        Disposable tl = com.jakewharton.rxbinding2.a.a.a.a.a(binding.tabLayout).subscribe(
+        Disposable tl = RxTabLayout.selections(binding.tabLayout).subscribe(
                 this::onTabSelected
         );
-        disposables.a(tl);
+        disposables.add(tl);
     }
 
-    private void onTabSelected(TabLayout.e tab) throws Exception {
-        binding.viewPager.setCurrentItem(tab.c());
+    private void onTabSelected(TabLayout.Tab tab) throws Exception {
+        binding.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
@@ -119,7 +123,7 @@ public class InventoryBoundListActivity extends AppCompatActivity implements Bas
         // Fragments are made once per result; the adapter hands back these same instances by
         // position.
         final Fragment[] fragments = {InventoryNotOutBoundFragment.newInstance(shouldPickup), PendingHandleFragment.newInstance(shouldRemind)};
-        binding.viewPager.setAdapter(new n(getSupportFragmentManager()) {
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments[position];
@@ -133,17 +137,17 @@ public class InventoryBoundListActivity extends AppCompatActivity implements Bas
 
         // A fresh page listener is subscribed on every showInventory call and all are kept in
         // disposables.
-        Disposable vl = com.jakewharton.rxbinding2.a.b.a.a.b(binding.viewPager).subscribe(
+        Disposable vl = RxViewPager.pageSelections(binding.viewPager).subscribe(
                 InventoryBoundListActivity.this::onPageSelected
         );
 
-        disposables.a(vl);
+        disposables.add(vl);
     }
 
     private void onPageSelected(Integer integer) throws Exception {
         // Guards against a page index with no matching tab.
-        if (binding.tabLayout.a(integer.intValue()) != null) {
-            binding.tabLayout.a(integer.intValue()).e();
+        if (binding.tabLayout.getTabAt(integer.intValue()) != null) {
+            binding.tabLayout.getTabAt(integer.intValue()).select();
         }
     }
 
@@ -152,11 +156,11 @@ public class InventoryBoundListActivity extends AppCompatActivity implements Bas
         // Asks for confirmation only while either list still has entries; null or empty lists exit
         // at once.
         if ((notOutBoundBills != null && !notOutBoundBills.isEmpty()) || (pendingBills != null && !pendingBills.isEmpty())) {
-            new android.support.v7.app.b.a(this)
-                    .b("数据未保存，是否确认退出？")
-                    .a("确认", this::onExitConfirmed)
-                    .b("取消", null)
-                    .c();
+            new AlertDialog.Builder(this)
+                    .setMessage("数据未保存，是否确认退出？")
+                    .setPositiveButton("确认", this::onExitConfirmed)
+                    .setNegativeButton("取消", null)
+                    .show();
             return;
         }
         super.onBackPressed();

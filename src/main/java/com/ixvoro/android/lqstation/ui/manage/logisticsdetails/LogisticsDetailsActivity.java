@@ -43,7 +43,7 @@ public class LogisticsDetailsActivity extends AppCompatActivity implements BaseV
         }
 
         @Override
-        public void onItemBound(TraceItemBaseBinding binding, int position) {
+        public void bindItem(TraceItemBaseBinding binding, int position) {
             // Binding stops once the activity is finishing.
             if (isFinishing()) {
                 return;
@@ -112,9 +112,9 @@ public class LogisticsDetailsActivity extends AppCompatActivity implements BaseV
     @Override
     public void initView() {
         disposables = new CompositeDisposable();
-        Disposable disposable = RxView.a(binding.actionButton)
+        Disposable disposable = RxView.clicks(binding.actionButton)
                 .subscribe(this::onCopyClick);
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onCopyClick(Object o) throws Exception {

@@ -74,6 +74,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import com.ixvoro.android.lqstation.ui.base.Presenter;
 
 /**
  * 问题件历史界面
@@ -112,7 +113,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
      */
     private BindingAdapter<WaybillListItemBinding> adapter = new BindingAdapter<WaybillListItemBinding>(R.layout.waybill_list_item) {
         @Override
-        public void onItemClick(WaybillListItemBinding itemBinding, int position) {
+        public void onItemBound(WaybillListItemBinding itemBinding, int position) {
             // Kept so that a status change returned from the detail screen (request 4001) is
             // applied to this row in updateStatus.
             selectedPosition = position;
@@ -124,13 +125,13 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
         }
 
         @Override
-        public void onBindView(WaybillListItemBinding itemBinding, int position) {
+        public void bindItem(WaybillListItemBinding itemBinding, int position) {
             Details details = (Details) getItem(position);
             String billCode = details.billCode;
             String expressCode = details.expressCode;
             // Both the icon and the status label are looked up from codes, so an unknown code is
             // handled by StatusMapper rather than here.
-            itemBinding.ivExpressIcon.setImageResource(StatusMapper.expressCompanyIcon(details.expressCode));
+            itemBinding.ivExpressLogo.setImageResource(StatusMapper.expressCompanyIcon(details.expressCode));
             itemBinding.tvBillCode.setText(details.expressName + "　" + billCode);
             itemBinding.tvStatus.setText(StatusMapper.statusLabel(details.statusCode));
 
@@ -210,7 +211,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
             itemBinding.tvReject.setVisibility(View.GONE);
             itemBinding.viewPickedMark.setVisibility(View.GONE);
             itemBinding.tvInstorageDays.setVisibility(View.GONE);
-            itemBinding.tvStatusTime.setVisibility(View.GONE);
+            itemBinding.tvUpdateTime.setVisibility(View.GONE);
             itemBinding.tvCancelSign.setVisibility(View.GONE);
             itemBinding.llTags.setVisibility(View.GONE);
 
@@ -236,7 +237,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
                         // item. Later binds reuse the cached list, and the TagRefreshHolder event
                         // or updateStatus replace it.
                         if (details.tags == null) {
-                            details.tags = presenter.getTags(details.receiverName, details.receiverPhone);
+                            details.tags = presenter.getCustomerTags(details.receiverName, details.receiverPhone);
                         }
 
                         // The presenter may return null, so the cache falls back to an empty list.
@@ -250,7 +251,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
                         // displayed, and a fourth one means a "more" marker is shown instead. For
                         // example, 6 tags give 4, so 3 are shown plus the marker; 3 tags give 3,
                         // so all are shown with no marker.
-                        List<Tag> subTags = presenter.limitTags(details.tags, 4);
+                        List<Tag> subTags = presenter.filterTags(details.tags, 4);
                         if (CollectionUtils.isEmpty(subTags)) {
                             itemBinding.llTags.setVisibility(View.GONE);
                         } else {
@@ -275,7 +276,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
                                 TextView nextTextView = new TextView(getViewContext());
                                 // The "more" marker takes the system-tag flag of the last tag
                                 // actually shown, after the fourth one was removed.
-                                ImageUtils.bindMoreTag(nextTextView, subTags.get(subTags.size() - 1).isSysTag);
+                                ImageUtils.setEllipsisStyle(nextTextView, subTags.get(subTags.size() - 1).isSysTag);
                                 itemBinding.llTags.addView(nextTextView);
                             }
                         }
@@ -283,8 +284,8 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
                     case "40":// 已出库
                         itemBinding.tvStatus.setBackground(null);
                         itemBinding.tvStatus.setTextColor(getResources().getColor(R.color.status_picked));
-                        itemBinding.tvStatusTime.setVisibility(View.VISIBLE);
-                        itemBinding.tvStatusTime.setText(String.format("出库时间：%s", new DateTime(details.pickupTime).toString("YYYY-MM-dd HH:mm")));
+                        itemBinding.tvUpdateTime.setVisibility(View.VISIBLE);
+                        itemBinding.tvUpdateTime.setText(String.format("出库时间：%s", new DateTime(details.pickupTime).toString("YYYY-MM-dd HH:mm")));
                         itemBinding.tvPickup.setVisibility(View.GONE);
                         itemBinding.tvPhotoPickup.setVisibility(View.GONE);
                         itemBinding.tvSendSms.setVisibility(View.GONE);
@@ -293,8 +294,8 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
                     case "60": // 已退回
                         itemBinding.tvStatus.setBackgroundResource(R.drawable.bg_status_reject);
                         itemBinding.tvStatus.setTextColor(getResources().getColor(R.color.white));
-                        itemBinding.tvStatusTime.setVisibility(View.VISIBLE);
-                        itemBinding.tvStatusTime.setText(String.format("退回时间：%s", new DateTime(details.rejectedTime).toString("YYYY-MM-dd HH:mm")));
+                        itemBinding.tvUpdateTime.setVisibility(View.VISIBLE);
+                        itemBinding.tvUpdateTime.setText(String.format("退回时间：%s", new DateTime(details.rejectedTime).toString("YYYY-MM-dd HH:mm")));
                         // A returned item can be picked up again. showPickupConfirm adds a fee
                         // warning for status "60".
                         itemBinding.tvPickup.setText("再次出库");
@@ -359,7 +360,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
                 selectedPosition = position;
                 // Only loads the templates. The reject itself is sent from submitReject, using
                 // selectedPosition saved here.
-                presenter.getRejectTemplates();
+                presenter.loadRejectTemplates();
             });
             // 取消签收
             itemBinding.tvCancelSign.setOnClickListener(v -> new AlertDialog.Builder(getViewContext())
@@ -378,7 +379,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
     }.setErrorView(R.layout.empty_view_sad, binding -> bindEmptyView(binding));
 
     @Override
-    public BasePresenter getPresenter() {
+    public Presenter getPresenter() {
         return presenter;
     }
 
@@ -404,7 +405,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
         activityBinding.etSearchGoods.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 
         activityBinding.btnSearch.setOnClickListener(v -> {
-            Analytics.onEvent("问题件列表", "搜索");
+            Analytics.logButtonClick("问题件列表", "搜索");
             // A new search always starts again from the first page.
             pageIndex = 1;
             loadData();
@@ -431,8 +432,8 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
         });
         activityBinding.tvScan.setOnClickListener(v -> {
             // Repeated quick taps open the scanner only once.
-            if (!CollectionUtils.isFastClick()) {
-                Analytics.onEvent("问题件列表", "扫描搜索");
+            if (!CollectionUtils.isFastDoubleClick()) {
+                Analytics.logButtonClick("问题件列表", "扫描搜索");
                 CollectionUtils.hideKeyboard(activityBinding.etSearchGoods);
                 BestRoute.build("/scan/BScanActivity").navigationForResult(this, 1000);
             }
@@ -452,7 +453,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
             // Tags of the last selected row are fetched again, because a tag edit elsewhere may
             // have changed them for this receiver.
             if (selectedPosition != -1) {
-                ((Details) adapter.getItem(selectedPosition)).tags = presenter.getTags(((Details) adapter.getItem(selectedPosition)).receiverName,
+                ((Details) adapter.getItem(selectedPosition)).tags = presenter.getCustomerTags(((Details) adapter.getItem(selectedPosition)).receiverName,
                         ((Details) adapter.getItem(selectedPosition)).receiverPhone);
                 adapter.notifyItemChanged(selectedPosition);
             }
@@ -476,7 +477,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
                 // All four checks must hold: the position is still in range, the dial flag set in
                 // showCallDialog is on, the event's number equals this row's number, and a call
                 // time is present. Unrelated calls are then not uploaded.
-                if (callPosition < adapter.dataList.size() && SpConfig.getInstance().isDianLianCall()
+                if (callPosition < adapter.items.size() && SpConfig.getInstance().isDianLianCall()
                         && e.getBeforeCallInfo().phoneNum.equals(details.receiverPhone)
                         && !TextUtils.isEmpty(info.beforeCallTime)) {
                     // The position and the flag are cleared before uploading, so a second event
@@ -505,7 +506,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
         activityBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         activityBinding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 9.0F)));
         activityBinding.recyclerView
-                .enableEmptyView(true)
+                .setAnimationEnabled(true)
                 .setAdapter(adapter);
 
         // Load-more stays disabled until a first page shows there are more pages, see
@@ -519,7 +520,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                Analytics.onEventWithCount("问题件列表", "下拉刷新", 1);
+                Analytics.logCustomInt("问题件列表", "下拉刷新", 1);
                 // A refresh clears the error state and restarts from page 1.
                 adapter.setError(false);
                 pageIndex = 1;
@@ -554,7 +555,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
     private static void bindEmptyView(ViewDataBinding vdBinding) {
         ErrorNoticeBinding binding = (ErrorNoticeBinding) vdBinding;
         // Hint shown when the list is empty or in error.
-        binding.tvEmptyHint.setText("没找到符合条件的快递\n\n\n"
+        binding.noticeText.setText("没找到符合条件的快递\n\n\n"
                 + "输入运单编号/货架编号/收件人姓名或手机号后4位，点击搜索按钮后开始搜索");
     }
 
@@ -653,13 +654,13 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
     }
 
     @Override
-    public void onLoadError(int errId, String errMsg) {
+    public void onSearchError(int errId, String errMsg) {
         // 3008 is handled as an unbound account. Staff who are neither the owner nor allowed "入库"
         // are told to ask the owner. Others are offered binding, and either dialog's back choice
         // leaves this screen.
         if (errId == 3008) {
-            if (!SessionManager.getInstance().isOwner()
-                    && !SessionManager.getInstance().hasPermission("入库")) {
+            if (!SessionManager.getInstance().isAdmin()
+                    && !SessionManager.getInstance().hasFunction("入库")) {
                 new AlertDialog.Builder(this).setMessage("请先联系店主，在邻里驿站-远达快递辅助功能中绑定如来神掌小件员账号。")
                         .setCancelable(false)
                         .setPositiveButton("知道了", this::onDismissDialogClick)
@@ -684,7 +685,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
             ToastUtil.showShortToast(errMsg);
         }
         // Every error clears the list, shows the error view and disables load-more.
-        adapter.setItems(null);
+        adapter.setItems((List) null);
         adapter.setError(true);
         activityBinding.tvSearchCount.setVisibility(View.GONE);
         activityBinding.smartRefreshLayout.g();
@@ -747,13 +748,13 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
     }
 
     @Override
-    public void showRejectTemplates(List<TemplateRejectResModel> data) {
+    public void showRejectReasons(List<TemplateRejectResModel> data) {
         SingleChoiceDialog dialog = new SingleChoiceDialog(this);
         dialog.setTitle("请选择异常退回原因").setSelectMode(1)
                 .setSecondButton("自定义", () -> {
                     // The current template list is passed as JSON to the template editor screen.
                     BestRoute.build("/reject/TemplateActivity")
-                            .withString("tempreject", JsonUtils.toJson(dialog.adapter.dataList)).navigation();
+                            .withString("tempreject", JsonUtils.toJson(dialog.adapter.items)).navigation();
                 })
                 .setItems(data, (i, obj) -> submitReject(i, obj))
                 .show();
@@ -770,7 +771,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
     }
 
     @Override
-    public void onUploadResult(boolean success) {
+    public void onCallInfoUploaded(boolean success) {
         if (success) {
             ToastUtil.showShortToast("电联信息上传成功");
             // Listeners of the count event are told to refresh after an upload.
@@ -780,12 +781,12 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
 
 
     @Override
-    public void onPickupResult(SelectPickupResModel data) {
+    public void onSelectPickupResult(SelectPickupResModel data) {
         if (data.resultCode == 1) {
             // Marks the selected row as picked up ("40") before the success message. Related
             // waybills for the same receiver lead to the batch-pickup prompt instead of a toast.
             updateStatus("40", null);
-            Analytics.onCountEvent("出库数量统计", "列表单号出库");
+            Analytics.logEvent("出库数量统计", "列表单号出库");
             if (CollectionUtils.isEmpty(data.waybillsRelated)) {
                 ToastUtil.showShortToast(String.format("%s %s出库成功", presenter.getExpress(data.expressCode).expressName, data.billCode));
             } else {
@@ -799,7 +800,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
     }
 
     @Override
-    public void onSmsResult(SmsSendResModel data) {
+    public void onSmsSendResult(SmsSendResModel data) {
         if (data.success) {
             ToastUtil.showShortToast("信息已发送");
             ((Details) adapter.getItem(selectedPosition)).messageResult = 1;
@@ -835,7 +836,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
         if (requestCode == 2004 && resultCode == Activity.RESULT_OK) {
             updateStatus("40", null);
             if (data != null) {
-                List<WaybillListItemResModel> relatedData = JsonUtils.fromJsonType(data.getStringExtra("waybillRelated"),
+                List<WaybillListItemResModel> relatedData = JsonUtils.fromJson(data.getStringExtra("waybillRelated"),
                         new TypeReference<List<WaybillListItemResModel>>() {
                         });
                 if (!CollectionUtils.isEmpty(relatedData)) {
@@ -858,7 +859,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
     private void updateStatus(String statusCode, StoreGoodsReqModel request) {
         // Guards against a position outside a list that was replaced by a newer search while
         // another screen was open.
-        if (selectedPosition >= adapter.dataList.size()) {
+        if (selectedPosition >= adapter.items.size()) {
             return;
         }
         if (selectedPosition != -1) {
@@ -875,7 +876,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
                         && (request.messageResult == null || ((Details) adapter.getItem(selectedPosition)).messageResult == request.messageResult))) {
                     ((Details) adapter.getItem(selectedPosition)).receiverName = request.receiverName;
                     ((Details) adapter.getItem(selectedPosition)).receiverPhone = request.receiverPhone;
-                    ((Details) adapter.getItem(selectedPosition)).tags = presenter.getTags(request.receiverName, request.receiverPhone);
+                    ((Details) adapter.getItem(selectedPosition)).tags = presenter.getCustomerTags(request.receiverName, request.receiverPhone);
                     ((Details) adapter.getItem(selectedPosition)).goodsNumber = request.goodsNumber;
                     ((Details) adapter.getItem(selectedPosition)).messageResult = request.messageResult;
                     ((Details) adapter.getItem(selectedPosition)).messageType = request.messageType;
@@ -899,7 +900,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
         if (requestCode == 1005) {
             // A denial only shows a hint. The call dialog opens either way, since dialing itself
             // does not need these permissions.
-            if (!PermissionHelper.isAllGranted(grantResults)) {
+            if (!PermissionHelper.allGranted(grantResults)) {
                 ToastUtil.showShortToast("请确认授权，以保证电联标记的正常显示");
             }
             showCallDialog();

@@ -83,7 +83,7 @@ import org.joda.time.DateTime;
 
 public class WaybillSearchActivity extends AppCompatActivity implements BaseView<SearchGoodsBinding2>, WaybillSearchView {
     private SearchGoodsBinding2 binding;
-    private WaybillSearchPresenter presenter;
+    private WaybillSearchPresenter<WaybillSearchView> presenter;
     private CompositeDisposable disposables;
     private String searchContent;
     /**
@@ -117,15 +117,10 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
      * Row adapter: items are WaybillListItemResModel. Row actions store their position in
      * selectedPosition so presenter callbacks can update that row.
      */
-    private BindingAdapter<WaybillListItemBinding> adapter = new BindingAdapter(R.layout.waybill_list_item) {
+    private BindingAdapter<WaybillListItemBinding> adapter = new BindingAdapter<WaybillListItemBinding>(R.layout.waybill_list_item) {
         @Override
-        public void onItemClick(ViewDataBinding itemBinding, int position) {
-            openDetail((WaybillListItemBinding) itemBinding, position);
-        }
-
-        @Override
-        public void onBindItem(ViewDataBinding itemBinding, int position) {
-            onItemBound((WaybillListItemBinding) itemBinding, position);
+        public void onItemBound(WaybillListItemBinding itemBinding, int position) {
+            openDetail(itemBinding, position);
         }
 
         // The detail page opens with request code 4001; its result updates this row through
@@ -139,7 +134,8 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                     .navigateForResult(WaybillSearchActivity.this, 4001);
         }
 
-        public void onItemBound(WaybillListItemBinding itemBinding, final int position) {
+        @Override
+        public void bindItem(WaybillListItemBinding itemBinding, final int position) {
             final WaybillListItemResModel item = (WaybillListItemResModel) getItem(position);
             final String billCode = item.billCode;
             final String expressCode = item.expressCode;
@@ -170,10 +166,10 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
 
             //呼叫时间和电联标签
             if (item.beforeCallInfo == null || TextUtils.isEmpty(item.beforeCallInfo.beforeCallTime)) {
-                itemBinding.tvCallTime.setVisibility(View.GONE);
+                itemBinding.tvLastCallTime.setVisibility(View.GONE);
                 itemBinding.tvCallStatus.setVisibility(View.GONE);
             } else {
-                itemBinding.tvCallTime.setVisibility(View.VISIBLE);
+                itemBinding.tvLastCallTime.setVisibility(View.VISIBLE);
                 itemBinding.tvCallStatus.setVisibility(View.VISIBLE);
                 // beforeCallStatus 1 shows "called"; any other value shows "not answered".
                 if (item.beforeCallInfo.beforeCallStatus == 1) {
@@ -183,7 +179,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                     itemBinding.tvCallStatus.setText("未接听");
                     itemBinding.tvCallStatus.setTextColor(getResources().getColor(R.color.c_fff98a2f));
                 }
-                itemBinding.tvCallTime.setText(String.format("上次电联时间：%s", item.beforeCallInfo.beforeCallTime));
+                itemBinding.tvLastCallTime.setText(String.format("上次电联时间：%s", item.beforeCallInfo.beforeCallTime));
             }
 
             itemBinding.tvReceiverPhone.setText(phone);
@@ -216,7 +212,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             itemBinding.tvPhotoPickup.setVisibility(View.VISIBLE);
             itemBinding.tvSendSms.setVisibility(View.VISIBLE);
             itemBinding.tvReject.setVisibility(View.GONE);
-            itemBinding.tvPickupPhoto.setVisibility(View.GONE);
+            itemBinding.tvPickupType.setVisibility(View.GONE);
             itemBinding.tvInstorageDays.setVisibility(View.GONE);
             itemBinding.tvUpdateTime.setVisibility(View.GONE);
             itemBinding.tvCancelSign.setVisibility(View.GONE);
@@ -239,7 +235,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                         itemBinding.tvInstorageDays.setText(String.format("入库天数：%s天", item.instorageDays));
                         //处理标签
                         if (item.tags == null) {
-                            item.tags = presenter.queryTags(item.receiverName, item.receiverPhone);
+                            item.tags = presenter.getCustomerTags(item.receiverName, item.receiverPhone);
                         }
                         if (item.tags == null) {
                             item.tags = new ArrayList<>();
@@ -248,7 +244,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                         // Up to 4 tags are requested. When there are more than 3, the fourth is
                         // dropped and a "more" marker is added, so at most 3 tags plus the marker
                         // are shown.
-                        List<Tag> normalTags = presenter.getDisplayTags(item.tags, 4);
+                        List<Tag> normalTags = presenter.filterTags(item.tags, 4);
                         if (CollectionUtils.isEmpty(normalTags)) {
                             itemBinding.llTags.setVisibility(View.GONE);
                         } else {
@@ -267,14 +263,14 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                             for (Tag tag : normalTags) {
                                 LayoutInflater inflater = LayoutInflater.from(getViewContext());
                                 final View waybillTagView = inflater.inflate(R.layout.view_tag_item_normal, null);
-                                ImageUtils.bindTag(waybillTagView, tag, true);
+                                ImageUtils.bindTagView(waybillTagView, tag, true);
                                 itemBinding.llTags.addView(waybillTagView);
                             }
                             if (hasMore) {
                                 TextView mTagMore = new TextView(getViewContext());
                                 // The "more" marker is styled from the last tag that is still
                                 // displayed.
-                                ImageUtils.bindMoreTag(mTagMore, normalTags.get(normalTags.size() - 1).isSysTag);
+                                ImageUtils.setEllipsisStyle(mTagMore, normalTags.get(normalTags.size() - 1).isSysTag);
                                 itemBinding.llTags.addView(mTagMore);
                             }
                         }
@@ -290,15 +286,15 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                         itemBinding.tvSendSms.setVisibility(View.GONE);
 
                         if ("photo".equals(item.pickupType)) {
-                            itemBinding.tvPickupPhoto.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_show_pic), null);
-                            itemBinding.tvPickupPhoto.setCompoundDrawablePadding(DensityUtils.dp2px(getViewContext(), 6.0F));
-                            itemBinding.tvPickupPhoto.setOnClickListener(v -> openPickupPhoto(item, v));
+                            itemBinding.tvPickupType.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_show_pic), null);
+                            itemBinding.tvPickupType.setCompoundDrawablePadding(DensityUtils.dpToPx(getViewContext(), 6.0F));
+                            itemBinding.tvPickupType.setOnClickListener(v -> openPickupPhoto(item, v));
                         } else {
-                            itemBinding.tvPickupPhoto.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                            itemBinding.tvPickupPhoto.setOnClickListener(null);
+                            itemBinding.tvPickupType.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                            itemBinding.tvPickupType.setOnClickListener(null);
                         }
 
-                        itemBinding.tvPickupPhoto.setVisibility(View.VISIBLE);
+                        itemBinding.tvPickupType.setVisibility(View.VISIBLE);
                         break;
                     case "60":      //已退回
                         itemBinding.tvStatus.setBackgroundResource(R.drawable.bg_status_reject);
@@ -328,7 +324,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
 
             // Set after the switch, so this listener replaces the one chosen for the "photo"
             // pickup type, and every row's photo label opens item.pickupPhoto.
-            itemBinding.tvPickupPhoto.setOnClickListener(v -> showPickupPhoto(item, v));
+            itemBinding.tvPickupType.setOnClickListener(v -> showPickupPhoto(item, v));
             itemBinding.tvPickup.setOnClickListener(v -> onOutboundClick(position, billCode, expressCode, item, v));
             itemBinding.tvPhotoPickup.setOnClickListener(v -> openOutboundPhoto(position, item, v));
             itemBinding.tvSendSms.setOnClickListener(v -> showMessageTypeDialog(position, billCode, expressCode, v));
@@ -428,7 +424,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             // Shown before any search has run; the error view shows the "not found" text instead.
             emptyBinding.emptyView.setText("输入运单编号/货架编号/收件人姓名或手机号后4位，点击搜索按钮后开始搜索");
         }
-    }.setErrorView(R.layout.empty_view_sad, (BindingAdapter.ViewBinder) binding -> setEmptyHint(binding));
+    }.setErrorView(R.layout.empty_view_sad, binding -> setEmptyHint(binding));
 
     @Override
     public Presenter getPresenter() {
@@ -442,7 +438,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
 
     @Override
     public void initPresenter() {
-        presenter = new WaybillSearchPresenter(this);
+        presenter = new WaybillSearchPresenter<>(this);
     }
 
     @Override
@@ -488,18 +484,18 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
     }
 
     private void onSearchClick(View v) {
-        Analytics.onEvent("快递搜索", "搜索");
+        Analytics.logButtonClick("快递搜索", "搜索");
         // Every search from the button starts at page 1 with an empty list.
         pageIndex = 1;
-        adapter.resetItems(false, null);
+        adapter.setItems(false, null);
         //重置搜索计数
         binding.tvSearchCount.setText(StringUtil.fromHtml(String.format(
                 "共 <b><font color='#d13d38'>%d</font></b> 条记录", 0)));
         binding.smartRefreshLayout.h(false);
         // Four digits (the last four of a phone number) or a full phone number switch the search
         // to the phone tab (index 3). Otherwise the "all" tab (index 0) is used.
-        if (BillCodeValidator.isDigits(binding.etSearchGoods.getText().toString(), 4)
-                || BillCodeValidator.isPhone(binding.etSearchGoods.getText().toString())) {
+        if (BillCodeValidator.isDigitsOfLength(binding.etSearchGoods.getText().toString(), 4)
+                || BillCodeValidator.isValidMobile(binding.etSearchGoods.getText().toString())) {
             // Tells onSearchError that a 1109 failure of this phone search should fall back to the
             // "all" tab instead of showing an error.
             searchingByPhone = true;
@@ -556,23 +552,23 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         if (!TextUtils.equals(queryType, tabKeys.get(tab.getPosition()))) {
             switch (tab.getPosition()) {
                 case 0:
-                    Analytics.onEvent("快递搜索", "全部");
+                    Analytics.logButtonClick("快递搜索", "全部");
                     queryType = "all";
                     break;
                 case 1:
-                    Analytics.onEvent("快递搜索", "运单编号");
+                    Analytics.logButtonClick("快递搜索", "运单编号");
                     queryType = "billCode";
                     break;
                 case 2:
-                    Analytics.onEvent("快递搜索", "收件人");
+                    Analytics.logButtonClick("快递搜索", "收件人");
                     queryType = "receiver";
                     break;
                 case 3:
-                    Analytics.onEvent("快递搜索", "手机号");
+                    Analytics.logButtonClick("快递搜索", "手机号");
                     queryType = "phone";
                     break;
                 case 4:
-                    Analytics.onEvent("快递搜索", "货架编号");
+                    Analytics.logButtonClick("快递搜索", "货架编号");
                     queryType = "shelf";
                     break;
 
@@ -587,14 +583,14 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
 
     private void initRecyclerView() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dp2px(this, 9.0F)));
-        binding.recyclerView.setup(true).setAdapter(adapter);
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 9.0F)));
+        binding.recyclerView.setAnimationEnabled(true).setAdapter(adapter);
 
         binding.smartRefreshLayout.b(false);
         binding.smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                Analytics.onEventValue("快递搜索", "下拉刷新", 1);
+                Analytics.logCustomInt("快递搜索", "下拉刷新", 1);
                 adapter.setError(false);
                 // Pull-to-refresh reloads from page 1 and clears a previous error state first.
                 pageIndex = 1;
@@ -626,10 +622,10 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
 
     private void onScanClick(View v) {
         // Ignores rapid repeated taps so the scanner is not opened twice.
-        if (CollectionUtils.isFastClick()) {
+        if (CollectionUtils.isFastDoubleClick()) {
             return;
         }
-        Analytics.onEvent("快递搜索", "扫描搜索");
+        Analytics.logButtonClick("快递搜索", "扫描搜索");
         CollectionUtils.hideKeyboard((View) binding.etSearchGoods);
         BestRoute.build("/scan/BScanActivity")
                 .navigateForResult(this, 1000);
@@ -640,7 +636,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         // changed list cannot crash the event subscriber.
         if (selectedPosition != -1) {
             try {
-                ((WaybillListItemResModel) adapter.getItem(selectedPosition)).tags = presenter.queryTags(
+                ((WaybillListItemResModel) adapter.getItem(selectedPosition)).tags = presenter.getCustomerTags(
                         ((WaybillListItemResModel) adapter.getItem(selectedPosition)).receiverName,
                         ((WaybillListItemResModel) adapter.getItem(selectedPosition)).receiverPhone);
                 adapter.notifyItemChanged(selectedPosition);
@@ -867,16 +863,16 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
     @Override
     public void showRejectReasons(List<TemplateRejectResModel> resModels) {
         SingleChoiceDialog dialog = new SingleChoiceDialog(this);
-        dialog.setDialogTitle("请选择异常退回原因")
+        dialog.setTitle("请选择异常退回原因")
                 .setSelectMode(1)
-                .setSecondButton("自定义", (SingleChoiceDialog.OnButtonClickListener) () -> openTemplateReject(dialog))
+                .setSecondButton("自定义", () -> openTemplateReject(dialog))
                 .setItems(resModels, (index, item) -> submitReject(index, (Object) item))
                 .show();
     }
 
     private static void openTemplateReject(SingleChoiceDialog dialog) {
         BestRoute.build("/reject/TemplateActivity")
-                .withString("tempreject", JsonUtils.toJson(dialog.adapter.items))
+                .withString("tempreject", JsonUtils.toJson(dialog.getItems()))
                 .navigate();
     }
 
@@ -903,7 +899,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             // On a successful pickup the row becomes "40" (picked up). Related parcels for the
             // same receiver show a dialog instead of a toast.
             onStatusUpdated("40", null);
-            Analytics.onCountEvent("出库数量统计", "列表单号出库");
+            Analytics.logEvent("出库数量统计", "列表单号出库");
             if (CollectionUtils.isEmpty(model.waybillsRelated)) {
                 ToastUtil.showShortToast(String.format("%s %s出库成功", presenter.getExpress(model.expressCode).expressName, model.billCode));
             } else {
@@ -958,7 +954,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             // JSON then show the batch pickup offer.
             onStatusUpdated("40", null);
             if (data != null) {
-                List<WaybillListItemResModel> waybillRelated = (List<WaybillListItemResModel>) JsonUtils.fromJsonType(data.getStringExtra("waybillRelated"), new TypeReference<List<WaybillListItemResModel>>() {
+                List<WaybillListItemResModel> waybillRelated = (List<WaybillListItemResModel>) JsonUtils.fromJson(data.getStringExtra("waybillRelated"), new TypeReference<List<WaybillListItemResModel>>() {
                 });
                 if (!CollectionUtils.isEmpty(waybillRelated)) {
                     showRelatedWaybills(data.getStringExtra("express"), data.getStringExtra("billCode"), waybillRelated);
@@ -1029,7 +1025,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             } else {
                 ((WaybillListItemResModel) adapter.getItem(selectedPosition)).receiverName = storeGoodsReqModel.receiverName;
                 ((WaybillListItemResModel) adapter.getItem(selectedPosition)).receiverPhone = storeGoodsReqModel.receiverPhone;
-                ((WaybillListItemResModel) adapter.getItem(selectedPosition)).tags = presenter.queryTags(storeGoodsReqModel.receiverName, storeGoodsReqModel.receiverPhone);
+                ((WaybillListItemResModel) adapter.getItem(selectedPosition)).tags = presenter.getCustomerTags(storeGoodsReqModel.receiverName, storeGoodsReqModel.receiverPhone);
                 ((WaybillListItemResModel) adapter.getItem(selectedPosition)).goodsNumber = storeGoodsReqModel.goodsNumber;
                 ((WaybillListItemResModel) adapter.getItem(selectedPosition)).messageResult = storeGoodsReqModel.messageResult;
                 ((WaybillListItemResModel) adapter.getItem(selectedPosition)).messageType = storeGoodsReqModel.messageType;

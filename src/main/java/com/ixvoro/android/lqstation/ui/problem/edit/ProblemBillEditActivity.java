@@ -78,7 +78,7 @@ public class ProblemBillEditActivity extends AppCompatActivity implements BaseVi
     }
 
     @Override
-    public Presenter createPresenter() {
+    public Presenter getPresenter() {
         return null;
     }
 
@@ -137,7 +137,7 @@ public class ProblemBillEditActivity extends AppCompatActivity implements BaseVi
             }
             // Because of the OR, any non-empty imagePath is kept whether or not the file exists.
             // An empty path always becomes "".
-            if(!imagePath.isEmpty() || FileUtils.exists(imagePath)) {
+            if(!imagePath.isEmpty() || FileUtils.fileExists(imagePath)) {
                 billProblem.photoPath = imagePath;
             } else {
                 billProblem.photoPath = "";
@@ -162,7 +162,7 @@ public class ProblemBillEditActivity extends AppCompatActivity implements BaseVi
 
         // 照片已移除时删除原照片文件
         if (imagePath.isEmpty() && !TextUtils.isEmpty(billProblem.photoPath)){
-            FileUtils.delete(billProblem.photoPath);
+            FileUtils.deleteFile(billProblem.photoPath);
         }
 
         // Copy the edited fields back before persisting so the caller gets the updated JSON.
@@ -203,15 +203,15 @@ public class ProblemBillEditActivity extends AppCompatActivity implements BaseVi
     private void onProblemTypeClicked(Object view) throws Exception {
         new SingleChoiceDialog(this)
                 .setTitle("请选择问题件类型")
-                .setSelectedPosition(SpConfig.getInstance().getRejectReasonList().indexOf(binding.problemTypeText.getText().toString()))
+                .setSelectedIndex(SpConfig.getInstance().getRejectReasonList().indexOf(binding.problemTypeText.getText().toString()))
                 .setItems(SpConfig.getInstance().getRejectList(), (position, item) -> {
                     binding.problemTypeText.setText(((ProblemTypeModel)item).problem);
                     // Record the code along with the display text so that save sends a matching
                     // problemTypeId.
                     problemTypeId = ((ProblemTypeModel)item).problemCode;
                 })
-                .setCancelEnabled(false)
-                .setMode(0)
+                .setExpressMode(false)
+                .setSelectMode(0)
                 .show();
     }
 
@@ -224,7 +224,7 @@ public class ProblemBillEditActivity extends AppCompatActivity implements BaseVi
      * result comes back with request code 10001.
      */
     private void onPhotoClicked(Object v) throws Exception {
-        if (!imagePath.isEmpty() && FileUtils.exists(imagePath)) {
+        if (!imagePath.isEmpty() && FileUtils.fileExists(imagePath)) {
             BestRoute.build("/photo/FullWidthPhotoActivity")
                     .withString("path", imagePath).navigation();
         } else {
@@ -320,7 +320,7 @@ public class ProblemBillEditActivity extends AppCompatActivity implements BaseVi
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this sets 14sp.
         textView.setTextSize(2, 14);
         FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, 0, DensityUtils.dp2px(this, 19), DensityUtils.dp2px(this, 10));
+        layoutParams.setMargins(0, 0, DensityUtils.dpToPx(this, 19), DensityUtils.dpToPx(this, 10));
         textView.setLayoutParams(layoutParams);
         binding.tagFlexbox.addView(tagLayout);
     }
@@ -347,7 +347,7 @@ public class ProblemBillEditActivity extends AppCompatActivity implements BaseVi
         // A null photoPath is normalised to "", so the rest of the screen never sees a null
         // imagePath.
         imagePath = billProblem.photoPath == null ? "" : billProblem.photoPath;
-        if (!imagePath.isEmpty() && FileUtils.exists(imagePath)) {
+        if (!imagePath.isEmpty() && FileUtils.fileExists(imagePath)) {
             binding.photoImage.setImageBitmap(BitmapFactory.decodeFile(imagePath));
             binding.deletePhotoButton.setVisibility(View.VISIBLE);
         }
@@ -463,7 +463,7 @@ public class ProblemBillEditActivity extends AppCompatActivity implements BaseVi
 
         new SingleChoiceDialog(this, false)
                 .setTitle("请选择模版名称")
-                .setSelectedId(id)
+                .setSelectedProblemId(id)
                 .setSecondButton("编辑", new SingleChoiceDialog.OnSecondButtonClickListener() {
                     @Override
                     public void onClicked() {
@@ -477,8 +477,8 @@ public class ProblemBillEditActivity extends AppCompatActivity implements BaseVi
                         binding.descriptionEdit.setText(model.content);
                     }
                 })
-                .setCancelEnabled(false)
-                .setMode(0)
+                .setExpressMode(false)
+                .setSelectMode(0)
                 .show();
     }
 

@@ -25,12 +25,12 @@ public class ProblemBillEditPresenterImpl extends BillInterceptPresenter<Problem
 
     @Override
     public void insertProblem(BillProblem billProblem) {
-        BillProblemRepository.update2(billProblem);
+        BillProblemRepository.update(billProblem);
     }
 
     @Override
     public void deleteProblem(BillProblem billProblem) {
-        BillProblemRepository.delete2(billProblem);
+        BillProblemRepository.delete(billProblem);
     }
 
     /**
@@ -41,7 +41,7 @@ public class ProblemBillEditPresenterImpl extends BillInterceptPresenter<Problem
     public void submitProblem(BillProblem billProblem) {
         LoadingDialog.showLoading(getView().getViewContext(),"问题件提交中...");
 
-        if(TextUtils.isEmpty(billProblem.photoPath)||!FileUtils.exists(billProblem.photoPath)) {
+        if(TextUtils.isEmpty(billProblem.photoPath)||!FileUtils.fileExists(billProblem.photoPath)) {
             uploadProblem(billProblem);
             return;
         }
@@ -58,7 +58,7 @@ public class ProblemBillEditPresenterImpl extends BillInterceptPresenter<Problem
             public void onSuccess(ProblemImagGetResModel result) {
                 // Two steps: get a URL from the server, then send the file bytes to it. A failure
                 // in either step stops the submit and dismisses the loading dialog.
-                dataService.uploadImage(result.url, FileUtils.readFile(imageFile), new StationApiClient.ResultCallback<Object>() {
+                dataService.uploadImage(result.url, FileUtils.readFileBytes(imageFile), new StationApiClient.ResultCallback<Object>() {
                     @Override
                     public void onSuccess(Object result2) {
                         uploadProblem(billProblem);

@@ -114,7 +114,7 @@ public class ProblemListPresenter extends BillInterceptPresenter<ProblemListCont
         requestModel.billCode = billCode;
         // Status code sent with every detail query from this screen.
         requestModel.statusCode = "60";
-        dataService.getWaybillDetail(requestModel, new StationApiClient.ResultCallback<List<WaybillListItemResModel>>() {
+        dataService.getWaybillList(requestModel, new StationApiClient.ResultCallback<List<WaybillListItemResModel>>() {
             @Override
             public void onSuccess(List<WaybillListItemResModel> result) {
                 LoadingDialog.dismissLoading();

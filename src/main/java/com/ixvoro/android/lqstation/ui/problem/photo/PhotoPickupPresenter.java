@@ -110,7 +110,7 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.Phot
         ScanPickupReqModel requestModel = new ScanPickupReqModel();
         requestModel.billCode = billCode;
         requestModel.statusCode = "60";
-        dataService.getWaybillDetail(requestModel, new StationApiClient.ResultCallback<List<WaybillListItemResModel>>() {
+        dataService.getWaybillList(requestModel, new StationApiClient.ResultCallback<List<WaybillListItemResModel>>() {
             @Override
             public void onSuccess(List<WaybillListItemResModel> result) {
                 LoadingDialog.dismissLoading();
@@ -163,7 +163,7 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.Phot
             return new PhotoPickupModel(null, null);
         }
         long startTime = DateTime.now().getMillis();
-        Bitmap capturebmp = BitmapUtils.decodeSampled(data, 640, 480);
+        Bitmap capturebmp = BitmapUtils.decodeSampledBitmap(data, 640, 480);
         Logger.info("photoPickup", "===createBitmap===" + (DateTime.now().getMillis() - startTime));
         if (capturebmp == null) {
             ToastUtil.showShortToast("拍照失败...");
@@ -230,9 +230,9 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.Phot
             // Target size follows the source orientation: 640x480 for landscape, 480x640 for
             // portrait.
             if (src.getWidth() > src.getHeight()) {
-                bitmap = BitmapUtils.decodeSampled(BitmapUtils.toBytes(src), 640, 480);
+                bitmap = BitmapUtils.decodeSampledBitmap(BitmapUtils.bitmapToPngBytes(src), 640, 480);
             } else {
-                bitmap = BitmapUtils.decodeSampled(BitmapUtils.toBytes(src), 480, 640);
+                bitmap = BitmapUtils.decodeSampledBitmap(BitmapUtils.bitmapToPngBytes(src), 480, 640);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -344,8 +344,7 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.Phot
                 BillProblem duplicateItem = BillProblemRepository.find(problem.expressCode, problem.billCode);
                 if (duplicateItem != null) {
                     problemIt.remove();
-                    // The status checked is the incoming record's, not the stored one.
-                    if (problem.status != 1) {
+                    if (duplicateItem.status != 1) {
                         duplicateCount++;
                     } else {
                         duplicateSubmittedCount++;

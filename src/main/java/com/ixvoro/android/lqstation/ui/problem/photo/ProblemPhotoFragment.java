@@ -67,6 +67,8 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.ixvoro.android.lqstation.ui.problem.photo.PhotoPickupContract.PhotoPickupActions;
+import com.ixvoro.android.lqstation.ui.problem.photo.PhotoPickupContract.PhotoPickupView;
 
 /**
  * Camera screen for recording problem waybills: each photographed bill is queued in billList
@@ -132,8 +134,8 @@ public class ProblemPhotoFragment extends LazyLoadFragment<ProblemPhotoBinding> 
             }
             return false;
         });
-        Disposable dis = RxToolbar.a(binding.toolbar).subscribe(o -> onKeyDownExit());
-        disposables.a(dis);
+        Disposable dis = RxToolbar.navigationClicks(binding.toolbar).subscribe(o -> onKeyDownExit());
+        disposables.add(dis);
         presenter = new PhotoPickupPresenter(this);
         billList = new ArrayList<>();
 
@@ -147,7 +149,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<ProblemPhotoBinding> 
                 }
             }
         });
-        disposables.a(disposable2);
+        disposables.add(disposable2);
 
         // When the activity is opened without binding_status (default 0), scanning stays blocked
         // until a DispatchInfoHolder with status 1 arrives.
@@ -191,7 +193,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<ProblemPhotoBinding> 
             }
         });
 
-        Disposable dis1 = RxView.a(binding.switchTab).subscribe(o -> {
+        Disposable dis1 = RxView.clicks(binding.switchTab).subscribe(o -> {
             // The problem-type tab cannot be left while queued bills exist, otherwise they would
             // be discarded unsaved.
             if (billList.size() > 0) {
@@ -200,14 +202,14 @@ public class ProblemPhotoFragment extends LazyLoadFragment<ProblemPhotoBinding> 
                 activity.selectTab(0);
             }
         });
-        disposables.a(dis1);
-        Disposable dis2 = RxView.a(binding.switchMode).subscribe(o -> {
+        disposables.add(dis1);
+        Disposable dis2 = RxView.clicks(binding.switchMode).subscribe(o -> {
             autoMode = !autoMode;
             SpConfig.getInstance().setPickupAutoTakePhoto(autoMode);
             applyCaptureMode();
         }, throwable -> ToastUtil.showShortToast("切换失败"));
-        disposables.a(dis2);
-        Disposable dis3 = RxView.a(binding.btnTakePhoto)
+        disposables.add(dis2);
+        Disposable dis3 = RxView.clicks(binding.btnTakePhoto)
                 //防止抖动误触
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -223,9 +225,9 @@ public class ProblemPhotoFragment extends LazyLoadFragment<ProblemPhotoBinding> 
                         takePicture();
                     }
                 }, throwable -> ToastUtil.showShortToast("拍照失败"));
-        disposables.a(dis3);
+        disposables.add(dis3);
 
-        Disposable dis4 = RxView.a(binding.btnFinish)
+        Disposable dis4 = RxView.clicks(binding.btnFinish)
                 //防止抖动误触
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -245,17 +247,17 @@ public class ProblemPhotoFragment extends LazyLoadFragment<ProblemPhotoBinding> 
                         showSaveResult(0, 0, 0);
                     }
                 });
-        disposables.a(dis4);
+        disposables.add(dis4);
 
         binding.tvProblemType.setText(activity.courierName);
-        Disposable disposable3 = RxView.a(binding.tvProblemType).subscribe(o -> showTypeDialog());
-        disposables.a(disposable3);
-        Disposable disposable4 = RxView.a(binding.tvProblemDescription)
+        Disposable disposable3 = RxView.clicks(binding.tvProblemType).subscribe(o -> showTypeDialog());
+        disposables.add(disposable3);
+        Disposable disposable4 = RxView.clicks(binding.tvProblemDescription)
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> presenter.loadProblemDescriptions());
-        disposables.a(disposable4);
+        disposables.add(disposable4);
         binding.tvProblemDescription.setText(activity.storeName);
         // Applies a description pushed over the bus only when it differs from the one shown,
         // keeping the activity's shared storeName in step with it.
@@ -268,7 +270,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<ProblemPhotoBinding> 
                 }
             }
         });
-        disposables.a(disposable5);
+        disposables.add(disposable5);
         super.initView(dataBinding, savedInstanceState);
     }
 
@@ -352,10 +354,10 @@ public class ProblemPhotoFragment extends LazyLoadFragment<ProblemPhotoBinding> 
             scanDialog.setInputText(data.getStringExtra("result"));
         }
         if (requestCode == 2002 && resultCode == Activity.RESULT_OK) {
-            presenter.recognizeBarcodes(Matisse.a(data));
+            presenter.recognizeBarcodes(Matisse.obtainPathResult(data));
         }
-        if (requestCode == ProblemBillEditActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            String json = data.getStringExtra(ProblemBillEditActivity.EXTRA_BILL_PROBLEM);
+        if (requestCode == ProblemBillEditActivity.REQUEST_CODE_PROBLEM_EDIT && resultCode == Activity.RESULT_OK) {
+            String json = data.getStringExtra(ProblemBillEditActivity.EXTRA_DATA);
             if (json == null){
                 return;
             }
@@ -519,7 +521,6 @@ public class ProblemPhotoFragment extends LazyLoadFragment<ProblemPhotoBinding> 
         showDescDialog(models);
     }
 
-    @Override
     public void onPhotosCleared() {
 
     }
@@ -702,10 +703,10 @@ public class ProblemPhotoFragment extends LazyLoadFragment<ProblemPhotoBinding> 
         if (TextUtils.isEmpty(pickupModel.billCode)) {
             showScanInput();
         } else {
-            pickupModel.billCode = ImageUtils.cleanBillCode(pickupModel.billCode);
+            pickupModel.billCode = ImageUtils.parseMailNo(pickupModel.billCode);
             // Accepted bill codes are 8 to 30 characters long after cleaning and must pass the
             // validator. Anything else falls back to manual input.
-            if (pickupModel.billCode.length() > 7 && pickupModel.billCode.length() <= 30 && BillCodeValidator.isValid(pickupModel.billCode)) {
+            if (pickupModel.billCode.length() > 7 && pickupModel.billCode.length() <= 30 && BillCodeValidator.checkBillCode(pickupModel.billCode)) {
                 presenter.queryWaybillDetail(pickupModel.billCode);
             } else {
                 showScanInput();
@@ -748,12 +749,12 @@ public class ProblemPhotoFragment extends LazyLoadFragment<ProblemPhotoBinding> 
         if (billList.size() > 0) {
             new AlertDialog
                     .Builder(activity)
-                    .b("您正在连续拍照模式中，是否确认退出？")
-                    .a(false)
-                    .a("保存退出", (dialog, which) -> binding.btnFinish.performClick())
-                    .c("直接退出", (dialog, which) -> activity.onBackPressed())
-                    .b("不退出", null)
-                    .c();
+                    .setMessage("您正在连续拍照模式中，是否确认退出？")
+                    .setCancelable(false)
+                    .setPositiveButton("保存退出", (dialog, which) -> binding.btnFinish.performClick())
+                    .setNeutralButton("直接退出", (dialog, which) -> activity.onBackPressed())
+                    .setNegativeButton("不退出", null)
+                    .show();
         } else {
             activity.onBackPressed();
         }
@@ -824,9 +825,9 @@ public class ProblemPhotoFragment extends LazyLoadFragment<ProblemPhotoBinding> 
 
     private void onProblemEditClick(View v) {
         BestRoute.build("/problem/edit/ProblemBillEditActivity")
-                .with(ProblemBillEditActivity.EXTRA_BILL_PROBLEM, JsonUtils.toJson(toBillProblem(currentBill)))
-                .with(ProblemBillEditActivity.EXTRA_FROM_PHOTO, true)
-                .navigateForResult(activity, ProblemBillEditActivity.REQUEST_CODE);
+                .with(ProblemBillEditActivity.EXTRA_DATA, JsonUtils.toJson(toBillProblem(currentBill)))
+                .with(ProblemBillEditActivity.EXTRA_NOT_SAVE, true)
+                .navigateForResult(activity, ProblemBillEditActivity.REQUEST_CODE_PROBLEM_EDIT);
     }
 
     private void showProblemPreview(String problem, String billCode) {
@@ -910,7 +911,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<ProblemPhotoBinding> 
                             activity.courierPhone = ((ProblemTypeModel) item).problemCode;
                         }
                     })
-                    .setDismissListener(new SingleChoiceDialog.OnDismissListener() {
+                    .setOnDismissListener2(new SingleChoiceDialog.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             resumePreviewDelayed();
@@ -930,23 +931,23 @@ public class ProblemPhotoFragment extends LazyLoadFragment<ProblemPhotoBinding> 
         // either way.
         if (problemDesModels.size() == 0) {
             new AlertDialog.Builder(getViewContext())
-                    .a("选择问题件描述")
-                    .b("无模板信息，是否去新建问题件描述模板？")
-                    .a("去新建", new DialogInterface.OnClickListener() {
+                    .setTitle("选择问题件描述")
+                    .setMessage("无模板信息，是否去新建问题件描述模板？")
+                    .setPositiveButton("去新建", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             BestRoute.build("/problem/template/edit/ProblemTemplateEditActivity").navigate();
                         }
                     })
-                    .b("取消", null)
-                    .a(new DialogInterface.OnDismissListener() {
+                    .setNegativeButton("取消", null)
+                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             resumePreviewDelayed();
                             busy = false;
                         }
                     })
-                    .c();
+                    .show();
         } else {
             String selectedProblemId = "";
             // A "none" entry with templateId -2 and empty content is inserted first, so an empty
@@ -979,7 +980,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<ProblemPhotoBinding> 
                             activity.storeName = problemDesModel.content;
                         }
                     })
-                    .setDismissListener(new SingleChoiceDialog.OnDismissListener() {
+                    .setOnDismissListener2(new SingleChoiceDialog.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             resumePreviewDelayed();

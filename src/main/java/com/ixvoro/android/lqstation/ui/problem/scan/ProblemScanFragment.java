@@ -70,11 +70,15 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.support.v7.widget.RxToolbar;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> implements ProblemScanContract.View {
 
     private ProblemScanContract.Presenter presenter;
-    private io.reactivex.disposables.a disposables;
+    private CompositeDisposable disposables;
     private ProblemMainActivity activity;
     private BluetoothSppTool bluetoothTool;
     private BluetoothSppTool.Status bluetoothStatus;
@@ -154,9 +158,9 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
         // The capture area is given in dp: the status bar height plus 42 and 31 dp below it. The
         // width is the screen width minus 6 dp on each side. For example, a 24 dp status bar and a
         // 360 dp wide screen give top 97, left 6, width 348 and height 120.
-        int top = DensityUtils.px2dp(activity, statusBarHeight) + 42 + 31;
+        int top = DensityUtils.pxToDp(activity, statusBarHeight) + 42 + 31;
         int left = 6;
-        int width = DensityUtils.px2dp(activity, CollectionUtils.getScreenWidth(activity)) - 12;
+        int width = DensityUtils.pxToDp(activity, CollectionUtils.getScreenWidth(activity)) - 12;
         int height = 120;
         binding.scanView.setCaptureArea(left, top, width, height);
         binding.scanView.setNeedPicture(false);
@@ -235,7 +239,7 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
         }
         // The presenter and all view subscriptions are released before the base class tears the
         // view down.
-        presenter.destroy();
+        presenter.detachView();
         disposables.dispose();
         super.onDestroyView();
     }
@@ -353,11 +357,11 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
         collapseList();
         // The current type and description are saved so that later sessions start with the same
         // choice.
-        SpConfig.getInstance().saveProblemType(activity.courierName,activity.courierPhone);
-        SpConfig.getInstance().saveProblemDescription(activity.storeName);
+        SpConfig.getInstance().saveLastSelectProblem(activity.courierName,activity.courierPhone);
+        SpConfig.getInstance().setLastSelectProblemDesContent(activity.storeName);
 
         FeedbackUtil.speak("扫描成功");
-        currentWaybill.tags = presenter.getTags(currentWaybill.receiverName, currentWaybill.receiverPhone);
+        currentWaybill.tags = presenter.getCustomerTags(currentWaybill.receiverName, currentWaybill.receiverPhone);
         currentWaybill.problemType = activity.courierName;
         currentWaybill.problemTypeId = activity.courierPhone;
         currentWaybill.problemDescription = activity.storeName;
@@ -382,18 +386,18 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
         binding.problemDescriptionText.setText(String.format("问题件描述：%s", waybill.problemDescription));
         // The tag row is hidden when there are no tags, or when the only tag is a system tag and
         // system tags are set to be hidden.
-        if (waybill.tags == null || waybill.tags.size() == 1 && waybill.tags.get(0).isSysTag == 1 && !SpConfig.getInstance().isShowSysTag()) {
+        if (waybill.tags == null || waybill.tags.size() == 1 && waybill.tags.get(0).isSysTag == 1 && !SpConfig.getInstance().isSystemTagRemindSwitch()) {
             binding.tagContainer.setVisibility(View.GONE);
         } else {
             binding.tagContainer.setVisibility(View.VISIBLE);
             renderTags(waybill.tags);
         }
         binding.deleteButton.setOnClickListener(view -> {
-            if (CollectionUtils.isFastClick()) return;
+            if (CollectionUtils.isFastDoubleClick()) return;
             showDeleteDialog(waybill);
         });
         binding.editButton.setOnClickListener(view -> {
-            if (CollectionUtils.isFastClick()) return;
+            if (CollectionUtils.isFastDoubleClick()) return;
             showEditDialog(waybill);
         });
     }
@@ -481,7 +485,7 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
 
 
     private void initViews() {
-        disposables = new io.reactivex.disposables.a();
+        disposables = new CompositeDisposable();
         binding.toolbar.setTitle("问题件");
         binding.toolbar.inflateMenu(R.menu.menu_scan_outbound);
         lightMenuItem = binding.toolbar.getMenu().findItem(R.id.menu_action_light);
@@ -496,32 +500,32 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
             lightMenuItem.setVisible(false);
         }
         binding.toolbar.setOnMenuItemClickListener(this::onMenuItemClick);
-        Disposable backDisposable = com.jakewharton.rxbinding2.a.c.a.a.a(binding.toolbar)
+        Disposable backDisposable = RxToolbar.navigationClicks(binding.toolbar)
                 .subscribe(this::onBackButton);
-        disposables.a(backDisposable);
+        disposables.add(backDisposable);
 
         //***********************问题件类型************************
         //填入当前选中的问题件类型
         binding.problemTypeView.setText(activity.courierName);
-        Disposable problemTypeDisposable = com.jakewharton.rxbinding2.b.a.a(binding.problemTypeView)
+        Disposable problemTypeDisposable = RxView.clicks(binding.problemTypeView)
                 .subscribe(this::onProblemTypeClick);
-        disposables.a(problemTypeDisposable);
+        disposables.add(problemTypeDisposable);
 
         //***********************问题描述************************
         //填入当前选中描述
         binding.descriptionView.setText(activity.storeName);
         // Taps are debounced by 300 ms so that a double tap loads the templates only once.
-        Disposable descriptionDisposable = com.jakewharton.rxbinding2.b.a.a(binding.descriptionView)
+        Disposable descriptionDisposable = RxView.clicks(binding.descriptionView)
                 .debounce(300, TimeUnit.MILLISECONDS)
-                .observeOn(io.reactivex.a.b.a.a())
-                .subscribeOn(io.reactivex.a.b.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTemplateCleared);
-        disposables.a(descriptionDisposable);
+        disposables.add(descriptionDisposable);
 
 
-        Disposable submitDisposable = com.jakewharton.rxbinding2.b.a.a(binding.submitButton)
+        Disposable submitDisposable = RxView.clicks(binding.submitButton)
                 .subscribe(this::onSubmitClick);
-        disposables.a(submitDisposable);
+        disposables.add(submitDisposable);
 
         presenter = new ProblemScanPresenter(this);
 
@@ -556,13 +560,13 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
             contentPanel.getChildAt(0).setBackgroundColor(Color.parseColor("#cc000000"));
         }
         updateScanCount();
-        Disposable switchDisposable = com.jakewharton.rxbinding2.b.a.a(binding.switchView)
+        Disposable switchDisposable = RxView.clicks(binding.switchView)
                 .subscribe(this::onSwitchClick);
-        disposables.a(switchDisposable);
+        disposables.add(switchDisposable);
         // Description changes posted on the bus, for example from the template editor, update this
         // page.
         Disposable eventDisposable = RxBus.getInstance().toObservable(ModelHolders.StringHolder.class).subscribe(this::onDescriptionChanged);
-        disposables.a(eventDisposable);
+        disposables.add(eventDisposable);
     }
 
     private boolean onMenuItemClick(MenuItem item) {
@@ -694,7 +698,7 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
     };
 
     private void initBluetoothMode() {
-        bluetoothMode = CaptureManager.isScanDevice();
+        bluetoothMode = CaptureManager.isSupported();
         // In scan-device mode the camera is stopped and codes arrive through deviceListener.
         if (bluetoothMode) {
             setCameraActive(true);
@@ -780,18 +784,18 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
         }
 
         // A nonzero stored scan counter is reset to 0 on every accepted scan attempt.
-        if (SpConfig.getInstance().getScanCounter() != 0)
-            SpConfig.getInstance().setScanCounter(0);
+        if (SpConfig.getInstance().getFullScan() != 0)
+            SpConfig.getInstance().setFullScan(0);
 
         if (TextUtils.isEmpty(code)) {
             return;
         }
 
-        String billCode = ImageUtils.normalizeCode(code);
+        String billCode = ImageUtils.parseMailNo(code);
         // A code must be longer than 7 characters after normalizing and must also pass
         // BillCodeValidator. An 8-character valid code passes; a 7-character one is rejected with
         // a spoken error.
-        if (billCode.length() > 7 && BillCodeValidator.isValid(billCode)) {
+        if (billCode.length() > 7 && BillCodeValidator.checkBillCode(billCode)) {
             binding.messageText.setText(null);
             // Decoding pauses before the query so that the camera cannot deliver the same code
             // again while the lookup runs.
@@ -821,7 +825,7 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
         // This sorts the caller's list in place.
         Collections.sort(tags, new Tag.TagComparator());
         for (Tag tag : tags) {
-            if (tag.isSysTag != 1 || SpConfig.getInstance().isShowSysTag())
+            if (tag.isSysTag != 1 || SpConfig.getInstance().isSystemTagRemindSwitch())
                 addTagView(tag);
         }
     }
@@ -848,8 +852,8 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
         }
         tvTag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
         FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, 0, DensityUtils.dp2px(activity, 5f),
-                DensityUtils.dp2px(activity, 6f));
+        params.setMargins(0, 0, DensityUtils.dpToPx(activity, 5f),
+                DensityUtils.dpToPx(activity, 6f));
         tvTag.setLayoutParams(params);
         binding.tagContainer.addView(view);
     }
@@ -858,10 +862,10 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
         busy = true;
         pauseScanner();
         new AlertDialog.Builder(activity)
-                .a("删除数据")
-                .b("是否需要删除单号：" + waybill.billCode + "?")
-                .a("确定", (di, i) -> {
-                    if (CollectionUtils.isFastClick()) return;
+                .setTitle("删除数据")
+                .setMessage("是否需要删除单号：" + waybill.billCode + "?")
+                .setPositiveButton("确定", (di, i) -> {
+                    if (CollectionUtils.isFastDoubleClick()) return;
                     if (scannedWaybills.size() > 0) {
                         // This removes index 0, the entry currently shown on the card, rather than
                         // searching for the waybill passed in. Those are the same object because
@@ -873,7 +877,7 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
                     busy = false;
                     scheduleReset();
                 })
-                .b("取消", (di, i) -> {
+                .setNegativeButton("取消", (di, i) -> {
                     busy = false;
                     scheduleReset();
                 })
@@ -881,7 +885,7 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
                     busy = false;
                     scheduleReset();
                 })
-                .c();
+                .show();
     }
 
     protected void scheduleReset() {
@@ -900,8 +904,8 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
     protected void postDelayed2(Runnable runnable, long delay) {
         // Nothing is scheduled when the root view is gone, for example after the view has been
         // destroyed.
-        if (binding.f() != null && runnable != null) {
-            binding.f().postDelayed(runnable, delay);
+        if (binding.getRoot() != null && runnable != null) {
+            binding.getRoot().postDelayed(runnable, delay);
         }
     }
 
@@ -919,16 +923,16 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
         // staying. "保存退出" reuses the submit button's flow.
         if (scannedWaybills.size() > 0) {
             new AlertDialog.Builder(activity)
-                    .b("您正在连续扫描模式中，是否确认退出？")
-                    .a(false)
-                    .a("保存退出", (di, i) -> {
+                    .setMessage("您正在连续扫描模式中，是否确认退出？")
+                    .setCancelable(false)
+                    .setPositiveButton("保存退出", (di, i) -> {
                         binding.submitButton.performClick();
                     })
-                    .c("直接退出", (di, i) -> {
+                    .setNeutralButton("直接退出", (di, i) -> {
                         activity.onBackPressed();
                     })
-                    .b("不退出", null)
-                    .c();
+                    .setNegativeButton("不退出", null)
+                    .show();
         } else {
             activity.onBackPressed();
         }
@@ -1057,7 +1061,7 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
     }
 
     private void connectSavedDevice() {
-        String mac = SpConfig.getInstance().getBluetoothAddress();
+        String mac = SpConfig.getInstance().getBluetoothMacAddress();
         // Connecting is only attempted when a well-formed MAC address was saved earlier.
         if (bluetoothTool != null && BluetoothAdapter.checkBluetoothAddress(mac)) {
             bluetoothTool.setListener(bluetoothListener);
@@ -1191,8 +1195,8 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
             pauseScanner();
             problemTypeDialog = new SingleChoiceDialog(getActivity())
                     .setTitle("请选择问题件类型")
-                    .setSelectedIndex(SpConfig.getInstance().getProblemTypeNames().indexOf(binding.problemTypeView.getText().toString()))
-                    .setItems(SpConfig.getInstance().getProblemTypes(), (index, item) -> {
+                    .setSelectedIndex(SpConfig.getInstance().getRejectReasonList().indexOf(binding.problemTypeView.getText().toString()))
+                    .setItems(SpConfig.getInstance().getRejectList(), (index, item) -> {
                         // A null item leaves the current type unchanged.
                         if (item != null) {
                             binding.problemTypeView.setText(((ProblemTypeModel) item).problem);
@@ -1223,19 +1227,19 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
         // clears busy and schedules resume.
         if (models.size() == 0) {
             new AlertDialog.Builder(getViewContext())
-                    .a("选择问题件描述")
-                    .b("无模板信息，是否去新建问题件描述模板？")
-                    .a("去新建", (dialog, which) -> {
+                    .setTitle("选择问题件描述")
+                    .setMessage("无模板信息，是否去新建问题件描述模板？")
+                    .setPositiveButton("去新建", (dialog, which) -> {
                         BestRoute
                                 .build("/problem/template/edit/ProblemTemplateEditActivity")
                                 .navigate();
                     })
-                    .b("取消", null)
+                    .setNegativeButton("取消", null)
                     .setOnDismissListener(dialog -> {
                         scheduleReset();
                         busy = false;
                     })
-                    .c();
+                    .show();
             return;
         }
         // This holds a templateId, not a list index. It stays an empty string when no template's
@@ -1318,8 +1322,8 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
                             // The dialog starts from the last saved type: element 0 of the saved
                             // value is the display text, and element 1 is the code kept in the
                             // tag.
-                            editBinding.tvProblemType.setText(SpConfig.getInstance().getLastProblemType().get(0));
-                            editBinding.tvProblemType.setTag(SpConfig.getInstance().getLastProblemType().get(1));
+                            editBinding.tvProblemType.setText(SpConfig.getInstance().getLastSelectProblemTypeAndId().get(0));
+                            editBinding.tvProblemType.setTag(SpConfig.getInstance().getLastSelectProblemTypeAndId().get(1));
                         }
 
                         @Override
@@ -1339,8 +1343,8 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
                         public void onPhotoTaken(AbstractProblemReportBinding binding, ProblemAddDialog dialog) {
                             new SingleChoiceDialog(getActivity())
                                     .setTitle("请选择问题件类型")
-                                    .setSelectedIndex(SpConfig.getInstance().getProblemTypeNames().indexOf(binding.tvProblemType.getText().toString()))
-                                    .setItems(SpConfig.getInstance().getProblemTypes(), (index, item) -> {
+                                    .setSelectedIndex(SpConfig.getInstance().getRejectReasonList().indexOf(binding.tvProblemType.getText().toString()))
+                                    .setItems(SpConfig.getInstance().getRejectList(), (index, item) -> {
                                         if (item != null) {
                                             editBinding.tvProblemType.setText(((ProblemTypeModel) item).problem);
                                             editBinding.tvProblemType.setTag(((ProblemTypeModel) item).problemCode);
@@ -1388,10 +1392,10 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
                                 dialog.dismiss();
                             } else {
                                 new AlertDialog.Builder(getViewContext())
-                                        .b("单号信息未保存，确定取消？")
-                                        .a("确定", (dialog1, which) -> dialog.dismiss())
-                                        .b("取消", null)
-                                        .c();
+                                        .setMessage("单号信息未保存，确定取消？")
+                                        .setPositiveButton("确定", (dialog1, which) -> dialog.dismiss())
+                                        .setNegativeButton("取消", null)
+                                        .show();
                             }
                         }
                     })

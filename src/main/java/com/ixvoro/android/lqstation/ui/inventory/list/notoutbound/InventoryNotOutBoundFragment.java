@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Lists inventory bills not yet outbound, lets the user pick some and submits the picked ones
@@ -54,9 +55,9 @@ public class InventoryNotOutBoundFragment extends BaseFragment<SubmitListBinding
         @Override
         public void onItemBound(ItemInventoryBinding itemBinding, int position) {
             BillInventory bean = (BillInventory) getTypedItem(position);
-            itemBinding.ivExpress.setImageResource(StatusMapper.expressCompanyIcon(bean.expressCode));
+            itemBinding.ivExpressIcon.setImageResource(StatusMapper.expressCompanyIcon(bean.expressCode));
             itemBinding.tvBillCode.setText(bean.expressName + "　" + bean.billCode);
-            itemBinding.tvStatus.setText(StatusMapper.statusCodeOf(bean.statusCode));
+            itemBinding.tvStatus.setText(StatusMapper.statusLabel(bean.statusCode));
             itemBinding.tvReceiverName.setText(String.format("收件人：%s", TextUtils.isEmpty(bean.receiverName) ? "" : bean.receiverName));
 
 
@@ -71,7 +72,7 @@ public class InventoryNotOutBoundFragment extends BaseFragment<SubmitListBinding
 
 
             itemBinding.tvInstorageDays.setText(String.format("%s天", bean.instorageDays));
-            itemBinding.tvShelf.setText(ImageUtils.getShelfText(bean.shelfName, bean.shelfNumber));
+            itemBinding.tvShelf.setText(ImageUtils.joinWithDash(bean.shelfName, bean.shelfNumber));
             itemBinding.tvInstorageTime.setText("入库时间：" + new DateTime(bean.instorageTime).toString("YYYY-MM-dd HH:mm"));
             // Visibility was set to VISIBLE just above, so this branch always runs and the else
             // branch below never does.
@@ -88,14 +89,14 @@ public class InventoryNotOutBoundFragment extends BaseFragment<SubmitListBinding
                 // The row is hidden when there are no tags, or when the only tag is a system tag
                 // and system tag reminders are switched off.
                 if (bean.tags.isEmpty() || (bean.tags.size() == 1 && bean.tags.get(0).isSysTag == 1 && !SpConfig.getInstance().isSystemTagRemindSwitch())) {
-                    itemBinding.tagsLayout.setVisibility(View.GONE);
+                    itemBinding.llTags.setVisibility(View.GONE);
                 } else {
-                    itemBinding.tagsLayout.setVisibility(View.VISIBLE);
-                    int count = itemBinding.tagsLayout.getChildCount();
+                    itemBinding.llTags.setVisibility(View.VISIBLE);
+                    int count = itemBinding.llTags.getChildCount();
                     // The first child of the tags layout is kept; only tag views added by earlier
                     // binds are removed before re-adding.
                     if (count > 1) {
-                        itemBinding.tagsLayout.removeViews(1, itemBinding.tagsLayout.getChildCount() - 1);
+                        itemBinding.llTags.removeViews(1, itemBinding.llTags.getChildCount() - 1);
                     }
                     Collections.sort(bean.tags, new Tag.TagComparator());
                     for (Tag tag : bean.tags) {
@@ -106,20 +107,20 @@ public class InventoryNotOutBoundFragment extends BaseFragment<SubmitListBinding
                         }
                         View viewRemind = LayoutInflater.from(getViewContext()).inflate(R.layout.view_tag_item_normal, null);
                         ImageUtils.bindTagView(viewRemind, tag, false);
-                        itemBinding.tagsLayout.addView(viewRemind);
+                        itemBinding.llTags.addView(viewRemind);
                     }
                 }
             } else {
-                itemBinding.tagsLayout.setVisibility(View.GONE);
+                itemBinding.llTags.setVisibility(View.GONE);
             }
-            itemBinding.itemLayout.setSelected(bean.isSelect);
+            itemBinding.layoutItem.setSelected(bean.isSelect);
 
 
             if (bean.isFail) {
-                itemBinding.failLayout.setVisibility(View.VISIBLE);
+                itemBinding.llFail.setVisibility(View.VISIBLE);
                 itemBinding.tvFailMsg.setText(bean.failMsg);
             } else {
-                itemBinding.failLayout.setVisibility(View.GONE);
+                itemBinding.llFail.setVisibility(View.GONE);
             }
             itemBinding.ivSelect.setSelected(bean.isSelect);
         }
@@ -182,8 +183,8 @@ public class InventoryNotOutBoundFragment extends BaseFragment<SubmitListBinding
         // Runs after binding is assigned because it writes to binding.tvCount.
         updateRecordCount();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        viewBinding.list.setLayoutManager(layoutManager);
-        viewBinding.list.addItemDecoration(new DividerItemDecoration(DensityUtils.dip2px(getActivity(), 9f)));
+        binding.list.setLayoutManager(layoutManager);
+        binding.list.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(getActivity(), 9f)));
         adapter.setItems(this.inventoryList);
         binding.list.setAdapter(adapter);
 
@@ -212,7 +213,7 @@ public class InventoryNotOutBoundFragment extends BaseFragment<SubmitListBinding
         binding.rbSelectAll.setText("取消全选");
         binding.btnSubmit.setText(String.format("一键出库（%d）", inventoryList.size()));
         // ignore repeated taps within one second
-        com.jakewharton.rxbinding2.b.a.a(binding.btnSubmit).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
+        RxView.clicks(binding.btnSubmit).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             // The presenter receives the whole list and filters it by isSelect itself.
             presenter.startOutBound(inventoryList);
         });

@@ -34,6 +34,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * 功能描述：待处理
@@ -92,8 +93,8 @@ public class PendingHandleFragment extends BaseFragment<SelectListBinding> imple
         // Runs after the binding is stored because updateTotalCount writes through it.
         updateTotalCount();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        dataBinding.list.setLayoutManager(layoutManager);
-        dataBinding.list.addItemDecoration(new DividerItemDecoration(DensityUtils.dp2px(getActivity(), 9)));
+        binding.list.setLayoutManager(layoutManager);
+        binding.list.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(getActivity(), 9)));
 
         adapter.setItems(inventoryList);
         binding.list.setAdapter(adapter);
@@ -107,7 +108,7 @@ public class PendingHandleFragment extends BaseFragment<SelectListBinding> imple
         binding.btnSubmit.setText(String.format("批量催件（%d）", inventoryList.size()));
         // throttleFirst drops taps within one second of the last accepted one, so a double tap
         // opens only one dialog.
-        com.jakewharton.rxbinding2.b.a.a(binding.btnSubmit)
+        RxView.clicks(binding.btnSubmit)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(this::onNotifyClick);
     }
@@ -131,7 +132,7 @@ public class PendingHandleFragment extends BaseFragment<SelectListBinding> imple
         public void bindItem(ItemInventoryBinding binding, int position) {
             BillInventory bean = getTypedItem(position);
             binding.ivExpressIcon.setImageResource(StatusMapper.expressCompanyIcon(bean.expressCode));
-            binding.tvExpressBill.setText(bean.expressName + "　" + bean.billCode);
+            binding.tvBillCode.setText(bean.expressName + "　" + bean.billCode);
             binding.tvStatus.setText(StatusMapper.statusLabel(bean.statusCode));
             binding.tvReceiverName.setText(String.format("收件人：%s", TextUtils.isEmpty(bean.receiverName) ? "" : bean.receiverName));
             binding.tvReceiverPhone.setVisibility(View.VISIBLE);
@@ -145,7 +146,7 @@ public class PendingHandleFragment extends BaseFragment<SelectListBinding> imple
             }
 
             binding.tvInstorageDays.setText(String.format("%s天", bean.instorageDays));
-            binding.tvShelf.setText(ImageUtils.formatShelfLocation(bean.shelfName, bean.shelfNumber));
+            binding.tvShelf.setText(ImageUtils.joinWithDash(bean.shelfName, bean.shelfNumber));
             // Joda pattern: "YYYY" is year of era, giving for example "2024-03-05 14:07".
             binding.tvInstorageTime.setText("入库时间：" + new DateTime(bean.instorageTime).toString("YYYY-MM-dd HH:mm"));
 
@@ -180,7 +181,7 @@ public class PendingHandleFragment extends BaseFragment<SelectListBinding> imple
                             continue;
                         }
                         View tagItemView = LayoutInflater.from(getViewContext()).inflate(R.layout.view_tag_item_normal, null);
-                        ImageUtils.setTagView(tagItemView, tag, false);
+                        ImageUtils.bindTagView(tagItemView, tag, false);
                         binding.llTags.addView(tagItemView);
                     }
                 }
@@ -198,7 +199,7 @@ public class PendingHandleFragment extends BaseFragment<SelectListBinding> imple
         }
 
         @Override
-        public void onItemClick(ItemInventoryBinding binding, int position) {
+        public void onItemBound(ItemInventoryBinding binding, int position) {
             BillInventory bean = getTypedItem(position);
             // Only the tapped row's layout is updated; the count and select-all state are
             // recomputed from the whole list.
@@ -287,7 +288,7 @@ public class PendingHandleFragment extends BaseFragment<SelectListBinding> imple
     @Override
     public void onNotifyResult(ArrayList<BillInventory> originBills, int total, int successCount, int failCount, String templateName) {
         if (notifyDialog != null) {
-            notifyDialog.dismissDialog();
+            notifyDialog.dismiss();
         }
         // Sent bills are gone from the new list; failed ones stay with isFail set so the row shows
         // the failure message.

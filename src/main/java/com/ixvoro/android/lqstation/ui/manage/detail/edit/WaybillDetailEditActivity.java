@@ -109,13 +109,13 @@ public class WaybillDetailEditActivity extends AppCompatActivity implements Base
         } else {
             binding.etShelfNum.setText(goods.shelfNum);
         }
-        Disposable disposable = RxView.a(binding.tvShelfName)
+        Disposable disposable = RxView.clicks(binding.tvShelfName)
                 .subscribe(this::onCopyClick);
-        disposables.a(disposable);
+        disposables.add(disposable);
         // Every text change runs clearZeroInput, so the field can never hold a lone leading "0".
-        disposable = RxTextView.a(binding.etShelfNum)
+        disposable = RxTextView.textChanges(binding.etShelfNum)
                 .subscribe(this::clearZeroInput);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         binding.btnCancel.setOnClickListener(this::onBackClick);
         binding.btnSave.setOnClickListener(this::onSubmitClick);
@@ -149,7 +149,7 @@ public class WaybillDetailEditActivity extends AppCompatActivity implements Base
         // unchanged stored number passes even if it would fail the phone-number rule.
         if (!TextUtils.equals(
                 goods.receiverPhone, binding.etReceiverPhone.getText().toString()
-        ) && !BillCodeValidator.isPhoneNumber(binding.etReceiverPhone.getText().toString())) {
+        ) && !BillCodeValidator.isValidMobile(binding.etReceiverPhone.getText().toString())) {
             ToastUtil.showShortToast("手机号码不符合规则");
             return;
         }
@@ -170,7 +170,7 @@ public class WaybillDetailEditActivity extends AppCompatActivity implements Base
         goods.shelfNum = binding.etShelfNum.getText().toString();
         // goodsNumber is rebuilt from the shelf name and number, so it always follows the edited
         // values.
-        goods.goodsNumber = ImageUtils.buildGoodsNumber(goods.shelfName, goods.shelfNum);
+        goods.goodsNumber = ImageUtils.joinWithDash(goods.shelfName, goods.shelfNum);
         // Both message fields are nulled before every save.
         goods.messageType = null;
         goods.messageResult = null;
@@ -213,9 +213,9 @@ public class WaybillDetailEditActivity extends AppCompatActivity implements Base
         // Marks the record as needing resubmission and makes Back report RESULT_OK.
         saved = true;
         new AlertDialog.Builder(this)
-                .b("保存信息失败:\n" + message)
-                .a("知道了", null)
-                .c();
+                .setMessage("保存信息失败:\n" + message)
+                .setPositiveButton("知道了", null)
+                .show();
     }
 
     @Override
@@ -282,11 +282,11 @@ public class WaybillDetailEditActivity extends AppCompatActivity implements Base
 
     private void showExitDialog() {
         new AlertDialog.Builder(this)
-                .a("提示")
-                .b("编辑信息未保存，是否确定返回？")
-                .a("确定", this::onExitConfirm)
-                .b("取消", null)
-                .c();
+                .setTitle("提示")
+                .setMessage("编辑信息未保存，是否确定返回？")
+                .setPositiveButton("确定", this::onExitConfirm)
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     private void onExitConfirm(DialogInterface dialog, int which) {
