@@ -72,7 +72,7 @@ public class StatisticsDetailPresenterImpl extends BasePresenter<StatisticsDetai
         };
 
         // dataService comes from BasePresenter.
-        dataService.getOperateCountsByDay(timePeriod, callback);
+        dataService.monthOperate(timePeriod, callback);
     }
 
     /**
