@@ -13,7 +13,7 @@ import com.ixvoro.android.bithive.BitHiveConfig;
 import com.ixvoro.android.bscan.core.BarcodeScannerConfig;
 import com.ixvoro.android.discovery.manager.DiscoveryManager;
 import com.ixvoro.android.floatlibrary.FloatManager;
-import com.ixvoro.android.lqstation.LifecycleCallbacks;
+import com.ixvoro.android.lqstation.ActivityLifecycleHandler;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.BaseConfig;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
@@ -56,7 +56,7 @@ public class BaseApplication extends Application {
         ClassicsFooter.c = getString(R.string.footer_load_more_data);
         // Registered first so lifecycle callbacks also observe activities opened by the crash
         // listener or later init steps.
-        registerActivityLifecycleCallbacks(new LifecycleCallbacks());
+        registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
         // Installed before the other init calls so a failure inside them can still route to
         // CrashActivity.
         initCrashHandler();
