@@ -97,8 +97,8 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
             if (activity.findViewById(R.id.toolbar) != null) {
                 Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
                 ((AppCompatActivity) activity).setSupportActionBar(toolbar);
-                ((AppCompatActivity) activity).getSupportActionBar().a(pageTitle);
-                ((AppCompatActivity) activity).getSupportActionBar().a(true);
+                ((AppCompatActivity) activity).getSupportActionBar().setTitle(pageTitle);
+                ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                 // The navigation icon acts as back. The subscription is kept so it can be disposed
                 // when the activity is destroyed.
@@ -156,7 +156,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
                 // When the view has a disposable container, the toolbar subscription is passed to
                 // it and disposed along with it; otherwise it is disposed directly.
                 if (pendingSubscriptions.get(activity) != null) {
-                    parent.getDisposables().a(pendingSubscriptions.get(activity));
+                    parent.getDisposables().add(pendingSubscriptions.get(activity));
                 }
                 parent.getDisposables().dispose();
             } else {

@@ -9,6 +9,8 @@ import com.ixvoro.android.lqstation.binding.RelativeButtonBinding;
 import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 
+import com.jakewharton.rxbinding2.view.RxView;
+
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -49,7 +51,7 @@ public class CrashActivity extends AppCompatActivity
    * Called after setBinding, so binding is already set when the button is wired here.
    */
   @Override public void bindEvents() {
-    getSupportActionBar().a(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
     disposables = new CompositeDisposable();
 
@@ -57,10 +59,10 @@ public class CrashActivity extends AppCompatActivity
     // Each button click restarts the app; the subscription is kept so it can be released with the
     // other disposables.
     Disposable disposable =
-        com.jakewharton.rxbinding2.b.a.a(binding.button).subscribe(this::restartApp);
+        RxView.clicks(binding.button).subscribe(this::restartApp);
 
     //加入订阅集合以便统一释放
-    disposables.a(disposable);
+    disposables.add(disposable);
   }
 
   private void restartApp(Object o) throws Exception {

@@ -93,7 +93,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
         shakeMask = LayoutInflater.from(activity).inflate(R.layout.view_shake_whole_mask, (ViewGroup) activity.getWindow().getDecorView(), false);
 
         //摇一摇开启
-        if (SessionManager.getInstance().hasRight("入库") && SpConfig.getInstance().isShakeEnabled()) {
+        if (SessionManager.getInstance().hasFunction("入库") && SpConfig.getInstance().isShakeEnabled()) {
             initShake();
         }
     }
@@ -104,7 +104,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
         // After detach getViewContext returns null, so late callbacks must not rely on it.
         activity = null;
         // 摇一摇关闭
-        if (SessionManager.getInstance().hasRight("入库") && shakeHelper != null && SpConfig.getInstance().isShakeEnabled()) {
+        if (SessionManager.getInstance().hasFunction("入库") && shakeHelper != null && SpConfig.getInstance().isShakeEnabled()) {
             shakeHelper.stop();
         }
     }
@@ -113,7 +113,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         //摇一摇开启
-        if (SessionManager.getInstance().hasRight("入库") && shakeHelper != null && SpConfig.getInstance().isShakeEnabled()) {
+        if (SessionManager.getInstance().hasFunction("入库") && shakeHelper != null && SpConfig.getInstance().isShakeEnabled()) {
             if (isVisibleToUser) {
                 shakeHelper.start();
             } else {
@@ -129,7 +129,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
         // stay off while the page has not been shown.
         if (!lazyLoaded) return;
         //摇一摇开启
-        if (SessionManager.getInstance().hasRight("入库") && SpConfig.getInstance().isShakeEnabled()) {
+        if (SessionManager.getInstance().hasFunction("入库") && SpConfig.getInstance().isShakeEnabled()) {
             if (null == shakeHelper) {
                 initShake();
             }
@@ -157,7 +157,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
     @Override
     public void onPause() {
         super.onPause();
-        if (SessionManager.getInstance().hasRight("入库") && SpConfig.getInstance().isShakeEnabled()) {
+        if (SessionManager.getInstance().hasFunction("入库") && SpConfig.getInstance().isShakeEnabled()) {
             // Removing the mask and stopping the detector is delayed 100 ms instead of done at
             // once; hideShakeMask still checks activity because the fragment may detach within
             // that delay.
@@ -202,7 +202,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
 
     @Override
     public void initView(HomeBaseBinding homeBinding, Bundle savedInstanceState) {
-        Logger.log("首页", "===init===");
+        Logger.info("首页", "===init===");
         presenter = new HomePresenter(this);
 
         initToolbar();
@@ -253,20 +253,20 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
 
     @Override
     public void lazyInitView(HomeBaseBinding homeBinding, Bundle savedInstanceState) {
-        Logger.log("首页", "===lazyInit===");
+        Logger.info("首页", "===lazyInit===");
         binding.refreshLayout.j();
     }
 
     @Override
     public void refreshData() {
-        Logger.log("首页", "===refreshData===");
+        Logger.info("首页", "===refreshData===");
         updateMessageBadge();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger.log("首页", "onDestroyView()");
+        Logger.info("首页", "onDestroyView()");
         presenter.detachView();
         disposables.dispose();
     }
@@ -444,7 +444,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
-        Analytics.onEvent("首页", "下拉刷新", 1);
+        Analytics.logCustomInt("首页", "下拉刷新", 1);
         updateMessageBadge();
     }
 
@@ -478,17 +478,17 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
                 nowLine = 0;
             }
             if (nowLine == 1) {
-                itemBinding.getRoot().setPadding(0, 0, 0, DensityUtils.dp2px(getViewContext(), 6));
+                itemBinding.getRoot().setPadding(0, 0, 0, DensityUtils.dpToPx(getViewContext(), 6));
             } else if (nowLine == lines) {
-                itemBinding.getRoot().setPadding(0, DensityUtils.dp2px(getViewContext(), 6), 0, 0);
+                itemBinding.getRoot().setPadding(0, DensityUtils.dpToPx(getViewContext(), 6), 0, 0);
             } else {
-                itemBinding.getRoot().setPadding(0, DensityUtils.dp2px(getViewContext(), 6), 0, DensityUtils.dp2px(getViewContext(), 6));
+                itemBinding.getRoot().setPadding(0, DensityUtils.dpToPx(getViewContext(), 6), 0, DensityUtils.dpToPx(getViewContext(), 6));
             }
             itemBinding.itemText.setText(function.functionName);
             Drawable drawable = getViewContext().getResources().getDrawable(StatusMapper.homeMenuIcon(function.functionName));
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             itemBinding.itemText.setCompoundDrawables(null, drawable, null, null);
-            itemBinding.itemText.setCompoundDrawablePadding(DensityUtils.dp2px(BaseConfig.getContext2(), 5));
+            itemBinding.itemText.setCompoundDrawablePadding(DensityUtils.dpToPx(BaseConfig.getContext2(), 5));
         }
 
         @Override
@@ -527,17 +527,17 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
                 nowLine = 0;
             }
             if (nowLine == 1) {
-                itemBinding.getRoot().setPadding(0, 0, 0, DensityUtils.dp2px(getViewContext(), 6));
+                itemBinding.getRoot().setPadding(0, 0, 0, DensityUtils.dpToPx(getViewContext(), 6));
             } else if (nowLine == lines) {
-                itemBinding.getRoot().setPadding(0, DensityUtils.dp2px(getViewContext(), 6), 0, 0);
+                itemBinding.getRoot().setPadding(0, DensityUtils.dpToPx(getViewContext(), 6), 0, 0);
             } else {
-                itemBinding.getRoot().setPadding(0, DensityUtils.dp2px(getViewContext(), 6), 0, DensityUtils.dp2px(getViewContext(), 6));
+                itemBinding.getRoot().setPadding(0, DensityUtils.dpToPx(getViewContext(), 6), 0, DensityUtils.dpToPx(getViewContext(), 6));
             }
             itemBinding.itemText.setText(function.functionName);
             Drawable drawable = getViewContext().getResources().getDrawable(StatusMapper.homeMenuIcon(function.functionName));
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             itemBinding.itemText.setCompoundDrawables(null, drawable, null, null);
-            itemBinding.itemText.setCompoundDrawablePadding(DensityUtils.dp2px(BaseConfig.getContext2(), 5));
+            itemBinding.itemText.setCompoundDrawablePadding(DensityUtils.dpToPx(BaseConfig.getContext2(), 5));
         }
 
         @Override
@@ -599,7 +599,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
         disposables.add(subscription4);
 
         //快递录入 ICON 点击
-        if (SessionManager.getInstance().hasRight("入库")) {
+        if (SessionManager.getInstance().hasFunction("入库")) {
             binding.inboundSmallIcon.setVisibility(View.VISIBLE);
             Disposable subscription5 = RxView.clicks(binding.inboundSmallIcon)
                     .debounce(300, TimeUnit.MILLISECONDS)
@@ -731,64 +731,64 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
     }
 
     private void onSearchClick(Object o) throws Exception {
-        Analytics.onEvent("首页", "快捷搜索");
+        Analytics.logEvent("首页", "快捷搜索");
         openSearch();
     }
 
     private static void onMineClick(Object o) throws Exception {
-        Analytics.onEvent("首页", "我的");
+        Analytics.logEvent("首页", "我的");
         BestRoute.build("/my/MyActivity").navigation();
     }
 
     private void onQuickEntryClick(Object o) throws Exception {
-        if (SessionManager.getInstance().hasRight("入库")) {
-            Analytics.onEvent("首页", "快递录入");
+        if (SessionManager.getInstance().hasFunction("入库")) {
+            Analytics.logEvent("首页", "快递录入");
             openQuickEntry();
         } else {
-            ToastUtil.show("本账号暂无入库权限，请联系店主进行开启。");
+            ToastUtil.showShortToast("本账号暂无入库权限，请联系店主进行开启。");
         }
     }
 
     private void onScanOutboundClick(Object o) throws Exception {
-        Analytics.onEvent("首页", "扫单出库");
+        Analytics.logEvent("首页", "扫单出库");
         openOutbound();
     }
 
     private void onQuickEntryIconClick(Object v) throws Exception {
-        if (SessionManager.getInstance().hasRight("入库")) {
-            Analytics.onEvent("首页", "快递录入 - 小图标");
+        if (SessionManager.getInstance().hasFunction("入库")) {
+            Analytics.logEvent("首页", "快递录入 - 小图标");
             openQuickEntry();
         } else {
-            ToastUtil.show("本账号暂无入库权限，请联系店主进行开启。");
+            ToastUtil.showShortToast("本账号暂无入库权限，请联系店主进行开启。");
         }
     }
 
     private void onScanOutboundIconClick(Object v) throws Exception {
-        Analytics.onEvent("首页", "扫单出库 - 小图标");
+        Analytics.logEvent("首页", "扫单出库 - 小图标");
         openOutbound();
     }
 
     private void onSearchIconClick(Object v) throws Exception {
-        Analytics.onEvent("首页", "快捷搜索 - 小图标");
+        Analytics.logEvent("首页", "快捷搜索 - 小图标");
         openSearch();
     }
 
     private static void onMineIconClick(Object v) throws Exception {
-        Analytics.onEvent("首页", "我的-小图标");
+        Analytics.logEvent("首页", "我的-小图标");
         BestRoute.build("/my/MyActivity").navigation();
     }
 
     private static void onTodayInboundClick(Object v) throws Exception {
-        if (SessionManager.getInstance().hasRight("业务统计")) {
-            Analytics.onEvent("首页", "今日入库");
+        if (SessionManager.getInstance().hasFunction("业务统计")) {
+            Analytics.logEvent("首页", "今日入库");
             BestRoute.build("/statistics/StatisticsDetailActivity").with("date", DateTime.now().toString("YYYY-MM-dd")).navigation();
         } else {
-            ToastUtil.show("本账号暂无业务统计权限，请联系店主进行开启。");
+            ToastUtil.showShortToast("本账号暂无业务统计权限，请联系店主进行开启。");
         }
     }
 
     private void onTodayOutboundClick(Object v) throws Exception {
-        Analytics.onEvent("首页", "今日出库");
+        Analytics.logEvent("首页", "今日出库");
         WaybillListReqModel waybillListReqModel = new WaybillListReqModel();
         waybillListReqModel.statusCode = "40";
         waybillListReqModel.pickupTime = new FilterTimeReqModel();
@@ -798,7 +798,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
     }
 
     private void onPendingOutboundClick(Object v) throws Exception {
-        Analytics.onEvent("首页", "待出库");
+        Analytics.logEvent("首页", "待出库");
         WaybillListReqModel waybillListReqModel = new WaybillListReqModel();
         waybillListReqModel.statusCode = "30";
         waybillListReqModel.expressCodes = new ArrayList<>();
@@ -806,7 +806,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
     }
 
     private static void onSmsAvailableClick(Object v) throws Exception {
-        Analytics.onEvent("首页", "可用短信");
+        Analytics.logEvent("首页", "可用短信");
         BestRoute.build("/communication/activity/history/HistoryMainActivity").navigation();
     }
 
@@ -871,17 +871,17 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
     }
 
     private static void onWaitNotifyClick(Object v) throws Exception {
-        Analytics.onEvent("首页", "待通知");
+        Analytics.logEvent("首页", "待通知");
         BestRoute.build("/communication/activity/resend/wait/WaitNotifyActivity").navigation();
     }
 
     private static void onNotifyFailClick(Object v) throws Exception {
-        Analytics.onEvent("首页", "通知失败");
+        Analytics.logEvent("首页", "通知失败");
         BestRoute.build("/communication/activity/resend/notify/NotifyFailActivity").navigation();
     }
 
     private void onOverTimeClick(Object v) throws Exception {
-        Analytics.onEvent("首页", "超时件");
+        Analytics.logEvent("首页", "超时件");
         if (binding.setOvertimeRuleView.getVisibility() == View.VISIBLE) {
             BestRoute.build("/setrule/SettingRulesActivity").with("rules_type", 0).with("first_time", true).navigation(activity, 19001);
         } else {
@@ -890,7 +890,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
     }
 
     private void onNeedRemindClick(Object v) throws Exception {
-        Analytics.onEvent("首页", "需催件");
+        Analytics.logEvent("首页", "需催件");
         if (binding.setNeedRemindRuleView.getVisibility() == View.VISIBLE) {
             BestRoute.build("/setrule/SettingRulesActivity").with("rules_type", 1).with("first_time", true).navigation(activity, 19001);
         } else {
@@ -910,23 +910,23 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
         LinearLayout.LayoutParams moreLayoutParams = (LinearLayout.LayoutParams) binding.moreFunctionLayout.getLayoutParams();
         // 40 dp is added on top of the rows; no items leaves only those 40 dp.
         if (newSize == 0) {
-            expandHeight = DensityUtils.dp2px(getViewContext(), 40);
+            expandHeight = DensityUtils.dpToPx(getViewContext(), 40);
             moreLayoutParams.height = expandHeight;
         } else if (functionSize == 0) {
             // From empty, more than 5 items means two rows of itemHeight, otherwise one;
             // itemHeight 180 with 8 items gives 360 px + 40 dp.
             if (newSize > 5) {
-                expandHeight = itemHeight * 2 + DensityUtils.dp2px(getViewContext(), 40);
+                expandHeight = itemHeight * 2 + DensityUtils.dpToPx(getViewContext(), 40);
                 moreLayoutParams.height = expandHeight;
             } else {
-                expandHeight = itemHeight + DensityUtils.dp2px(getViewContext(), 40);
+                expandHeight = itemHeight + DensityUtils.dpToPx(getViewContext(), 40);
                 moreLayoutParams.height = expandHeight;
             }
         } else if (functionSize <= 5 && newSize > 5) {
-            expandHeight = moreFunctionsHeight * 2 + DensityUtils.dp2px(getViewContext(), 40);
+            expandHeight = moreFunctionsHeight * 2 + DensityUtils.dpToPx(getViewContext(), 40);
             moreLayoutParams.height = expandHeight;
         } else if (functionSize > 5 && newSize <= 5) {
-            expandHeight = moreFunctionsHeight / 2 + DensityUtils.dp2px(getViewContext(), 40);
+            expandHeight = moreFunctionsHeight / 2 + DensityUtils.dpToPx(getViewContext(), 40);
             moreLayoutParams.height = expandHeight;
         }
         binding.moreFunctionLayout.setLayoutParams(moreLayoutParams);
@@ -1003,14 +1003,14 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
             if ("入库".equals(shakeType)) {
                 fromShake = true;
                 openQuickEntry();
-                Analytics.onEventImmediately("首页", "摇一摇入库");
+                Analytics.logEvent("首页", "摇一摇入库");
             } else {
                 // For outbound the flag is cleared right after navigating; for inbound it stays
                 // set until showPeerBusinessStatus consumes it.
                 fromShake = true;
                 openOutbound();
                 fromShake = false;
-                Analytics.onEventImmediately("首页", "摇一摇出库");
+                Analytics.logEvent("首页", "摇一摇出库");
             }
         }
     }
@@ -1020,7 +1020,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
         // passed as JSON.
         InboundDefaultModel model = new InboundDefaultModel();
         ImageUtils.loadInboundDefault(model);
-        Analytics.onEvent("首页", "编号规则", model.codeRule);
+        Analytics.logCustomString("首页", "编号规则", model.codeRule);
         BestRoute.build("/inbound/InBoundScanNewActivity").with("fromShake", true)
                 .with("express", JsonUtils.toJson(model.express))
                 .with("shelf", model.shelfName)

@@ -122,40 +122,40 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
                 "android.permission.ACCESS_COARSE_LOCATION"});
 
         // 版本号
-        binding.versionText.setText(String.format("%s-%s", "v1.0.0", 1));
+        binding.tvVersion.setText(String.format("%s-%s", "v1.0.0", 1));
 
         // 填写上一次登陆成功的用户信息
-        binding.etUserName.setText(SessionManager.getInstance().getLastUserName());
-        if (!TextUtils.isEmpty(SessionManager.getInstance().getLastUserName())) {
-            binding.etUserName.setSelection(SessionManager.getInstance().getLastUserName().length());
+        binding.etUserName.setText(SpConfig.getInstance().getUserCode());
+        if (!TextUtils.isEmpty(SpConfig.getInstance().getUserCode())) {
+            binding.etUserName.setSelection(SpConfig.getInstance().getUserCode().length());
         }
-        binding.etPassword.setText(SessionManager.getInstance().getLastPassword());
+        binding.etPassword.setText(SpConfig.getInstance().getPassword());
 
         disposables = new CompositeDisposable();
 
         // 点击建立新的手机号，跳转到手机号注册界面
-        Disposable registerObserver = RxView.clicks(binding.registerText)
+        Disposable registerObserver = RxView.clicks(binding.tvRegister)
                 .subscribe(v -> LoginActivity.onPhoneRegisterClick(v));
         disposables.add(registerObserver);
 
         // 点击注册提示，跳转到手机号注册界面
-        Disposable registerSmallObserver = RxView.clicks(binding.registerSmallText)
+        Disposable registerSmallObserver = RxView.clicks(binding.tvRegisterSmall)
                 .subscribe(v -> LoginActivity.onRegisterNoticeClick(v));
         disposables.add(registerSmallObserver);
 
         // 点击忘记密码
-        Disposable resetPwdObserver = RxView.clicks(binding.resetPwdText)
+        Disposable resetPwdObserver = RxView.clicks(binding.tvResetPwd)
                 .subscribe(this::onForgotPasswordClick);
         disposables.add(resetPwdObserver);
 
         // 点击登录
-        Disposable loginObserver = RxView.clicks(binding.loginLayout)
+        Disposable loginObserver = RxView.clicks(binding.linLogin)
                 .subscribe(this::onLoginClick);
         disposables.add(loginObserver);
 
 
         // 连续点击版本号10次后，会自动触发异常上报
-        binding.versionText.setOnClickListener(this::onDebugClick);
+        binding.tvVersion.setOnClickListener(this::onDebugClick);
 
         // 初始化输入框
         initTextWatchers();
@@ -196,7 +196,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
         Intent intent = getIntent();
         boolean autoLogin = intent.getBooleanExtra("auto_click", false);
         if (autoLogin) {
-            binding.loginLayout.performClick();
+            binding.linLogin.performClick();
         }
 
     }
@@ -226,7 +226,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
     private void onForgotPasswordClick(Object o) throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("VERIFY_SMS_TYPE", "forgetPwd");
-        if (BillCodeValidator.isMobileNumber(binding.etUserName.getText().toString())) {
+        if (BillCodeValidator.isValidMobile(binding.etUserName.getText().toString())) {
             bundle.putString("mobile", binding.etUserName.getText().toString());
         }
         BestRoute.build("/verify/SmsVerifyActivity")
@@ -259,10 +259,10 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
      * 连续点击版本号10次后，会自动触发异常上报
      */
     private void onDebugClick(View view) {
-        if (TextUtils.isEmpty(SessionManager.getInstance().getLastUserName())) {
+        if (TextUtils.isEmpty(SpConfig.getInstance().getUserCode())) {
             return;
         }
-        if (CollectionUtils.isFastClick()) {
+        if (CollectionUtils.isFastDoubleClick()) {
             debugClickCount++;
             if (debugClickCount >= 7 && debugClickCount <= 9) {
                 ToastUtil.showShortToast("再点击" + (10 - debugClickCount) + "次可触发异常上报");
@@ -283,27 +283,27 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
     @Override
     public void showMessage(String message) {
         if (TextUtils.equals("登录", message)) {
-            binding.loginLayout.setClickable(true);
-            binding.hintText.setText("");
+            binding.linLogin.setClickable(true);
+            binding.tvHint.setText("");
             stopLoadingAnimation();
         } else {
-            binding.hintText.setText(message);
+            binding.tvHint.setText(message);
         }
     }
 
     @Override
     public void navigateToMain() {
-        Analytics.logLoginResult("Login", true);
-        SessionManager.getInstance().saveUserName(binding.etUserName.getText().toString());
-        SessionManager.getInstance().savePassword(binding.etPassword.getText().toString());
+        Analytics.logLogin2("Login", true);
+        SpConfig.getInstance().saveUserCode(binding.etUserName.getText().toString());
+        SpConfig.getInstance().savePassword(binding.etPassword.getText().toString());
         SpConfig.getInstance().setDianLianCall(false);
         Analytics.setCrashUser();
         disposables.add(Observable.timer(300, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     stopLoadingAnimation();
-                    binding.loginLayout.setClickable(true);
+                    binding.linLogin.setClickable(true);
                 }));
-        SessionManager.getInstance().markLoggedIn();
+        SessionManager.getInstance().resetLoginFlag();
         BestRoute.build("/main/MainActivity")
                 .withTransition(R.anim.in_from_right, R.anim.fade_out)
                 .navigateFrom(this);
@@ -311,7 +311,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
 
     @Override
     public void showLoginError(int code, String message) {
-        Analytics.logLoginResult("Login", false);
+        Analytics.logLogin2("Login", false);
         stopLoadingAnimation();
         if (code == 2003) {
             new AlertDialog.Builder(this).setTitle("安全设备认证")
@@ -327,7 +327,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
 
     private void onValidateDeviceClick(DialogInterface dialog, int which) {
         BestRoute.build("/verify/SmsVerifyActivity")
-                .withString("mobile", BillCodeValidator.isMobileNumber(binding.etUserName.getText().toString()) ? binding.etUserName.getText().toString() : "")
+                .withString("mobile", BillCodeValidator.isValidMobile(binding.etUserName.getText().toString()) ? binding.etUserName.getText().toString() : "")
                 .withString("VERIFY_SMS_TYPE", "validateDevice")
                 .navigate();
     }
@@ -341,20 +341,20 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
      */
     @Override
     public void navigateToSiteRegister() {
-        SessionManager.getInstance().saveUserName(binding.etUserName.getText().toString());
-        SessionManager.getInstance().savePassword(binding.etPassword.getText().toString());
+        SpConfig.getInstance().saveUserCode(binding.etUserName.getText().toString());
+        SpConfig.getInstance().savePassword(binding.etPassword.getText().toString());
 
         Analytics.setCrashUser();
         disposables.add(Observable.timer(300, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     stopLoadingAnimation();
-                    binding.loginLayout.setClickable(true);
+                    binding.linLogin.setClickable(true);
                 }));
 
         ToastUtil.showShortToast("未获取到服务点信息");
 
-        binding.hintText.setVisibility(View.INVISIBLE);
-        binding.loginLayout.setClickable(true);
+        binding.tvHint.setVisibility(View.INVISIBLE);
+        binding.linLogin.setClickable(true);
 
         BestRoute.build("/site/laiqu/RegisterLaiquActivity").navigate();
     }
@@ -363,21 +363,21 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // 填写上一次登陆成功的用户信息
-        binding.etUserName.setText(SessionManager.getInstance().getLastUserName());
-        binding.etPassword.setText(SessionManager.getInstance().getLastPassword());
+        binding.etUserName.setText(SpConfig.getInstance().getUserCode());
+        binding.etPassword.setText(SpConfig.getInstance().getPassword());
     }
 
     private void showLoginFailure(String failMessage) {
         shakeAnimator.start();
         loginFailCount++;
-        binding.loginLayout.setClickable(true);
-        binding.hintText.setVisibility(View.VISIBLE);
-        binding.hintText.setText(String.format("%s (失败次数：%d / 5)", failMessage, loginFailCount));
+        binding.linLogin.setClickable(true);
+        binding.tvHint.setVisibility(View.VISIBLE);
+        binding.tvHint.setText(String.format("%s (失败次数：%d / 5)", failMessage, loginFailCount));
 
         // 失败5次时锁定登录
         if (loginFailCount == 5) {
-            binding.loginLayout.setEnabled(false);
-            binding.hintText.setText("已锁定登录，请重新打开后重试");
+            binding.linLogin.setEnabled(false);
+            binding.tvHint.setText("已锁定登录，请重新打开后重试");
         }
     }
 
@@ -430,10 +430,10 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
         startLoadingAnimation();
         CollectionUtils.hideKeyboard(getWindow().getDecorView());
         // 跳转服务点注册时提示被隐藏，此处恢复显示
-        if (binding.hintText.getVisibility() == View.INVISIBLE) {
-            binding.hintText.setVisibility(View.VISIBLE);
+        if (binding.tvHint.getVisibility() == View.INVISIBLE) {
+            binding.tvHint.setVisibility(View.VISIBLE);
         }
-        binding.loginLayout.setClickable(false);
+        binding.linLogin.setClickable(false);
         LoginReqModel loginReqModel = new LoginReqModel();
         loginReqModel.userName = binding.etUserName.getText().toString();
         loginReqModel.password = binding.etPassword.getText().toString();
@@ -446,13 +446,13 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
      * 登录失败时播放晃动动画
      */
     private void initShakeAnimation() {
-        shakeAnimator = ObjectAnimator.ofFloat(binding.loginLayout, "translationX", DensityUtils.dp2px(this, 24.0F));
+        shakeAnimator = ObjectAnimator.ofFloat(binding.linLogin, "translationX", DensityUtils.dpToPx(this, 24.0F));
         shakeAnimator.setInterpolator(new CycleInterpolator(5.0F));
         shakeAnimator.setDuration(500);
         shakeAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
-                binding.loginLayout.setClickable(false);
+                binding.linLogin.setClickable(false);
             }
 
             @Override
@@ -462,7 +462,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                binding.loginLayout.setClickable(true);
+                binding.linLogin.setClickable(true);
             }
 
             @Override
@@ -475,7 +475,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
     ObjectAnimator loadingAnimator;
 
     private void initLoadingAnimation() {
-        loadingAnimator = ObjectAnimator.ofFloat(binding.loginIcon, "rotation", 0, 360);
+        loadingAnimator = ObjectAnimator.ofFloat(binding.ivLogin, "rotation", 0, 360);
         loadingAnimator.setInterpolator(new LinearInterpolator());
         loadingAnimator.setDuration(750);
         loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -483,19 +483,19 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
 
     private void startLoadingAnimation() {
         if (loadingAnimator != null && !loadingAnimator.isRunning()) {
-            binding.loginText.setText("登录中");
-            binding.loginText.setTextColor(getResources().getColor(R.color.c_f28f8f));
-            binding.loginIcon.setImageResource(R.drawable.ic_login_load);
+            binding.tvLogin.setText("登录中");
+            binding.tvLogin.setTextColor(getResources().getColor(R.color.c_f28f8f));
+            binding.ivLogin.setImageResource(R.drawable.ic_login_load);
             loadingAnimator.start();
         }
     }
 
     private void stopLoadingAnimation() {
         if (loadingAnimator != null && loadingAnimator.isRunning()) {
-            binding.loginText.setText("登录");
-            binding.loginText.setTextColor(getResources().getColor(R.color.colorPrimary));
+            binding.tvLogin.setText("登录");
+            binding.tvLogin.setTextColor(getResources().getColor(R.color.colorPrimary));
             loadingAnimator.end();
-            binding.loginIcon.setImageResource(R.drawable.icon_login_arrow);
+            binding.ivLogin.setImageResource(R.drawable.icon_login_arrow);
         }
     }
 

@@ -78,7 +78,6 @@ import com.jakewharton.rxbinding2.support.v4.view.RxViewPager;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -90,6 +89,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import io.reactivex.Observable;
 
 public class MainActivity extends AppCompatActivity implements CallStateListener, BaseView<NavViewPagerBinding>, MainContract.View {
 
@@ -163,8 +163,8 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
         BaseConfig.initLogger();
         SpConfig.getInstance().setScanMediaSetting(false);
 
-        canInbound = SessionManager.getInstance().hasPermission("入库");
-        canStatistics = SessionManager.getInstance().hasPermission("业务统计");
+        canInbound = SessionManager.getInstance().hasFunction("入库");
+        canStatistics = SessionManager.getInstance().hasFunction("业务统计");
 
         super.onCreate(savedInstanceState);
 
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
                 WayBill waybill = iterator.next();
                 // just(...).subscribe runs synchronously on this thread, so iterator.remove()
                 // happens inside the loop while the iterator is still valid.
-                k.just(WayBillStore.findWayBillByExpressAndBillCode(waybill.expressCode, waybill.billCode) != null)
+                Observable.just(WayBillStore.findWayBillByExpressAndBillCode(waybill.expressCode, waybill.billCode) != null)
                         .subscribe(exists -> removeIfSaved(iterator, exists));
             }
             // The draft list is reversed before insertion, so the insert order is the opposite of
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
                 .subscribe(event -> {
                     restartMainActivity(event);
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private static void gotoBindPhone(DialogInterface dialog, int which) {
@@ -490,7 +490,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
                 // granted.
                 if (position == 2
                         && pagerAdapter.getItem(2) instanceof StatisticsFragment
-                        && !SessionManager.getInstance().hasPermission("业务统计")) {
+                        && !SessionManager.getInstance().hasFunction("业务统计")) {
                     ToastUtil.showShortToast("本账号暂无业务统计权限，请联系店主进行开启。");
                     return;
                 }
@@ -590,13 +590,13 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
 
         // Swipes on the pager are mirrored to the bottom bar so both always show the same tab.
         Disposable selectedDisposable = RxViewPager.b(mainBinding.viewPager).subscribe(position -> selectBottomTab(position));
-        disposables.a(selectedDisposable);
+        disposables.add(selectedDisposable);
 
         // Only on API 21 and 22, hardware layers on pager children are cleared while a scroll is
         // in progress.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Disposable scrollDisposable = RxViewPager.a(mainBinding.viewPager).subscribe(state -> resetPageLayers(state));
-            disposables.a(scrollDisposable);
+            disposables.add(scrollDisposable);
         }
 
         mainBinding.viewPager.setPageTransformer(true, new ViewPager.PageTransformer() {

@@ -93,6 +93,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import org.joda.time.DateTime;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * 功能描述：处理运单管理的相关功能
@@ -195,7 +196,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -220,7 +221,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                     }
                 });
         Disposable disposable = RxBus.getDefault().toObservable(TagsChangedHolder.class).subscribe(this::onTagsUpdated);
-        disposables.a(disposable);
+        disposables.add(disposable);
         super.initView(binding, savedInstanceState);
     }
 
@@ -264,14 +265,14 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         initRecyclerView();
         //监听 Tab 的选中
         Disposable disposable = com.jakewharton.rxbinding2.a.a.a.a.a(this.binding.tabLayout).subscribe(this::onStatusTabSelected);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         RxBus.getDefault().toObservable(ExpressChangedHolder.class)
                 .subscribe(new Observer() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -477,7 +478,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                         binding.tvSendSms.setVisibility(View.GONE);
                         if ("photo".equals(item.pickupType)) {
                             binding.tvPickupType.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_show_pic), null);
-                            binding.tvPickupType.setCompoundDrawablePadding(DensityUtils.dp2px(activity, 6));
+                            binding.tvPickupType.setCompoundDrawablePadding(DensityUtils.dpToPx(activity, 6));
                             binding.tvPickupType.setOnClickListener(v -> openPickupPhoto(item, v));
                         } else {
                             binding.tvPickupType.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -678,7 +679,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             binding.tvFilter.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
             Drawable drawable = getResources().getDrawable(R.drawable.icon_filter);
             binding.tvFilter.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            binding.tvFilter.setCompoundDrawablePadding(DensityUtils.dp2px(activity, 8));
+            binding.tvFilter.setCompoundDrawablePadding(DensityUtils.dpToPx(activity, 8));
             // 初始化时间
             if (filterRequest.instorageTime != null)
                 instorageIndex = filterRequest.instorageTime.type;
@@ -711,27 +712,27 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                 }
                 if (new DateTime(binding.filterLayout.tvInstorageStart.getText().toString())
                         .isAfter(new DateTime(binding.filterLayout.tvInstorageEnd.getText().toString()).getMillis())) {
-                    ToastUtil.show("入库开始时间不能大于结束时间");
+                    ToastUtil.showShortToast("入库开始时间不能大于结束时间");
                     binding.drawerLayout.h(binding.filterLayout.f());
                     return;
                 }
                 if (new DateTime(binding.filterLayout.tvInstorageEnd.getText().toString())
                         .minusDays(30)
                         .isAfter(new DateTime(binding.filterLayout.tvInstorageStart.getText().toString()))) {
-                    ToastUtil.show("入库时间最多只能查询31天的数据");
+                    ToastUtil.showShortToast("入库时间最多只能查询31天的数据");
                     binding.drawerLayout.h(binding.filterLayout.f());
                     return;
                 }
                 if (new DateTime(binding.filterLayout.tvPickupStart.getText().toString())
                         .isAfter(new DateTime(binding.filterLayout.tvPickupEnd.getText().toString()).getMillis())) {
-                    ToastUtil.show("出库开始时间不能大于结束时间");
+                    ToastUtil.showShortToast("出库开始时间不能大于结束时间");
                     binding.drawerLayout.h(binding.filterLayout.f());
                     return;
                 }
                 if (new DateTime(binding.filterLayout.tvPickupEnd.getText().toString())
                         .minusDays(30)
                         .isAfter(new DateTime(binding.filterLayout.tvPickupStart.getText().toString()))) {
-                    ToastUtil.show("出库时间最多只能查询31天的数据");
+                    ToastUtil.showShortToast("出库时间最多只能查询31天的数据");
                     binding.drawerLayout.h(binding.filterLayout.f());
                     return;
                 }
@@ -772,18 +773,18 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             }
         });
         Disposable disposable;
-        disposable = com.jakewharton.rxbinding2.b.a.a(binding.filterLayout.btnReset).subscribe(this::onResetFilter);
-        disposables.a(disposable);
-        disposable = com.jakewharton.rxbinding2.b.a.a(binding.filterLayout.btnConfirm).subscribe(this::onConfirmFilter);
-        disposables.a(disposable);
-        disposable = com.jakewharton.rxbinding2.b.a.a(binding.filterLayout.tvInstorageStart).subscribe(this::showInstorageStartPicker);
-        disposables.a(disposable);
-        disposable = com.jakewharton.rxbinding2.b.a.a(binding.filterLayout.tvInstorageEnd).subscribe(this::showInstorageEndPicker);
-        disposables.a(disposable);
-        disposable = com.jakewharton.rxbinding2.b.a.a(binding.filterLayout.tvPickupStart).subscribe(this::showPickupStartPicker);
-        disposables.a(disposable);
-        disposable = com.jakewharton.rxbinding2.b.a.a(binding.filterLayout.tvPickupEnd).subscribe(this::showPickupEndPicker);
-        disposables.a(disposable);
+        disposable = RxView.clicks(binding.filterLayout.btnReset).subscribe(this::onResetFilter);
+        disposables.add(disposable);
+        disposable = RxView.clicks(binding.filterLayout.btnConfirm).subscribe(this::onConfirmFilter);
+        disposables.add(disposable);
+        disposable = RxView.clicks(binding.filterLayout.tvInstorageStart).subscribe(this::showInstorageStartPicker);
+        disposables.add(disposable);
+        disposable = RxView.clicks(binding.filterLayout.tvInstorageEnd).subscribe(this::showInstorageEndPicker);
+        disposables.add(disposable);
+        disposable = RxView.clicks(binding.filterLayout.tvPickupStart).subscribe(this::showPickupStartPicker);
+        disposables.add(disposable);
+        disposable = RxView.clicks(binding.filterLayout.tvPickupEnd).subscribe(this::showPickupEndPicker);
+        disposables.add(disposable);
     }
 
     private void onResetFilter(Object unit) throws Exception {
@@ -1145,7 +1146,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     private void initRecyclerView() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         DividerItemDecoration divide = new DividerItemDecoration(
-                DensityUtils.dp2px(activity, 9));
+                DensityUtils.dpToPx(activity, 9));
         binding.recyclerView.addItemDecoration(divide);
         binding.recyclerView.showEmptyView(true).setAdapter(adapter);
         binding.recyclerView.setItemAnimator(new jp.wasabeef.a.b.b());
@@ -1172,7 +1173,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             activity.setSupportActionBar(binding.toolbar);
             activity.getSupportActionBar().a(true);
             Disposable disposable = com.jakewharton.rxbinding2.a.c.a.a.a(binding.toolbar).subscribe(this::onBackClick);
-            disposables.a(disposable);
+            disposables.add(disposable);
         } else {
             binding.toolbar.inflateMenu(R.menu.menu_waybill_manage);
             binding.toolbar.setOnMenuItemClickListener(i -> onMenuItemClick(i));
@@ -1181,14 +1182,14 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
 
         pageIndex = 1;
         presenter = new WaybillManagePresenter(this);
-        Disposable disposable = com.jakewharton.rxbinding2.b.a.a(binding.tvFilter).subscribe(this::onFilterClick);
-        disposables.a(disposable);
-        disposable = com.jakewharton.rxbinding2.b.a.a(binding.tvRemind).subscribe(this::onRemindClick);
-        disposables.a(disposable);
-        disposable = com.jakewharton.rxbinding2.b.a.a(binding.tvBatchPickup).subscribe(this::onBatchPickupClick);
-        disposables.a(disposable);
+        Disposable disposable = RxView.clicks(binding.tvFilter).subscribe(this::onFilterClick);
+        disposables.add(disposable);
+        disposable = RxView.clicks(binding.tvRemind).subscribe(this::onRemindClick);
+        disposables.add(disposable);
+        disposable = RxView.clicks(binding.tvBatchPickup).subscribe(this::onBatchPickupClick);
+        disposables.add(disposable);
         disposable = RxBus.getDefault().toObservable(BeforeCallHolder.class).subscribe(this::onBeforeCallResult);
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onBackClick(Object unit) throws Exception {
@@ -1218,8 +1219,8 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
      * 催促取件的点击事件
      */
     private void onRemindClick(Object unit) throws Exception {
-        if (!SessionManager.getInstance().hasPermission("")) {
-            ToastUtil.show("本账号暂无催件权限，请联系店主进行开启。");
+        if (!SessionManager.getInstance().hasFunction("")) {
+            ToastUtil.showShortToast("本账号暂无催件权限，请联系店主进行开启。");
             return;
         }
         WaybillListReqModel request = new WaybillListReqModel();
@@ -1239,8 +1240,8 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
      * 批量出库的点击事件
      */
     private void onBatchPickupClick(Object unit) throws Exception {
-        if (!SessionManager.getInstance().hasPermission("")) {
-            ToastUtil.show("本账号暂无批量出库权限，请联系店主进行开启。");
+        if (!SessionManager.getInstance().hasFunction("")) {
+            ToastUtil.showShortToast("本账号暂无批量出库权限，请联系店主进行开启。");
             return;
         }
         if (instorageTime != null || !CollectionUtils.isEmpty(expressCodes)) {
@@ -1452,7 +1453,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         binding.refreshLayout.g();
         binding.refreshLayout.h();
         adapter.setLoadError(true);
-        ToastUtil.show(msg);
+        ToastUtil.showShortToast(msg);
         lastLoadMillis = DateTime.now().getMillis();
     }
 
@@ -1510,12 +1511,12 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
      * 更新批量操作的相关按钮
      */
     private void updateBatchButtons() {
-        if (SessionManager.getInstance().hasPermission("")) {
+        if (SessionManager.getInstance().hasFunction("")) {
             binding.tvRemind.setVisibility(View.VISIBLE);
         } else {
             binding.tvRemind.setVisibility(View.GONE);
         }
-        if (SessionManager.getInstance().hasPermission("")) {
+        if (SessionManager.getInstance().hasFunction("")) {
             binding.tvBatchPickup.setVisibility(View.VISIBLE);
         } else {
             binding.tvBatchPickup.setVisibility(View.GONE);
@@ -1541,12 +1542,12 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             binding.tvFilter.setTextColor(activity.getResources().getColor(R.color.c_999999));
             Drawable drawable = getResources().getDrawable(R.drawable.icon_no_filter);
             binding.tvFilter.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            binding.tvFilter.setCompoundDrawablePadding(DensityUtils.dp2px(activity, 8));
+            binding.tvFilter.setCompoundDrawablePadding(DensityUtils.dpToPx(activity, 8));
         } else {
             binding.tvFilter.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
             Drawable drawable = getResources().getDrawable(R.drawable.icon_filter);
             binding.tvFilter.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            binding.tvFilter.setCompoundDrawablePadding(DensityUtils.dp2px(activity, 8));
+            binding.tvFilter.setCompoundDrawablePadding(DensityUtils.dpToPx(activity, 8));
         }
     }
 
@@ -1726,7 +1727,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             Analytics.logEvent("出库数量统计", "列表单号出库");
             //没有关联运单的正常提示；有关联运单则弹框提示；
             if (CollectionUtils.isEmpty(response.waybillsRelated)) {
-                ToastUtil.show(String.format("", presenter.getExpress(response.expressCode).expressName, response.billCode));
+                ToastUtil.showShortToast(String.format("", presenter.getExpress(response.expressCode).expressName, response.billCode));
             } else {
                 showRelatedWaybillsDialog(response.expressCode, response.billCode, response.waybillsRelated);
             }
@@ -1743,7 +1744,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     @Override
     public void onSmsSendResult(SmsSendResModel response) {
         if (response.success) {
-            ToastUtil.show("");
+            ToastUtil.showShortToast("");
             ((WaybillListItemResModel) adapter.getItem(clickedPosition)).messageResult = 1;
             adapter.notifyItemChanged(clickedPosition);
             RxBus.getDefault().post(new StatusChangedHolder());
@@ -1760,7 +1761,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     @Override
     public void onExpressReturnResult(BillStatusResModel response) {
         if (response.resultCode == 1) {
-            ToastUtil.show("快递退回成功");
+            ToastUtil.showShortToast("快递退回成功");
             updateItemStatus("60", null);
             if (response.expressCode.equals("BESTEXP")) {
                 new AlertDialog.Builder(activity)
@@ -1789,7 +1790,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     @Override
     public void onCancelSignResult(BillStatusResModel response) {
         if (response.resultCode == 1) {
-            ToastUtil.show("申请取消成功");
+            ToastUtil.showShortToast("申请取消成功");
             if (adapter.getItem(clickedPosition) != null
                     && ((WaybillListItemResModel) adapter.getItem(clickedPosition)).statusCode.equals("60")) {
                 ((WaybillListItemResModel) adapter.getItem(clickedPosition)).cancelSign = true;
@@ -1834,7 +1835,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     @Override
     public void onCallInfoUploaded(boolean isSuccess) {
         if (isSuccess) {
-            ToastUtil.show("电联信息上传成功");
+            ToastUtil.showShortToast("电联信息上传成功");
         }
     }
 
@@ -1843,7 +1844,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1005) {
             if (!PermissionHelper.allGranted(grantResults)) {
-                ToastUtil.show("");
+                ToastUtil.showShortToast("");
             }
             showCallConfirmDialog();
         }

@@ -248,7 +248,7 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
             disposables.add(d);
         }
         // Help is shown and wired only when the session has the "入库" permission.
-        if (SessionManager.getInstance().hasPermission("入库")) {
+        if (SessionManager.getInstance().hasFunction("入库")) {
             binding.helpDivider.setVisibility(View.VISIBLE);
             binding.helpItem.setVisibility(View.VISIBLE);
             Disposable d = RxView.clicks(binding.helpItem)
@@ -332,19 +332,19 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
     }
 
     private static void openUserSettings(Object o) throws Exception {
-        Analytics.onEvent("我的", "个人设置");
+        Analytics.logEvent("我的", "个人设置");
         BestRoute.build("/my/info/user/UserInfoActivity")
                 .navigation();
     }
 
     private static void openSiteInfo(Object o) throws Exception {
-        Analytics.onEvent("我的", "服务点信息");
+        Analytics.logEvent("我的", "服务点信息");
         BestRoute.build("/my/info/site/SiteInfoActivity")
                 .navigation();
     }
 
     private static void openUserManage(Object o) throws Exception {
-        Analytics.onEvent("我的", "员工管理");
+        Analytics.logEvent("我的", "员工管理");
         BestRoute.build("/my/info/user/manage/UserManageActivity")
                 .navigation();
     }
@@ -382,19 +382,19 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
     }
 
     private static void openSettings(Object o) throws Exception {
-        Analytics.onEvent("我的", "设置");
+        Analytics.logEvent("我的", "设置");
         BestRoute.build("/my/SettingActivity")
                 .navigation();
     }
 
     private static void openHelp(Object o) throws Exception {
-        Analytics.onEvent("我的", "示例快递辅助功能");
+        Analytics.logEvent("我的", "示例快递辅助功能");
         BestRoute.build("/my/help/HelpFunctionActivity")
                 .navigation();
     }
 
     private static void openPromotion(Object o) throws Exception {
-        Analytics.onEvent("我的", "邻里驿站推广");
+        Analytics.logEvent("我的", "邻里驿站推广");
 
         String url = ApiUrls.getWebHomeUrl();
         url = ImageUtils.buildUrl(url);
@@ -403,7 +403,7 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
     }
 
     private static void openMall(Object o) throws Exception {
-        Analytics.onEvent("我的", "邻里驿站商城");
+        Analytics.logEvent("我的", "邻里驿站商城");
         BestRoute.build("/my/LaiQuMallActivity").navigation();
     }
 
@@ -415,7 +415,7 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
     }
 
     private static void openSignInRecords(Object o) throws Exception {
-        Analytics.onEvent("我的", "签到记录");
+        Analytics.logEvent("我的", "签到记录");
         BestRoute.build("/my/signin/SignInRecodeActivity")
                 .navigation();
     }
@@ -425,7 +425,7 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
      * clickable again at 100.
      */
     private void syncBaseData(Object o) throws Exception {
-        Analytics.onEvent("我的", "同步基础数据");
+        Analytics.logEvent("我的", "同步基础数据");
         binding.syncBaseDataItem.setClickable(false);
         if (syncAnimation == null) {
             // The animation is built on first use, with its pivot at the icon centre taken from
@@ -446,7 +446,7 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
     }
 
     private static void openExpressSiteInquiry(Object o) throws Exception {
-        Analytics.onEvent("我的", "快递站点查询");
+        Analytics.logEvent("我的", "快递站点查询");
         BestRoute.build("/my/ExpressSiteInquiryActivity")
                 .navigation();
     }

@@ -24,7 +24,8 @@ import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.route.BestRoute;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -122,8 +123,8 @@ public class SplashActivity extends AppCompatActivity implements BaseView, Splas
         final SplashActivity activity = this;
         // Skip taps go through the composite so they can be disposed with the rest of the view's
         // subscriptions.
-        Disposable skipClickDisposable = com.jakewharton.rxbinding2.b.a.a(binding.tvSkip).subscribe(o -> activity.onSkipClicked(o));
-        disposables.a(skipClickDisposable);
+        Disposable skipClickDisposable = RxView.clicks(binding.tvSkip).subscribe(o -> activity.onSkipClicked(o));
+        disposables.add(skipClickDisposable);
     }
 
     private void onSkipClicked(Object aVoid) throws Exception {
@@ -154,20 +155,20 @@ public class SplashActivity extends AppCompatActivity implements BaseView, Splas
             String url = (splashModel.imgUrls == null ? "" : splashModel.imgUrls[0]);
             Glide.with(binding.ivPicture)
                     .load(url)
-                    .a(c.a(500))
+                    .transition(DrawableTransitionOptions.withCrossFade(500))
                     .into(binding.ivPicture);
             binding.tvSkip.setVisibility(View.VISIBLE);
 
             // Finish, error and skip all end in navigateNext, so the screen always leaves once the
             // countdown stops.
-            CountDownHelper.start(splashModel.showSecond, new CountDownHelper.CountDownCallback() {
+            CountDownHelper.startCountDown(splashModel.showSecond, new CountDownHelper.CountDownCallback() {
                 @Override
                 public void onFinish() {
                     navigateNext();
                 }
 
                 @Override
-                public void onError() {
+                public void onFailure() {
                     navigateNext();
                 }
 
@@ -188,7 +189,7 @@ public class SplashActivity extends AppCompatActivity implements BaseView, Splas
      * twice from the timer.
      */
     private void navigateNext() {
-        CountDownHelper.cancel();
+        CountDownHelper.cancelCountDown();
         if (autoLogin) {
             Analytics.logButtonClick(getPageName(), "自动登录");
             BestRoute.build("/main/MainActivity").withTransition(R.anim.in_from_right, R.anim.fade_out).launch(this);

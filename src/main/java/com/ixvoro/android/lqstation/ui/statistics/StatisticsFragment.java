@@ -62,6 +62,7 @@ import java.util.Locale;
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> implements StatisticsContract.View2 {
     private AppCompatActivity activity;
@@ -225,7 +226,7 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
         leftAxis.setDrawGridLines(true);
         leftAxis.setGridColor(getResources().getColor(R.color.c_f27e73));
         // Grid dashes are 3dp on and 2dp off, converted to pixels for the current density.
-        leftAxis.enableGridDashedLine(DensityUtils.dp2px(getActivity(), 3f), DensityUtils.dp2px(getActivity(), 2f), 0);
+        leftAxis.enableGridDashedLine(DensityUtils.dpToPx(getActivity(), 3f), DensityUtils.dpToPx(getActivity(), 2f), 0);
         leftAxis.setGridLineWidth(1f);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setTextColor(whiteColor);
@@ -295,7 +296,7 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
 
     private void initList() {
         ((StatisticsBinding2) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ((StatisticsBinding2) this.binding).recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dp2px(getActivity(), 3f)));
+        ((StatisticsBinding2) this.binding).recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(getActivity(), 3f)));
         ((StatisticsBinding2) this.binding).recyclerView.setAdapter(getAdapter());
         ((StatisticsBinding2) this.binding).smartRefreshLayout.b(false);
         ((StatisticsBinding2) this.binding).smartRefreshLayout.b(R.color.colorPrimary, android.R.color.white);
@@ -324,11 +325,11 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
         presenter = new MonthOperatePresenter(this);
         this.currentTime = DateTime.now();
 
-        io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding2.b.a.a(((StatisticsBinding2) this.binding).linTotalStatistics)
+        io.reactivex.disposables.Disposable disposable = RxView.clicks(((StatisticsBinding2) this.binding).linTotalStatistics)
                 .subscribe(o -> onDetailClick(o));
         // Click subscriptions are collected here and disposed in onDestroyView together with
         // detaching the presenter.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private boolean onMenuItemClick(MenuItem item) {
@@ -527,24 +528,24 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
             }
         });
 
-        io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding2.b.a.a(((StatisticsBinding2) this.binding).viewFilter.btnReset)
+        io.reactivex.disposables.Disposable disposable = RxView.clicks(((StatisticsBinding2) this.binding).viewFilter.btnReset)
                 .subscribe(o -> onResetClick(o));
-        disposables.a(disposable);
+        disposables.add(disposable);
 
-        disposable = com.jakewharton.rxbinding2.b.a.a(((StatisticsBinding2) this.binding).viewFilter.btnConfirm)
+        disposable = RxView.clicks(((StatisticsBinding2) this.binding).viewFilter.btnConfirm)
                 .subscribe(o -> onFilterClick(o));
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         // This is bound to tvStartDate. The handler preloads the picker with that field's date and
         // writes the pick back to it.
-        disposable = com.jakewharton.rxbinding2.b.a.a(((StatisticsBinding2) this.binding).viewFilter.tvStartDate)
+        disposable = RxView.clicks(((StatisticsBinding2) this.binding).viewFilter.tvStartDate)
                 .subscribe(o -> onEndDateClick(o));
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         // This is bound to tvEndDate. The handler writes the picked date back to that field.
-        disposable = com.jakewharton.rxbinding2.b.a.a(((StatisticsBinding2) this.binding).viewFilter.tvEndDate)
+        disposable = RxView.clicks(((StatisticsBinding2) this.binding).viewFilter.tvEndDate)
                 .subscribe(o -> onStartDateClick(o));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onResetClick(Object o) throws Exception {

@@ -23,6 +23,9 @@ import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.route.BestRoute;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -124,28 +127,28 @@ public class SmsVerifyActivity extends AppCompatActivity implements BaseView<Ver
 
         // Each subscription goes into disposables so the base view can release all of them
         // together.
-        Disposable sendCodeClick = com.jakewharton.rxbinding2.b.a.a(binding.tvGetVerifyCode)
+        Disposable sendCodeClick = RxView.clicks(binding.tvGetVerifyCode)
                 .subscribe(o -> {
                     // Check the same number that requestCode will send, unmasked when fixed,
                     // before asking for a code.
-                    if (!BillCodeValidator.isMobile(mobileFixed ? mobile : binding.etMobile.getText().toString())) {
+                    if (!BillCodeValidator.isValidMobile(mobileFixed ? mobile : binding.etMobile.getText().toString())) {
                         ToastUtil.showShortToast("请输入正确的手机号");
                         return;
                     }
                     requestCode();
                 });
-        disposables.a(sendCodeClick);
+        disposables.add(sendCodeClick);
 
         // 注册验证码类型的点击重新获取按钮处理事件
-        Disposable registClick = com.jakewharton.rxbinding2.b.a.a(binding.tvCountDown)
+        Disposable registClick = RxView.clicks(binding.tvCountDown)
                 .subscribe(o -> {
                     requestCode();
                 });
-        disposables.a(registClick);
+        disposables.add(registClick);
 
-        Disposable submitClick = com.jakewharton.rxbinding2.b.a.a(binding.btnNext)
+        Disposable submitClick = RxView.clicks(binding.btnNext)
                 .subscribe(o -> {
-                    if (!BillCodeValidator.isMobile(mobileFixed ? mobile : binding.etMobile.getText().toString())) {
+                    if (!BillCodeValidator.isValidMobile(mobileFixed ? mobile : binding.etMobile.getText().toString())) {
                         ToastUtil.showShortToast("请输入正确的手机号");
                         return;
                     }
@@ -155,11 +158,11 @@ public class SmsVerifyActivity extends AppCompatActivity implements BaseView<Ver
 
                     presenter.verifyCaptcha(mobileFixed ? mobile : binding.etMobile.getText().toString(), binding.etVerifyCode.getText().toString(), smsType);
                 });
-        disposables.a(submitClick);
+        disposables.add(submitClick);
 
         // Next is enabled only at exactly 6 characters, matching isValidCode; 5 or 7 characters
         // keep it disabled.
-        Disposable inputCodeChange = com.jakewharton.rxbinding2.c.b.a(binding.etVerifyCode)
+        Disposable inputCodeChange = RxTextView.textChanges(binding.etVerifyCode)
                 .subscribe(charSequence -> {
                     if (charSequence.toString().length() == 6) {
                         binding.btnNext.setBackgroundResource(R.drawable.btn_fill_primary);
@@ -169,7 +172,7 @@ public class SmsVerifyActivity extends AppCompatActivity implements BaseView<Ver
                         binding.btnNext.setEnabled(false);
                     }
                 });
-        disposables.a(inputCodeChange);
+        disposables.add(inputCodeChange);
     }
 
     @Override
@@ -233,17 +236,17 @@ public class SmsVerifyActivity extends AppCompatActivity implements BaseView<Ver
                 break;
             case 2012:
                 new AlertDialog.Builder(this)
-                        .b(errorMessage)
-                        .a("知道了", null)
-                        .c();
+                        .setMessage(errorMessage)
+                        .setPositiveButton("知道了", null)
+                        .show();
                 break;
             default:
                 if (TextUtils.equals(smsType, "changeMobile")) {
                     new AlertDialog.Builder(this)
-                            .a("手机号已注册")
-                            .b(errorMessage)
-                            .a("知道了", null)
-                            .c();
+                            .setTitle("手机号已注册")
+                            .setMessage(errorMessage)
+                            .setPositiveButton("知道了", null)
+                            .show();
                 } else {
                     ToastUtil.showShortToast(errorMessage);
                 }
@@ -254,12 +257,12 @@ public class SmsVerifyActivity extends AppCompatActivity implements BaseView<Ver
     public void showMobileExist(MobileExistResModel resModel) {
         if (resModel.isRegister) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                    .a("注册失败")
-                    .b("该手机号已经注册");
+                    .setTitle("注册失败")
+                    .setMessage("该手机号已经注册");
             // Not cancelable, so the user must press the button to close it.
-            builder.a(false);
-            builder.a("知道了", null);
-            builder.c();
+            builder.setCancelable(false);
+            builder.setPositiveButton("知道了", null);
+            builder.show();
         } else {
             navigateToPasswordSetting();
         }
@@ -279,7 +282,7 @@ public class SmsVerifyActivity extends AppCompatActivity implements BaseView<Ver
     protected void onResume() {
         super.onResume();
         if (TextUtils.equals(smsType, "userRegister")) {
-            CollectionUtils.showSoftInput(binding.etVerifyCode);
+            CollectionUtils.showKeyboard(binding.etVerifyCode);
         }
     }
 
@@ -304,9 +307,9 @@ public class SmsVerifyActivity extends AppCompatActivity implements BaseView<Ver
      * restores the text and clickability.
      */
     private void startCountdown() {
-        CountDownHelper.start(60, new CountDownHelper.CountDownCallback() {
+        CountDownHelper.startCountDown(60, new CountDownHelper.CountDownCallback() {
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
                 if (TextUtils.equals(smsType, "userRegister")) {
                     binding.tvCountDown.setText("重发验证码");
@@ -318,7 +321,7 @@ public class SmsVerifyActivity extends AppCompatActivity implements BaseView<Ver
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 if (TextUtils.equals(smsType, "userRegister")) {
                     binding.tvCountDown.setText("重发验证码");
                     binding.tvCountDown.setClickable(true);
@@ -327,7 +330,7 @@ public class SmsVerifyActivity extends AppCompatActivity implements BaseView<Ver
                     binding.tvGetVerifyCode.setClickable(true);
                 }
                 // Stop the helper on error so it sends no further ticks.
-                CountDownHelper.stop();
+                CountDownHelper.cancelCountDown();
             }
 
             @Override

@@ -32,7 +32,8 @@ import com.ixvoro.android.lqstation.model.response.customercare.CreateCustomerRe
 import com.ixvoro.android.lqstation.service.StationApiClient.ResultCallback;
 import com.ixvoro.android.lqstation.ui.base.BasePresenter;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +80,7 @@ public class BillInterceptPresenter<T extends BillInterceptContract.View2> exten
         Customer customer = null;
         if (maskPhone.contains("*")) { // 掩码
             if (TextUtils.isEmpty(maskName) || maskName.startsWith("*")) {
-                List<Customer> customers = CustomerDb.findListByMaskPhone(maskPhone);
+                List<Customer> customers = CustomerDb.findAllByMaskPhone(maskPhone);
                 if (customers != null) {
                     // Only the first match is used when several customers share the same masked
                     // phone.
@@ -93,7 +94,7 @@ public class BillInterceptPresenter<T extends BillInterceptContract.View2> exten
                 // back to the masked phone alone.
                 customer = CustomerDb.findByMaskPhoneAndName(maskPhone, maskName);
                 if (customer == null) {
-                    customer = CustomerDb.findByMaskPhone(maskPhone);
+                    customer = CustomerDb.findByMaskPhoneUnnamed(maskPhone);
                 }
 
                 if (customer == null) {
@@ -115,7 +116,7 @@ public class BillInterceptPresenter<T extends BillInterceptContract.View2> exten
 
             return tagList;
         } else {
-            if (!BillCodeValidator.isValidPhone(maskPhone)) {
+            if (!BillCodeValidator.isValidMobile(maskPhone)) {
                 return null;
             }
 
@@ -158,7 +159,7 @@ public class BillInterceptPresenter<T extends BillInterceptContract.View2> exten
 
         if (maskPhone.contains("*")) { // 掩码
             if (TextUtils.isEmpty(maskName) || maskName.startsWith("*")) {
-                List<Customer> customers = CustomerDb.findListByMaskPhone(maskPhone);
+                List<Customer> customers = CustomerDb.findAllByMaskPhone(maskPhone);
                 if (customers != null) {
                     customer = customers.get(0);
                 }
@@ -167,11 +168,11 @@ public class BillInterceptPresenter<T extends BillInterceptContract.View2> exten
             } else {
                 customer = CustomerDb.findByMaskPhoneAndName(maskPhone, maskName);
                 if (customer == null) {
-                    customer = CustomerDb.findByMaskPhone(maskPhone);
+                    customer = CustomerDb.findByMaskPhoneUnnamed(maskPhone);
                 }
             }
         } else {
-            if (!BillCodeValidator.isValidPhone(maskPhone)) {
+            if (!BillCodeValidator.isValidMobile(maskPhone)) {
                 return null;
             }
             customer = CustomerDb.findByPhone(maskPhone);
@@ -348,9 +349,9 @@ public class BillInterceptPresenter<T extends BillInterceptContract.View2> exten
                                     new InterceptBillsHolder(realInterceptList));
                         }
                         // 本地保存该单号的拦截件
-                        k.just(saveInterceptsForBill(model.billCode, model.expressCode))
+                        Observable.just(saveInterceptsForBill(model.billCode, model.expressCode))
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .subscribeOn(io.reactivex.e.a.b())
+                                .subscribeOn(Schedulers.io())
                                 .subscribe(aBoolean -> {
 
                                 });

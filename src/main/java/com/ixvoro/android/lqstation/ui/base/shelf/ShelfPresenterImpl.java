@@ -35,7 +35,7 @@ public class ShelfPresenterImpl<T extends ShelfContract.ShelfView> extends BillI
                 if (result == null) {
                     result = new ArrayList<>();
                 }
-                Collections.sort(result, new ImageUtils.NameComparator());
+                Collections.sort(result, new ImageUtils.PinyinComparator());
                 // Saved before the "无" entry is inserted, so the stored list holds only real
                 // shelves.
                 SpConfig.getInstance().setShelfList(result);

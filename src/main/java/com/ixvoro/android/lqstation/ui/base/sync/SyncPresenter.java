@@ -33,7 +33,7 @@ import com.ixvoro.android.lqstation.base.model.UserInfo;
 import com.ixvoro.android.lqstation.base.net.NetException;
 import com.ixvoro.android.lqstation.base.util.CollectionUtils;
 import com.ixvoro.android.lqstation.base.util.SessionManager;
-import com.ixvoro.android.lqstation.base.util.StringUtil;
+import com.ixvoro.android.lqstation.base.util.StringUtil2;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.model.request.BaseSyncReqModel;
 import com.ixvoro.android.lqstation.model.request.SyncHomeFunctionReqModel;
@@ -51,7 +51,9 @@ import com.ixvoro.android.lqstation.service.StationApiClient.ResultCallback;
 import com.ixvoro.android.lqstation.ui.base.BasePresenter;
 import com.ixvoro.android.lqstation.ui.base.BaseView;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -77,7 +79,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
      * that a later retry starts counting from zero instead of from a partial count.
      */
     private AtomicInteger syncCounter = new AtomicInteger(0);
-    private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public SyncPresenter(T view) {
         super(view);
@@ -112,7 +114,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
 
             @Override
             public void onFail(NetException ne) {
-                ToastUtil.show(ne.toString());
+                ToastUtil.showShortToast(ne.toString());
                 onSyncError();
             }
         });
@@ -131,7 +133,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
 
             @Override
             public void onFail(NetException ne) {
-                ToastUtil.show(ne.toString());
+                ToastUtil.showShortToast(ne.toString());
                 onSyncError();
             }
         });
@@ -154,7 +156,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
 
             @Override
             public void onFail(NetException ne) {
-                ToastUtil.show(ne.toString());
+                ToastUtil.showShortToast(ne.toString());
                 onSyncError();
             }
         });
@@ -199,7 +201,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
 
             @Override
             public void onFail(NetException ne) {
-                ToastUtil.show(ne.toString());
+                ToastUtil.showShortToast(ne.toString());
                 onSyncError();
             }
         });
@@ -255,7 +257,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
 
             @Override
             public void onFail(NetException ne) {
-                ToastUtil.show(ne.toString());
+                ToastUtil.showShortToast(ne.toString());
                 onSyncError();
             }
         });
@@ -266,7 +268,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
             @Override
             public void onSuccess(List<ProblemTypeModel> result) {
                 if (result != null) {
-                    SpConfig.getInstance().setProblemTypes(result);
+                    SpConfig.getInstance().saveRejectList(result);
                 }
                 prepareCareSync();
             }
@@ -278,7 +280,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
                 if (ne.getCode() == 3008) {
                     prepareCareSync();
                 } else {
-                    ToastUtil.show(ne.toString());
+                    ToastUtil.showShortToast(ne.toString());
                     onSyncError();
                 }
             }
@@ -345,7 +347,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
 
             @Override
             public void onFail(NetException ne) {
-                ToastUtil.show(ne.toString());
+                ToastUtil.showShortToast(ne.toString());
                 onSyncError();
             }
         });
@@ -360,14 +362,14 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
                 if (list == null) {
                     list = new ArrayList<>();
                 }
-                SpConfig.getInstance().setPresetList(list);
+                SpConfig.getInstance().setShelfList(list);
 
                 syncOcrConfig();
             }
 
             @Override
             public void onFail(NetException ne) {
-                ToastUtil.show(ne.toString());
+                ToastUtil.showShortToast(ne.toString());
                 onSyncError();
             }
         });
@@ -380,7 +382,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
             dataService.getOcrImgUploadConfig(new ResultCallback<OCRImgUploadConfig>() {
                 @Override
                 public void onSuccess(OCRImgUploadConfig ocrImgUploadConfig) {
-                    SpConfig.getInstance().setOcrImgUploadConfig(ocrImgUploadConfig);
+                    SpConfig.getInstance().saveOcrImageUploadConfig(ocrImgUploadConfig);
                     SpConfig.getInstance().setLastOcrImageUploadConfigMills(DateTime.now().getMillis());
 
                     syncReceiverSwitches();
@@ -390,7 +392,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
                 public void onFail(NetException ne) {
                     Logger.error(SyncPresenter.class.getSimpleName(), ne.toString());
 
-                    SpConfig.getInstance().setOcrImgUploadConfig(null);
+                    SpConfig.getInstance().saveOcrImageUploadConfig(null);
 
                     syncReceiverSwitches();
                 }
@@ -409,13 +411,13 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
                         case "voiceExpress":
                             // Only status 1 enables a switch. Codes that are not listed here are
                             // ignored.
-                            SpConfig.getInstance().setVoiceExpressEnabled(model.status == 1);
+                            SpConfig.getInstance().setVoiceAnnounceSwitch(model.status == 1);
                             break;
                         case "voiceTag":
-                            SpConfig.getInstance().setVoiceTagEnabled(model.status == 1);
+                            SpConfig.getInstance().setVoiceTagSwitch(model.status == 1);
                             break;
                         case "voiceGoodsNumber":
-                            SpConfig.getInstance().setVoiceGoodsNumberEnabled(model.status == 1);
+                            SpConfig.getInstance().setVoicePickSwitch(model.status == 1);
                             break;
                     }
                 }
@@ -463,9 +465,9 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
                 // The database writes run inside fromCallable, and the outcome is delivered to
                 // onSaved. The subscription is added to disposables so that detachView can dispose
                 // it.
-                io.reactivex.disposables.b d = k.fromCallable(() -> saveToDb(model))
+                Disposable d = Observable.fromCallable(() -> saveToDb(model))
                                          .subscribe(result -> this.onSaved(result));
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @SuppressWarnings("all")
@@ -486,7 +488,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
                                 if (dbSystemUser != null) {
                                     SystemUserStore.updateSystemUser(systemUser);
                                 } else {
-                                    systemUser.maskPhone = StringUtil.maskPhone(systemUser.phone);
+                                    systemUser.maskPhone = StringUtil2.maskPhone(systemUser.phone);
                                     SystemUserStore.saveSystemUser(systemUser);
                                 }
                             }
@@ -505,7 +507,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
                 if (result) {
                     onCareStepFinished();
                 } else {
-                    ToastUtil.show("同步客户关怀时发生错误，请重试.");
+                    ToastUtil.showShortToast("同步客户关怀时发生错误，请重试.");
                     syncCounter.set(0);
                     onSyncError();
                 }
@@ -513,7 +515,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
 
             @Override
             public void onFail(NetException ne) {
-                ToastUtil.show(ne.toString());
+                ToastUtil.showShortToast(ne.toString());
                 syncCounter.set(0);
                 onSyncError();
             }
@@ -528,9 +530,9 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
             @Override
             public void onSuccess(CareSyncCustomerResModel model) {
                 timeStamp.timeStampCustomer = model.timeStamp;
-                io.reactivex.disposables.b d = k.fromCallable(() -> saveToDb(model))
+                Disposable d = Observable.fromCallable(() -> saveToDb(model))
                                          .subscribe(result -> this.onSaved(result));
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @SuppressWarnings("all")
@@ -546,7 +548,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
                                 if (dbCustomer != null) {
                                     if (customer.source.equals("FROM_SYS")) {
                                         dbCustomer.hidden = 1;
-                                        dbCustomer.maskName = StringUtil.maskAllButFirst(customer.name);
+                                        dbCustomer.maskName = StringUtil2.maskAllButFirst(customer.name);
                                         CustomerDb.update(dbCustomer);
                                     }
                                     if (customer.source.equals("FROM_USER")) {
@@ -556,12 +558,12 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
                             } else {
                                 // Active customers always get a masked phone and name, whether
                                 // they are being inserted or updated.
-                                customer.maskPhone = StringUtil.maskPhone(customer.phone);
+                                customer.maskPhone = StringUtil2.maskPhone(customer.phone);
                                 if (dbCustomer == null) {
-                                    customer.maskName = StringUtil.maskAllButFirst(customer.name);
+                                    customer.maskName = StringUtil2.maskAllButFirst(customer.name);
                                     CustomerDb.save(customer);
                                 } else {
-                                    customer.maskName = StringUtil.maskAllButFirst(customer.name);
+                                    customer.maskName = StringUtil2.maskAllButFirst(customer.name);
                                     CustomerDb.update(customer);
                                 }
                             }
@@ -580,7 +582,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
                 if (result) {
                     onCareStepFinished();
                 } else {
-                    ToastUtil.show("同步客户关怀时发生错误，请重试..");
+                    ToastUtil.showShortToast("同步客户关怀时发生错误，请重试..");
                     syncCounter.set(0);
                     onSyncError();
                 }
@@ -588,7 +590,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
 
             @Override
             public void onFail(NetException ne) {
-                ToastUtil.show(ne.toString());
+                ToastUtil.showShortToast(ne.toString());
                 syncCounter.set(0);
                 onSyncError();
             }
@@ -603,9 +605,9 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
             @Override
             public void onSuccess(CareSyncCustomerTagResModel model) {
                 timeStamp.timeStampCustomerTag = model.timeStamp;
-                io.reactivex.disposables.b d = k.fromCallable(() -> saveToDb(model))
+                Disposable d = Observable.fromCallable(() -> saveToDb(model))
                                          .subscribe(result -> this.onSaved(result));
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @SuppressWarnings("all")
@@ -642,7 +644,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
                 if (result) {
                     onCareStepFinished();
                 } else {
-                    ToastUtil.show("同步客户关怀时发生错误，请重试...");
+                    ToastUtil.showShortToast("同步客户关怀时发生错误，请重试...");
                     syncCounter.set(0);
                     onSyncError();
                 }
@@ -650,7 +652,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
 
             @Override
             public void onFail(NetException ne) {
-                ToastUtil.show(ne.toString());
+                ToastUtil.showShortToast(ne.toString());
                 syncCounter.set(0);
                 onSyncError();
             }
@@ -678,7 +680,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
                     // Only a successful replace counts toward the four care steps.
                     onCareStepFinished();
                 } catch (Exception e) {
-                    ToastUtil.show(e.toString());
+                    ToastUtil.showShortToast(e.toString());
                 } finally {
                     database.endTransaction();
                 }
@@ -686,7 +688,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
 
             @Override
             public void onFail(NetException ne) {
-                ToastUtil.show(ne.toString());
+                ToastUtil.showShortToast(ne.toString());
                 syncCounter.set(0);
                 onSyncError();
             }
@@ -704,7 +706,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
         // prepareCareSync.
         if (syncCounter.incrementAndGet() == 4) {
             // 保存下次同步时间戳
-            SpConfig.getInstance().setCustomerCareTimeStamp(timeStamp);
+            SpConfig.getInstance().saveCustomerCareTimeStamp(timeStamp);
             syncCounter.set(0);
 
             syncCustomIntercept();
@@ -719,9 +721,9 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
             @Override
             public void onSuccess(final SyncCusIntcptBillResModel model) {
                 timeStamp.timeStampCustomIntercept = model.timeStamp;
-                io.reactivex.disposables.b d = k.fromCallable(() -> saveToDb(model))
+                Disposable d = Observable.fromCallable(() -> saveToDb(model))
                                          .subscribe(result -> this.onSaved(result));
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @SuppressWarnings("all")
@@ -792,7 +794,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
                 if (result) {
                     onInterceptStepFinished();
                 } else {
-                    ToastUtil.show("同步拦截信息时发生错误，请重试");
+                    ToastUtil.showShortToast("同步拦截信息时发生错误，请重试");
                     syncCounter.set(0);
                     onSyncError();
                 }
@@ -800,7 +802,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
 
             @Override
             public void onFail(NetException ne) {
-                ToastUtil.show(ne.toString());
+                ToastUtil.showShortToast(ne.toString());
                 syncCounter.set(0);
                 onSyncError();
             }
@@ -826,7 +828,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
 
             @Override
             public void onFail(NetException ne) {
-                ToastUtil.show(ne.toString());
+                ToastUtil.showShortToast(ne.toString());
                 syncCounter.set(0);
                 onSyncError();
             }
@@ -839,7 +841,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
         // again, now including timeStampCustomIntercept, and continues to the home function sync.
         if (syncCounter.incrementAndGet() == 2) {
             // 保存下次同步时间戳
-            SpConfig.getInstance().setCustomerCareTimeStamp(timeStamp);
+            SpConfig.getInstance().saveCustomerCareTimeStamp(timeStamp);
             syncCounter.set(0);
 
             syncHomeFunction();

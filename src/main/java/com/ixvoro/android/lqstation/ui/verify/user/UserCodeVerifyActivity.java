@@ -64,11 +64,11 @@ public class UserCodeVerifyActivity extends AppCompatActivity implements BaseVie
         disposables = new CompositeDisposable();
         {
             Disposable d = RxTextView.textChanges(binding.etUserCode).subscribe(this::updateSubmitButton);
-            disposables.a(d);
+            disposables.add(d);
         }
         {
             Disposable d = RxView.clicks(binding.btnNext).subscribe(this::submitVerify);
-            disposables.a(d);
+            disposables.add(d);
         }
     }
 
