@@ -1304,6 +1304,17 @@ public class SpConfig {
         return getPreferencesForUser(user).getString(Key.KEY_RECENT_LOGIN_SERVICE_SITE, "");
     }
 
+    /**
+     * The peer business state the home page shows; 0 (the default) makes it ask the server again.
+     */
+    public int getPeerBusinessStatus() {
+        return getSiteUserPreferences().getInt(Key.KEY_PEER_BUSINESS_STATUS, 0);
+    }
+
+    public void setPeerBusinessStatus(int status) {
+        getSiteUserPreferences().edit().putInt(Key.KEY_PEER_BUSINESS_STATUS, status).apply();
+    }
+
     public boolean isFeatureDisabled(String featureCode) {
         // Always returns false for every feature code.
         return false;
@@ -1428,6 +1439,7 @@ public class SpConfig {
         String KEY_DIAN_LIAN_CALL = "key_dian_lian_call";
         //记住上次登录的网点
         String KEY_RECENT_LOGIN_SERVICE_SITE = "key_recent_login_service_site";
+        String KEY_PEER_BUSINESS_STATUS = "key_peer_business_status";
     }
 
 }

@@ -83,6 +83,9 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
     //设置站点 Dialog
     private SyncSiteInfoDialog syncSiteDialog;
 
+    private boolean needRefresh;
+    private long lastRefreshMillis;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -93,7 +96,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
         shakeMask = LayoutInflater.from(activity).inflate(R.layout.view_shake_whole_mask, (ViewGroup) activity.getWindow().getDecorView(), false);
 
         //摇一摇开启
-        if (SessionManager.getInstance().hasFunction("入库") && SpConfig.getInstance().isShakeEnabled()) {
+        if (SessionManager.getInstance().hasFunction("入库") && SpConfig.getInstance().isShakeInboundSwitch()) {
             initShake();
         }
     }
@@ -104,7 +107,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
         // After detach getViewContext returns null, so late callbacks must not rely on it.
         activity = null;
         // 摇一摇关闭
-        if (SessionManager.getInstance().hasFunction("入库") && shakeHelper != null && SpConfig.getInstance().isShakeEnabled()) {
+        if (SessionManager.getInstance().hasFunction("入库") && shakeHelper != null && SpConfig.getInstance().isShakeInboundSwitch()) {
             shakeHelper.stop();
         }
     }
@@ -113,7 +116,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         //摇一摇开启
-        if (SessionManager.getInstance().hasFunction("入库") && shakeHelper != null && SpConfig.getInstance().isShakeEnabled()) {
+        if (SessionManager.getInstance().hasFunction("入库") && shakeHelper != null && SpConfig.getInstance().isShakeInboundSwitch()) {
             if (isVisibleToUser) {
                 shakeHelper.start();
             } else {
@@ -129,7 +132,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
         // stay off while the page has not been shown.
         if (!lazyLoaded) return;
         //摇一摇开启
-        if (SessionManager.getInstance().hasFunction("入库") && SpConfig.getInstance().isShakeEnabled()) {
+        if (SessionManager.getInstance().hasFunction("入库") && SpConfig.getInstance().isShakeInboundSwitch()) {
             if (null == shakeHelper) {
                 initShake();
             }
@@ -157,7 +160,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
     @Override
     public void onPause() {
         super.onPause();
-        if (SessionManager.getInstance().hasFunction("入库") && SpConfig.getInstance().isShakeEnabled()) {
+        if (SessionManager.getInstance().hasFunction("入库") && SpConfig.getInstance().isShakeInboundSwitch()) {
             // Removing the mask and stopping the detector is delayed 100 ms instead of done at
             // once; hideShakeMask still checks activity because the fragment may detach within
             // that delay.
@@ -407,10 +410,10 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
                 binding.refreshLayout.setEnabled(false);
                 binding.pinHeaderLayout.setVisibility(View.VISIBLE);
             }
-            if (i >= -binding.headerLayout.getHeight()) {
+            if (i >= -binding.tollCollapsedLayout.getHeight()) {
                 // Scale grows with collapse: header height 200 and offset -100 give 0.5, offset
                 // -200 gives 1.
-                float scale = i * 1.0f / -binding.headerLayout.getHeight();
+                float scale = i * 1.0f / -binding.tollCollapsedLayout.getHeight();
                 binding.inboundSmallIcon.setScaleX(scale);
                 binding.inboundSmallIcon.setScaleY(scale);
                 binding.outboundSmallIcon.setScaleX(scale);
@@ -944,7 +947,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
 
     private void updateMessageBadge() {
         presenter.refresh();
-        int messageCount = presenter.isViewAttached();
+        int messageCount = presenter.getWaybillCount();
         if (messageCount == 0) {
             binding.waitBadgeView.setVisibility(View.GONE);
             binding.waitBadgeSmallView.setVisibility(View.GONE);
@@ -964,7 +967,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
 
     public void openInbound() {
         // A positive count opens the existing list; zero opens a new inbound entry.
-        if (presenter.isViewAttached() > 0) {
+        if (presenter.getWaybillCount() > 0) {
             //已有记录
             BestRoute.build("/inbound/InBoundListActivity").navigation();
         } else {
@@ -1019,7 +1022,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
         // The scan screen is filled with the stored inbound defaults, and the express list is
         // passed as JSON.
         InboundDefaultModel model = new InboundDefaultModel();
-        ImageUtils.loadInboundDefault(model);
+        ImageUtils.fillInboundDefaults(model);
         Analytics.logCustomString("首页", "编号规则", model.codeRule);
         BestRoute.build("/inbound/InBoundScanNewActivity").with("fromShake", true)
                 .with("express", JsonUtils.toJson(model.express))

@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
                             .navigation();
                 } else {
                     InboundDefaultModel inboundDefaultModel = new InboundDefaultModel();
-                    ImageUtils.fillInboundDefault(inboundDefaultModel);
+                    ImageUtils.fillInboundDefaults(inboundDefaultModel);
                     Analytics.logCustomString("主页面", "编号规则", inboundDefaultModel.codeRule);
                     BestRoute.build("/inbound/InBoundScanNewActivity")
                             .with("fromSliding", true)

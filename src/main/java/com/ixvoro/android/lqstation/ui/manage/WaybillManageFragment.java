@@ -454,13 +454,13 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                             }
                             for (Tag tag : list) {
                                 View childView = LayoutInflater.from(getViewContext()).inflate(R.layout.view_tag_item_normal, null);
-                                ImageUtils.setTagView(childView, tag, true);
+                                ImageUtils.bindTagView(childView, tag, true);
                                 binding.llTags.addView(childView);
                             }
                             if (hasMore4OneTag) {
                                 // 当存在4个标签时，后面加个小圆点
                                 TextView mTagV = new TextView(getViewContext());
-                                ImageUtils.setMoreDotView(mTagV, list.get(list.size() - 1).isSysTag);
+                                ImageUtils.setEllipsisStyle(mTagV, list.get(list.size() - 1).isSysTag);
                                 binding.llTags.addView(mTagV);
                             }
                         } else {

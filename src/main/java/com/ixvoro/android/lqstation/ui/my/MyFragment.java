@@ -199,7 +199,7 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
         // "showToolBar" argument was true.
         if (showToolBar) {
             activity.setSupportActionBar(binding.toolbar);
-            activity.getSupportActionBar().a(true);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             {
                 Disposable d = RxToolbar.navigationClicks(binding.toolbar)
                         .subscribe(this::onBackClick);
@@ -227,7 +227,7 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
         }
         // Staff management is shown and wired only for BOSS. refreshServiceVisibility may later
         // change the divider's visibility again.
-        if (SessionManager.getInstance().isBOSS()) {
+        if (SessionManager.getInstance().isAdmin()) {
             binding.userManageDivider.setVisibility(View.VISIBLE);
             binding.userManageItem.setVisibility(View.VISIBLE);
             Disposable d = RxView.clicks(binding.userManageItem)
@@ -275,7 +275,7 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
         }
         // The sign-in record item starts visible only for BOSS. updateAdminVisibility later shows
         // or hides it from the latest sign-in state, whatever the role.
-        if (SessionManager.getInstance().isBOSS()) {
+        if (SessionManager.getInstance().isAdmin()) {
             binding.signInRecordDivider.setVisibility(View.VISIBLE);
             binding.signInRecordItem.setVisibility(View.VISIBLE);
             Disposable d = RxView.clicks(binding.signInRecordItem)
@@ -397,8 +397,8 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
         Analytics.logEvent("我的", "邻里驿站推广");
 
         String url = ApiUrls.getWebHomeUrl();
-        url = ImageUtils.buildUrl(url);
-        url = ImageUtils.wrapUrl(url);
+        url = ImageUtils.appendToken(url);
+        url = ImageUtils.appendUserId(url);
         BestRoute.build("/web/BestWebActivity").withString("bartitle", "邻里驿站推广").withString("url", url).navigation();
     }
 
@@ -526,7 +526,7 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
             // A null userCode shows an empty value instead of the text "null".
             binding.userCodeText.setText(String.format("用户编号：%s", userInfo.userCode == null ? "" : userInfo.userCode));
             binding.userMobileText.setText(String.format("用户手机号：%s", StringUtil2.maskPhone(userInfo.mobile)));
-            binding.roleIcon.setImageResource(SessionManager.getInstance().isBOSS() ? R.drawable.ic_boss : R.drawable.ic_staff);
+            binding.roleIcon.setImageResource(SessionManager.getInstance().isAdmin() ? R.drawable.ic_boss : R.drawable.ic_staff);
         }
     }
 

@@ -95,7 +95,7 @@ public class SiteRegisterSuccessActivity extends AppCompatActivity
             @Override
             public void onSyncComplete() {
                 step(9, "正在进入主页面...");
-                SessionManager.getInstance().markLoggedIn();
+                SessionManager.getInstance().resetLoginFlag();
                 BestRoute.build("/main/MainActivity").navigationClearTask();
             }
 

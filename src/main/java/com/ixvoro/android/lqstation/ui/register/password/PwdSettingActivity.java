@@ -8,7 +8,7 @@ import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.net.NetException;
 import com.ixvoro.android.lqstation.base.util.LoadingDialog;
 import com.ixvoro.android.lqstation.base.util.PasswordValidator;
-import com.ixvoro.android.lqstation.base.util.SessionManager;
+import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.binding.PasswordBinding2;
 import com.ixvoro.android.lqstation.model.request.RegisterReqModel;
@@ -123,8 +123,8 @@ public class PwdSettingActivity extends AppCompatActivity
         }
         ToastUtil.showShortToast(TextUtils.equals(getIntent().getStringExtra("VERIFY_SMS_TYPE"), "userRegister") ? "注册成功，请登录" : "密码已重置，请登录");
         // The sign-in screen shows the account that was just set up.
-        SessionManager.getInstance().saveUserName(mobile);
-        SessionManager.getInstance().savePassword("");
+        SpConfig.getInstance().saveUserCode(mobile);
+        SpConfig.getInstance().savePassword("");
         BestRoute.build("/login/LoginActivity").navigationClearTask();
     }
 
