@@ -228,7 +228,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     private void onTagsUpdated(TagsChangedHolder tagsChangedHolder) throws Exception {
         if (clickedPosition != -1) {
             try {
-                ((WaybillListItemResModel) adapter.getItem(clickedPosition)).tags = presenter.getTags(
+                ((WaybillListItemResModel) adapter.getItem(clickedPosition)).tags = presenter.getCustomerTags(
                         ((WaybillListItemResModel) adapter.getItem(clickedPosition)).receiverName,
                         ((WaybillListItemResModel) adapter.getItem(clickedPosition)).receiverPhone);
                 adapter.notifyItemChanged(clickedPosition);
@@ -435,14 +435,14 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                         binding.tvInstorageDays.setVisibility(View.VISIBLE);
                         binding.tvInstorageDays.setText(String.format("入库天数：%s天", item.instorageDays));
                         if (item.tags == null) {
-                            item.tags = presenter.getTags(item.receiverName, item.receiverPhone);
+                            item.tags = presenter.getCustomerTags(item.receiverName, item.receiverPhone);
                         }
                         if (item.tags == null) {
                             item.tags = new ArrayList<>();
                         }
                         Collections.sort(item.tags, new Tag.TagComparator());
                         boolean hasMore4OneTag = false;
-                        List<Tag> list = presenter.limitTags(item.tags, 4);
+                        List<Tag> list = presenter.filterTags(item.tags, 4);
                         if (!CollectionUtils.isEmpty(list)) {
                             binding.llTags.setVisibility(View.VISIBLE);
                             if (binding.llTags.getChildCount() > 1) {
@@ -626,7 +626,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     public void onDestroyView() {
         super.onDestroyView();
         Logger.info("", "onDestroyView()");
-        presenter.detach();
+        presenter.detachView();
         disposables.dispose();
     }
 
@@ -1647,7 +1647,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                             && ((WaybillListItemResModel) adapter.getItem(clickedPosition)).messageResult != request.messageResult.intValue()) {
                         ((WaybillListItemResModel) adapter.getItem(clickedPosition)).receiverName = request.receiverName;
                         ((WaybillListItemResModel) adapter.getItem(clickedPosition)).receiverPhone = request.receiverPhone;
-                        ((WaybillListItemResModel) adapter.getItem(clickedPosition)).tags = presenter.getTags(request.receiverName, request.receiverPhone);
+                        ((WaybillListItemResModel) adapter.getItem(clickedPosition)).tags = presenter.getCustomerTags(request.receiverName, request.receiverPhone);
                         ((WaybillListItemResModel) adapter.getItem(clickedPosition)).goodsNumber = request.goodsNumber;
                         ((WaybillListItemResModel) adapter.getItem(clickedPosition)).messageResult = request.messageResult;
                         ((WaybillListItemResModel) adapter.getItem(clickedPosition)).messageType = request.messageType;
