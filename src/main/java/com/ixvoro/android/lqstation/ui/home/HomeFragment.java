@@ -453,7 +453,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
 
     private BindingAdapter<ItemTextBaseBinding> functionAdapter = new BindingAdapter<ItemTextBaseBinding>(R.layout.view_home_function_item) {
         @Override
-        public void onItemBound(ItemTextBaseBinding itemBinding, int position) {
+        public void bindItem(ItemTextBaseBinding itemBinding, int position) {
             HomeFunction function = getTypedItem(position);
 
             //列默认平分
@@ -495,7 +495,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
         }
 
         @Override
-        public void bindItem(ItemTextBaseBinding itemBinding, int position) {
+        public void onItemBound(ItemTextBaseBinding itemBinding, int position) {
             HomeFunction function = getTypedItem(position);
             presenter.handleFunction(function.functionName);
         }
@@ -506,7 +506,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
 
     private BindingAdapter<ItemTextBaseBinding> moreFunctionAdapter = new BindingAdapter<ItemTextBaseBinding>(R.layout.view_home_function_item) {
         @Override
-        public void onItemBound(ItemTextBaseBinding itemBinding, int position) {
+        public void bindItem(ItemTextBaseBinding itemBinding, int position) {
             HomeFunction function = getTypedItem(position);
 
             //列默认平分
@@ -544,7 +544,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
         }
 
         @Override
-        public void bindItem(ItemTextBaseBinding itemBinding, int position) {
+        public void onItemBound(ItemTextBaseBinding itemBinding, int position) {
             HomeFunction function = getTypedItem(position);
             presenter.handleFunction(function.functionName);
         }

@@ -342,12 +342,12 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     private BindingAdapter<WaybillListItemBinding> adapter = new BindingAdapter(R.layout.waybill_list_item) {
 
         @Override
-        public void onItemClick(ViewDataBinding binding, int position) {
+        public void onItemBound(ViewDataBinding binding, int position) {
             bindItem((WaybillListItemBinding) binding, position);
         }
 
         @Override
-        public void onBindView(ViewDataBinding binding, int position) {
+        public void bindItem(ViewDataBinding binding, int position) {
             onItemBound((WaybillListItemBinding) binding, position);
         }
 

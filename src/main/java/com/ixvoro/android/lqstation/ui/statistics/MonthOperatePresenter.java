@@ -68,7 +68,7 @@ public class MonthOperatePresenter extends BasePresenter<StatisticsContract.View
     @Override
     public void loadData(TimePeriodsReqModel reqModel) {
         LoadingDialog.showLoading(getView().getViewContext(), "正在获取数据...");
-        StatisticsRepository.fetchTimePeriodTotal(reqModel, new StationApiClient.ResultCallback<MonthOperateTotalResModel>() {
+        dataService.getOperateCountsByDay(reqModel, new StationApiClient.ResultCallback<MonthOperateTotalResModel>() {
             @Override
             public void onSuccess(MonthOperateTotalResModel result) {
                 LoadingDialog.dismissLoading();
@@ -137,9 +137,9 @@ public class MonthOperatePresenter extends BasePresenter<StatisticsContract.View
                 if (e.getCode() == 2010) {
                     new android.support.v7.app.AlertDialog.Builder(getView().getViewContext())
                             .setCancelable(false)
-                            .b("账号权限已变更，请重新登录")
-                            .a("去登录", (dialog, which) -> goToLogin(dialog, which))
-                            .c();
+                            .setMessage("账号权限已变更，请重新登录")
+                            .setPositiveButton("去登录", (dialog, which) -> goToLogin(dialog, which))
+                            .show();
                 } else {
                     ToastUtil.showShortToast(e.toString());
                     getView().showError();
@@ -159,7 +159,7 @@ public class MonthOperatePresenter extends BasePresenter<StatisticsContract.View
         MonthOperateReqModel param = new MonthOperateReqModel();
         param.monthStr = month;
         // The loading dialog must be dismissed on both the success and the failure path.
-        StatisticsRepository.fetchMonthOperate(param, new StationApiClient.ResultCallback<List<MonthOperateResModel>>() {
+        dataService.getMonthOperateCounts(param, new StationApiClient.ResultCallback<List<MonthOperateResModel>>() {
             @Override
             public void onSuccess(List<MonthOperateResModel> result) {
                 LoadingDialog.dismissLoading();

@@ -81,6 +81,7 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
     private List<String> filterLabels = Arrays.asList(StatusMapper.periodRanges);
     private int selectedFilter = -1;
     private TimePeriodsReqModel timePeriod;
+    private long lastRefreshTime;
 
     @Override
     protected int getLayoutId() {
@@ -104,8 +105,8 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser && null != binding && ((StatisticsBinding2) binding).drawerLayout.j(((StatisticsBinding2) binding).viewFilter.getRoot())) {
-            ((StatisticsBinding2) binding).drawerLayout.i(((StatisticsBinding2) binding).viewFilter.getRoot());
+        if (!isVisibleToUser && null != binding && ((StatisticsBinding2) binding).drawerLayout.isDrawerOpen(((StatisticsBinding2) binding).viewFilter.getRoot())) {
+            ((StatisticsBinding2) binding).drawerLayout.closeDrawer(((StatisticsBinding2) binding).viewFilter.getRoot());
         }
     }
 
@@ -317,7 +318,7 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
         this.setHasOptionsMenu(true);
 
 
-        ((StatisticsBinding2) this.binding).appBarLayout.a((appBarLayout, verticalOffset) -> onOffsetChanged(appBarLayout, verticalOffset));
+        ((StatisticsBinding2) this.binding).appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> onOffsetChanged(appBarLayout, verticalOffset));
 
 
         // The presenter is created here, after initList and initFilter. Nothing may load data
@@ -336,7 +337,7 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
         if (item.getItemId() == R.id.menu_action_filter) {
             ((StatisticsBinding2) this.binding).drawerLayout.findViewById(R.id.llFilterPickupTime).setVisibility(View.GONE);
             ((StatisticsBinding2) this.binding).drawerLayout.findViewById(R.id.llFilterExpress).setVisibility(View.GONE);
-            ((StatisticsBinding2) this.binding).drawerLayout.h(((StatisticsBinding2) this.binding).viewFilter.getRoot());
+            ((StatisticsBinding2) this.binding).drawerLayout.openDrawer(((StatisticsBinding2) this.binding).viewFilter.getRoot());
         }
         return false;
     }
@@ -373,11 +374,11 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
      */
     private BindingAdapter getAdapter() {
         if (adapter == null) {
-            adapter = new BindingAdapter<MonthOperateResModel, ItemBillStatsBinding>(R.layout.statistic_list_item) {
+            adapter = new BindingAdapter<ItemBillStatsBinding>(R.layout.statistic_list_item) {
 
                 @Override
-                public void onItemBound(ItemBillStatsBinding binding, int position) {
-                    MonthOperateResModel model = getItem(position);
+                public void bindItem(ItemBillStatsBinding binding, int position) {
+                    MonthOperateResModel model = getTypedItem(position);
                     // dayStr is parsed by DateTime and shown as month/day only.
                     binding.tvDate.setText(new DateTime(model.dayStr).toString("MM/dd"));
                     binding.tvPickedNum.setText(StringUtil2.fromHtml(String.format("出库数：<b><font color='#666666'>%d</font></b>", model.pickupCount)));
@@ -399,8 +400,8 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
                 }
 
                 @Override
-                public void bindItem(ItemBillStatsBinding binding, int position) {
-                    MonthOperateResModel model = getItem(position);
+                public void onItemBound(ItemBillStatsBinding binding, int position) {
+                    MonthOperateResModel model = getTypedItem(position);
                     BestRoute.build("/statistics/StatisticsDetailActivity").withString("date", model.dayStr).navigation();
                 }
             };
@@ -481,9 +482,9 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
         ((StatisticsBinding2) this.binding).viewFilter.tvFilterTitle.setText("统计时间");
         buildFilterItems();
         resetDateRange();
-        ((StatisticsBinding2) this.binding).drawerLayout.a(new DrawerLayout.c() {
+        ((StatisticsBinding2) this.binding).drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 // Nothing reloads unless confirm, reset or a preset tap set filterChanged. Just
                 // closing the drawer keeps the current data.
                 if (!filterChanged) {
@@ -494,11 +495,11 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
                 // after end, the drawer is reopened and the query is not sent.
                 if (new DateTime(((StatisticsBinding2) StatisticsFragment.this.binding).viewFilter.tvStartDate.getText().toString()).isAfter(new DateTime(((StatisticsBinding2) StatisticsFragment.this.binding).viewFilter.tvEndDate.getText().toString()).getMillis())) {
                     ToastUtil.showShortToast("开始时间不能大于结束时间");
-                    ((StatisticsBinding2) StatisticsFragment.this.binding).drawerLayout.h(((StatisticsBinding2) StatisticsFragment.this.binding).viewFilter.getRoot());
+                    ((StatisticsBinding2) StatisticsFragment.this.binding).drawerLayout.openDrawer(((StatisticsBinding2) StatisticsFragment.this.binding).viewFilter.getRoot());
                     return;
                 } else if (new DateTime(((StatisticsBinding2) StatisticsFragment.this.binding).viewFilter.tvEndDate.getText().toString()).minusDays(30).isAfter(new DateTime(((StatisticsBinding2) StatisticsFragment.this.binding).viewFilter.tvStartDate.getText().toString()))) {
                     ToastUtil.showShortToast("最多只能查询31天的数据");
-                    ((StatisticsBinding2) StatisticsFragment.this.binding).drawerLayout.h(((StatisticsBinding2) StatisticsFragment.this.binding).viewFilter.getRoot());
+                    ((StatisticsBinding2) StatisticsFragment.this.binding).drawerLayout.openDrawer(((StatisticsBinding2) StatisticsFragment.this.binding).viewFilter.getRoot());
                     return;
                 }
 
@@ -516,15 +517,15 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
         });
 
@@ -558,7 +559,7 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
 
     private void onFilterClick(Object o) throws Exception {
         filterChanged = true;
-        ((StatisticsBinding2) StatisticsFragment.this.binding).drawerLayout.i(((StatisticsBinding2) this.binding).viewFilter.getRoot());
+        ((StatisticsBinding2) StatisticsFragment.this.binding).drawerLayout.closeDrawer(((StatisticsBinding2) this.binding).viewFilter.getRoot());
     }
 
     private void onEndDateClick(Object o) throws Exception {
@@ -747,11 +748,11 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
     }
 
     public boolean isFilterOpen() {
-        return null != binding && ((StatisticsBinding2) this.binding).drawerLayout.j(((StatisticsBinding2) this.binding).viewFilter.getRoot());
+        return null != binding && ((StatisticsBinding2) this.binding).drawerLayout.isDrawerOpen(((StatisticsBinding2) this.binding).viewFilter.getRoot());
     }
 
     public void openFilter() {
-        ((StatisticsBinding2) this.binding).drawerLayout.i(((StatisticsBinding2) this.binding).viewFilter.getRoot());
+        ((StatisticsBinding2) this.binding).drawerLayout.closeDrawer(((StatisticsBinding2) this.binding).viewFilter.getRoot());
     }
 
     private SpannableStringBuilder styleTitle(String title) {
