@@ -94,6 +94,8 @@ import java.util.TreeSet;
 
 import org.joda.time.DateTime;
 import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.support.design.widget.RxTabLayout;
+import com.jakewharton.rxbinding2.support.v7.widget.RxToolbar;
 
 /**
  * 功能描述：处理运单管理的相关功能
@@ -101,6 +103,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding> implements WaybillManageContract.View2 {
     private WaybillManageContract.Presenter presenter;
+    private long lastLoadMillis;
     private CompositeDisposable disposables;
     private AppCompatActivity activity;
     /**
@@ -176,8 +179,8 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            if (binding != null && binding.drawerLayout.j(binding.filterLayout.f())) {
-                binding.drawerLayout.i(binding.filterLayout.f());
+            if (binding != null && binding.drawerLayout.isDrawerOpen(binding.filterLayout.getRoot())) {
+                binding.drawerLayout.closeDrawer(binding.filterLayout.getRoot());
             }
         }
         SpConfig.getInstance().setDianLianCall(false);
@@ -252,7 +255,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             instorageTime = filterRequest.instorageTime;
             pickupTime = filterRequest.pickupTime;
             expressCodes = filterRequest.expressCodes;
-            this.binding.tabLayout.a(StatusMapper.statusCodeToIndex(statusCode)).e();
+            this.binding.tabLayout.getTabAt(StatusMapper.statusCodeToIndex(statusCode)).select();
             if (instorageTime != null) {
                 fillInstorageTimeRange(instorageTime.type, instorageTime);
             }
@@ -264,7 +267,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         initFilters();
         initRecyclerView();
         //监听 Tab 的选中
-        Disposable disposable = com.jakewharton.rxbinding2.a.a.a.a.a(this.binding.tabLayout).subscribe(this::onStatusTabSelected);
+        Disposable disposable = RxTabLayout.selections(this.binding.tabLayout).subscribe(this::onStatusTabSelected);
         disposables.add(disposable);
 
         RxBus.getDefault().toObservable(ExpressChangedHolder.class)
@@ -296,13 +299,13 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     }
 
     private void onStatusTabSelected(TabLayout.Tab tab) throws Exception {
-        if (!TextUtils.equals(statusCode, StatusMapper.statusCodeOf(tab.c()))) {
+        if (!TextUtils.equals(statusCode, StatusMapper.statusCodeOf(tab.getPosition()))) {
             if (isChanged) {
                 binding.filterLayout.btnReset.performClick();
                 updateFilterIcon();
                 isChanged = false;
             }
-            switch (tab.c()) {
+            switch (tab.getPosition()) {
                 case 0:
                     Analytics.logButtonClick("", "");
                     statusCode = "00";
@@ -416,9 +419,9 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                 }
             }
             binding.tvInstorageTime.setText("" + new DateTime(item.instorageTime).toString("YYYY-MM-dd HH:mm"));
-            binding.tvOutbound.setText("");
-            binding.tvOutbound.setVisibility(View.VISIBLE);
-            binding.tvPhotoOutbound.setVisibility(View.VISIBLE);
+            binding.tvPickup.setText("");
+            binding.tvPickup.setVisibility(View.VISIBLE);
+            binding.tvPhotoPickup.setVisibility(View.VISIBLE);
             binding.tvSendSms.setVisibility(View.VISIBLE);
             binding.tvReject.setVisibility(View.GONE);
             binding.tvPickupType.setVisibility(View.GONE);
@@ -473,8 +476,8 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                         binding.tvUpdateTime.setVisibility(View.VISIBLE);
                         binding.tvUpdateTime.setText(String.format("", new DateTime(item.lastUpdateTime)
                                 .toString("YYYY-MM-dd HH:mm")));
-                        binding.tvOutbound.setVisibility(View.GONE);
-                        binding.tvPhotoOutbound.setVisibility(View.GONE);
+                        binding.tvPickup.setVisibility(View.GONE);
+                        binding.tvPhotoPickup.setVisibility(View.GONE);
                         binding.tvSendSms.setVisibility(View.GONE);
                         if ("photo".equals(item.pickupType)) {
                             binding.tvPickupType.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_show_pic), null);
@@ -493,8 +496,8 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                         binding.tvUpdateTime.setVisibility(View.VISIBLE);
                         binding.tvUpdateTime.setText(String.format("", new DateTime(item.lastUpdateTime)
                                 .toString("YYYY-MM-dd HH:mm")));
-                        binding.tvOutbound.setText("");
-                        binding.tvPhotoOutbound.setVisibility(View.GONE);
+                        binding.tvPickup.setText("");
+                        binding.tvPhotoPickup.setVisibility(View.GONE);
                         binding.tvSendSms.setVisibility(View.GONE);
                         binding.llTags.setVisibility(View.GONE);
                         if (item.cancelSign != null) {
@@ -512,8 +515,8 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                         break;
                     case "20":
                         binding.tvStatus.setTextColor(getResources().getColor(R.color.colorPrimary));
-                        binding.tvOutbound.setVisibility(View.GONE);
-                        binding.tvPhotoOutbound.setVisibility(View.GONE);
+                        binding.tvPickup.setVisibility(View.GONE);
+                        binding.tvPhotoPickup.setVisibility(View.GONE);
                         binding.tvSendSms.setVisibility(View.GONE);
                         binding.llTags.setVisibility(View.GONE);
                         break;
@@ -522,8 +525,8 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                 }
             }
             //对于某些按钮进行初始化
-            binding.tvOutbound.setOnClickListener(v -> onOutboundClick(position, billCode, expressCode, item, v));
-            binding.tvPhotoOutbound.setOnClickListener(v -> openOutboundPhoto(position, item, v));
+            binding.tvPickup.setOnClickListener(v -> onOutboundClick(position, billCode, expressCode, item, v));
+            binding.tvPhotoPickup.setOnClickListener(v -> openOutboundPhoto(position, item, v));
             binding.tvSendSms.setOnClickListener(v -> showMessageTypeDialog(position, billCode, expressCode, v));
             binding.tvReject.setOnClickListener(v -> onRefreshClick(position, v));
             binding.tvCancelSign.setOnClickListener(v -> showCancelSignDialog(position, billCode, expressCode, v));
@@ -535,7 +538,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             if (!PermissionHelper.hasPermissions(getActivity(), new String[]{
                     android.Manifest.permission.PROCESS_OUTGOING_CALLS,
                     android.Manifest.permission.READ_CALL_LOG})) {
-                PermissionHelper.requestPermissions2(WaybillManageFragment.this,
+                PermissionHelper.requestPermissions(WaybillManageFragment.this,
                         1005, false,
                         android.Manifest.permission.PROCESS_OUTGOING_CALLS,
                         android.Manifest.permission.READ_CALL_LOG
@@ -587,10 +590,10 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
 
         private void showCancelSignDialog(int position, String billCode, String expressCode, View v) {
             new AlertDialog.Builder(activity)
-                    .b("")
-                    .a("", (dialog, which) -> onCancelSignConfirmed(position, billCode, expressCode, dialog, which))
-                    .b("", null)
-                    .c();
+                    .setMessage("")
+                    .setPositiveButton("", (dialog, which) -> onCancelSignConfirmed(position, billCode, expressCode, dialog, which))
+                    .setNegativeButton("", null)
+                    .show();
         }
 
         private void onCancelSignConfirmed(int position, String billCode, String expressCode, DialogInterface dialog, int which) {
@@ -664,10 +667,10 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         statusLabels.add("");
         statusLabels.add("");
         statusLabels.add("");
-        binding.tabLayout.a(binding.tabLayout.a().a((CharSequence) statusLabels.get(0)));
-        binding.tabLayout.a(binding.tabLayout.a().a((CharSequence) statusLabels.get(1)));
-        binding.tabLayout.a(binding.tabLayout.a().a((CharSequence) statusLabels.get(2)));
-        binding.tabLayout.a(binding.tabLayout.a().a((CharSequence) statusLabels.get(3)));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText((CharSequence) statusLabels.get(0)));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText((CharSequence) statusLabels.get(1)));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText((CharSequence) statusLabels.get(2)));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText((CharSequence) statusLabels.get(3)));
     }
 
     private void initFilters() {
@@ -698,7 +701,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         refreshPickupChips();
         resetPickupDates();
         refreshExpressChips();
-        binding.drawerLayout.a(new DrawerLayout.DrawerListener() {
+        binding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
@@ -706,34 +709,34 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if (!invalidFilter) {
                     return;
                 }
-                if (new DateTime(binding.filterLayout.tvInstorageStart.getText().toString())
-                        .isAfter(new DateTime(binding.filterLayout.tvInstorageEnd.getText().toString()).getMillis())) {
+                if (new DateTime(binding.filterLayout.tvStartDate.getText().toString())
+                        .isAfter(new DateTime(binding.filterLayout.tvEndDate.getText().toString()).getMillis())) {
                     ToastUtil.showShortToast("入库开始时间不能大于结束时间");
-                    binding.drawerLayout.h(binding.filterLayout.f());
+                    binding.drawerLayout.openDrawer(binding.filterLayout.getRoot());
                     return;
                 }
-                if (new DateTime(binding.filterLayout.tvInstorageEnd.getText().toString())
+                if (new DateTime(binding.filterLayout.tvEndDate.getText().toString())
                         .minusDays(30)
-                        .isAfter(new DateTime(binding.filterLayout.tvInstorageStart.getText().toString()))) {
+                        .isAfter(new DateTime(binding.filterLayout.tvStartDate.getText().toString()))) {
                     ToastUtil.showShortToast("入库时间最多只能查询31天的数据");
-                    binding.drawerLayout.h(binding.filterLayout.f());
+                    binding.drawerLayout.openDrawer(binding.filterLayout.getRoot());
                     return;
                 }
                 if (new DateTime(binding.filterLayout.tvPickupStart.getText().toString())
                         .isAfter(new DateTime(binding.filterLayout.tvPickupEnd.getText().toString()).getMillis())) {
                     ToastUtil.showShortToast("出库开始时间不能大于结束时间");
-                    binding.drawerLayout.h(binding.filterLayout.f());
+                    binding.drawerLayout.openDrawer(binding.filterLayout.getRoot());
                     return;
                 }
                 if (new DateTime(binding.filterLayout.tvPickupEnd.getText().toString())
                         .minusDays(30)
                         .isAfter(new DateTime(binding.filterLayout.tvPickupStart.getText().toString()))) {
                     ToastUtil.showShortToast("出库时间最多只能查询31天的数据");
-                    binding.drawerLayout.h(binding.filterLayout.f());
+                    binding.drawerLayout.openDrawer(binding.filterLayout.getRoot());
                     return;
                 }
                 instorageTime = null;
@@ -763,7 +766,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
@@ -777,9 +780,9 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         disposables.add(disposable);
         disposable = RxView.clicks(binding.filterLayout.btnConfirm).subscribe(this::onConfirmFilter);
         disposables.add(disposable);
-        disposable = RxView.clicks(binding.filterLayout.tvInstorageStart).subscribe(this::showInstorageStartPicker);
+        disposable = RxView.clicks(binding.filterLayout.tvStartDate).subscribe(this::showInstorageStartPicker);
         disposables.add(disposable);
-        disposable = RxView.clicks(binding.filterLayout.tvInstorageEnd).subscribe(this::showInstorageEndPicker);
+        disposable = RxView.clicks(binding.filterLayout.tvEndDate).subscribe(this::showInstorageEndPicker);
         disposables.add(disposable);
         disposable = RxView.clicks(binding.filterLayout.tvPickupStart).subscribe(this::showPickupStartPicker);
         disposables.add(disposable);
@@ -802,12 +805,12 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         refreshExpressChips();
 
         invalidFilter = true;
-        binding.filterLayout.tvInstorageTip.setVisibility(View.GONE);
+        binding.filterLayout.tvTips.setVisibility(View.GONE);
     }
 
     private void onConfirmFilter(Object unit) throws Exception {
         invalidFilter = true;
-        binding.drawerLayout.i(binding.filterLayout.f());
+        binding.drawerLayout.closeDrawer(binding.filterLayout.getRoot());
     }
 
     private void showInstorageStartPicker(Object unit) throws Exception {
@@ -822,7 +825,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                         DateTime.now().toCalendar(Locale.CHINA))
                 .a("", "", "", "", "", "")
                 .a();
-        pickerView.a(new DateTime(binding.filterLayout.tvInstorageStart.getText().toString())
+        pickerView.a(new DateTime(binding.filterLayout.tvStartDate.getText().toString())
                 .toCalendar(Locale.CHINA));
         pickerView.e();
     }
@@ -834,13 +837,13 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         } else {
             startTime = new DateTime(date.getTime());
         }
-        binding.filterLayout.tvInstorageStart.setText(startTime.toString("YYYY-MM-dd"));
+        binding.filterLayout.tvStartDate.setText(startTime.toString("YYYY-MM-dd"));
         startTimeSelected = true;
         invalidFilter = true;
         if (!endTimeSelected) {
             DateTime endTime = startTime.plusDays(30);
             endTime = endTime.isAfterNow() ? DateTime.now() : endTime;
-            binding.filterLayout.tvInstorageEnd.setText(endTime.toString("YYYY-MM-dd"));
+            binding.filterLayout.tvEndDate.setText(endTime.toString("YYYY-MM-dd"));
         }
     }
 
@@ -856,7 +859,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                         DateTime.now().toCalendar(Locale.CHINA))
                 .a("", "", "", "", "", "")
                 .a();
-        pickerView.a(new DateTime(binding.filterLayout.tvInstorageEnd.getText().toString()).toCalendar(Locale.CHINA));
+        pickerView.a(new DateTime(binding.filterLayout.tvEndDate.getText().toString()).toCalendar(Locale.CHINA));
         pickerView.e();
     }
 
@@ -867,12 +870,12 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         } else {
             endTime = new DateTime(date.getTime());
         }
-        binding.filterLayout.tvInstorageEnd.setText(endTime.toString("YYYY-MM-dd"));
+        binding.filterLayout.tvEndDate.setText(endTime.toString("YYYY-MM-dd"));
         endTimeSelected = true;
         invalidFilter = true;
         if (!startTimeSelected) {
             DateTime startTime = endTime.minusDays(30);
-            binding.filterLayout.tvInstorageStart.setText(startTime.toString("YYYY-MM-dd"));
+            binding.filterLayout.tvStartDate.setText(startTime.toString("YYYY-MM-dd"));
         }
     }
 
@@ -946,8 +949,8 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     }
 
     private void refreshInstorageChips() {
-        if (binding.filterLayout.flInstorageTime.getChildCount() > 0) {
-            binding.filterLayout.flInstorageTime.removeAllViews();
+        if (binding.filterLayout.layoutDateItems.getChildCount() > 0) {
+            binding.filterLayout.layoutDateItems.removeAllViews();
         }
         for (int i = 0; i < instorageTimes.size(); i++) {
             addInstorageChip(instorageTimes.get(i), i);
@@ -955,8 +958,8 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     }
 
     private void refreshPickupChips() {
-        if (binding.filterLayout.flPickupTime.getChildCount() > 0) {
-            binding.filterLayout.flPickupTime.removeAllViews();
+        if (binding.filterLayout.flexPickupDate.getChildCount() > 0) {
+            binding.filterLayout.flexPickupDate.removeAllViews();
         }
         for (int i = 0; i < pickupTimes.size(); i++) {
             addPickupChip(pickupTimes.get(i), i);
@@ -964,8 +967,8 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     }
 
     private void refreshExpressChips() {
-        if (binding.filterLayout.flExpress.getChildCount() > 0) {
-            binding.filterLayout.flExpress.removeAllViews();
+        if (binding.filterLayout.flexExpress.getChildCount() > 0) {
+            binding.filterLayout.flexExpress.removeAllViews();
         }
         for (int i = 0; i < expresses.size(); i++) {
             addExpressChip(expresses.get(i), i);
@@ -975,12 +978,12 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     private void resetInstorageDates() {
         if (instorageTime == null) {
             DateTime nowTime = DateTime.now();
-            binding.filterLayout.tvInstorageStart.setText(nowTime.minusDays(30).toString("YYYY-MM-dd"));
-            binding.filterLayout.tvInstorageEnd.setText(nowTime.toString("YYYY-MM-dd"));
+            binding.filterLayout.tvStartDate.setText(nowTime.minusDays(30).toString("YYYY-MM-dd"));
+            binding.filterLayout.tvEndDate.setText(nowTime.toString("YYYY-MM-dd"));
         } else {
-            binding.filterLayout.tvInstorageStart.setText(new DateTime(instorageTime.timeStart)
+            binding.filterLayout.tvStartDate.setText(new DateTime(instorageTime.timeStart)
                     .toString("YYYY-MM-dd"));
-            binding.filterLayout.tvInstorageEnd.setText(new DateTime(instorageTime.timeEnd)
+            binding.filterLayout.tvEndDate.setText(new DateTime(instorageTime.timeEnd)
                     .toString("YYYY-MM-dd"));
         }
         startTimeSelected = false;
@@ -1014,9 +1017,9 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             filterContent.setBackgroundResource(R.drawable.bg_filter_item_select);
             selectBadge.setVisibility(View.VISIBLE);
             if (index == 5) {
-                binding.filterLayout.llInstorageCustom.setVisibility(View.VISIBLE);
+                binding.filterLayout.llCustomDate.setVisibility(View.VISIBLE);
             } else {
-                binding.filterLayout.llInstorageCustom.setVisibility(View.GONE);
+                binding.filterLayout.llCustomDate.setVisibility(View.GONE);
             }
             resetInstorageDates();
         } else {
@@ -1024,17 +1027,17 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             filterContent.setBackgroundResource(R.drawable.bg_filter_item_normal);
             selectBadge.setVisibility(View.GONE);
             if (index == 5) {
-                binding.filterLayout.llInstorageCustom.setVisibility(View.GONE);
+                binding.filterLayout.llCustomDate.setVisibility(View.GONE);
                 resetInstorageDates();
             }
         }
 
         filterItem.setOnClickListener(v -> {
             if (index != 3 && index != 4 || filterItem.isSelected()) {
-                binding.filterLayout.tvInstorageTip.setVisibility(View.GONE);
+                binding.filterLayout.tvTips.setVisibility(View.GONE);
             } else {
-                binding.filterLayout.tvInstorageTip.setVisibility(View.VISIBLE);
-                binding.filterLayout.tvInstorageTip.setText(String.format(
+                binding.filterLayout.tvTips.setVisibility(View.VISIBLE);
+                binding.filterLayout.tvTips.setText(String.format(
                         index == 3 ? getString(R.string.filter_instorage_time_tip) : getString(R.string.filter_instorage_time_tip),
                         index == 3 ? 2 : 7, index == 3 ? 33 : 38));
             }
@@ -1045,7 +1048,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                 filterContent.setBackgroundResource(R.drawable.bg_filter_item_normal);
                 selectBadge.setVisibility(View.GONE);
                 if (index == 5) {
-                    binding.filterLayout.llInstorageCustom.setVisibility(View.GONE);
+                    binding.filterLayout.llCustomDate.setVisibility(View.GONE);
                     resetInstorageDates();
                 }
             } else {
@@ -1055,7 +1058,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             invalidFilter = true;
         });
 
-        binding.filterLayout.flInstorageTime.addView(filterItem);
+        binding.filterLayout.layoutDateItems.addView(filterItem);
     }
 
     private void addPickupChip(String content, Integer index) {
@@ -1103,7 +1106,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             invalidFilter = true;
         });
 
-        binding.filterLayout.flPickupTime.addView(filterItem);
+        binding.filterLayout.flexPickupDate.addView(filterItem);
     }
 
     private void addExpressChip(Express express, Integer index) {
@@ -1140,7 +1143,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             invalidFilter = true;
         });
 
-        binding.filterLayout.flExpress.addView(expressItem);
+        binding.filterLayout.flexExpress.addView(expressItem);
     }
 
     private void initRecyclerView() {
@@ -1148,7 +1151,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         DividerItemDecoration divide = new DividerItemDecoration(
                 DensityUtils.dpToPx(activity, 9));
         binding.recyclerView.addItemDecoration(divide);
-        binding.recyclerView.showEmptyView(true).setAdapter(adapter);
+        binding.recyclerView.setAnimationEnabled(true).setAdapter(adapter);
         binding.recyclerView.setItemAnimator(new jp.wasabeef.a.b.b());
         binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
@@ -1160,7 +1163,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 Analytics.logCustomInt("", "", 1);
-                adapter.setLoadError(false);
+                adapter.setError(false);
                 pageIndex = 1;
                 loadWaybills();
             }
@@ -1171,8 +1174,8 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         binding.toolbar.setTitle("");
         if (showToolBar) {
             activity.setSupportActionBar(binding.toolbar);
-            activity.getSupportActionBar().a(true);
-            Disposable disposable = com.jakewharton.rxbinding2.a.c.a.a.a(binding.toolbar).subscribe(this::onBackClick);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            Disposable disposable = RxToolbar.navigationClicks(binding.toolbar).subscribe(this::onBackClick);
             disposables.add(disposable);
         } else {
             binding.toolbar.inflateMenu(R.menu.menu_waybill_manage);
@@ -1212,7 +1215,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
      */
     private void onFilterClick(Object unit) throws Exception {
         Analytics.logButtonClick("", "");
-        binding.drawerLayout.h(binding.filterLayout.f());
+        binding.drawerLayout.openDrawer(binding.filterLayout.getRoot());
     }
 
     /**
@@ -1271,7 +1274,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             return;
         }
         BeforeCallInfoModel info = beforeCallHolder.getBeforeCallInfo();
-        WaybillListItemResModel item = (WaybillListItemResModel) adapter.itemAt(callItemPosition);
+        WaybillListItemResModel item = (WaybillListItemResModel) adapter.getItem(callItemPosition);
         //当发现手机号码没有变，并且手机能拿到弹出的时间。
         if (callItemPosition < adapter.items.size()
                 && SpConfig.getInstance().isDianLianCall()
@@ -1323,9 +1326,9 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                             .roundCeilingCopy().getMillis() - 1;
                     break;
                 case 5:// 自定义入库时间
-                    request.timeStart = new DateTime(binding.filterLayout.tvInstorageStart.getText().toString())
+                    request.timeStart = new DateTime(binding.filterLayout.tvStartDate.getText().toString())
                             .dayOfWeek().roundFloorCopy().getMillis();
-                    request.timeEnd = new DateTime(binding.filterLayout.tvInstorageEnd.getText().toString())
+                    request.timeEnd = new DateTime(binding.filterLayout.tvEndDate.getText().toString())
                             .plusMillis(1).dayOfWeek().roundCeilingCopy().getMillis() - 1;
                     break;
                 default:
@@ -1393,7 +1396,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     }
 
     private void loadWaybills() {
-        adapter.setLoadError(false);
+        adapter.setError(false);
         if (presenter != null) {
             presenter.requestWaybillList(buildRequest());
         }
@@ -1428,19 +1431,19 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         binding.refreshLayout.b(true);
         if (pageIndex >= response.records) {
             if (pageIndex == 1) {
-                adapter.setData(response.rows);
+                adapter.setItems(response.rows);
                 binding.recyclerView.smoothScrollToPosition(0);
             } else {
-                adapter.addData(response.rows);
+                adapter.addItems(response.rows);
             }
             binding.refreshLayout.i();
         } else {
             if (pageIndex == 1) {
-                adapter.setData(response.rows);
+                adapter.setItems(response.rows);
                 binding.recyclerView.smoothScrollToPosition(0);
                 binding.refreshLayout.h(false);
             } else {
-                adapter.addData(response.rows);
+                adapter.addItems(response.rows);
             }
             binding.refreshLayout.h();
             ++pageIndex;
@@ -1452,7 +1455,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     public void showError(String msg) {
         binding.refreshLayout.g();
         binding.refreshLayout.h();
-        adapter.setLoadError(true);
+        adapter.setError(true);
         ToastUtil.showShortToast(msg);
         lastLoadMillis = DateTime.now().getMillis();
     }
@@ -1466,7 +1469,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         String code = StatusMapper.statusCodeOf(tabIndex);
         statusCode = code;
         if (lastLoadMillis != 0 && binding.tabLayout.a(tabIndex) != null) {
-            binding.tabLayout.a(tabIndex).e();
+            binding.tabLayout.getTabAt(tabIndex).select();
             pageIndex = 1;
             loadWaybills();
         }
@@ -1486,7 +1489,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             instorageTime = filterRequest.instorageTime;
             pickupTime = filterRequest.pickupTime;
             expressCodes = filterRequest.expressCodes;
-            binding.tabLayout.a(StatusMapper.statusCodeToIndex(statusCode)).e();
+            binding.tabLayout.getTabAt(StatusMapper.statusCodeToIndex(statusCode)).select();
 
             instorageIndex = instorageTime == null ? -1 : instorageTime.type;
             takeTimeIndex = pickupTime == null ? -1 : pickupTime.type;
@@ -1552,11 +1555,11 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     }
 
     public boolean isDrawerOpen() {
-        return binding != null && binding.drawerLayout.j(binding.filterLayout.f());
+        return binding != null && binding.drawerLayout.isDrawerOpen(binding.filterLayout.getRoot());
     }
 
     public void closeDrawer() {
-        binding.drawerLayout.i(binding.filterLayout.f());
+        binding.drawerLayout.closeDrawer(binding.filterLayout.getRoot());
     }
 
     private void confirmOutbound(String billCode, String expressCode, String statusCode) {
@@ -1565,10 +1568,10 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                 "注意：出库后再申请取消签收将被收费，请谨慎操作。"))
                 : "是否确认出库？";
         new AlertDialog.Builder(activity)
-                .b(message)
-                .a("", (dialog, which) -> onScanPickupConfirmed(billCode, expressCode, dialog, which))
-                .b("", null)
-                .c();
+                .setMessage(message)
+                .setPositiveButton("", (dialog, which) -> onScanPickupConfirmed(billCode, expressCode, dialog, which))
+                .setNegativeButton("", null)
+                .show();
     }
 
     private void onScanPickupConfirmed(String billCode, String expressCode, DialogInterface dialog, int which) {
@@ -1585,15 +1588,15 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     private void showRelatedWaybillsDialog(String expressCode, String billCode, List<WaybillListItemResModel> data) {
         ViewWayBillRelatedHintBinding hintBinding = (ViewWayBillRelatedHintBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(activity), R.layout.view_way_bill_related_hint, null, false);
-        hintBinding.tvBillInfo.setText(String.format("", presenter.getExpress(expressCode).expressName, billCode));
-        hintBinding.tvHint.setText(StringUtil2.fromHtml(String.format("收件人%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件",
+        hintBinding.tvTitle.setText(String.format("", presenter.getExpress(expressCode).expressName, billCode));
+        hintBinding.tvContent.setText(StringUtil2.fromHtml(String.format("收件人%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件",
                 StringUtil2.maskPhone(data.get(0).receiverPhone), data.size())));
         new AlertDialog.Builder(activity)
-                .b(hintBinding.f())
-                .a(false)
-                .a("", (dialog, which) -> onRelatedConfirmed(data, dialog, which))
-                .b("", null)
-                .c();
+                .setView(hintBinding.getRoot())
+                .setCancelable(false)
+                .setPositiveButton("", (dialog, which) -> onRelatedConfirmed(data, dialog, which))
+                .setNegativeButton("", null)
+                .show();
     }
 
     private void onRelatedConfirmed(List<WaybillListItemResModel> data, DialogInterface dialog, int which) {
@@ -1733,10 +1736,10 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             }
         } else {
             new AlertDialog.Builder(activity)
-                    .a("")
-                    .b("" + response.billCode + "" + response.resultDesc)
-                    .a("", null)
-                    .c();
+                    .setTitle("")
+                    .setMessage("" + response.billCode + "" + response.resultDesc)
+                    .setPositiveButton("", null)
+                    .show();
         }
         clickedPosition = -1;
     }
@@ -1750,10 +1753,10 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             RxBus.getDefault().post(new StatusChangedHolder());
         } else {
             new AlertDialog.Builder(activity)
-                    .a("信息发送结果")
-                    .b("" + response.billCode + "" + response.message)
-                    .a("", null)
-                    .c();
+                    .setTitle("信息发送结果")
+                    .setMessage("" + response.billCode + "" + response.message)
+                    .setPositiveButton("", null)
+                    .show();
         }
         clickedPosition = -1;
     }
@@ -1765,19 +1768,19 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             updateItemStatus("60", null);
             if (response.expressCode.equals("BESTEXP")) {
                 new AlertDialog.Builder(activity)
-                        .b("")
-                        .a("", (dialog, which) -> onReturnConfirmed(response, dialog, which))
-                        .b("", null)
-                        .c();
+                        .setMessage("")
+                        .setPositiveButton("", (dialog, which) -> onReturnConfirmed(response, dialog, which))
+                        .setNegativeButton("", null)
+                        .show();
             } else {
                 clickedPosition = -1;
             }
         } else {
             new AlertDialog.Builder(activity)
-                    .a("")
-                    .b("" + response.billCode + "" + response.resultDesc)
-                    .a("", null)
-                    .c();
+                    .setTitle("")
+                    .setMessage("" + response.billCode + "" + response.resultDesc)
+                    .setPositiveButton("", null)
+                    .show();
             clickedPosition = -1;
         }
     }
@@ -1799,11 +1802,11 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             }
         } else {
             new AlertDialog.Builder(activity)
-                    .a("")
-                    .b("" + response.billCode + ""
+                    .setTitle("")
+                    .setMessage("" + response.billCode + ""
                             + response.resultDesc)
-                    .a("", null)
-                    .c();
+                    .setPositiveButton("", null)
+                    .show();
         }
         clickedPosition = -1;
     }
