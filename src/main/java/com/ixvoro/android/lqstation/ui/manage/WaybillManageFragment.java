@@ -1468,7 +1468,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     public void selectStatusTab(int tabIndex) {
         String code = StatusMapper.statusCodeOf(tabIndex);
         statusCode = code;
-        if (lastLoadMillis != 0 && binding.tabLayout.a(tabIndex) != null) {
+        if (lastLoadMillis != 0 && binding.tabLayout.getTabAt(tabIndex) != null) {
             binding.tabLayout.getTabAt(tabIndex).select();
             pageIndex = 1;
             loadWaybills();
