@@ -5,17 +5,17 @@ import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.ixvoro.android.lqstation.widget.NoSlideViewPager;
+import com.ixvoro.android.lqstation.widget.BoundarySlidingViewPager;
 
 /**
  * The main screen: its pages and the bottom navigation.
  */
 public abstract class NavViewPagerBinding extends ViewDataBinding {
-    public final NoSlideViewPager viewPager;
+    public final BoundarySlidingViewPager viewPager;
     public final BottomNavigationBar bottomNavigationBar;
 
     protected NavViewPagerBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , NoSlideViewPager viewPager
+            , BoundarySlidingViewPager viewPager
             , BottomNavigationBar bottomNavigationBar) {
         super(bindingComponent, root, localFieldCount);
         this.viewPager = viewPager;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.ixvoro.android.lqstation.widget.NoSlideViewPager;
+import com.ixvoro.android.lqstation.widget.BoundarySlidingViewPager;
 
 import com.ixvoro.android.lqstation.R;
 
@@ -36,7 +36,7 @@ public class NavViewPagerBindingImpl extends NavViewPagerBinding {
 
     private NavViewPagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (NoSlideViewPager) bindings[1]
+                , (BoundarySlidingViewPager) bindings[1]
                 , (BottomNavigationBar) bindings[2]
         );
         this.mboundView0 = (LinearLayout) bindings[0];

@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
-import com.ashokvarma.bottomnavigation.f;
+import com.ashokvarma.bottomnavigation.ShapeBadgeItem;
 import com.ixvoro.android.discovery.manager.DiscoveryManager;
 import com.ixvoro.android.discovery.manager.StateListener;
 import com.ixvoro.android.floatlibrary.CallStateListener;
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
     private TabPagerAdapter pagerAdapter;
     private List<Fragment> fragments;
 
-    private f navStyle;
+    private ShapeBadgeItem navStyle;
 
     private long lastBackPressTime = 0;
 
@@ -217,9 +217,9 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
 
     private void setNavigationVisible(boolean visible) {
         if (visible) {
-            navStyle.a(true);
+            navStyle.show(true);
         } else {
-            navStyle.b(true);
+            navStyle.hide(true);
         }
     }
 
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
         // The sync runs when the stored version code is below 1 or the last check date differs
         // from today's "yyyy-MM-dd" string, so it happens at most once per day once both values
         // are stored.
-        if (SpConfig.getInstance().getAppVersionCode() < 1 || !SpConfig.getInstance().getLastCheckDate().equals(today)) {
+        if (SpConfig.getInstance().getAppVersionCode() < 1 || !SpConfig.getInstance().getSyncTime().equals(today)) {
             SpConfig.getInstance().setAppVersionCode(1);
             new TemplateRepository(null).syncKeyWords();
         }
@@ -238,11 +238,11 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         // Sign state is fetched from the server only once per calendar day. Later launches that
         // day reuse the cached state and skip the network call.
-        if (!SpConfig.getInstance().getSignStateDate().equals(today)) {
+        if (!SpConfig.getInstance().getLatestSigninStateDate().equals(today)) {
             presenter.checkSignState(today);
         } else {
             // 校验弹窗
-            checkSignDate(SpConfig.getInstance().getSignState(), today);
+            checkSignDate(SpConfig.getInstance().getLatestSigninState(), today);
         }
     }
 
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
         }
         // The sign-in record is queried only while the stored sign-in day is empty or not today,
         // so the dialog appears at most once per day after a successful query.
-        if (TextUtils.isEmpty(SpConfig.getInstance().getSignInDay()) || !SpConfig.getInstance().getSignInDay().equals(today)) {
+        if (TextUtils.isEmpty(SpConfig.getInstance().getLatestSigninDate()) || !SpConfig.getInstance().getLatestSigninDate().equals(today)) {
             // 请求签到记录，并显示弹窗
             this.presenter.querySignIn();
         }
@@ -279,19 +279,19 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
                 long day = DateTime.now().dayOfWeek().roundFloorCopy().getMillis();
                 Logger.info("主页面", day + "");
 
-                Logger.info("主页面", SpConfig.getInstance().getBindPhoneRemindTime() + "");
+                Logger.info("主页面", SpConfig.getInstance().getLastShowBindMillis() + "");
 
                 // 604800000 ms is 7 days: the bind-phone dialog shows at most once a week. The
                 // stored time is updated as soon as it shows, whichever button is pressed.
-                if (day - SpConfig.getInstance().getBindPhoneRemindTime() >= 604800000L) {
+                if (day - SpConfig.getInstance().getLastShowBindMillis() >= 604800000L) {
                     new AlertDialog.Builder(this)
-                            .b("绑定手机号后，可直接使用手机号进行登录。").a(false)
-                            .a("去绑定", MainActivity::gotoBindPhone)
-                            .b("暂不绑定", null)
-                            .c();
+                            .setMessage("绑定手机号后，可直接使用手机号进行登录。").setCancelable(false)
+                            .setPositiveButton("去绑定", MainActivity::gotoBindPhone)
+                            .setNegativeButton("暂不绑定", null)
+                            .show();
                     //记录更新日期
-                    SpConfig.getInstance().setBindPhoneRemindTime(day);
-                    Logger.info("主页面", SpConfig.getInstance().getBindPhoneRemindTime() + "");
+                    SpConfig.getInstance().setLastShowBindMillis(day);
+                    Logger.info("主页面", SpConfig.getInstance().getLastShowBindMillis() + "");
 
                 }
             } else {
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
         }
         initBottomNavigation();
 
-        if (SessionManager.getInstance().isSignInEnabled()) {
+        if (SessionManager.getInstance().isAdmin()) {
             checkDailyCheckIn();
         }
 
@@ -461,30 +461,30 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
     }
 
     private void initBottomNavigation() {
-        navStyle = ((f) new f().a(200)).b(R.color.colorPrimary);
-        mainBinding.bottomNavigationBar.a(1);
-        mainBinding.bottomNavigationBar.b(1);
-        mainBinding.bottomNavigationBar.c(R.color.colorPrimary).d(R.color.c_a2a2a2);
+        navStyle = new ShapeBadgeItem().setAnimationDuration(200).setShapeColorResource(R.color.colorPrimary);
+        mainBinding.bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
+        mainBinding.bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
+        mainBinding.bottomNavigationBar.setActiveColor(R.color.colorPrimary).setInActiveColor(R.color.c_a2a2a2);
 
         // Item order must match the fragment and title order built in restoreFragments: with
         // statistics the bar has four items, without it three.
         if (canStatistics) {
-            mainBinding.bottomNavigationBar.a(new BottomNavigationItem(R.drawable.icon_navi_home_pressed, "首页").a(R.drawable.icon_navi_home))
-                    .a(new BottomNavigationItem(R.drawable.icon_navi_manage_pressed, "快递管理").a(R.drawable.icon_navi_manage))
-                    .a(new BottomNavigationItem(R.drawable.icon_navi_statistics_pressed, "业务统计").a(R.drawable.icon_navi_statistics))
-                    .a(new BottomNavigationItem(R.drawable.icon_navi_my_pressed, "我的").a(R.drawable.icon_navi_my))
-                    .e(0)
-                    .a();
+            mainBinding.bottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.icon_navi_home_pressed, "首页").setInactiveIconResource(R.drawable.icon_navi_home))
+                    .addItem(new BottomNavigationItem(R.drawable.icon_navi_manage_pressed, "快递管理").setInactiveIconResource(R.drawable.icon_navi_manage))
+                    .addItem(new BottomNavigationItem(R.drawable.icon_navi_statistics_pressed, "业务统计").setInactiveIconResource(R.drawable.icon_navi_statistics))
+                    .addItem(new BottomNavigationItem(R.drawable.icon_navi_my_pressed, "我的").setInactiveIconResource(R.drawable.icon_navi_my))
+                    .setFirstSelectedPosition(0)
+                    .initialise();
         } else {
-            mainBinding.bottomNavigationBar.a(new BottomNavigationItem(R.drawable.icon_navi_home_pressed, "首页").a(R.drawable.icon_navi_home))
-                    .a(new BottomNavigationItem(R.drawable.icon_navi_manage_pressed, "快递管理").a(R.drawable.icon_navi_manage))
-                    .a(new BottomNavigationItem(R.drawable.icon_navi_my_pressed, "我的").a(R.drawable.icon_navi_my))
-                    .e(0)
-                    .a();
+            mainBinding.bottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.icon_navi_home_pressed, "首页").setInactiveIconResource(R.drawable.icon_navi_home))
+                    .addItem(new BottomNavigationItem(R.drawable.icon_navi_manage_pressed, "快递管理").setInactiveIconResource(R.drawable.icon_navi_manage))
+                    .addItem(new BottomNavigationItem(R.drawable.icon_navi_my_pressed, "我的").setInactiveIconResource(R.drawable.icon_navi_my))
+                    .setFirstSelectedPosition(0)
+                    .initialise();
         }
-        mainBinding.bottomNavigationBar.a(new BottomNavigationBar.a() {
+        mainBinding.bottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelected(int position) {
                 // A press on position 2 is refused when that page is the statistics fragment and
                 // the permission is now missing, even though the tab was built while it was
                 // granted.
@@ -502,12 +502,12 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
             }
 
             @Override
-            public void b(int i) {
+            public void onTabUnselected(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onTabReselected(int i) {
 
             }
         });
@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
 
         // On a fresh start, or when the fragment manager kept nothing, the tab fragments are
         // created anew in the fixed order Home, Manage, [Statistics], My.
-        if (savedInstanceState == null || getSupportFragmentManager().d().isEmpty()) {
+        if (savedInstanceState == null || getSupportFragmentManager().getFragments().isEmpty()) {
             fragments.add(new HomeFragment());
             fragments.add(new WaybillManageFragment());
             if (canStatistics) {
@@ -531,12 +531,12 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
             selectedTab = savedInstanceState.getInt("selectTab");
 
             // 首个界面不重新恢复（可能是RxPermission的Fragment）
-            Fragment fragment = getSupportFragmentManager().d().get(0);
+            Fragment fragment = getSupportFragmentManager().getFragments().get(0);
 
             // A single restored fragment other than the permission fragment means only one tab
             // survived. The others are recreated, and the survivor replaces the new one at its
             // index: index 0 for Home, otherwise selectedTab.
-            if (getSupportFragmentManager().d().size() == 1) {
+            if (getSupportFragmentManager().getFragments().size() == 1) {
                 if (!(fragment instanceof RxPermissionsFragment)) {
                     fragments.add(new HomeFragment());
                     fragments.add(new WaybillManageFragment());
@@ -562,13 +562,13 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
                 if (fragment instanceof RxPermissionsFragment) {
                     tabCount = 4;
                     offset = 1;
-                    fragment = getSupportFragmentManager().d().get(1);
+                    fragment = getSupportFragmentManager().getFragments().get(1);
                 }
 
                 // Without the permission fragment the loop starts at 1. With it, for example with
                 // tabCount 4, indexes 2 and 3 are copied.
                 for (int i = 1 + (offset > 0 ? 1 : 0); i < tabCount; i++) {
-                    Fragment insertFragment = getSupportFragmentManager().d().get(i);
+                    Fragment insertFragment = getSupportFragmentManager().getFragments().get(i);
                     fragments.add(insertFragment);
                 }
                 // 首页
@@ -589,13 +589,13 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
         titles.add("我的");
 
         // Swipes on the pager are mirrored to the bottom bar so both always show the same tab.
-        Disposable selectedDisposable = RxViewPager.b(mainBinding.viewPager).subscribe(position -> selectBottomTab(position));
+        Disposable selectedDisposable = RxViewPager.pageSelections(mainBinding.viewPager).subscribe(position -> selectBottomTab(position));
         disposables.add(selectedDisposable);
 
         // Only on API 21 and 22, hardware layers on pager children are cleared while a scroll is
         // in progress.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            Disposable scrollDisposable = RxViewPager.a(mainBinding.viewPager).subscribe(state -> resetPageLayers(state));
+            Disposable scrollDisposable = RxViewPager.pageScrollStateChanges(mainBinding.viewPager).subscribe(state -> resetPageLayers(state));
             disposables.add(scrollDisposable);
         }
 
@@ -666,7 +666,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
     private void selectBottomTab(Integer position) throws Exception {
         // Keeps the bar in step with the pager; the reverse direction goes through the bar's
         // tab-selected callback.
-        mainBinding.bottomNavigationBar.g(position);
+        mainBinding.bottomNavigationBar.selectTab(position);
     }
 
     private void resetPageLayers(Integer state) throws Exception {
@@ -692,7 +692,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
             wayBillFragment.applyFilter(waybillListReqModel, refresh);
         }
         // 切换底部导航到快递管理
-        mainBinding.bottomNavigationBar.g(1);
+        mainBinding.bottomNavigationBar.selectTab(1);
     }
 
     // 底部导航点击埋点
@@ -776,7 +776,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
             return;
         }
 
-        if (!BillCodeValidator.isValidPhone(phone)) {
+        if (!BillCodeValidator.isValidMobile(phone)) {
             return;
         }
 
@@ -802,7 +802,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
                 return;
             }
 
-            if (!BillCodeValidator.isValidPhone(phoneNumber)) {
+            if (!BillCodeValidator.isValidMobile(phoneNumber)) {
                 return;
             }
 
@@ -848,10 +848,10 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
     @Override
     public void showSignState(SignStateResModel model, String today) {
         // 保存日期和state
-        SpConfig.getInstance().setSignStateDate(today);
+        SpConfig.getInstance().setLatestSigninStateDate(today);
         // The date and state are cached together so checkDailyCheckIn can skip the server for the
         // rest of the day.
-        SpConfig.getInstance().setSignState(model.state);
+        SpConfig.getInstance().setLatestSigninState(model.state);
         checkSignDate(model.state, today);
         RxBus.getInstance().post(new ModelHolders.SignStateChangedEvent());
     }
@@ -880,7 +880,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
             }).show();
         } else {
             //保存签到日期
-            SpConfig.getInstance().setSignInDay(queryResModel.model.dayStr);
+            SpConfig.getInstance().setLatestSigninDate(queryResModel.model.dayStr);
         }
 
     }
@@ -888,7 +888,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
     @Override
     public void showSignIn(SignInResModel signInResModel) {
         // Storing the sign-in day first keeps checkSignDate from querying again today.
-        SpConfig.getInstance().setSignInDay(signInResModel.dayStr);
+        SpConfig.getInstance().setLatestSigninDate(signInResModel.dayStr);
         new AdSuccessDialog(MainActivity.this,
                 MainActivity::openRechargeHistory)
                 .setSmsCount(String.valueOf(signInResModel.integration))

@@ -751,7 +751,7 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
         return null != binding && ((StatisticsBinding2) this.binding).drawerLayout.isDrawerOpen(((StatisticsBinding2) this.binding).viewFilter.getRoot());
     }
 
-    public void openFilter() {
+    public void closeFilter() {
         ((StatisticsBinding2) this.binding).drawerLayout.closeDrawer(((StatisticsBinding2) this.binding).viewFilter.getRoot());
     }
 
