@@ -35,7 +35,10 @@ public class BillChooseActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.bill_simple) {
-            startActivity(new Intent(this, BillSimpleActivity.class));
+            // BillSimpleActivity reads receiver, sender, remark and uuid from its extras; a new bill brings none
+            Intent intent = new Intent(this, BillSimpleActivity.class);
+            intent.putExtras(new Bundle());
+            startActivity(intent);
         } else if (id == R.id.bill_normal) {
             startActivity(new Intent(this, BillNormalActivity.class));
         } else if (id == R.id.bill_picture) {

@@ -15,7 +15,13 @@ import com.sydelix.mobile.module.bean.LaiquUserProfile;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import stubserver.OrderEndpoints;
@@ -84,13 +90,59 @@ final class ModuleUiTestSupport {
     }
 
     /** Creates the Activity that the Intent names, as the system would. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T launch(Intent intent) {
+        return ModuleUiTestSupport.<T>controller(intent).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> controller(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** What the company set up on the order service's console: an online printer, a waybill account, its carrier. */
+    static void seedPrinting(String machineCode, String expressCode) {
+        Map<String, ObjectNode> printers = server.keep("order.printers", LinkedHashMap::new);
+        printers.put(machineCode, StubServer.JSON.createObjectNode().put("machineCode", machineCode).put("machineName", machineCode)
+                .put("onLine", true).put("ownerId", user.path("mainId").asLong()));
+        List<ObjectNode> accounts = server.keep("order.printAccounts", ArrayList::new);
+        accounts.clear();
+        accounts.add(StubServer.JSON.createObjectNode().put("userName", "acc").put("availableCount", "100"));
+        server.<Map<String, String>>keep("order.config", LinkedHashMap::new).put("expressList", expressCode);
+    }
+
+    /** An address of the user's address book ("SEND" or "RECEIVE"). */
+    static ObjectNode seedAddress(String type, String name, String mobile, boolean isDefault) {
+        long id = server.<AtomicLong>keep("order.ids", () -> new AtomicLong(1000)).incrementAndGet();
+        ObjectNode address = StubServer.JSON.createObjectNode().put("id", id).put("userId", user.path("id").asLong())
+                .put("name", name).put("mobile", mobile).put("province", "浙江省").put("city", "杭州市").put("district", "西湖区")
+                .put("address", "文三路1号").put("addressType", type).put("isDefault", isDefault);
+        server.<Map<Long, ObjectNode>>keep("order.addresses", LinkedHashMap::new).put(id, address);
+        return address;
+    }
+
+    /** An order of the signed-in user as the order service keeps it. */
+    static ObjectNode seedOrder(String status, String receiverMan) {
+        long id = server.<AtomicLong>keep("order.ids", () -> new AtomicLong(1000)).incrementAndGet();
+        ObjectNode order = StubServer.JSON.createObjectNode().put("id", id).put("orderId", "SO" + id)
+                .put("userId", user.path("id").asLong()).put("mainId", user.path("mainId").asLong())
+                .put("shippingStatus", status).put("logisticsProviderCode", "YTO").put("createTime", System.currentTimeMillis())
+                .put("lastUpdateTime", System.currentTimeMillis())
+                .put("senderMan", "张三").put("senderManPhone", "13800000001").put("senderProvince", "浙江省")
+                .put("senderCity", "杭州市").put("senderArea", "西湖区").put("senderManAddress", "文三路1号")
+                .put("receiverMan", receiverMan).put("receiverManPhone", "13900000002").put("receiverProvince", "上海市")
+                .put("receiverCity", "上海市").put("receiverArea", "徐汇区").put("receiverManAddress", "漕溪路2号")
+                .put("itemName", "文件").put("orderSource", "androidLAIQU");
+        orders().put(id, order);
+        return order;
+    }
+
+    /** The orders stored on the order service. */
+    static Map<Long, ObjectNode> orders() {
+        return server.keep("order.orders", LinkedHashMap::new);
     }
 }

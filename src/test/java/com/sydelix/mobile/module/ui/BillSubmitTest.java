@@ -1,0 +1,60 @@
+package com.sydelix.mobile.module.ui;
+
+import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sydelix.mobile.module.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 2: a bill is filled (receiver from the address picker, default sender) and submitted; the result screen shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class BillSubmitTest {
+
+    @Test
+    public void simpleBillIsFilledFromTheAddressBookSubmittedAndPrinted() {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        seedAddress("SEND", "张三", "13800000001", true);
+        seedAddress("RECEIVE", "李四", "13900000002", false);
+
+        BillChooseActivity choose = launch(new Intent(RuntimeEnvironment.getApplication(), BillChooseActivity.class));
+        choose.findViewById(R.id.bill_simple).performClick();
+        ActivityController<BillSimpleActivity> billController = controller(next(choose));
+        BillSimpleActivity bill = billController.get();
+        TextView sender = (TextView) bill.findViewById(R.id.tx_jixingming);
+        waitFor(() -> sender.getText().toString().startsWith("张三"));
+
+        bill.findViewById(R.id.receiver_message).performClick();
+        Intent pick = next(bill);
+        assertTrue(pick.getBooleanExtra("receiver", false));
+        AddressManageActivity picker = launch(pick);
+        ListView addresses = (ListView) picker.findViewById(R.id.address_listview);
+        waitFor(() -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 1);
+        addresses.getAdapter().getView(0, null, addresses).performClick();
+        assertTrue(picker.isFinishing());
+        billController.pause().resume();
+        assertEquals("李四", ((TextView) bill.findViewById(R.id.et_shouxingming)).getText().toString());
+
+        bill.findViewById(R.id.tx_tijiao).performClick();
+        Intent result = next(bill);
+        assertEquals(OrderSubmitResultActivity.class.getName(), result.getComponent().getClassName());
+        ObjectNode order = orders().values().iterator().next();
+        assertEquals("李四", order.path("receiverMan").asText());
+        assertEquals("张三", order.path("senderMan").asText());
+        assertEquals("P-1", order.path("machineCode").asText());
+
+        OrderSubmitResultActivity shown = launch(result);
+        assertEquals(order.path("mailNo").asText(), ((TextView) shown.findViewById(R.id.mailNo)).getText().toString());
+    }
+}

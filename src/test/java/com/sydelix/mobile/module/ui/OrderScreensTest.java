@@ -1,0 +1,57 @@
+package com.sydelix.mobile.module.ui;
+
+import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sydelix.logistics.mobile.protocol.enume.ShippingStatus;
+import com.sydelix.mobile.module.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 3: drafts are approved and printed; an order of a status list opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderScreensTest {
+
+    @Test
+    public void draftIsApprovedAndPrintedAndListedOrderOpensItsDetail() {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        ObjectNode draft = seedOrder(ShippingStatus.DRAFT.getValue(), "王五");
+        ObjectNode sent = seedOrder(ShippingStatus.NOMESSAGE.getValue(), "赵六");
+        sent.put("mailNo", "7000000001");
+
+        Intent approve = new Intent(RuntimeEnvironment.getApplication(), OrderApproveActivity.class);
+        approve.putExtra("isHavedExpresNumber", false);
+        approve.putExtra("STATUS", ShippingStatus.DRAFT.getValue());
+        OrderApproveActivity approveScreen = launch(approve);
+        ListView drafts = (ListView) approveScreen.findViewById(R.id.orderListView);
+        waitFor(() -> drafts.getAdapter() != null && drafts.getAdapter().getCount() > 0);
+        approveScreen.findViewById(R.id.all_select).performClick();
+        approveScreen.findViewById(R.id.approve_select).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.findViewById(R.id.ok).performClick();
+        waitFor(() -> "P-1".equals(draft.path("machineCode").asText(null)));
+        assertEquals("SUCCESS", draft.path("printResult").asText());
+
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class);
+        list.putExtra("STATUS", ShippingStatus.NOMESSAGE.getValue());
+        list.putExtra("COUNT", "1");
+        OrderListActivity listScreen = launch(list);
+        ListView orders = (ListView) listScreen.findViewById(R.id.orderListView);
+        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0);
+        orders.getAdapter().getView(0, null, orders).performClick();
+        OrderDetailActivity detail = launch(next(listScreen));
+        waitFor(() -> "7000000001".equals(((TextView) detail.findViewById(R.id.mailNo)).getText().toString()));
+        assertEquals(true, ((TextView) detail.findViewById(R.id.receiverMan)).getText().toString().contains("赵六"));
+    }
+}
