@@ -338,7 +338,13 @@ public final class OrderEndpoints {
             if (user == null && !d.path("isBindRequest").asBoolean()) return fail("RLSZ_NOT_BIND", "尚未与板机绑定");
             if (user == null) user = newUser("rlsz", text(d, "rlszUserCode"));
             user.put("name", text(d, "rlszUserName")).put("mobile", text(d, "rlszUserMobile"));
-            if (d.hasNonNull("refMachineCode")) user.put("refMachineCode", text(d, "refMachineCode"));
+            if (d.hasNonNull("refMachineCode")) {
+                user.put("refMachineCode", text(d, "refMachineCode"));
+                // the box's third-party code names the printer it docks
+                for (ObjectNode p : printers().values()) {
+                    if (text(d, "refMachineCode").equals(text(p, "refMachineCode"))) bindPrinter(user, text(p, "machineCode"));
+                }
+            }
             return login(user, ok().put("machineCode", text(user, "machineCode")).put("refMachineCode", text(user, "refMachineCode")));
         });
         calls.put("loginLaiQu.do", (d, u, f) -> {
@@ -360,7 +366,14 @@ public final class OrderEndpoints {
             return ok();
         });
         calls.put("rlszBindPrinter.do", (d, u, f) -> {
-            if (u == null) return fail("TOKEN_ERROR", "令牌错误请重新登录");
+            if (u == null) {
+                // an rlsz user who is not bound yet (loginRlsz answered RLSZ_NOT_BIND) binds with the rlsz profile and is signed in
+                ObjectNode user = users().get("rlsz/" + text(d, "rlszUserCode"));
+                if (user == null) user = newUser("rlsz", text(d, "rlszUserCode"));
+                user.put("name", text(d, "rlszUserName")).put("mobile", text(d, "rlszUserMobile"));
+                bindPrinter(user, text(d, "machineCode"));
+                return login(user, ok());
+            }
             bindPrinter(u, text(d, "machineCode"));
             ObjectNode shown = u.deepCopy();
             shown.remove("password");

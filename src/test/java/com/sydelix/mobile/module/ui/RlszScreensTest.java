@@ -1,0 +1,64 @@
+package com.sydelix.mobile.module.ui;
+
+import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sydelix.mobile.module.R;
+import com.sydelix.mobile.module.bean.RlszUserProfile;
+import com.sydelix.mobile.module.common.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import stubserver.StubServer;
+
+/** Job 6: an RLSZ user binds a box from the settings, is then signed in by the RLSZ main screen, and sees the box's codes. */
+@RunWith(RobolectricTestRunner.class)
+public class RlszScreensTest {
+
+    @Test
+    public void rlszUserBindsABoxAndIsSignedInWithIt() {
+        start();
+        Map<String, ObjectNode> printers = server.keep("order.printers", LinkedHashMap::new);
+        printers.put("BOX-1", StubServer.JSON.createObjectNode().put("machineCode", "BOX-1").put("machineName", "BOX-1")
+                .put("refMachineCode", "RLSZ-77").put("onLine", true));
+        RlszUserProfile profile = new RlszUserProfile();
+        profile.setRlszUserId("r1");
+        profile.setRlszUserCode("rc" + System.nanoTime());
+        profile.setRlszUserSiteCode("site-1");
+        profile.setRlszUserName("钱七");
+        profile.setRlszUserPhone("13700000003");
+        Intent main = new Intent(RuntimeEnvironment.getApplication(), RLSZMainActitity.class);
+        main.putExtra("", profile);
+        ActivityController<RLSZMainActitity> mainController = controller(main);
+        RLSZMainActitity mainScreen = mainController.get();
+
+        mainScreen.findViewById(R.id.modify_binding).performClick();
+        RLSZSettingActivity settings = launch(next(mainScreen));
+        settings.findViewById(R.id.modify_bind_linelayout).performClick();
+        RLSZBindBoxActivity bindBox = launch(next(settings));
+        ((EditText) bindBox.findViewById(R.id.input_info)).setText("RLSZ-77");
+        bindBox.findViewById(R.id.tx_baocun).performClick();
+        waitFor(bindBox::isFinishing);
+        assertEquals("BOX-1", Util.getStringPreferences("rlsz_machineCode", bindBox));
+
+        mainController.pause().resume();
+        waitFor(() -> Util.getUser(mainScreen) != null && profile.getRlszUserCode().equals(Util.getUser(mainScreen).getAccount()));
+        mainScreen.findViewById(R.id.wechat_two_dimension_code).performClick();
+        RLSZWechatDetailActivity detail = launch(next(mainScreen));
+        assertEquals("BOX-1", ((TextView) detail.findViewById(R.id.show_machineCode)).getText().toString());
+        assertEquals("RLSZ-77", ((TextView) detail.findViewById(R.id.show_refMachineCode)).getText().toString());
+    }
+}
