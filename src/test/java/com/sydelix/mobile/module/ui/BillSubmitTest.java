@@ -57,4 +57,47 @@ public class BillSubmitTest {
         OrderSubmitResultActivity shown = launch(result);
         assertEquals(order.path("mailNo").asText(), ((TextView) shown.findViewById(R.id.mailNo)).getText().toString());
     }
+
+    @Test
+    public void theOtherBillScreensOpenWithWhatTheirCallersHandThem() {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        String receiver = "{\"name\":\"周九\",\"phone\":\"13600000004\",\"prov_name\":\"浙江省\",\"city_name\":\"杭州市\",\"area_name\":\"西湖区\",\"address\":\"文三路3号\"}";
+        Intent guoguo = new Intent(app, BillSimpleGuoGuoActivity.class);
+        guoguo.putExtra("guoguoOrderResultData", android.util.Base64.encodeToString(
+                ("{\"sender\":" + receiver + ",\"receiver\":" + receiver + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP));
+        Intent copy = new Intent(app, BillSimpleReceiverCopyActivity.class);
+        copy.putExtra("mEtShouxingming", "周九");
+        copy.putExtra("mEtShouhaoma", "13600000004");
+        Intent scatter = new Intent(app, BillSimpleRLSZScatterOrderActivity.class);
+        scatter.putExtra("rlszScatterOrderResultData", "{\"consignee\":\"周九\",\"consigneemobile\":\"13600000004\",\"name\":\"张三\"}");
+        for (Intent intent : new Intent[]{guoguo, copy, scatter}) {
+            BaseActivity bill = launch(intent);
+            assertEquals(intent.getComponent().getShortClassName(), "周九",
+                    ((TextView) bill.findViewById(R.id.et_shouxingming)).getText().toString());
+        }
+        BillNormalActivity normal = launch(new Intent(app, BillNormalActivity.class));
+        TextView express = (TextView) normal.findViewById(R.id.exp_company_text);
+        waitFor(() -> express.getText().length() > 0);
+
+        java.io.File photo = new java.io.File(app.getCacheDir(), "bill.jpg");
+        assertTrue(com.sydelix.mobile.module.common.Util.saveBitmap(
+                android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888), photo.getPath()));
+        for (Class<?> pictured : new Class<?>[]{BillSimplePictureActivity.class, BillSimpleScreenShotActivity.class}) {
+            int before = server.received.size();
+            Intent intent = new Intent(app, pictured);
+            intent.putExtra("imagePath", photo.getPath());
+            intent.putExtra("senderOrReceiver", "receiver");
+            launch(intent);
+            waitFor(() -> {
+                synchronized (server.received) {
+                    for (int i = before; i < server.received.size(); i++) {
+                        if (server.received.get(i).path.endsWith("newParseImage.do")) return true;
+                    }
+                }
+                return false;
+            });
+        }
+    }
 }

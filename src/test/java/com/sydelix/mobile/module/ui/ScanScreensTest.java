@@ -1,0 +1,46 @@
+package com.sydelix.mobile.module.ui;
+
+import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sydelix.logistics.mobile.protocol.entity.ShippingRequest;
+import com.sydelix.logistics.mobile.protocol.enume.ShippingStatus;
+import com.sydelix.logistics.mobile.protocol.util.JsonUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 7: what the camera reads drives the scan screens: a lookup opens the order, a bind binds it, a QR code is handed back. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanScreensTest {
+
+    @Test
+    public void scannedCodesLookUpBindAndReturn() {
+        signIn();
+        ObjectNode order = seedOrder(ShippingStatus.NEEDDELIVERYCODE.getValue(), "孙八");
+
+        ZxingCaptureCheckActivity check = launch(new Intent(RuntimeEnvironment.getApplication(), ZxingCaptureCheckActivity.class));
+        check.scanCodeAfterWhat(order.path("orderId").asText());
+        Intent detail = next(check);
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(order.path("id").asLong(), (long) ((ShippingRequest) detail.getSerializableExtra("ShippingRequestVO")).getId());
+
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), ZxingCaptureBindActivity.class);
+        bind.putExtra("shippingRequest", JsonUtil.fromJson(order.toString(), ShippingRequest.class));
+        ZxingCaptureBindActivity bindScreen = launch(bind);
+        bindScreen.scanCodeAfterWhat("321");
+        waitFor(() -> "321".equals(order.path("deliveryCode").asText(null)));
+
+        ZxingQRCaptureActivity qr = launch(new Intent(RuntimeEnvironment.getApplication(), ZxingQRCaptureActivity.class));
+        qr.scanCodeAfterWhat("RLSZ-77");
+        assertEquals(Activity.RESULT_OK, shadowOf(qr).getResultCode());
+        assertEquals("RLSZ-77", shadowOf(qr).getResultIntent().getExtras().getString("result"));
+    }
+}
