@@ -49,7 +49,7 @@ public class BillSubmitTest {
         bill.findViewById(R.id.tx_tijiao).performClick();
         Intent result = next(bill);
         assertEquals(OrderSubmitResultActivity.class.getName(), result.getComponent().getClassName());
-        ObjectNode order = orders().values().iterator().next();
+        ObjectNode order = lastOrder();
         assertEquals("李四", order.path("receiverMan").asText());
         assertEquals("张三", order.path("senderMan").asText());
         assertEquals("P-1", order.path("machineCode").asText());

@@ -141,6 +141,13 @@ final class ModuleUiTestSupport {
         return order;
     }
 
+    /** The order that the service stored last. */
+    static ObjectNode lastOrder() {
+        ObjectNode last = null;
+        for (ObjectNode o : orders().values()) last = o;
+        return last;
+    }
+
     /** The orders stored on the order service. */
     static Map<Long, ObjectNode> orders() {
         return server.keep("order.orders", LinkedHashMap::new);

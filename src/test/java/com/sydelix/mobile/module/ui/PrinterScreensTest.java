@@ -35,6 +35,7 @@ public class PrinterScreensTest {
     public void accountsAreListedAndAPairedPrinterIsConnectedWithItsTemplate() {
         signIn();
         List<ObjectNode> accounts = server.keep("order.printAccounts", java.util.ArrayList::new);
+        accounts.clear();
         accounts.add(StubServer.JSON.createObjectNode().put("userName", "acc-1").put("availableCount", "8"));
         PrintAccountListActivity accountList = launch(new Intent(RuntimeEnvironment.getApplication(), PrintAccountListActivity.class));
         ListView accountRows = (ListView) accountList.findViewById(R.id.print_account_list_View);

@@ -34,10 +34,11 @@ public class ShoppingCodeScreensTest {
         codes.findViewById(R.id.new_add).performClick();
         Fragment add = codes.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
         ((EditText) add.getView().findViewById(R.id.stamp_range_key_edittext)).setText("100-199");
-        add.getView().findViewById(R.id.bind_stamp_range_button).performClick();
         List<ObjectNode> bound = server.keep("order.stampRanges", java.util.ArrayList::new);
-        waitFor(() -> bound.size() == 1 && ranges.getAdapter() != null && ranges.getAdapter().getCount() > 0);
-        assertEquals(100, bound.get(0).path("startNum").asInt());
+        int before = bound.size();
+        add.getView().findViewById(R.id.bind_stamp_range_button).performClick();
+        waitFor(() -> bound.size() == before + 1 && ranges.getAdapter() != null && ranges.getAdapter().getCount() > 0);
+        assertEquals(100, bound.get(before).path("startNum").asInt());
 
         ObjectNode order = seedOrder(ShippingStatus.NEEDDELIVERYCODE.getValue(), "王五");
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), ShoppingCodeBindActivity.class);
