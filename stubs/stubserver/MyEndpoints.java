@@ -1,14 +1,14 @@
 /*
- * Stand-in for the station API's calls behind the "me" screens (site, staff, account, courier binding,
- * alliance, peer business, notices, statistics, sign-in history), the SMS codes they send, and the
- * map search's place service (AMap's /v3/place web service). Same envelope and sign-in as
- * StationEndpoints; it reads the users, sites, site data and parcels that StationEndpoints keeps, and
+ * Stand-in for the station API's calls behind the "me" screens (user, staff, devices, express site
+ * inquiry, alliance, courier binding, peer business, notices, statistics by express company, sign-in
+ * history) and the map search's place service (AMap's /v3/place web service). Same envelope and
+ * sign-in as StationEndpoints; it reads the users, sites, site data and parcels that StationEndpoints
+ * keeps, the SMS codes ("start.sms") and sign-ins ("start.signIns") that StartEndpoints keeps, and
  * keeps its own data in StubServer.store:
  *   "my.site.CODE"         ObjectNode, one site's settings here: "peerBusiness" {expressCode: status
  *                          1 open, -1 not} ("guoguo" the code push to Taobao), "guoguoExpress"
  *                          {expressCode: status}, "wxNotify" int, "alliance" {allianceUserId:
  *                          AllianceUserResModel}, "courier" the bound courier, "agency" its agency switches
- *   "my.sms"               Map<String "mobile|type", String code>: the SMS codes sent and not used yet
  *   "my.validateKeys"      Map<String key, String mobile>: mobiles verified for adding staff
  *   "my.devices.USERID"    Map<String deviceId, ObjectNode LoginDeviceResModel>: the devices a user's
  *                          requests came from
@@ -20,7 +20,6 @@
  *                          (InquireSitesResModel plus province, city, county), see addExpressSite
  *   "my.places"            List<ObjectNode>: places of the map search (name, address, lat, lng, pname,
  *                          cityname, adname), see addPlace
- *   "station.signins.USERID" ArrayNode of SignInResModel: the user's sign-ins (Sign/SignIn adds today's)
  * A staff member is a user of "station.users" bound to the site with isAdmin 0; its rights are its
  * "funcList" [{code, name, status}].
  */
@@ -36,19 +35,13 @@ import com.google.zxing.common.BitMatrix;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.KeyPair;
-import java.time.Instant;
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -73,7 +66,6 @@ public final class MyEndpoints {
     }
 
     private final StubServer server;
-    private final Random random = new Random();
 
     private MyEndpoints(StubServer server) {
         this.server = server;
@@ -81,9 +73,6 @@ public final class MyEndpoints {
 
     public static void register(StubServer server) {
         MyEndpoints s = new MyEndpoints(server);
-        // SMS codes
-        s.open("/lqapi/SmsCaptcha/GetSmsCaptcha", (b, u) -> s.sendCode(b));
-        s.open("/lqapi/SmsCaptcha/Validate", (b, u) -> s.checkCode(b));
         // user
         s.signedIn("/lqapi/User/SetUserCode", (b, u) -> s.setUserField(u, "userCode", b.path("userCode").asText("")));
         s.signedIn("/lqapi/User/EditUserInfo", (b, u) -> s.setUserField(u, "nickName", b.path("nickName").asText("")));
@@ -99,7 +88,6 @@ public final class MyEndpoints {
         s.signedIn("/lqapi/ServiceSiteStaff/GetStaffFuncList", (b, u) -> s.staff(u, b).get("funcList"));
         s.signedIn("/lqapi/ServiceSiteStaff/SetStaffFunc", (b, u) -> s.setStaffFunc(b, u));
         // site
-        s.signedIn("/lq/api/area/getAllArea", (b, u) -> s.districts());
         s.signedIn("/lqapi/Site/SearchSite", (b, u) -> s.searchSites(b));
         s.signedIn("/lqapi/Alliance/GetWXACode", (b, u) -> s.allianceQrCode(b, u));
         s.signedIn("/lqapi/Alliance/GetAllianceUserList", (b, u) -> s.values(s.mine(u).with("alliance")));
@@ -125,9 +113,7 @@ public final class MyEndpoints {
         s.signedIn("/lqapi/lq/api/getMsgSwitchStatus", (b, u) -> s.mine(u).path("wxNotify").asInt(-1));
         s.signedIn("/lqapi/lq/api/setMsgSwitchStatus", (b, u) -> s.mine(u).put("wxNotify", b.path("isOpen").asInt()));
         // statistics and sign-in history
-        s.signedIn("/lqapi/lq/api/statistics/monthOperateCounts", (b, u) -> s.monthCounts(b, u));
         s.signedIn("/lqapi/lq/api/statistics/operateCountsByExpress", (b, u) -> s.expressCounts(b, u));
-        s.signedIn("/lqapi/Sign/SignIn", (b, u) -> s.signIn(u));
         s.signedIn("/lqapi/Sign/SignQuerHistory", (b, u) -> s.signIns(u));
         // places
         server.on("GET", "/v3/place/around", s::places);
@@ -336,28 +322,12 @@ public final class MyEndpoints {
 
     // ---- SMS codes
 
-    private Map<String, String> codes() {
-        return server.keep("my.sms", LinkedHashMap::new);
-    }
-
-    private Object sendCode(JsonNode body) throws Refusal {
-        String mobile = body.path("mobile").asText("");
-        if (!mobile.matches("1\\d{10}")) {
-            throw new Refusal(1004, "手机号格式不正确");
-        }
-        codes().put(mobile + "|" + body.path("type").asText(""), String.format("%06d", random.nextInt(1000000)));
-        return null;
-    }
-
-    /** Uses up the code sent to the mobile for the type. */
-    private Object checkCode(JsonNode body) throws Refusal {
-        String key = body.path("mobile").asText("") + "|" + body.path("type").asText("");
-        String code = codes().get(key);
+    /** The code sent to the mobile (StartEndpoints' SmsCaptcha/GetSmsCaptcha) must be the one given. */
+    private void checkCode(JsonNode body) throws Refusal {
+        String code = server.<Map<String, String>>keep("start.sms", LinkedHashMap::new).get(body.path("mobile").asText(""));
         if (code == null || !code.equals(body.path("code").asText())) {
-            throw new Refusal(1005, "验证码错误");
+            throw new Refusal(2004, "验证码错误");
         }
-        codes().remove(key);
-        return null;
     }
 
     // ---- user
@@ -581,28 +551,6 @@ public final class MyEndpoints {
 
     // ---- site
 
-    /** The area tree (province, city, county) of the area data that ships with the app. */
-    private ArrayNode districts() throws Exception {
-        ArrayNode provinces = StubServer.JSON.createArrayNode();
-        java.nio.file.Path file = Paths.get("src/main/res/raw/area.json");
-        if (!Files.exists(file)) {
-            return provinces;
-        }
-        Map<Long, ObjectNode> byId = new LinkedHashMap<>();
-        for (JsonNode area : StubServer.JSON.readTree(file.toFile())) {
-            ObjectNode node = StubServer.JSON.createObjectNode();
-            node.put("title", area.path("name").asText());
-            byId.put(area.path("id").asLong(), node);
-            ObjectNode parent = byId.get(area.path("parentId").asLong());
-            if (parent == null) {
-                provinces.add(node);
-            } else {
-                parent.withArray("items").add(node);
-            }
-        }
-        return provinces;
-    }
-
     private ArrayNode searchSites(JsonNode body) {
         ArrayNode found = StubServer.JSON.createArrayNode();
         String address = body.path("address").asText("");
@@ -762,10 +710,6 @@ public final class MyEndpoints {
 
     // ---- statistics
 
-    private static LocalDate day(long millis) {
-        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate();
-    }
-
     private List<ObjectNode> parcels(ObjectNode user) throws Refusal {
         String site = siteCode(user);
         List<ObjectNode> parcels = new ArrayList<>();
@@ -788,28 +732,6 @@ public final class MyEndpoints {
             return created;
         });
         row.put(field, row.path(field).asInt() + 1);
-    }
-
-    /** Per day of the month ("YYYY-MM"): the parcels put in, taken out and sent back that day. */
-    private ArrayNode monthCounts(JsonNode body, ObjectNode user) throws Refusal {
-        String month = body.path("monthStr").asText("");
-        Map<String, ObjectNode> days = new java.util.TreeMap<>();
-        for (ObjectNode parcel : parcels(user)) {
-            String in = day(parcel.path("instorageTime").asLong()).toString();
-            if (in.startsWith(month)) {
-                count(days, in, "dayStr", "storeCount");
-            }
-            if (parcel.hasNonNull("pickupTime") && day(parcel.path("pickupTime").asLong()).toString().startsWith(month)) {
-                count(days, day(parcel.path("pickupTime").asLong()).toString(), "dayStr", "pickupCount");
-            }
-            if ("60".equals(parcel.path("goodsStatusCode").asText())
-                    && day(parcel.path("lastUpdateTime").asLong()).toString().startsWith(month)) {
-                count(days, day(parcel.path("lastUpdateTime").asLong()).toString(), "dayStr", "rejectCount");
-            }
-        }
-        ArrayNode list = StubServer.JSON.createArrayNode();
-        days.values().forEach(list::add);
-        return list;
     }
 
     private static boolean within(long time, long start, long end) {
@@ -858,24 +780,10 @@ public final class MyEndpoints {
 
     // ---- sign-in
 
+    /** The user's sign-ins, as StartEndpoints' Sign/SignIn keeps them. */
     private ArrayNode signIns(ObjectNode user) {
-        return server.keep("station.signins." + user.path("userId").asText(), StubServer.JSON::createArrayNode);
-    }
-
-    /** Signs in today, once a day; each sign-in gives 5 SMS. */
-    private ObjectNode signIn(ObjectNode user) throws Refusal {
-        String today = LocalDate.now().toString();
-        for (JsonNode record : signIns(user)) {
-            if (today.equals(record.path("dayStr").asText())) {
-                throw new Refusal(4001, "今天已签到");
-            }
-        }
-        ObjectNode record = signIns(user).addObject();
-        record.put("day", LocalDate.now().getDayOfMonth());
-        record.put("status", 1);
-        record.put("dayStr", today);
-        record.put("integration", 5);
-        return record;
+        return server.<Map<String, ArrayNode>>keep("start.signIns", LinkedHashMap::new)
+                .computeIfAbsent(user.path("userId").asText(), k -> StubServer.JSON.createArrayNode());
     }
 
     // ---- places

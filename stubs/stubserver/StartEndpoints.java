@@ -71,7 +71,6 @@ public final class StartEndpoints {
         s.signedIn("/lqapi/ServiceAccount/Bound", (b, u) -> s.bindAccount(b, u));
         s.open("/lq/api/area/getAllArea", (b, u) -> s.districts());
         s.signedIn("/lqapi/lq/api/statistics/todayOperateCounts", (b, u) -> s.today(u));
-        s.signedIn("/lqapi/lq/api/getPeerBusiness", (b, u) -> StubServer.JSON.createArrayNode());
         s.signedIn("/lqapi/Sign/QuerySignSwitch", (b, u) -> s.signSwitch(u));
         s.signedIn("/lqapi/Sign/QuerSignByDay", (b, u) -> s.signInToday(u));
         s.signedIn("/lqapi/Sign/SignIn", (b, u) -> s.signIn(u));
