@@ -1,0 +1,255 @@
+package com.ixvoro.android.lqstation.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.base.BaseConfig;
+import com.ixvoro.android.lqstation.base.model.UserInfo;
+import com.ixvoro.android.lqstation.binding.ExpDialogBaseBinding;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The dialogs on bound layouts: each shows its content, hands the choice or input on, and refuses what its code refuses. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetBindingDialogsTest {
+    private AppCompatActivity activity;
+    private final List<String> heard = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        WidgetBindings.install();
+        BaseConfig.init(RuntimeEnvironment.getApplication());
+        activity = Robolectric.setupActivity(AppCompatActivity.class);
+    }
+
+    /** The view that the dialog's binding holds under name. */
+    private static <T extends View> T bound(Dialog dialog, String name) {
+        try {
+            Class<?> type = dialog.getClass();
+            while (!hasBinding(type)) {
+                type = type.getSuperclass();
+            }
+            java.lang.reflect.Field field = type.getDeclaredField("binding");
+            field.setAccessible(true);
+            Object binding = field.get(dialog);
+            return (T) binding.getClass().getField(name).get(binding);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean hasBinding(Class<?> type) {
+        for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+            if (field.getName().equals("binding")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 600, 800);
+        return list;
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Dialog dialog, String field, String text) {
+        ((TextView) bound(dialog, field)).setText(text);
+    }
+
+    @Test
+    public void optionDialogsReportTheChosenOptionAndClose() {
+        SendTransferMsgDialog transfer = new SendTransferMsgDialog(activity).setListener(new SendTransferMsgDialog.ActionListener() {
+            public void onFirstOption() { heard.add("text"); }
+            public void onSecondOption() { heard.add("yunhu"); }
+            public void onThirdOption() { heard.add("both"); }
+            public void onCancel() { heard.add("cancel"); }
+        });
+        transfer.show();
+        tap(transfer.findViewById(R.id.tvSecondOption));
+        assertFalse(transfer.isShowing());
+
+        MessageTypeDialog type = new MessageTypeDialog(activity, heard::add);
+        type.show();
+        ((CompoundButton) bound(type, "radText")).setChecked(true);
+        tap(bound(type, "tvSure"));
+        assertFalse(type.isShowing());
+
+        ExpressErrorDialog error = new ExpressErrorDialog(activity, new ExpressErrorDialog.ExpressErrorListener() {
+            public void onViewBound(ExpDialogBaseBinding binding) { binding.messageText.setText("单号已存在"); }
+            public void onRetry() { heard.add("retry"); }
+            public void onCancel() { heard.add("error cancel"); }
+            public void onConfirm() { heard.add("confirm"); }
+        });
+        error.show();
+        assertEquals("单号已存在", ((TextView) bound(error, "messageText")).getText().toString());
+        tap(bound(error, "originExpText"));
+
+        ActionChoiceDialog sign = new ActionChoiceDialog(activity, new ActionChoiceDialog.ActionCallback() {
+            public void onConfirm() { heard.add("sign in"); }
+            public void onCancel() { heard.add("rules"); }
+        });
+        sign.show();
+        tap(bound(sign, "tvAdRule"));
+        assertTrue(sign.isShowing());
+        tap(bound(sign, "tvSignIn"));
+        assertFalse(sign.isShowing());
+
+        BillProblemSelectDialog problem = new BillProblemSelectDialog(activity, new BillProblemSelectDialog.ProblemSelectCallback() {
+            public void onScan() { heard.add("scan"); }
+            public void onPhoto() { heard.add("photo"); }
+            public void onManual() { heard.add("manual"); }
+        });
+        problem.show();
+        tap(bound(problem, "tvPhoto"));
+        assertFalse(problem.isShowing());
+
+        FailDialog fail = new FailDialog(activity).setMessageText("网络异常");
+        fail.show();
+        assertEquals("网络异常", ((TextView) bound(fail, "tvContent")).getText().toString());
+        tap(bound(fail, "tvKnown"));
+        assertFalse(fail.isShowing());
+
+        assertEquals(Arrays.asList("yunhu", "text", "confirm", "rules", "sign in", "photo"), heard);
+    }
+
+    @Test
+    public void inputDialogsRefuseEmptyOrWrongInputAndHandOnTheRest() {
+        ArriveSiteCodeDialog site = new ArriveSiteCodeDialog(activity, new ArriveSiteCodeDialog.ArriveSiteCodeListener() {
+            public void onSubmit(String code) { heard.add("site " + code); }
+            public void onCancel() { }
+        });
+        site.show();
+        tap(bound(site, "sureText"));
+        assertEquals("请输入到件上一站", ShadowToast.getTextOfLatestToast());
+        type(site, "siteEdit", "A01");
+        tap(bound(site, "sureText"));
+
+        DispatchAreaDialog area = new DispatchAreaDialog(activity, new DispatchAreaDialog.DispatchAreaListener() {
+            public void onConfirm(String dispatchArea) { heard.add("area " + dispatchArea); }
+            public void onCancel() { }
+        });
+        area.show();
+        type(area, "edtArea", "00");
+        tap(bound(area, "tvSure"));
+        assertEquals("派件区域编码不能为00", ShadowToast.getTextOfLatestToast());
+        type(area, "edtArea", "12");
+        tap(bound(area, "tvSure"));
+        assertFalse(area.isShowing());
+
+        PhoneModifyDialog phone = new PhoneModifyDialog(activity, new PhoneModifyDialog.PhoneModifyListener() {
+            public void onCancel() { }
+            public void onSubmit(String number, PhoneModifyDialog dialog) { heard.add("phone " + number); }
+            public void onClear() { }
+        }).setClearVisible(true);
+        phone.show();
+        type(phone, "etPostCode", "1381234");
+        tap(bound(phone, "tvSubmit"));
+        assertEquals("手机号不符合规则", ShadowToast.getTextOfLatestToast());
+        type(phone, "etPostCode", "13812345678");
+        tap(bound(phone, "tvSubmit"));
+
+        BillNumberInputDialog bill = new BillNumberInputDialog(activity, new BillNumberInputDialog.BillNumberInputListener() {
+            public void onSubmit(String billCode, BillNumberInputDialog dialog) { heard.add("bill " + billCode); }
+            public void onClear() { }
+            public void onCancelled() { }
+        });
+        bill.show();
+        type(bill, "inputField", "1234567");
+        tap(bound(bill, "actionText"));
+        assertEquals("单号不符合规则", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(Arrays.asList("site A01", "area 12", "phone 13812345678"), heard);
+    }
+
+    @Test
+    public void selectTimeDialogHandsOnTheWheelsValueWithinItsRange() {
+        SelectTimeDialog dialog = new SelectTimeDialog(activity, day -> heard.add("day " + day));
+        dialog.setTitleText("请选择结束时间");
+        dialog.setRange(5, 35);
+        dialog.setSelectedValue(40);
+        dialog.show();
+        assertEquals("请选择结束时间", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        tap(dialog.findViewById(R.id.tvOK));
+        dialog.setSelectedValue(12);
+        tap(dialog.findViewById(R.id.tvOK));
+        assertEquals(Arrays.asList("day 35", "day 12"), heard);
+        tap(dialog.findViewById(R.id.tvCancel));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void changeSiteDialogHandsOnThePickedSiteOnly() {
+        List<UserInfo.OpenService> sites = new ArrayList<>();
+        for (String name : new String[]{"东门站", "西门站"}) {
+            UserInfo.OpenService site = new UserInfo.OpenService();
+            site.serviceSiteName = name;
+            sites.add(site);
+        }
+        ChangeSiteDialog dialog = new ChangeSiteDialog().setSites(sites, (i, site) -> heard.add(i + site.serviceSiteName));
+        dialog.showDialog(activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = dialog.getDialog().findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 800);
+        assertEquals("西门站", ((TextView) list.getChildAt(1).findViewById(R.id.tvSiteName)).getText().toString());
+        tap(list.getChildAt(1));
+        tap(dialog.getDialog().findViewById(R.id.btnSure));
+        assertEquals(Arrays.asList("1西门站"), heard);
+
+        ChangeSiteDialog none = new ChangeSiteDialog().setData(sites, (i, site) -> heard.add("none"));
+        none.show(activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(none.getDialog().findViewById(R.id.btnSure));
+        assertFalse(none.isAdded());
+        assertEquals(1, heard.size());
+    }
+
+    @Test
+    public void listDialogsHandOnTheTappedRows() {
+        MultipleChoiceDialog multiple = new MultipleChoiceDialog(activity).setTitle("选择快递").setSelected(null)
+                .setItems(Arrays.asList("中通", "圆通", "韵达"), (items, positions) -> heard.add(positions + " " + items));
+        multiple.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = laidOut(bound(multiple, "recyclerView"));
+        tap(rows.getChildAt(0));
+        tap(rows.getChildAt(2));
+        tap(rows.getChildAt(0));
+        tap(bound(multiple, "btnOk"));
+
+        OptionListDialog options = new OptionListDialog(activity).setItemListener(i -> heard.add("option " + i));
+        options.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows = laidOut(bound(options, "recyclerView"));
+        assertEquals(3, rows.getChildCount());
+        tap(rows.getChildAt(1));
+
+        assertEquals(Arrays.asList("[2] [韵达]", "option 1"), heard);
+    }
+}
