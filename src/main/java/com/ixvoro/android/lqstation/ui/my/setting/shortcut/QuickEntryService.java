@@ -13,16 +13,20 @@ import android.support.v4.app.NotificationCompat;
 
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.util.SessionManager;
-import com.ixvoro.android.lqstation.ui.outbound.OutBoundNewActivity;
-import com.ixvoro.android.lqstation.ui.scan.inbound.InBoundScanNewActivity;
+import com.ixvoro.android.route.BestRoute;
+import com.ixvoro.android.route.Postcard;
+import com.ixvoro.android.route.core.RouteRegistry;
+import com.ixvoro.android.route.exception.NoRouteFoundException;
 
 /**
  * The notification bar's quick entry: an ongoing notification, kept while the switch in the
  * shortcut settings is on, whose actions open inbound (for users with the "入库" right) and
- * outbound.
+ * outbound: the screens of their routes.
  */
 public class QuickEntryService extends Service {
     static final int NOTIFICATION_ID = 1001;
+    private static final String INBOUND = "/inbound/InBoundScanNewActivity";
+    private static final String OUTBOUND = "/outbound/OutBoundNewActivity";
     private static final String CHANNEL_ID = "quick_entry";
 
     @Override
@@ -41,16 +45,23 @@ public class QuickEntryService extends Service {
                 .setContentTitle("邻里驿站快速录入")
                 .setContentText("点击快速进入出库、入库")
                 .setOngoing(true)
-                .setContentIntent(open(OutBoundNewActivity.class, 1));
+                .setContentIntent(open(OUTBOUND, 1));
         if (SessionManager.getInstance().hasFunction("入库")) {
-            builder.addAction(R.drawable.icon_shortcut_in_bound, "入库", open(InBoundScanNewActivity.class, 2));
+            builder.addAction(R.drawable.icon_shortcut_in_bound, "入库", open(INBOUND, 2));
         }
-        builder.addAction(R.drawable.icon_shortcut_out_bound, "出库", open(OutBoundNewActivity.class, 3));
+        builder.addAction(R.drawable.icon_shortcut_out_bound, "出库", open(OUTBOUND, 3));
         return builder.build();
     }
 
-    private PendingIntent open(Class<?> screen, int requestCode) {
-        Intent intent = new Intent(this, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    /** Opens the screen of the route; null when the app has no such route. */
+    private PendingIntent open(String path, int requestCode) {
+        Postcard screen = BestRoute.build(path);
+        try {
+            RouteRegistry.complete(screen);
+        } catch (NoRouteFoundException e) {
+            return null;
+        }
+        Intent intent = new Intent(this, screen.getDestination()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
