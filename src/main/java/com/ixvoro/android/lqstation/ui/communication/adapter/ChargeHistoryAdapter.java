@@ -61,9 +61,9 @@ public class ChargeHistoryAdapter extends RecyclerView.Adapter {
 
     public void bindOrder(ChargeHistoryViewHolder holder, int position) {
         OrderHistoryModel order = orders.get(position);
-        holder.binding.setOrderHistoryModel(order);
+        holder.binding.setOrderHistory(order);
         // Grey is reset each bind because status 3 recolors the text red and holders are recycled.
-        holder.binding.statusText.setTextColor(holder.binding.f().getContext().getResources().getColor(R.color.c_827e7e));
+        holder.binding.statusText.setTextColor(holder.binding.getRoot().getContext().getResources().getColor(R.color.c_827e7e));
         holder.binding.totalFeeText.setText(order.totalFee + "");
         switch (order.orderStatus){
             case 0:
@@ -77,7 +77,7 @@ public class ChargeHistoryAdapter extends RecyclerView.Adapter {
                 break;
             case 3:
                 holder.binding.statusText.setText("购买失败");
-                holder.binding.statusText.setTextColor(holder.binding.f().getContext().getResources().getColor(R.color.c_ee4747));
+                holder.binding.statusText.setTextColor(holder.binding.getRoot().getContext().getResources().getColor(R.color.c_ee4747));
                 break;
             case 4:
                 holder.binding.statusText.setText("交易关闭");
@@ -111,7 +111,7 @@ public class ChargeHistoryAdapter extends RecyclerView.Adapter {
         if (summaries != null){
             for (RechargeSummary summary : summaries){
                 if (summary.date.equalsIgnoreCase(date)){
-                    holder.binding.setRechargeSummary(summary);
+                    holder.binding.setSummary(summary);
                     holder.binding.paidAmount.setText("支付￥" + summary.totalFee + "元");
                     break;
                 }
@@ -131,7 +131,7 @@ public class ChargeHistoryAdapter extends RecyclerView.Adapter {
 
         holder.binding.filterView.setOnClickListener(this::onFilterClicked);
 
-        holder.binding.a();
+        holder.binding.executePendingBindings();
     }
 
     private static void collapseDetails(ChargeHistoryViewHolder holder, View v) {
@@ -156,7 +156,7 @@ public class ChargeHistoryAdapter extends RecyclerView.Adapter {
         private BaseOrderHistoryBinding binding;
 
         public ChargeHistoryViewHolder(BaseOrderHistoryBinding binding) {
-            super(binding.f());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

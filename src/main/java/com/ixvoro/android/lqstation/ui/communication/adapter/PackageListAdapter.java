@@ -60,7 +60,7 @@ public class PackageListAdapter extends RecyclerView.Adapter {
         holder.binding.price.setText("专享价:" + model.price + "元");
         holder.binding.discountLabel.setText(model.getDiscount() + "折");
         holder.binding.setPackageListModel(model);
-        holder.binding.a();
+        holder.binding.executePendingBindings();
         this.setClickListeners(holder, position);
     }
 
@@ -78,7 +78,7 @@ public class PackageListAdapter extends RecyclerView.Adapter {
 
     private void setClickListeners(PackageViewHolder holder, int position) {
         // Captures the bind-time position, which is stale if items move without rebinding.
-        holder.getBinding().f().setOnClickListener((view) -> onItemClick(holder, position, view));
+        holder.getBinding().getRoot().setOnClickListener((view) -> onItemClick(holder, position, view));
     }
     // endregion
 
@@ -86,7 +86,7 @@ public class PackageListAdapter extends RecyclerView.Adapter {
         private PackageItemBaseBinding binding;
 
         public PackageViewHolder(PackageItemBaseBinding binding) {
-            super(binding.f());
+            super(binding.getRoot());
             this.binding = binding;
         }
 

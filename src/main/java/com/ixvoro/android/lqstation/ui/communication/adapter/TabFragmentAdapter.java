@@ -2,11 +2,11 @@ package com.ixvoro.android.lqstation.ui.communication.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TabFragmentAdapter extends n {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private String[] titles;
 

@@ -65,16 +65,16 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         if (template == null)
             return;
         // A non-null, non-zero type switches the list into default-template selection mode.
-        boolean showTag = presenter.getViewModel().g().a() != null && presenter.getViewModel().g().a() != 0;
+        boolean showTag = presenter.getViewModel().getSortType().getValue() != null && presenter.getViewModel().getSortType().getValue() != 0;
         holder.binding.checkBox.setVisibility(showTag ? View.VISIBLE : View.GONE);
 
         // Management controls are shown only outside selection mode, when the view model's f() is
         // true and the template has a user id.
         holder.binding.templateManagerLayout.setVisibility(
-                (presenter.getViewModel().f() && TextUtils.isEmpty(template.userId)) || showTag || !presenter.getViewModel().f() ? View.GONE : View.VISIBLE);
-        holder.binding.listen.setVisibility(!showTag && presenter.getViewModel().f() ? View.VISIBLE : View.GONE);
+                (presenter.getViewModel().isEditMode() && TextUtils.isEmpty(template.userId)) || showTag || !presenter.getViewModel().isEditMode() ? View.GONE : View.VISIBLE);
+        holder.binding.listen.setVisibility(!showTag && presenter.getViewModel().isEditMode() ? View.VISIBLE : View.GONE);
         holder.binding.defaultLabel.setVisibility(showTag ? View.GONE : View.VISIBLE);
-        holder.binding.card.setClickable(presenter.getViewModel().f() || showTag ? false : true);
+        holder.binding.card.setClickable(presenter.getViewModel().isEditMode() || showTag ? false : true);
         holder.binding.listen.setOnClickListener((view) -> onCopyClick(template, view));
         holder.binding.card.setOnClickListener((view) -> onUseTemplate(showTag,template, view));
         holder.binding.editor.setOnClickListener((view) -> onSendClick(template, view));
@@ -82,7 +82,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         // Set before setChecked below, so the programmatic check also runs onDefaultChecked.
         holder.binding.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onDefaultChecked(holder, position, template, buttonView, isChecked));
         if (showTag){
-            int type = presenter.getViewModel().g().a();
+            int type = presenter.getViewModel().getSortType().getValue();
             // 在第一次刷新此页面时，判断是否有已经设置了默认的模版，如果有，则勾选上
             if (!checkedPositions.containsKey(type)
                     && ((type == 2 && template.isDefaultReminderTemplate)
@@ -104,20 +104,20 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         holder.binding.setPosition(position);
         holder.binding.setCommunicationModel(presenter);
         holder.binding.setTemplate(template);
-        holder.binding.a();
+        holder.binding.executePendingBindings();
 
     }
 
     private void onCopyClick(MessageTemplate template, View view){
         // Placeholders are filled with empty strings before the text is passed on.
-        String text = ImageUtils.replacePlaceholders(template.getMessage(), "", "", "", false);
-        presenter.getViewModel().a(presenter.getContext(), text);
+        String text = ImageUtils.fillTemplate(template.getMessage(), "", "", "", false);
+        presenter.getViewModel().showListenDialog(presenter.getContext(), text);
     }
 
     private void onUseTemplate(boolean showTag, MessageTemplate template,View v){
-        if (presenter.getViewModel().f() || showTag)
+        if (presenter.getViewModel().isEditMode() || showTag)
             return;
-        presenter.getViewModel().templateSelector.b(template);
+        presenter.getViewModel().selectedTemplate.setValue(template);
     }
 
     private void onSendClick(MessageTemplate template, View view){
@@ -132,17 +132,17 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         }
 
         new AlertDialog.Builder(presenter.getContext())
-                .b("确认删除【" + template.name + "】")
-                .a("确认", (dialog, which) -> onConfirmDelete(template, dialog, which))
-                .b("取消", null)
-                .c();
+                .setMessage("确认删除【" + template.name + "】")
+                .setPositiveButton("确认", (dialog, which) -> onConfirmDelete(template, dialog, which))
+                .setNegativeButton("取消", null)
+                .show();
 
     }
 
     private void onConfirmDelete(MessageTemplate template, DialogInterface dialog, int which) {
         LoadingDialog.showLoading(presenter.getContext(), "请求中...");
         // The loading dialog is not dismissed here.
-        presenter.getViewModel().a("del", template);
+        presenter.getViewModel().modifyTemplate("del", template);
     }
 
 
@@ -151,7 +151,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
        设置默认的取消类型为“0”
      */
     private void onDefaultChecked(TemplateViewHolder holder, int position,MessageTemplate template, CompoundButton buttonView, boolean isChecked){
-        int type = presenter.getViewModel().g().a();
+        int type = presenter.getViewModel().getSortType().getValue();
         // Moving the check to another row records the new row first, then refreshes the old row so
         // its rebind unchecks it.
         if (holder.binding.checkBox.isChecked() && checkedPositions.containsKey(type)
@@ -165,10 +165,10 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         // default.
         if (checkedPositions.containsKey(type) && checkedPositions.get(type) == position){
             if (holder.binding.checkBox.isChecked()){
-                presenter.getViewModel().a(template.templateId);
+                presenter.getViewModel().setTemplateId(template.templateId);
                 holder.binding.checkBox.setText(getDefaultTemplateLabel(type, true));
             }else{
-                presenter.getViewModel().a(0L);
+                presenter.getViewModel().setTemplateId(0L);
                 holder.binding.checkBox.setText(getDefaultTemplateLabel(type, false));
             }
         }
@@ -192,12 +192,12 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         public MessageTemplateBaseBinding binding;
 
         public TemplateViewHolder(MessageTemplateBaseBinding binding) {
-            super(binding.f());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
 
     public interface TemplateActionListener{
-
+        void onEmptyChanged(boolean isEmpty);
     }
 }

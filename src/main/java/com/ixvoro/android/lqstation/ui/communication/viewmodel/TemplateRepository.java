@@ -4,6 +4,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import com.ixvoro.android.lqstation.base.config.SpConfig;
+import com.ixvoro.android.lqstation.base.model.BizResponse;
 import com.ixvoro.android.lqstation.base.net.NetUtil;
 import com.ixvoro.android.lqstation.base.util.JsonUtils;
 import com.ixvoro.android.lqstation.base.util.LoadingDialog;
@@ -83,7 +84,7 @@ public class TemplateRepository {
     }
 
     public void loadTemplates() {
-        Observable<List<MessageTemplate>> observable = api.billApi().queryTemplates();
+        Observable<BizResponse<List<MessageTemplate>>> observable = api.billApi().getTemplateList();
         NetUtil.subscribeWithCheck(observable, new Observer<List<MessageTemplate>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -150,7 +151,7 @@ public class TemplateRepository {
      * 查询关键字
      */
     public void syncKeyWords() {
-        Observable<List<KeyWord>> observable = api.billApi().queryKeyWords();
+        Observable<BizResponse<List<KeyWord>>> observable = api.billApi().getTemplateKeywords();
         NetUtil.subscribeWithCheck(observable, new Observer<List<KeyWord>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -206,7 +207,7 @@ public class TemplateRepository {
         request.sort = sort;
         request.templateId = templateId;
         // The returned LiveData is set to true only on completion; on error it is never set.
-        NetUtil.subscribeWithCheck(api.billApi().settingDefault(api.toJsonBody(request)), new Observer<TemplateModifyResponse>() {
+        NetUtil.subscribeWithCheck(api.billApi().setDefaultTemplate(api.toJsonBody(request)), new Observer<TemplateModifyResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -230,7 +231,7 @@ public class TemplateRepository {
             @Override
             public void onComplete() {
                 ToastUtil.showShortToast("设置成功");
-                result.b(true);
+                result.setValue(true);
             }
         });
         return result;
@@ -244,7 +245,7 @@ public class TemplateRepository {
         TemplateModifyRequest request = new TemplateModifyRequest();
         request.messageTemplate = template;
         request.operation = operation;
-        NetUtil.subscribeWithCheck(api.billApi().modifyTemplate(api.toJsonBody(request)), new Observer<TemplateModifyResponse>() {
+        NetUtil.subscribeWithCheck(api.billApi().editTemplate(api.toJsonBody(request)), new Observer<TemplateModifyResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -285,7 +286,7 @@ public class TemplateRepository {
 
     public void sendListenRequest(ListenYunhuReqModel model) {
         StationApiClient api = new StationApiClient();
-        NetUtil.subscribeWithCheck(api.billApi().sendListen(api.toJsonBody(model)), new Observer<Object>() {
+        NetUtil.subscribeWithCheck(api.billApi().yunhuTest(api.toJsonBody(model)), new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -60,11 +60,11 @@ public class TemplateViewModel extends ViewModel {
     }
 
     public void setEnabledTemplates(List<MessageTemplate> templates) {
-        enabledTemplates.b(templates);
+        enabledTemplates.setValue(templates);
     }
 
     public void setLoading(boolean loading) {
-        this.loading.b(loading);
+        this.loading.setValue(loading);
     }
 
     public void modifyTemplate(String operation, MessageTemplate template) {
@@ -85,7 +85,7 @@ public class TemplateViewModel extends ViewModel {
     }
 
     public void setSortType(int templateType) {
-        sortType.b(templateType);
+        sortType.setValue(templateType);
     }
 
     public MutableLiveData<Boolean> setDefaultTemplate() {

@@ -64,7 +64,7 @@ public class TagManageActivity extends AppCompatActivity implements BaseView<Scr
     private BindingAdapter<CustomerInfoBaseBinding> customerAdapter = new BindingAdapter<CustomerInfoBaseBinding>(
             R.layout.customer_list_item) {
         @Override
-        public void onItemBound(CustomerInfoBaseBinding binding, int position) {
+        public void bindItem(CustomerInfoBaseBinding binding, int position) {
 
             // Items are assumed to be Customer; any other type fails the cast.
             Customer customer = (Customer) getItem(position);
@@ -74,7 +74,7 @@ public class TagManageActivity extends AppCompatActivity implements BaseView<Scr
         }
 
         @Override
-        public void bindItem(CustomerInfoBaseBinding binding, int viewType) {
+        public void onItemBound(CustomerInfoBaseBinding binding, int viewType) {
 
             // The second argument is used as the item position here.
             Customer customer = (Customer) getItem(viewType);

@@ -81,7 +81,7 @@ public class BestWebView extends AppCompatActivity {
             // The title extra may carry HTML; only its plain text is shown.
             getSupportActionBar().setTitle(Html.fromHtml(title).toString());
         }
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         layout.addView(toolbar);
 

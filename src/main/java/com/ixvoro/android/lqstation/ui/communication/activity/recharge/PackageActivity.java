@@ -80,7 +80,8 @@ public class PackageActivity extends AppCompatActivity implements BaseView<BaseL
         loadPackages();
     }
 
-    private void bindListeners() {
+    @Override
+    public void bindListeners() {
         // Tapping the error or empty tip retries the same request.
         binding.tips.setOnClickListener(v -> reloadPackages(v));
         binding.swipeRefresh.setOnRefreshListener(() -> refreshPackages());
@@ -107,7 +108,7 @@ public class PackageActivity extends AppCompatActivity implements BaseView<BaseL
     }
 
     private void loadPackages() {
-        NetUtil.subscribeWithCheck(new StationApiClient().userApi().getPackageList(), new HttpObserver<List<PackageListModel>>() {
+        NetUtil.subscribeWithCheck(new StationApiClient().userApi().getAllPackageList(), new HttpObserver<List<PackageListModel>>() {
             @Override public void onComplete() {
             }
 

@@ -24,7 +24,7 @@ import com.ixvoro.android.lqstation.base.net.NetUtil;
 import com.ixvoro.android.lqstation.base.util.LoadingDialog;
 import com.ixvoro.android.lqstation.base.util.TextLinkUtil;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
-import com.ixvoro.android.lqstation.config.AppConfig;
+import com.ixvoro.android.lqstation.event.StatusMapper;
 import com.ixvoro.android.lqstation.model.request.CreateOrderRequest;
 import com.ixvoro.android.lqstation.model.request.OrderStatusRequest;
 import com.ixvoro.android.lqstation.model.response.OrderInfoModel;
@@ -68,7 +68,8 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Base
 
 
 
-    private void bindListeners() {
+    @Override
+    public void bindListeners() {
         // The listener names are crossed: the Alipay box calls onWeChatCheckChanged and the WeChat
         // box calls onAliCheckChanged.
         binding.alipayCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onWeChatCheckChanged(buttonView, isChecked));
@@ -156,7 +157,7 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Base
         request.packageId = packageModel.packageId;
         request.type = type;
         NetUtil.subscribeWithCheck(orderService.userApi()
-                .createOrder(orderService.toJsonBody(request)), new HttpObserver<OrderInfoModel>() {
+                .createRechargeOrder(orderService.toJsonBody(request)), new HttpObserver<OrderInfoModel>() {
             @Override public void onComplete() {
 
             }
@@ -186,8 +187,8 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Base
                         //打开支付连接
                     } else if (type.equalsIgnoreCase("ALIONLINE")) {
                         //支付宝支付
-                        io.reactivex.k.just(orderInfoModel)
-                                .subscribeOn(io.reactivex.e.a.b())
+                        io.reactivex.Observable.just(orderInfoModel)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .map(orderInfoModel1 -> aliPay(orderInfoModel1))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(result -> handlePayResult(result),
@@ -197,7 +198,7 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Base
             }
 
             // Runs off the main thread because PayTask.pay blocks until Alipay returns. Status
-            // "9000" yields the order number; anything else yields null.
+            // "9000" yields the order number; anything else yields "" (RxJava carries no null).
             private String aliPay(OrderInfoModel orderInfoModel) throws Exception {
                 PayTask alipay = new PayTask(ReChargeActivity.this);
                 String result = alipay.pay(orderInfoModel.data, true);
@@ -205,7 +206,7 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Base
                 if (payResult.getResultStatus().equals("9000")) {
                     return orderInfoModel.orderNumber;
                 }
-                return null;
+                return "";
             }
 
             // Null or empty means the Alipay step did not report success, so no polling starts.
@@ -240,7 +241,7 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Base
                 OrderStatusRequest orderStatusRequest = new OrderStatusRequest();
                 orderStatusRequest.orderNumber = orderNumber;
                 NetUtil.subscribeWithCheck(orderService.userApi()
-                        .getOrderStatus(orderService.toJsonBody(orderStatusRequest)), new HttpObserver<OrderStatusResponse>() {
+                        .getRechargeStatus(orderService.toJsonBody(orderStatusRequest)), new HttpObserver<OrderStatusResponse>() {
                     @Override protected void handleError(NetException e) {
                         LoadingDialog.dismissLoading();
                         ToastUtil.showShortToast(e.getErrorMessage());
@@ -317,7 +318,7 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Base
     };
 
     private boolean isWeChatInstalled() {
-        IWXAPI api = WXAPIFactory.createWXAPI(this, AppConfig.getWeChatAppId());
+        IWXAPI api = WXAPIFactory.createWXAPI(this, StatusMapper.wxAppId());
         return api.isWXAppInstalled();
     }
 

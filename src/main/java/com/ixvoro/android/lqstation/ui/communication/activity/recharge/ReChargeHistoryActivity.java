@@ -21,7 +21,7 @@ import com.ixvoro.android.lqstation.service.StationApiClient;
 import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.ui.communication.adapter.ChargeHistoryAdapter;
-import com.bigkoo.pickerview.c_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 import java.util.Date;
 import java.util.List;
@@ -93,7 +93,7 @@ public class ReChargeHistoryActivity extends AppCompatActivity implements BaseVi
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Loads more only when fewer pages than historyModel.records have been fetched
                     // and the view is within about 5 items of the last adapter item.
-                    if (page < historyModel.records && layoutManager.k() + 5 > adapter.getItemCount() - 1) {
+                    if (page < historyModel.records && layoutManager.findLastVisibleItemPosition() + 5 > adapter.getItemCount() - 1) {
                         LoadingDialog.showLoading(ReChargeHistoryActivity.this, "加载数据...");
                         loadHistory(page + 1, monthFilter);
                     }
@@ -120,7 +120,7 @@ public class ReChargeHistoryActivity extends AppCompatActivity implements BaseVi
     private void showTimePicker() {
         // Only year and month wheels are enabled, and the range covers the last 12 months up to
         // now.
-        c_2 pickerView = new c_2.a(this, this::onTimeSelected)
+        TimePickerView pickerView = new TimePickerView.Builder(this, this::onTimeSelected)
                 .a(new boolean[]{true, true, false, false, false, false})
                 .b("取消")
                 .a("确定")
@@ -156,7 +156,7 @@ public class ReChargeHistoryActivity extends AppCompatActivity implements BaseVi
     private void loadHistory(int page, String yearMonth) {
         // Page size is fixed at 50 records per request.
         OrderHistoryRequest request = new OrderHistoryRequest(page, 50, yearMonth);
-        NetUtil.subscribeWithCheck(apiClient.userApi().getRechargeHistory(apiClient.toJsonBody(request)),
+        NetUtil.subscribeWithCheck(apiClient.userApi().getRechargeOrderList(apiClient.toJsonBody(request)),
                 new HttpObserver<RechargeHistoryModel>() {
                     @Override
                     public void onNext(RechargeHistoryModel historyModel) {
@@ -231,7 +231,7 @@ public class ReChargeHistoryActivity extends AppCompatActivity implements BaseVi
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return null;
     }
 }

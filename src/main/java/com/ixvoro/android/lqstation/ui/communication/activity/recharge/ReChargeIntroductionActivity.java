@@ -61,7 +61,7 @@ public class ReChargeIntroductionActivity extends AppCompatActivity implements B
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return null;
     }
 }

@@ -126,7 +126,7 @@ public class ReChargeResultActivity extends AppCompatActivity implements BaseVie
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return null;
     }
 }

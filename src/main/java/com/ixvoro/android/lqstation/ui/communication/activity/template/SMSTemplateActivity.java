@@ -16,7 +16,7 @@ import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.util.DensityUtils;
 import com.ixvoro.android.lqstation.base.util.LoadingDialog;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
-import com.ixvoro.android.lqstation.databinding.TemplateActivityBinding;
+import com.ixvoro.android.lqstation.binding.TemplateManageBaseBinding;
 import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.ui.communication.activity.yunhucustom.YhCustomListFragment;
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
-public class SMSTemplateActivity extends AppCompatActivity implements BaseView<TemplateActivityBinding> {
+public class SMSTemplateActivity extends AppCompatActivity implements BaseView<TemplateManageBaseBinding> {
 
     private MenuItem settingMenuItem;
     private String[] tabTitles = {"", ""};
@@ -42,7 +42,7 @@ public class SMSTemplateActivity extends AppCompatActivity implements BaseView<T
 
     private TemplateViewModel viewModel;
 
-    private TemplateActivityBinding binding;
+    private TemplateManageBaseBinding binding;
 
     private boolean selectMode;
 
@@ -55,7 +55,7 @@ public class SMSTemplateActivity extends AppCompatActivity implements BaseView<T
     }
 
     @Override
-    public void setBinding(TemplateActivityBinding viewDataBinding) {
+    public void setBinding(TemplateManageBaseBinding viewDataBinding) {
         this.binding = viewDataBinding;
     }
 
@@ -70,11 +70,11 @@ public class SMSTemplateActivity extends AppCompatActivity implements BaseView<T
         viewModel.initialize(isManageMode);
         viewModel.loadTemplates();
         if (!getIntent().getExtras().containsKey("mode")) {
-            getSupportActionBar().a("");
+            getSupportActionBar().setTitle("");
             selectMode = true;
 
         } else {
-            getSupportActionBar().a("");
+            getSupportActionBar().setTitle("");
         }
 
         TemplateListFragment fragment = new TemplateListFragment();
@@ -96,7 +96,7 @@ public class SMSTemplateActivity extends AppCompatActivity implements BaseView<T
         boolean isSmsMessage = getIntent().getBooleanExtra("isSms", false);
         binding.tabTemplate.setVisibility(isSmsMessage ? View.GONE : View.VISIBLE);
 
-        ImageUtils.setTabIndicatorMargin(binding.tabTemplate, DensityUtils.dp2px(this, 40.0F));
+        ImageUtils.setTabMargin(binding.tabTemplate, DensityUtils.dpToPx(this, 40.0F));
         bindEvents();
         disposables.add(
                 RxView.clicks(binding.btnAddTemplate)
@@ -133,12 +133,12 @@ public class SMSTemplateActivity extends AppCompatActivity implements BaseView<T
         return "";
     }
 
-    @Override
     public void onViewReady() {
 
     }
 
-    private void bindEvents() {
+    @Override
+    public void bindEvents() {
 
         disposables.add(RxViewPager.pageSelections(binding.vpManage).subscribe((Integer i) -> {
             tabIndex = i;
@@ -152,7 +152,7 @@ public class SMSTemplateActivity extends AppCompatActivity implements BaseView<T
             }
         }));
 
-        viewModel.getSelectedTemplate().a(this, template -> {
+        viewModel.getSelectedTemplate().observe(this, template -> {
             Intent data = new Intent();
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", template);
@@ -182,7 +182,7 @@ public class SMSTemplateActivity extends AppCompatActivity implements BaseView<T
 
         settingMenuItem = menu.findItem(R.id.menu_setting_default_template);
         if (settingMenuItem != null) {
-            boolean hasFilter = viewModel.getSortType().a() != null && viewModel.getSortType().a() != 0;
+            boolean hasFilter = viewModel.getSortType().getValue() != null && viewModel.getSortType().getValue() != 0;
             if (!hasFilter) {
                 settingMenuItem.setTitle("");
                 viewModel.loadTemplates();
@@ -208,7 +208,7 @@ public class SMSTemplateActivity extends AppCompatActivity implements BaseView<T
                         .navigation(this, 6);
                 break;
             case R.id.menu_setting_default_template:
-                boolean hasFilter = viewModel.getSortType().a() != null && viewModel.getSortType().a() != 0;
+                boolean hasFilter = viewModel.getSortType().getValue() != null && viewModel.getSortType().getValue() != 0;
                 if (!hasFilter) {
                     View menuItemView = findViewById(R.id.menu_setting_default_template);
                     PopupMenu popup = new PopupMenu(this, menuItemView);
@@ -220,7 +220,7 @@ public class SMSTemplateActivity extends AppCompatActivity implements BaseView<T
                     if (viewModel.getTemplateId() == 0) {
                         ToastUtil.showShortToast("");
                     } else {
-                        viewModel.setDefaultTemplate().a(this, b -> onBackResult(b));
+                        viewModel.setDefaultTemplate().observe(this, b -> onBackResult(b));
                     }
                 }
                 break;
@@ -233,17 +233,17 @@ public class SMSTemplateActivity extends AppCompatActivity implements BaseView<T
             case R.id.reminder_template:
                 viewModel.setSortType(2);
                 viewModel.removeTemplatesOfType(2);
-                getSupportActionBar().a("");
+                getSupportActionBar().setTitle("");
                 break;
             case R.id.storage_template:
                 viewModel.setSortType(1);
                 viewModel.removeTemplatesOfType(1);
-                getSupportActionBar().a("");
+                getSupportActionBar().setTitle("");
                 break;
             case R.id.trans_template:
                 viewModel.setSortType(3);
                 viewModel.removeTemplatesOfType(3);
-                getSupportActionBar().a("");
+                getSupportActionBar().setTitle("");
                 break;
         }
         item.setTitle("");
@@ -268,10 +268,10 @@ public class SMSTemplateActivity extends AppCompatActivity implements BaseView<T
      * @return false: 没有任何过滤的情况
      */
     private boolean clearSelection() {
-        boolean hasFilter = viewModel.getSortType().a() != null && viewModel.getSortType().a() > 0;
+        boolean hasFilter = viewModel.getSortType().getValue() != null && viewModel.getSortType().getValue() > 0;
         if (hasFilter) {
             viewModel.setSortType(0);
-            getSupportActionBar().a("");
+            getSupportActionBar().setTitle("");
             invalidateOptionsMenu();
             return true;
         }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.util.DensityUtils;
 import com.ixvoro.android.lqstation.base.util.LoadingDialog;
-import com.ixvoro.android.lqstation.databinding.TemplateFragmentBinding;
+import com.ixvoro.android.lqstation.binding.ListBaseBinding;
 import com.ixvoro.android.lqstation.ui.communication.activity.model.MessageTemplate;
 import com.ixvoro.android.lqstation.ui.communication.adapter.TemplateAdapter;
 import com.ixvoro.android.lqstation.ui.communication.template.TemplateHostContract;
@@ -34,7 +34,7 @@ public class TemplateListFragment extends Fragment implements TemplateHostContra
 
     private static final String TAG = TemplateListFragment.class.getName();
 
-    private TemplateFragmentBinding binding;
+    private ListBaseBinding binding;
     private TemplateAdapter adapter;
     private TemplateViewModel viewModel;
     private Context context;
@@ -61,7 +61,7 @@ public class TemplateListFragment extends Fragment implements TemplateHostContra
 
     public void initRecyclerView() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dp2px(context, 10f)));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(context, 10f)));
 
     }
 
@@ -75,12 +75,12 @@ public class TemplateListFragment extends Fragment implements TemplateHostContra
         binding.swipeRefresh.a((d) (refreshLayout) -> onRefresh(refreshLayout));
 
         if (listType == 2) {
-            viewModel.getEnabledTemplates().a(this, items -> onManagerTemplatesLoaded(items));
+            viewModel.getEnabledTemplates().observe(this, items -> onManagerTemplatesLoaded(items));
         } else {
-            viewModel.getAllTemplates().a(this, items -> onTemplatesLoaded(items));
+            viewModel.getAllTemplates().observe(this, items -> onTemplatesLoaded(items));
         }
 
-        viewModel.getSortType().a(this, v -> onSelectionChanged(v));
+        viewModel.getSortType().observe(this, v -> onSelectionChanged(v));
     }
 
     private void onRefresh(j refreshLayout) {
@@ -119,10 +119,10 @@ public class TemplateListFragment extends Fragment implements TemplateHostContra
         Log.i(TAG, "into---[onAdapter]");
         if (adapter == null) {
             adapter = new TemplateAdapter(this, isEmpty -> setLoadMoreEnabled(isEmpty));
-            adapter.a(items);
+            adapter.setTemplates(items);
             binding.recyclerView.setAdapter(adapter);
         } else {
-            adapter.a(items);
+            adapter.setTemplates(items);
             adapter.notifyDataSetChanged();
         }
     }

@@ -20,7 +20,7 @@ public class OperationPresenterImpl extends BasePresenter<YunhuCustomContract.Op
         // The loading dialog is dismissed in both callbacks, so every request path must reach one
         // of them.
         LoadingDialog.showLoading(getView().getViewContext(), "操作中...");
-        PickupApi.operate(model, new StationApiClient.ResultCallback<Object>() {
+        dataService.operate(model, new StationApiClient.ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 LoadingDialog.dismissLoading();

@@ -29,7 +29,7 @@ public class TemplatePresenterImpl extends BasePresenter<TemplateContract.Templa
     public void loadTemplates() {
         // Loading is dismissed in both callbacks below before the view is updated.
         LoadingDialog.showLoading(getView().getViewContext(), "数据获取中...");
-        PickupApi.queryTemplates(new StationApiClient.ResultCallback<List<YhCustomTemplateResModel>>() {
+        dataService.queryTemplates(new StationApiClient.ResultCallback<List<YhCustomTemplateResModel>>() {
             @Override
             public void onSuccess(List<YhCustomTemplateResModel> data) {
                 LoadingDialog.dismissLoading();
@@ -51,7 +51,7 @@ public class TemplatePresenterImpl extends BasePresenter<TemplateContract.Templa
     public void operate(final YhCustomOperationReqModel model) {
         // Same flow as OperationPresenterImpl.operate: dismiss first, then report.
         LoadingDialog.showLoading(getView().getViewContext(), "操作中...");
-        PickupApi.operate(model, new StationApiClient.ResultCallback<Object>() {
+        dataService.operate(model, new StationApiClient.ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 LoadingDialog.dismissLoading();
@@ -69,7 +69,7 @@ public class TemplatePresenterImpl extends BasePresenter<TemplateContract.Templa
     @Override
     public void sendListenRequest(ListenYunhuReqModel model) {
         // No loading dialog here, so nothing has to be dismissed on either path.
-        NetUtil.subscribeWithCheck(PickupApi.billApi().sendListen(PickupApi.toJsonBody(model)), new Observer<Object>() {
+        NetUtil.subscribeWithCheck(dataService.billApi().yunhuTest(dataService.toJsonBody(model)), new Observer<Object>() {
             @Override
             public void onError(Throwable throwable) {
                 ToastUtil.showShortToast(throwable.getMessage());

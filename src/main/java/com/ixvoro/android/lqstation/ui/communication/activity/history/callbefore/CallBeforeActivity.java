@@ -59,7 +59,7 @@ public class CallBeforeActivity extends AppCompatActivity implements BaseView<Se
         // Shows "合计 0 条" until the first response arrives, so the hint is never blank.
         showCount(0);
         // 搜索按钮点击
-        Disposable disposable = com.jakewharton.rxbinding2.b.a.a(binding.label).subscribe(o -> onSearchClick(o));
+        Disposable disposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.label).subscribe(o -> onSearchClick(o));
         disposables.add(disposable);
         // A null key asks for records with no keyword filter, the same request a blank search
         // sends.
@@ -98,12 +98,12 @@ public class CallBeforeActivity extends AppCompatActivity implements BaseView<Se
     private BindingAdapter createAdapter() {
         adapter = new BindingAdapter(R.layout.item_call_before_history) {
             @Override
-            public void onItemClick(ViewDataBinding binding, int position) {
+            public void onItemBound(ViewDataBinding binding, int position) {
                 openDetail((ItemTimeBinding) binding, position);
             }
 
             @Override
-            public void bindViewHolder(ViewDataBinding binding, int position) {
+            public void bindItem(ViewDataBinding binding, int position) {
                 bindItem((ItemTimeBinding) binding, position);
             }
 

@@ -66,8 +66,8 @@ public class PhoneBatchModifyActivity extends AppCompatActivity implements BaseV
         String currentPhone;
 
         @Override
-        public void bindItem(ViewDataBinding binding, int position) {
-            bindRow((BaseFormBinding) binding, position);
+        public void bindItem(BaseFormBinding binding, int position) {
+            bindRow(binding, position);
         }
 
         public void bindRow(final BaseFormBinding binding, final int position) {
@@ -124,7 +124,7 @@ public class PhoneBatchModifyActivity extends AppCompatActivity implements BaseV
                         .show();
             };
 
-            binding.expLogo.setImageResource(StatusMapper.getExpressLogo(item.expressCode));
+            binding.expLogo.setImageResource(StatusMapper.expressCompanyIcon(item.expressCode));
             binding.billCode.setText(item.billCode);
             if (TextUtils.isEmpty(item.shelf)) {
                 binding.shelf.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class PhoneBatchModifyActivity extends AppCompatActivity implements BaseV
                         if (TextUtils.isEmpty(binding.phone.getText())) {
                             binding.phone.setTextColor(getViewContext().getResources().getColor(R.color.c_333333));
                             item.matchRule = false;
-                        } else if (!BillCodeValidator.isValidPhone(binding.phone.getText().toString())) {
+                        } else if (!BillCodeValidator.isValidMobile(binding.phone.getText().toString())) {
                             ToastUtil.showShortToast("手机号不符合规则");
                             binding.phone.setTextColor(getViewContext().getResources().getColor(R.color.colorPrimary));
                             item.matchRule = false;
@@ -372,7 +372,7 @@ public class PhoneBatchModifyActivity extends AppCompatActivity implements BaseV
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dipToPx(this, 1.0F)));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 1.0F)));
         binding.recyclerView.setAdapter(adapter);
     }
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatDialogFragment;
 import android.view.Gravity;
@@ -95,8 +95,8 @@ public class ChooseNotifyDialog extends AppCompatDialogFragment implements Notif
         return this;
     }
 
-    public void showDialog(k fragmentManager) {
-        super.a(fragmentManager, "ChooseNotifyDialog");
+    public void showDialog(FragmentManager fragmentManager) {
+        super.show(fragmentManager, "ChooseNotifyDialog");
     }
 
     @Override
@@ -113,12 +113,12 @@ public class ChooseNotifyDialog extends AppCompatDialogFragment implements Notif
         }
         // Debounce keeps a quick double tap on cancel or send from firing twice; the chooser and
         // template taps are not debounced.
-        disposables.a(RxView.a(binding.cancelText).debounce(300, TimeUnit.MILLISECONDS)
+        disposables.add(RxView.clicks(binding.cancelText).debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(this::dismissDialog));
-        disposables.a(RxView.a(binding.sureText).debounce(300, TimeUnit.MILLISECONDS)
+        disposables.add(RxView.clicks(binding.sureText).debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(this::onSendClick));
-        disposables.a(RxView.a(binding.noticeWayText).subscribe(this::showChooser));
-        disposables.a(RxView.a(binding.templateNameText).subscribe(this::openTemplateList));
+        disposables.add(RxView.clicks(binding.noticeWayText).subscribe(this::showChooser));
+        disposables.add(RxView.clicks(binding.templateNameText).subscribe(this::openTemplateList));
         binding.sureText.setText(buttonText);
         audioPlayer = new AudioPlayer();
         audioPlayer.setCallback(new AudioPlayer.PlaybackCallback() {
@@ -144,7 +144,7 @@ public class ChooseNotifyDialog extends AppCompatDialogFragment implements Notif
         });
         // The seek bar is for display only; playback position is driven by onProgress.
         binding.seekBar.setOnTouchListener(this::onProgressTouch);
-        disposables.a(RxView.a(binding.playIcon).subscribe(this::toggleAudio));
+        disposables.add(RxView.clicks(binding.playIcon).subscribe(this::toggleAudio));
     }
 
     private void dismissDialog(Object o) throws Exception {
@@ -168,8 +168,8 @@ public class ChooseNotifyDialog extends AppCompatDialogFragment implements Notif
 
     private void showChooser(Object o) throws Exception {
         new SingleChoiceDialog(getActivity())
-                .setTitleText("请选择通知方式")
-                .setCheckedIndex(selectedIndex)
+                .setTitle("请选择通知方式")
+                .setSelectedIndex(selectedIndex)
                 .setItems(options, this::selectOption)
                 .show();
     }
@@ -341,9 +341,9 @@ public class ChooseNotifyDialog extends AppCompatDialogFragment implements Notif
                 break;
         }
         new AlertDialog.Builder(getViewContext())
-                .b(message)
-                .a("去购买", (di, which) -> buyPackage(analyticKey, di, which))
-                .b("取消", null).c();
+                .setMessage(message)
+                .setPositiveButton("去购买", (di, which) -> buyPackage(analyticKey, di, which))
+                .setNegativeButton("取消", null).show();
     }
 
     /**

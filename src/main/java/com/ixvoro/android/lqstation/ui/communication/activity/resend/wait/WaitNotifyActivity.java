@@ -75,7 +75,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
     private WaitNotifyContract.WaitNotifyPresenter presenter;
     private CommRecordBaseBinding binding;
     private String statusCode = null;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private int clickedPosition = -1;
     private HashMap<String, String> errorMessages;
 
@@ -101,7 +101,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
 
     @Override
     public void initView() {
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         selectedExpressIndexes = new TreeSet<>();
         expresses = presenter.getExpresses();
         updateTabCounts(0, 0, 0);
@@ -109,30 +109,30 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
         initFilter();
         updateFilterIcon();
 
-        io.reactivex.disposables.Disposable filter = com.jakewharton.rxbinding2.b.a.a(binding.tvFilter).subscribe(o -> {
+        io.reactivex.disposables.Disposable filter = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvFilter).subscribe(o -> {
             Analytics.logButtonClick("TAG", "");
-            binding.drawerLayout.h(binding.layoutFilter.f());
+            binding.drawerLayout.openDrawer(binding.mViewFilter.getRoot());
         });
-        disposables.a(filter);
+        disposables.add(filter);
 
-        disposables = new io.reactivex.disposables.a();
-        io.reactivex.disposables.Disposable tvSelectAll = com.jakewharton.rxbinding2.b.a.a(binding.cbSelectAll).subscribe(o -> {
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        io.reactivex.disposables.Disposable tvSelectAll = com.jakewharton.rxbinding2.view.RxView.clicks(binding.rbSelectAll).subscribe(o -> {
             for (Object item : adapter.items) {
-                ((WaybillListItemResModel) item).isSelect = TextUtils.equals("", binding.cbSelectAll.getText()) ? true : false;
+                ((WaybillListItemResModel) item).isSelect = TextUtils.equals("", binding.rbSelectAll.getText()) ? true : false;
             }
-            if (TextUtils.equals("", binding.cbSelectAll.getText())) {
-                binding.cbSelectAll.setText("");
+            if (TextUtils.equals("", binding.rbSelectAll.getText())) {
+                binding.rbSelectAll.setText("");
                 selectedCount = adapter.items.size();
             } else {
-                binding.cbSelectAll.setText("");
+                binding.rbSelectAll.setText("");
                 selectedCount = 0;
             }
             refreshBottomBar();
             adapter.notifyDataSetChanged();
         });
-        disposables.a(tvSelectAll);
+        disposables.add(tvSelectAll);
 
-        io.reactivex.disposables.Disposable statusCodeListener = com.jakewharton.rxbinding2.support.design.widget.RxTabLayout.a(binding.tabLayout).subscribe(tabLayoutSelectChangeEvent -> {
+        io.reactivex.disposables.Disposable statusCodeListener = com.jakewharton.rxbinding2.support.design.widget.RxTabLayout.selections(binding.tabCommRecord).subscribe(tabLayoutSelectChangeEvent -> {
 
             switch (tabLayoutSelectChangeEvent.getPosition()) {
                 case 0:
@@ -148,15 +148,15 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
             page = 1;
             loadWaitNotify();
         });
-        disposables.a(statusCodeListener);
+        disposables.add(statusCodeListener);
 
-        io.reactivex.disposables.Disposable notifyButton = com.jakewharton.rxbinding2.b.a.a(binding.btnSend).subscribe(o -> {
+        io.reactivex.disposables.Disposable notifyButton = com.jakewharton.rxbinding2.view.RxView.clicks(binding.btnNotify).subscribe(o -> {
             if (selectedCount == 0) {
                 ToastUtil.showShortToast("请至少选择一项");
             } else {
                 if (statusCode.equals("40")) {
-                    new android.support.v7.app.AlertDialog.Builder(this).b("快递已出库，是否确认依旧发送信息？").b("", null)
-                            .a("", (dialog1, which) -> {
+                    new android.support.v7.app.AlertDialog.Builder(this).setMessage("快递已出库，是否确认依旧发送信息？").setNegativeButton("", null)
+                            .setPositiveButton("", (dialog1, which) -> {
                                 Analytics.logButtonClick("", "");
                                 WaitNotifySendReqModel reqModel = new WaitNotifySendReqModel();
                                 reqModel.waybills = new ArrayList<>();
@@ -171,7 +171,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
                                     }
                                 }
                                 presenter.sendWaitNotify(reqModel);
-                            }).c();
+                            }).show();
                 } else {
                     Analytics.logButtonClick("", "");
                     WaitNotifySendReqModel reqModel = new WaitNotifySendReqModel();
@@ -190,18 +190,18 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
                 }
             }
         });
-        disposables.a(notifyButton);
+        disposables.add(notifyButton);
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposable() {
+    public io.reactivex.disposables.CompositeDisposable getDisposable() {
         return this.disposables;
     }
 
     @Override
     public void showWaitNotifyList(WaitNotifyListResModel result) {
-        binding.refreshLayout.g();
-        adapter.showErrorView(false);
+        binding.smartRefreshLayout.g();
+        adapter.setError(false);
         if (page >= result.records) {
             if (page == 1) {
                 adapter.setItems(result.rows);
@@ -210,17 +210,17 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
                 adapter.addItems(result.rows);
             }
             //没有更多了
-            binding.refreshLayout.i();
+            binding.smartRefreshLayout.i();
         } else {
             if (page == 1) {
                 adapter.setItems(result.rows);
                 binding.recyclerView.smoothScrollToPosition(0);
-                binding.refreshLayout.h(false);
+                binding.smartRefreshLayout.h(false);
             } else {
                 adapter.addItems(result.rows);
             }
 
-            binding.refreshLayout.h();
+            binding.smartRefreshLayout.h();
             page++;
         }
         //选中全部数据
@@ -228,21 +228,21 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
         selectedCount = result.total;
         refreshBottomBar();
         if (CollectionUtils.isEmpty(result.rows)) {
-            binding.layoutBottom.setVisibility(View.GONE);
+            binding.ralBottom.setVisibility(View.GONE);
         } else {
-            binding.layoutBottom.setVisibility(View.VISIBLE);
+            binding.ralBottom.setVisibility(View.VISIBLE);
         }
         updateTabCounts(result.waitPickTotal, result.rejectTotal, result.pickupTotal);
     }
 
     @Override
     public void showLoadFailed() {
-        binding.refreshLayout.g();
+        binding.smartRefreshLayout.g();
         adapter.setItems((List) null);
-        adapter.showErrorView(true);
+        adapter.setError(true);
         showTotal(0);
-        binding.cbSelectAll.setVisibility(View.GONE);
-        binding.layoutBottom.setVisibility(View.GONE);
+        binding.rbSelectAll.setVisibility(View.GONE);
+        binding.ralBottom.setVisibility(View.GONE);
         invalidateOptionsMenu();
     }
 
@@ -288,8 +288,8 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
         showTotal(adapter.items.size());
         refreshBottomBar();
         //添加提示弹窗
-        new android.support.v7.app.AlertDialog.Builder(this).a("")
-                .b(String.format("", total, success, fail)).a("", null).c();
+        new android.support.v7.app.AlertDialog.Builder(this).setTitle("")
+                .setMessage(String.format("", total, success, fail)).setPositiveButton("", null).show();
         loadWaitNotify();
         RxBus.getDefault().post(new SmsSentEvent());
         RxBus.getDefault().post(new CountHolder());
@@ -313,9 +313,9 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
 
     private BindingAdapter<BillItemBinding> adapter = new BindingAdapter<BillItemBinding>(R.layout.waybill_remind_list_item) {
         @Override
-        public void onItemClick(BillItemBinding binding, int position) {
+        public void onItemBound(BillItemBinding binding, int position) {
             //解决双击问题
-            if (CollectionUtils.isFastClick()) {
+            if (CollectionUtils.isFastDoubleClick()) {
                 return;
             }
             clickedPosition = position;
@@ -325,7 +325,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
         }
 
         @Override
-        public void onBindItem(BillItemBinding binding, int position) {
+        public void bindItem(BillItemBinding binding, int position) {
             WaybillListItemResModel model = (WaybillListItemResModel) adapter.getItem(position);
             binding.ivExpressLogo.setImageResource(StatusMapper.expressCompanyIcon(model.expressCode));
             binding.tvBillCode.setText(model.expressName + "" + model.billCode);
@@ -379,12 +379,12 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
 
             if (model.tags.isEmpty() || (model.tags.size() == 1 && model.tags.get(0).isSysTag == 1
                     && !SpConfig.getInstance().isSystemTagRemindSwitch())) {
-                binding.layoutTags.setVisibility(View.GONE);
+                binding.llTags.setVisibility(View.GONE);
             } else {
-                binding.layoutTags.setVisibility(View.VISIBLE);
-                if (binding.layoutTags.getChildCount() > 1) {
-                    int count = binding.layoutTags.getChildCount() - 1;
-                    binding.layoutTags.removeViews(1, count);
+                binding.llTags.setVisibility(View.VISIBLE);
+                if (binding.llTags.getChildCount() > 1) {
+                    int count = binding.llTags.getChildCount() - 1;
+                    binding.llTags.removeViews(1, count);
                 }
                 Collections.sort(model.tags, new Tag.TagComparator());
                 for (Tag tag : model.tags) {
@@ -392,8 +392,8 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
                         continue;
                     }
                     View v = LayoutInflater.from(getViewContext()).inflate(R.layout.view_tag_item_normal, null);
-                    ImageUtils.setTagView(v, tag, false);
-                    binding.layoutTags.addView(v);
+                    ImageUtils.bindTagView(v, tag, false);
+                    binding.llTags.addView(v);
                 }
             }
 
@@ -404,10 +404,10 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
             }
 
             if (model.isFail) {
-                binding.layoutFail.setVisibility(View.VISIBLE);
+                binding.llFail.setVisibility(View.VISIBLE);
                 binding.tvFailReason.setText(errorMessages.get(model.billCode + model.expressCode));
             } else {
-                binding.layoutFail.setVisibility(View.GONE);
+                binding.llFail.setVisibility(View.GONE);
             }
 
             binding.layoutSelect.setOnClickListener(view -> toggleSelect(position, binding, view));
@@ -443,19 +443,19 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
 
     private void initRecycler() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        binding.recyclerView.a(true).setLayoutManager(manager);
+        binding.recyclerView.setAnimationEnabled(true).setLayoutManager(manager);
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx((this), 9.0f)));
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setItemAnimator(new jp.wasabeef.a.b.b());
-        binding.refreshLayout.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> {
-            adapter.showErrorView(false);
+        binding.smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> {
+            adapter.setError(false);
             page = 1;
             loadWaitNotify();
         });
     }
 
     private void showTotal(int total) {
-        binding.tvTotal.setText(StringUtil2.fromHtml(String.format("共 <b><font color='#d13d38'>%d</font></b> 条记录", total)));
+        binding.tvListCount.setText(StringUtil2.fromHtml(String.format("共 <b><font color='#d13d38'>%d</font></b> 条记录", total)));
     }
 
     /**
@@ -463,27 +463,27 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
      */
     private void refreshBottomBar() {
         if (adapter.items.isEmpty()) {
-            binding.cbSelectAll.setVisibility(View.GONE);
+            binding.rbSelectAll.setVisibility(View.GONE);
         } else {
-            binding.cbSelectAll.setVisibility(View.VISIBLE);
+            binding.rbSelectAll.setVisibility(View.VISIBLE);
         }
         if (selectedCount == adapter.items.size()) {
-            binding.cbSelectAll.setText("");
-            binding.cbSelectAll.setChecked(true);
+            binding.rbSelectAll.setText("");
+            binding.rbSelectAll.setChecked(true);
         } else {
-            binding.cbSelectAll.setText("");
-            binding.cbSelectAll.setChecked(false);
+            binding.rbSelectAll.setText("");
+            binding.rbSelectAll.setChecked(false);
         }
         if (selectedCount == 0) {
-            binding.btnSend.setBackgroundResource(R.drawable.btn_default_disable);
-            binding.btnSend.setEnabled(false);
-            binding.btnSend.setText("");
+            binding.btnNotify.setBackgroundResource(R.drawable.btn_default_disable);
+            binding.btnNotify.setEnabled(false);
+            binding.btnNotify.setText("");
         } else {
-            binding.btnSend.setBackgroundResource(R.drawable.btn_fill_primary);
-            binding.btnSend.setEnabled(true);
+            binding.btnNotify.setBackgroundResource(R.drawable.btn_fill_primary);
+            binding.btnNotify.setEnabled(true);
             StringBuilder builder = new StringBuilder();
             builder.append(StringUtil2.fromHtml(String.format("", selectedCount)));
-            binding.btnSend.setText(builder);
+            binding.btnNotify.setText(builder);
         }
     }
 
@@ -542,14 +542,14 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
         labels.add("" + (failureToNotify >= 100 ? "99+" : failureToNotify));
         labels.add("" + (handedToCourier >= 100 ? "99+" : handedToCourier));
 
-        if (binding.tabLayout.getTabCount() == 0) {
-            binding.tabLayout.a(binding.tabLayout.newTab().a((CharSequence) labels.get(0)));
-            binding.tabLayout.a(binding.tabLayout.newTab().a(labels.get(1)));
-            binding.tabLayout.a(binding.tabLayout.newTab().a(labels.get(2)));
+        if (binding.tabCommRecord.getTabCount() == 0) {
+            binding.tabCommRecord.addTab(binding.tabCommRecord.newTab().setText((CharSequence) labels.get(0)));
+            binding.tabCommRecord.addTab(binding.tabCommRecord.newTab().setText(labels.get(1)));
+            binding.tabCommRecord.addTab(binding.tabCommRecord.newTab().setText(labels.get(2)));
         } else {
-            binding.tabLayout.getTabAt(0).a((CharSequence) labels.get(0));
-            binding.tabLayout.getTabAt(1).a(labels.get(1));
-            binding.tabLayout.getTabAt(2).a(labels.get(2));
+            binding.tabCommRecord.getTabAt(0).setText((CharSequence) labels.get(0));
+            binding.tabCommRecord.getTabAt(1).setText(labels.get(1));
+            binding.tabCommRecord.getTabAt(2).setText(labels.get(2));
         }
     }
 
@@ -557,35 +557,35 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
         if (selectedExpressCodes == null) {
             selectedExpressCodes = new ArrayList<>();
         }
-        binding.layoutFilter.tvFilterTitle.setText("");
-        binding.layoutFilter.layoutStatus.setVisibility(View.GONE);
-        binding.layoutFilter.layoutCustomDate.setVisibility(View.GONE);
-        binding.layoutFilter.layoutExpress.setVisibility(View.VISIBLE);
+        binding.mViewFilter.tvFilterTitle.setText("");
+        binding.mViewFilter.llPickupTime.setVisibility(View.GONE);
+        binding.mViewFilter.llCustomDate.setVisibility(View.GONE);
+        binding.mViewFilter.layoutExpress.setVisibility(View.VISIBLE);
         refreshDateItems();
         refreshExpressItems();
 
         /**
          * 抽屉打开或者关闭的监听
          */
-        binding.drawerLayout.a(new DrawerLayout.DrawerListener() {
+        binding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View view, float v) {
 
             }
 
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
                 if (!filterChanged) {
                     return;
                 }
-                if (new DateTime(binding.layoutFilter.tvStartDate.getText().toString()).isAfter(new DateTime(binding.layoutFilter.tvEndDate.getText().toString()).getMillis())) {
+                if (new DateTime(binding.mViewFilter.tvStartDate.getText().toString()).isAfter(new DateTime(binding.mViewFilter.tvEndDate.getText().toString()).getMillis())) {
                     ToastUtil.showShortToast("开始时间不能大于结束时间");
-                    binding.drawerLayout.h(binding.layoutFilter.f());
+                    binding.drawerLayout.openDrawer(binding.mViewFilter.getRoot());
                     return;
                 }
 
@@ -617,7 +617,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
             }
         });
 
-        io.reactivex.disposables.Disposable clearFilter = com.jakewharton.rxbinding2.b.a.a(binding.layoutFilter.tvReset).subscribe(o -> {
+        io.reactivex.disposables.Disposable clearFilter = com.jakewharton.rxbinding2.view.RxView.clicks(binding.mViewFilter.btnReset).subscribe(o -> {
             timeFilter = null;
             selectedDateIndex = -1;
             refreshDateItems();
@@ -625,50 +625,50 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
             refreshExpressItems();
             filterChanged = true;
         });
-        disposables.a(clearFilter);
+        disposables.add(clearFilter);
 
-        io.reactivex.disposables.Disposable filterTitle = com.jakewharton.rxbinding2.b.a.a(binding.layoutFilter.tvConfirm).subscribe(o -> {
+        io.reactivex.disposables.Disposable filterTitle = com.jakewharton.rxbinding2.view.RxView.clicks(binding.mViewFilter.btnConfirm).subscribe(o -> {
             filterChanged = true;
-            binding.drawerLayout.i(binding.layoutFilter.f());
+            binding.drawerLayout.closeDrawer(binding.mViewFilter.getRoot());
         });
-        disposables.a(filterTitle);
+        disposables.add(filterTitle);
 
-        io.reactivex.disposables.Disposable startDate = com.jakewharton.rxbinding2.b.a.a(binding.layoutFilter.tvStartDate).subscribe(v -> {
+        io.reactivex.disposables.Disposable startDate = com.jakewharton.rxbinding2.view.RxView.clicks(binding.mViewFilter.tvStartDate).subscribe(v -> {
             TimePickerView timePicker = new TimePickerView.Builder(this, (date, view) -> {
                 DateTime selectedDateTime = new DateTime(date.getTime());
                 if (selectedDateTime.isAfterNow()) {
                     selectedDateTime = DateTime.now();
                 }
-                binding.layoutFilter.tvStartDate.setText(selectedDateTime.toString("YYYY-MM-dd"));
+                binding.mViewFilter.tvStartDate.setText(selectedDateTime.toString("YYYY-MM-dd"));
                 filterChanged = true;
             }).a(new boolean[]{true, true, true, false, false, false}).b("").a("").a(getResources().getColor(R.color.green)).b(getResources().getColor(R.color.colorPrimary)).c(0xFFFFFFFF)
                     .a(DateTime.now().minusDays(3).dayOfWeek().roundFloorCopy().toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA))
                     .a("", "", "", "", "", "").a();
-            timePicker.a(new DateTime(binding.layoutFilter.tvStartDate.getText().toString()).toCalendar(Locale.CHINA));
+            timePicker.a(new DateTime(binding.mViewFilter.tvStartDate.getText().toString()).toCalendar(Locale.CHINA));
             timePicker.e();
         });
-        disposables.a(startDate);
+        disposables.add(startDate);
 
-        io.reactivex.disposables.Disposable endDate = com.jakewharton.rxbinding2.b.a.a(binding.layoutFilter.tvEndDate).subscribe(o -> {
+        io.reactivex.disposables.Disposable endDate = com.jakewharton.rxbinding2.view.RxView.clicks(binding.mViewFilter.tvEndDate).subscribe(o -> {
             TimePickerView timePicker = new TimePickerView.Builder(this, (date, view) -> {
                 DateTime selectedDateTime = new DateTime(date.getTime());
                 if (selectedDateTime.isAfterNow()) {
                     selectedDateTime = DateTime.now();
                 }
-                binding.layoutFilter.tvEndDate.setText(selectedDateTime.toString("YYYY-MM-dd"));
+                binding.mViewFilter.tvEndDate.setText(selectedDateTime.toString("YYYY-MM-dd"));
                 filterChanged = true;
             }).a(new boolean[]{true, true, true, false, false, false}).b("").a("").a(getResources().getColor(R.color.green)).b(getResources().getColor(R.color.colorPrimary)).c(0xFFFFFFFF)
                     .a(DateTime.now().minusDays(3).dayOfWeek().roundFloorCopy().toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA))
                     .a("", "", "", "", "", "").a();
-            timePicker.a(new DateTime(binding.layoutFilter.tvEndDate.getText().toString()).toCalendar(Locale.CHINA));
+            timePicker.a(new DateTime(binding.mViewFilter.tvEndDate.getText().toString()).toCalendar(Locale.CHINA));
             timePicker.e();
         });
-        disposables.a(endDate);
+        disposables.add(endDate);
     }
 
     private void refreshDateItems() {
-        if (binding.layoutFilter.flexDate.getChildCount() > 0) {
-            binding.layoutFilter.flexDate.removeAllViews();
+        if (binding.mViewFilter.layoutDateItems.getChildCount() > 0) {
+            binding.mViewFilter.layoutDateItems.removeAllViews();
         }
         for (int i = 0; i < dateLabels.size(); i++) {
             addDateItem(dateLabels.get(i), i);
@@ -688,23 +688,23 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
             tvContent.setBackgroundResource(R.drawable.bg_filter_item_select);
             ivSelect.setVisibility(View.VISIBLE);
             if (index == 3) {
-                binding.layoutFilter.layoutCustomDate.setVisibility(View.VISIBLE);
+                binding.mViewFilter.llCustomDate.setVisibility(View.VISIBLE);
                 setDefaultDateRange();
             } else {
-                binding.layoutFilter.layoutCustomDate.setVisibility(View.GONE);
+                binding.mViewFilter.llCustomDate.setVisibility(View.GONE);
             }
         } else {
             v.setSelected(false);
             tvContent.setBackgroundResource(R.drawable.bg_filter_item_normal);
             ivSelect.setVisibility(View.GONE);
             if (index == 3) {
-                binding.layoutFilter.layoutCustomDate.setVisibility(View.GONE);
+                binding.mViewFilter.llCustomDate.setVisibility(View.GONE);
                 setDefaultDateRange();
             }
         }
         v.setOnClickListener((view -> onDateItemClick(v, tvContent, ivSelect, index, view)));
 
-        binding.layoutFilter.flexDate.addView(v);
+        binding.mViewFilter.layoutDateItems.addView(v);
     }
 
     private void onDateItemClick(View v, TextView tvContent, ImageView ivSelect, Integer index, View view) {
@@ -715,7 +715,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
             tvContent.setBackgroundResource(R.drawable.bg_filter_item_normal);
             ivSelect.setVisibility(View.GONE);
             if (index == 3) {
-                binding.layoutFilter.layoutCustomDate.setVisibility(View.GONE);
+                binding.mViewFilter.llCustomDate.setVisibility(View.GONE);
                 setDefaultDateRange();
             }
         } else {
@@ -740,16 +740,16 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
                 timeFilter.timeEnd = DateTime.now().minusDays(2).dayOfWeek().roundCeilingCopy().getMillis() - 1;
                 break;
             case 3:
-                timeFilter.timeStart = new DateTime(binding.layoutFilter.tvStartDate.getText().toString()).dayOfWeek().roundFloorCopy().getMillis();
-                timeFilter.timeEnd = (new DateTime(binding.layoutFilter.tvEndDate.getText().toString()).plusMillis(1).dayOfWeek().roundCeilingCopy()).getMillis() - 1;
+                timeFilter.timeStart = new DateTime(binding.mViewFilter.tvStartDate.getText().toString()).dayOfWeek().roundFloorCopy().getMillis();
+                timeFilter.timeEnd = (new DateTime(binding.mViewFilter.tvEndDate.getText().toString()).plusMillis(1).dayOfWeek().roundCeilingCopy()).getMillis() - 1;
                 break;
         }
     }
 
     private void setDefaultDateRange() {
         DateTime date = DateTime.now();
-        binding.layoutFilter.tvStartDate.setText(new DateTime(date.dayOfWeek().roundFloorCopy().getMillis()).toString("YYYY-MM-dd"));
-        binding.layoutFilter.tvEndDate.setText(new DateTime(date).toString("YYYY-MM-dd"));
+        binding.mViewFilter.tvStartDate.setText(new DateTime(date.dayOfWeek().roundFloorCopy().getMillis()).toString("YYYY-MM-dd"));
+        binding.mViewFilter.tvEndDate.setText(new DateTime(date).toString("YYYY-MM-dd"));
     }
 
     private void collectExpressCode(Integer expressIndex, List<String> selectedExpressCodes) {
@@ -757,8 +757,8 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
     }
 
     private void refreshExpressItems() {
-        if (binding.layoutFilter.flexExpress.getChildCount() > 0) {
-            binding.layoutFilter.flexExpress.removeAllViews();
+        if (binding.mViewFilter.flexExpress.getChildCount() > 0) {
+            binding.mViewFilter.flexExpress.removeAllViews();
         }
         for (int i = 0; i < expresses.size(); i++) {
             addExpressItem(expresses.get(i), i);
@@ -786,7 +786,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
         }
         v.setOnClickListener((view -> onExpressItemClick(v, index, ivSelect, view)));
 
-        binding.layoutFilter.flexExpress.addView(v);
+        binding.mViewFilter.flexExpress.addView(v);
     }
 
     private void onExpressItemClick(View v, Integer index, ImageView ivSelect, View view) {
