@@ -39,8 +39,10 @@ import com.ixvoro.android.lqstation.model.request.SiteLoginReqModel;
 import com.ixvoro.android.lqstation.model.response.LoginResModel;
 import com.ixvoro.android.lqstation.model.response.PublickeyResModel;
 import com.ixvoro.android.lqstation.model.response.SyncExpressResModel;
+import com.ixvoro.android.netmonitor.db.NetMonitorDatabase;
 import com.ixvoro.android.route.BestRoute;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +77,14 @@ public class StationClientTest {
         BaseConfig.init(app);
         online(true);
         client = new StationApiClient();
+    }
+
+    /** The calls were recorded by the network monitor, whose database outlives the test: it starts afresh. */
+    @After
+    public void forgetRecordedCalls() throws Exception {
+        Field instance = NetMonitorDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private void online(boolean online) {
