@@ -17,6 +17,9 @@ import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.BaseConfig;
 import com.ixvoro.android.lqstation.base.model.UserInfo;
 import com.ixvoro.android.lqstation.binding.ExpDialogBaseBinding;
+import com.ixvoro.android.lqstation.binding.AbstractRejectReasonBinding;
+
+import org.joda.time.DateTime;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -251,5 +255,63 @@ public class WidgetBindingDialogsTest {
         tap(rows.getChildAt(1));
 
         assertEquals(Arrays.asList("[2] [韵达]", "option 1"), heard);
+    }
+
+    @Test
+    public void formDialogsCheckTheirFieldsBeforeHandingThemOn() throws InterruptedException {
+        AddCustomerDialog customer = new AddCustomerDialog(activity, (c, dialog) -> heard.add(c.name + " " + c.phone));
+        customer.show();
+        type(customer, "phoneInput", "1381234");
+        type(customer, "nameInput", "张三");
+        tap(bound(customer, "addButton"));
+        assertEquals("手机号不符合规则", ShadowToast.getTextOfLatestToast());
+        type(customer, "phoneInput", "13812345678");
+        tap(bound(customer, "addButton"));
+
+        EditPhoneNumDialog phone = new EditPhoneNumDialog(activity, new EditPhoneNumDialog.PhoneNumListener() {
+            public void onPhoneNumConfirmed(String number) { heard.add("edit " + number); }
+            public void onCancel() { }
+        });
+        phone.show();
+        tap(bound(phone, "tvSure"));
+        assertEquals("手机号不可为空！", ShadowToast.getTextOfLatestToast());
+        type(phone, "edtPhoneNum", "13900000000");
+        tap(bound(phone, "tvSure"));
+
+        RejectAddBillDialog reject = new RejectAddBillDialog(activity, new RejectAddBillDialog.RejectDialogListener() {
+            public void onBindingReady(AbstractRejectReasonBinding binding) { binding.etBillCode.setText("7300001"); }
+            public void onSubmit(AbstractRejectReasonBinding binding, RejectAddBillDialog dialog) { heard.add("reject " + binding.etBillCode.getText()); }
+            public void onExpressSelect(AbstractRejectReasonBinding binding, RejectAddBillDialog dialog) { }
+            public void onReasonSelect(AbstractRejectReasonBinding binding, RejectAddBillDialog dialog) { }
+        });
+        reject.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(bound(reject, "tvOK"));
+        for (int i = 0; i < 40 && heard.size() < 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(Arrays.asList("张三 13812345678", "edit 13900000000", "reject 7300001"), heard);
+    }
+
+    @Test
+    public void timeRangeDialogTakesBothDatesFromItsPickersAndChecksTheRange() {
+        TimeRangeDialog range = new TimeRangeDialog(activity).setListener((start, end) -> heard.add(start + "~" + end));
+        range.show();
+        tap(bound(range, "sixthText"));
+        assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+        tap(bound(range, "fourthText"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit));
+        tap(bound(range, "secondText"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit));
+        String today = DateTime.now().toString("YYYY-MM-dd");
+        assertEquals(today, ((TextView) bound(range, "fourthText")).getText().toString());
+        type(range, "fourthText", DateTime.now().minusDays(40).toString("YYYY-MM-dd"));
+        tap(bound(range, "sixthText"));
+        assertEquals("最多只能查询31天的数据", ShadowToast.getTextOfLatestToast());
+        type(range, "fourthText", today);
+        tap(bound(range, "sixthText"));
+        assertEquals(Arrays.asList(today + "~" + today), heard);
     }
 }

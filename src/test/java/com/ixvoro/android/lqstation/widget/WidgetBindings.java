@@ -29,7 +29,10 @@ public final class WidgetBindings {
                 "item_service_site_change", "MemberTypeBinding", "multiple_choice_dialog", "ListDialogBindingImpl",
                 "multiple_choice_dialog_item", "CheckItemBindingImpl", "bt_eof_dialog", "RecyclerBinding",
                 "bt_eof_dialog_item", "TextBinding", "empty_view", "EmptyViewBindingImpl", "error_view", "ErrorViewBindingImpl",
-                "footer_view", "ProgressFooterBindingImpl"};
+                "footer_view", "ProgressFooterBindingImpl", "view_add_customer", "AddContactBinding",
+                "dialog_custom_time", "DateRangeBinding", "dialog_edit_phonenum", "PhoneNumDialogBinding",
+                "dialog_reject_add_bill", "RejectReasonBinding", "inbound_send_sms_dialog", "SendOptionBinding",
+                "ad_success_dialog", "RewardsDialogBindingImpl"};
         for (int i = 0; i < pairs.length; i += 2) {
             BINDINGS.put(pairs[i], "com.ixvoro.android.lqstation.binding." + pairs[i + 1]);
         }
