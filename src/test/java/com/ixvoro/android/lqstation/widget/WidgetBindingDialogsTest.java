@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.BaseConfig;
+import com.ixvoro.android.lqstation.base.greendao.entity.WayBill;
 import com.ixvoro.android.lqstation.base.model.UserInfo;
 import com.ixvoro.android.lqstation.binding.ExpDialogBaseBinding;
 import com.ixvoro.android.lqstation.binding.AbstractRejectReasonBinding;
@@ -313,5 +314,41 @@ public class WidgetBindingDialogsTest {
         type(range, "fourthText", today);
         tap(bound(range, "sixthText"));
         assertEquals(Arrays.asList(today + "~" + today), heard);
+    }
+
+    @Test
+    public void pickingDialogsRefuseAConfirmWithoutAChoice() {
+        List<WayBill> bills = new ArrayList<>();
+        for (String code : new String[]{"7300001", "7300002"}) {
+            WayBill bill = new WayBill();
+            bill.billCode = code;
+            bills.add(bill);
+        }
+        BillCodeSelectDialog select = new BillCodeSelectDialog(activity).setBills(bills).setListener(new BillCodeSelectDialog.BillSelectListener() {
+            public void onConfirm(WayBill bill) { heard.add("bill " + bill.billCode); }
+            public void onCancel() { }
+        });
+        select.show();
+        tap(bound(select, "tvOk"));
+        assertEquals("请选择单号", ShadowToast.getTextOfLatestToast());
+        RecyclerView rows = laidOut(bound(select, "recyclerView"));
+        assertEquals("7300002", ((TextView) rows.getChildAt(1).findViewById(R.id.tvBillCode)).getText().toString());
+        tap(rows.getChildAt(1));
+        tap(bound(select, "tvOk"));
+
+        SendSmsDialog sms = new SendSmsDialog(activity).setSelectedIndex(0).setOptionListener(i -> heard.add("send " + i));
+        sms.show();
+        assertTrue(bound(sms, "llSendDelay").isSelected());
+        tap(bound(sms, "llSendImmediately"));
+        assertTrue(bound(sms, "llSendImmediately").isSelected());
+        tap(bound(sms, "btnOK"));
+        assertFalse(sms.isShowing());
+
+        AdSuccessDialog rewards = new AdSuccessDialog(activity, () -> heard.add("rewards")).setSmsCount("10");
+        rewards.show();
+        tap(bound(rewards, "tvCheckRewards"));
+        assertFalse(rewards.isShowing());
+
+        assertEquals(Arrays.asList("bill 7300002", "send 1", "rewards"), heard);
     }
 }

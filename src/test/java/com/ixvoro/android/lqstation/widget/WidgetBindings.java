@@ -32,7 +32,8 @@ public final class WidgetBindings {
                 "footer_view", "ProgressFooterBindingImpl", "view_add_customer", "AddContactBinding",
                 "dialog_custom_time", "DateRangeBinding", "dialog_edit_phonenum", "PhoneNumDialogBinding",
                 "dialog_reject_add_bill", "RejectReasonBinding", "inbound_send_sms_dialog", "SendOptionBinding",
-                "ad_success_dialog", "RewardsDialogBindingImpl"};
+                "ad_success_dialog", "RewardsDialogBindingImpl", "view_bill_code_select", "RecyclerDialogBinding3",
+                "view_bill_code_select_item", "ItemRadioBinding"};
         for (int i = 0; i < pairs.length; i += 2) {
             BINDINGS.put(pairs[i], "com.ixvoro.android.lqstation.binding." + pairs[i + 1]);
         }
