@@ -15,7 +15,7 @@ import com.ixvoro.android.lqstation.base.greendao.repository.TagStore;
 import com.ixvoro.android.lqstation.base.log.Analytics;
 import com.ixvoro.android.lqstation.base.net.NetException;
 import com.ixvoro.android.lqstation.base.util.BillCodeValidator;
-import com.ixvoro.android.lqstation.base.util.MaskUtil;
+import com.ixvoro.android.lqstation.base.util.StringUtil2;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.model.request.CancelSignReqModel;
 import com.ixvoro.android.lqstation.model.request.PhoneBookReqModel;
@@ -339,8 +339,8 @@ public class PhoneFloatPresenter extends BasePresenter<PhoneFloatContract.View>
         request.tagIds = new ArrayList<>();
         request.tagIds.add(TagStore.getSystemTagId());
 
-        pendingCustomer.maskPhone = MaskUtil.maskPhone(sysUser.phone);
-        pendingCustomer.maskName = MaskUtil.maskAllButFirst(sysUser.name);
+        pendingCustomer.maskPhone = StringUtil2.maskPhone(sysUser.phone);
+        pendingCustomer.maskName = StringUtil2.maskAllButFirst(sysUser.name);
 
         dataService.createCustomer(request, new StationApiClient.ResultCallback<CreateCustomerResModel>() {
             @Override
@@ -387,7 +387,7 @@ public class PhoneFloatPresenter extends BasePresenter<PhoneFloatContract.View>
         request.remark = customer.remark;
         if (!TextUtils.isEmpty(customer.name)) {
             request.name = customer.name;
-            customer.maskName = MaskUtil.maskAllButFirst(customer.name);
+            customer.maskName = StringUtil2.maskAllButFirst(customer.name);
         }
         request.tagIds = new ArrayList<>();
 
@@ -401,7 +401,7 @@ public class PhoneFloatPresenter extends BasePresenter<PhoneFloatContract.View>
             if (sysUser != null) {
                 if (TextUtils.isEmpty(customer.name)) {
                     request.name = customer.name = sysUser.name;
-                    customer.maskName = MaskUtil.maskAllButFirst(customer.name);
+                    customer.maskName = StringUtil2.maskAllButFirst(customer.name);
                 }
                 customer.source = "FROM_SYS";
                 request.source = "FROM_SYS";
@@ -423,7 +423,7 @@ public class PhoneFloatPresenter extends BasePresenter<PhoneFloatContract.View>
             if (TextUtils.isEmpty(customer.name)) {
                 //姓名为空，直接用原来的姓名
                 request.name = customer.name = existing.name;
-                customer.maskName = MaskUtil.maskAllButFirst(customer.name);
+                customer.maskName = StringUtil2.maskAllButFirst(customer.name);
             } else {
                 //姓名不为空，更新姓名
                 existing.name = customer.name;

@@ -81,6 +81,12 @@ public class LoggingCrashTest {
         Logger.error("Tag", "shown %d", 2);
         assertEquals(1, ShadowLog.getLogsForTag("Tag").size());
         assertEquals("shown 2", ShadowLog.getLogsForTag("Tag").get(0).msg);
+
+        // crash reports carry the signed-in user; events go to analytics
+        Analytics.setCrashUser();
+        assertEquals("user userId：U1", ShadowLog.getLogsForTag("Crashlytics").get(0).msg);
+        Analytics.logEvent("Scan", "bill");
+        assertEquals("Scan{EventName=bill}", ShadowLog.getLogsForTag("Answers").get(0).msg);
     }
 
     @Test

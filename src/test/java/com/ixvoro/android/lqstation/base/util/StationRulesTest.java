@@ -8,6 +8,7 @@ import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.BaseConfig;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.event.StatusMapper;
+import com.ixvoro.android.lqstation.util.FormatUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,5 +68,9 @@ public class StationRulesTest {
         assertEquals("- -", StatusMapper.statusLabel(null));
         assertEquals(R.drawable.icon_sto, StatusMapper.expressCompanyIcon("STO"));
         assertEquals(R.drawable.icon_new_home_intercept, StatusMapper.homeMenuIcon("入库拦截"));
+
+        assertEquals(java.util.Arrays.asList("0571-88880000", "13800000000"), FormatUtil.splitPhones("0571-88880000， 13800000000;"));
+        assertEquals("850m", FormatUtil.formatDistance(850.0));
+        assertEquals("1.2km", FormatUtil.formatDistance(1234.0));
     }
 }

@@ -38,7 +38,7 @@ import com.ixvoro.android.lqstation.base.util.DensityUtils;
 import com.ixvoro.android.lqstation.base.util.JsonUtils;
 import com.ixvoro.android.lqstation.base.util.PermissionHelper;
 import com.ixvoro.android.lqstation.base.util.RxBus;
-import com.ixvoro.android.lqstation.base.util.StringUtil;
+import com.ixvoro.android.lqstation.base.util.StringUtil2;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.base.greendao.entity.Tag;
 import com.ixvoro.android.lqstation.base.greendao.entity.WayBill;
@@ -157,7 +157,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                     itemBinding.tvReceiverPhone.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     itemBinding.tvReceiverPhone.setOnClickListener(null);
                 } else {
-                    phone = StringUtil.maskPhone(item.receiverPhone);
+                    phone = StringUtil2.maskPhone(item.receiverPhone);
                     itemBinding.tvReceiverPhone.setTextColor(getResources().getColor(R.color.c_333333));
                     itemBinding.tvReceiverPhone.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_phone), null);
                     itemBinding.tvReceiverPhone.setOnClickListener(v -> onPhoneClick(position, v));
@@ -489,7 +489,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         pageIndex = 1;
         adapter.setItems(false, null);
         //重置搜索计数
-        binding.tvSearchCount.setText(StringUtil.fromHtml(String.format(
+        binding.tvSearchCount.setText(StringUtil2.fromHtml(String.format(
                 "共 <b><font color='#d13d38'>%d</font></b> 条记录", 0)));
         binding.smartRefreshLayout.h(false);
         // Four digits (the last four of a phone number) or a full phone number switch the search
@@ -708,7 +708,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         // Status "60" (returned) adds a warning that asking to cancel the signature after pickup
         // will be charged.
         if (statusCode.equals("60")) {
-            message = StringUtil.fromHtml(String.format(
+            message = StringUtil2.fromHtml(String.format(
                     "是否确认出库？<br/><font color='#d13d38'>%s</font>",
                     "注意：出库后再申请取消签收将被收费，请谨慎操作。"));
         } else {
@@ -734,9 +734,9 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         // The title uses the express name looked up by code; the content shows the first related
         // record's phone masked, and how many related parcels are still waiting for pickup.
         viewBinding.tvTitle.setText(String.format("%s %s 出库成功", presenter.getExpress(expressCode).expressName, billCode));
-        viewBinding.tvContent.setText(StringUtil.fromHtml(String.format(
+        viewBinding.tvContent.setText(StringUtil2.fromHtml(String.format(
                 "收件人%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件",
-                StringUtil.maskPhone(waybillRelated.get(0).receiverPhone), waybillRelated.size())));
+                StringUtil2.maskPhone(waybillRelated.get(0).receiverPhone), waybillRelated.size())));
 
         new AlertDialog.Builder(this)
                 .setView(viewBinding.getRoot())
@@ -758,7 +758,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
     @Override
     public void onWaybillListLoaded(WaybillListResModel model) {
         binding.tvSearchCount.setVisibility(View.VISIBLE);
-        binding.tvSearchCount.setText(StringUtil.fromHtml(String.format("共 <b><font color='#d13d38'>%d</font></b> 条记录", model.total)));
+        binding.tvSearchCount.setText(StringUtil2.fromHtml(String.format("共 <b><font color='#d13d38'>%d</font></b> 条记录", model.total)));
         binding.smartRefreshLayout.g();
         // Once pageIndex reaches model.records, this is the last page: the rows are shown and
         // pageIndex is not advanced. Otherwise the next call loads pageIndex + 1. Example: records
@@ -1006,10 +1006,10 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             // Empty strings from the request are turned into null so that "" and null count as
             // equal. A null messageResult in the request is treated as "no change" rather than as
             // a mismatch.
-            if (TextUtils.equals(((WaybillListItemResModel) adapter.getItem(selectedPosition)).expressCode, StringUtil.nullIfEmpty(storeGoodsReqModel.expressCode))
-                    && TextUtils.equals(((WaybillListItemResModel) adapter.getItem(selectedPosition)).receiverName, StringUtil.nullIfEmpty(storeGoodsReqModel.receiverName))
-                    && TextUtils.equals(((WaybillListItemResModel) adapter.getItem(selectedPosition)).receiverPhone, StringUtil.nullIfEmpty(storeGoodsReqModel.receiverPhone))
-                    && TextUtils.equals(StringUtil.nullIfEmpty(((WaybillListItemResModel) adapter.getItem(selectedPosition)).goodsNumber), StringUtil.nullIfEmpty(storeGoodsReqModel.goodsNumber))
+            if (TextUtils.equals(((WaybillListItemResModel) adapter.getItem(selectedPosition)).expressCode, StringUtil2.nullIfEmpty(storeGoodsReqModel.expressCode))
+                    && TextUtils.equals(((WaybillListItemResModel) adapter.getItem(selectedPosition)).receiverName, StringUtil2.nullIfEmpty(storeGoodsReqModel.receiverName))
+                    && TextUtils.equals(((WaybillListItemResModel) adapter.getItem(selectedPosition)).receiverPhone, StringUtil2.nullIfEmpty(storeGoodsReqModel.receiverPhone))
+                    && TextUtils.equals(StringUtil2.nullIfEmpty(((WaybillListItemResModel) adapter.getItem(selectedPosition)).goodsNumber), StringUtil2.nullIfEmpty(storeGoodsReqModel.goodsNumber))
                     && (storeGoodsReqModel.messageResult == null || ((WaybillListItemResModel) adapter.getItem(selectedPosition)).messageResult == storeGoodsReqModel.messageResult.intValue())) {
                 // goodsType is already known to be "30" at this point, so this branch cannot run
                 // with the current checks.

@@ -21,7 +21,7 @@ import com.ixvoro.android.lqstation.base.log.Analytics;
 import com.ixvoro.android.lqstation.base.util.DensityUtils;
 import com.ixvoro.android.lqstation.base.util.JsonUtils;
 import com.ixvoro.android.lqstation.base.util.RxBus;
-import com.ixvoro.android.lqstation.base.util.StringUtil;
+import com.ixvoro.android.lqstation.base.util.StringUtil2;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.base.greendao.entity.Tag;
 import com.ixvoro.android.lqstation.event.ModelHolders;
@@ -94,7 +94,7 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<P
                         phone = item.receiverPhone;
                         b.tvReceiverPhone.setTextColor(getResources().getColor(R.color.status_reject));
                     } else {
-                        phone = StringUtil.maskPhone(item.receiverPhone);
+                        phone = StringUtil2.maskPhone(item.receiverPhone);
                         b.tvReceiverPhone.setTextColor(getResources().getColor(R.color.c_333333));
                     }
                 }
@@ -398,7 +398,7 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<P
     }
 
     private void showSelectedCount(int count) {
-        binding.tvListCount3.setText(StringUtil.fromHtml(String.format("共 <b><font color='#d13d38'>%d</font></b> 条记录", count)));
+        binding.tvListCount3.setText(StringUtil2.fromHtml(String.format("共 <b><font color='#d13d38'>%d</font></b> 条记录", count)));
     }
 
     private void refreshButtons() {
@@ -425,7 +425,7 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<P
             binding.tvListCount2.setBackgroundResource(R.drawable.btn_fill_primary);
             binding.tvListCount2.setEnabled(true);
             StringBuilder builder = new StringBuilder()
-                    .append(StringUtil.fromHtml(String.format("【已选 <b>%d</b> 条】 确认出库", selectedCount)));
+                    .append(StringUtil2.fromHtml(String.format("【已选 <b>%d</b> 条】 确认出库", selectedCount)));
             binding.tvListCount2.setText(builder);
         }
     }

@@ -23,7 +23,7 @@ import com.ixvoro.android.lqstation.base.greendao.repository.CodeRuleRepository;
 import com.ixvoro.android.lqstation.base.greendao.repository.ExpressDb;
 import com.ixvoro.android.lqstation.base.log.Analytics;
 import com.ixvoro.android.lqstation.base.model.UserInfo;
-import com.ixvoro.android.lqstation.base.util.BillCodeUtils;
+import com.ixvoro.android.lqstation.base.util.BillCodeValidator;
 import com.ixvoro.android.lqstation.base.util.CollectionUtils;
 import com.ixvoro.android.lqstation.base.util.DensityUtils;
 import com.ixvoro.android.lqstation.base.util.JsonUtils;
@@ -464,7 +464,7 @@ public class ImportDispatchActivity extends AppCompatActivity implements BaseVie
                 continue;
             }
 
-            boolean valid = BillCodeUtils.isValidBillCode(waybill.toString());
+            boolean valid = BillCodeValidator.checkBillCode(waybill.toString());
             if (!valid) {
                 invalidCount++;
                 continue;

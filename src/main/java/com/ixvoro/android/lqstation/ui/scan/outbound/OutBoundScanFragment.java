@@ -39,7 +39,7 @@ import com.ixvoro.android.lqstation.base.util.FeedbackUtil;
 import com.ixvoro.android.lqstation.base.util.JsonUtils;
 import com.ixvoro.android.lqstation.base.util.PermissionHelper;
 import com.ixvoro.android.lqstation.base.util.RxBus;
-import com.ixvoro.android.lqstation.base.util.StringUtil;
+import com.ixvoro.android.lqstation.base.util.StringUtil2;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.base.greendao.entity.WayBill;
 import com.ixvoro.android.lqstation.binding.EmptyViewBinding;
@@ -298,7 +298,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
             else {
                 relatedWaybills = JsonUtils.fromJson(data.getStringExtra("dataListResult"), new TypeReference<List<WaybillListItemResModel>>(){});
                 if (CollectionUtils.isEmpty(relatedWaybills)) { binding.tvRelatedWaybills.setVisibility(View.GONE); }
-                else { binding.tvRelatedWaybills.setVisibility(View.VISIBLE); binding.tvRelatedWaybills.setText(StringUtil.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", StringUtil.maskPhone(relatedWaybills.get(0).receiverPhone), relatedWaybills.size()))); }
+                else { binding.tvRelatedWaybills.setVisibility(View.VISIBLE); binding.tvRelatedWaybills.setText(StringUtil2.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", StringUtil2.maskPhone(relatedWaybills.get(0).receiverPhone), relatedWaybills.size()))); }
             }
         } else if (requestCode == 8002) {
             // 8002 is the request code of the enable-bluetooth prompt sent from
@@ -336,7 +336,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
             mWayBillEntity.receiverPhone = mResModel.waybills.get(0).receiverPhone;
             addBill(mWayBillEntity);
             if (CollectionUtils.isEmpty(mResModel.waybillsRelated)) { ToastUtil.showShortToast("出库成功"); FeedbackUtil.playVoiceSuccess(activity); binding.tvRelatedWaybills.setVisibility(View.GONE); }
-            else { relatedWaybills = mResModel.waybillsRelated; String toastText = String.format("出库成功1个，待出库快递 %d 个", mResModel.waybillsRelated.size()); String speechText = String.format("出库成功1个，待出库快递 %s 个", ImageUtils.formatCount(mResModel.waybillsRelated.size())); ToastUtil.showShortToast(toastText); FeedbackUtil.enqueueSpeech(speechText); binding.tvRelatedWaybills.setVisibility(View.VISIBLE); binding.tvRelatedWaybills.setText(StringUtil.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", mResModel.waybills.get(0).receiverPhone, mResModel.waybillsRelated.size()))); }
+            else { relatedWaybills = mResModel.waybillsRelated; String toastText = String.format("出库成功1个，待出库快递 %d 个", mResModel.waybillsRelated.size()); String speechText = String.format("出库成功1个，待出库快递 %s 个", ImageUtils.formatCount(mResModel.waybillsRelated.size())); ToastUtil.showShortToast(toastText); FeedbackUtil.enqueueSpeech(speechText); binding.tvRelatedWaybills.setVisibility(View.VISIBLE); binding.tvRelatedWaybills.setText(StringUtil2.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", mResModel.waybills.get(0).receiverPhone, mResModel.waybillsRelated.size()))); }
             Analytics.logEvent("出库数量统计", "扫单出库");
         } else if (mResModel.resultCode == 3) {
             FeedbackUtil.speak("单号存在多个快递公司");
@@ -364,7 +364,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
         mWayBillEntity.receiverPhone = mResModel.receiverPhone;
         addBill(mWayBillEntity);
         if (CollectionUtils.isEmpty(mResModel.waybillsRelated)) { ToastUtil.showShortToast("出库成功"); FeedbackUtil.playVoiceSuccess(activity); binding.tvRelatedWaybills.setVisibility(View.GONE); }
-        else { relatedWaybills = mResModel.waybillsRelated; String toastText = String.format("出库成功1个，待出库快递 %d 个", mResModel.waybillsRelated.size()); String speechText = String.format("出库成功1个，待出库快递 %s 个", ImageUtils.formatCount(mResModel.waybillsRelated.size())); ToastUtil.showShortToast(toastText); FeedbackUtil.enqueueSpeech(speechText); binding.tvRelatedWaybills.setVisibility(View.VISIBLE); binding.tvRelatedWaybills.setText(StringUtil.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", mResModel.receiverPhone, mResModel.waybillsRelated.size()))); }
+        else { relatedWaybills = mResModel.waybillsRelated; String toastText = String.format("出库成功1个，待出库快递 %d 个", mResModel.waybillsRelated.size()); String speechText = String.format("出库成功1个，待出库快递 %s 个", ImageUtils.formatCount(mResModel.waybillsRelated.size())); ToastUtil.showShortToast(toastText); FeedbackUtil.enqueueSpeech(speechText); binding.tvRelatedWaybills.setVisibility(View.VISIBLE); binding.tvRelatedWaybills.setText(StringUtil2.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", mResModel.receiverPhone, mResModel.waybillsRelated.size()))); }
         Analytics.logEvent("出库数量统计", "扫单出库");
     }
 
@@ -621,7 +621,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
     protected void updateCountText() {
         if (adapter != null) {
             int cnt = adapter.items.size();
-            binding.tvOutboundCount.setText(StringUtil.fromHtml(String.format("已出库数量：<b>%s</b>", cnt)));
+            binding.tvOutboundCount.setText(StringUtil2.fromHtml(String.format("已出库数量：<b>%s</b>", cnt)));
         } else binding.tvOutboundCount.setVisibility(View.GONE);
     }
 
