@@ -238,11 +238,25 @@ public class WidgetBindingDialogsTest {
 
     @Test
     public void listDialogsHandOnTheTappedRows() {
+        SingleChoiceDialog single = new SingleChoiceDialog(activity).setTitle("请选择通知方式")
+                .setItems(Arrays.asList("短信", "云呼", "无"), (i, item) -> heard.add(i + ":" + item));
+        single.show();
+        assertEquals("请选择通知方式", ((TextView) bound(single, "tvTitle")).getText().toString());
+        RecyclerView rows = laidOut(bound(single, "recyclerView"));
+        tap(rows.getChildAt(2));
+        SingleChoiceDialog confirmed = new SingleChoiceDialog(activity).setSelectMode(1)
+                .setItems(Arrays.asList("短信", "云呼"), (i, item) -> heard.add(i + ":" + item));
+        confirmed.show();
+        rows = laidOut(bound(confirmed, "recyclerView"));
+        tap(rows.getChildAt(1));
+        assertEquals("确定", ((TextView) bound(confirmed, "btnSelect")).getText().toString());
+        tap(bound(confirmed, "btnSelect"));
+
         MultipleChoiceDialog multiple = new MultipleChoiceDialog(activity).setTitle("选择快递").setSelected(null)
                 .setItems(Arrays.asList("中通", "圆通", "韵达"), (items, positions) -> heard.add(positions + " " + items));
         multiple.show();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = laidOut(bound(multiple, "recyclerView"));
+        rows = laidOut(bound(multiple, "recyclerView"));
         tap(rows.getChildAt(0));
         tap(rows.getChildAt(2));
         tap(rows.getChildAt(0));
@@ -255,7 +269,7 @@ public class WidgetBindingDialogsTest {
         assertEquals(3, rows.getChildCount());
         tap(rows.getChildAt(1));
 
-        assertEquals(Arrays.asList("[2] [韵达]", "option 1"), heard);
+        assertEquals(Arrays.asList("2:", "1:云呼", "[2] [韵达]", "option 1"), heard);
     }
 
     @Test

@@ -33,7 +33,8 @@ public final class WidgetBindings {
                 "dialog_custom_time", "DateRangeBinding", "dialog_edit_phonenum", "PhoneNumDialogBinding",
                 "dialog_reject_add_bill", "RejectReasonBinding", "inbound_send_sms_dialog", "SendOptionBinding",
                 "ad_success_dialog", "RewardsDialogBindingImpl", "view_bill_code_select", "RecyclerDialogBinding3",
-                "view_bill_code_select_item", "ItemRadioBinding"};
+                "view_bill_code_select_item", "ItemRadioBinding", "single_choice_dialog", "SelectItemBindingImpl",
+                "single_choice_dialog_item", "RadioItemBindingImpl"};
         for (int i = 0; i < pairs.length; i += 2) {
             BINDINGS.put(pairs[i], "com.ixvoro.android.lqstation.binding." + pairs[i + 1]);
         }
