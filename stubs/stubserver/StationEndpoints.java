@@ -22,13 +22,14 @@
  *                        "sysUsers" [SystemUser], "receiverSwitches" [ReceiverSwitch], "problemTypes"
  *                        [ProblemTypeModel], "shelves" [String], "voiceSwitches" {code: status},
  *                        "settings" {signature, waitNoticeSwitch}; each synced record carries updateTime
- *   "station.home.USERID" ArrayNode of HomeFunction, the user's home page functions at the site
+ *   "station.home.USERID.CODE" ArrayNode of HomeFunction, the user's home page functions at site CODE
  *   "station.waybills"   List<ObjectNode>: the parcels of every site, each a WaybillListItemResModel's JSON
  *                        (billCode, expressCompanyCode, expressCompanyName, receiverName, receiverPhone,
  *                        shelfName, shelfNumber, goodsNumber, goodsStatusCode "30" waiting, "40" taken out,
  *                        instorageTime, lastUpdateTime) plus serviceSiteCode and pickupTime
  *   "station.objects"    Map<String path, byte[]>: the object store
  *   "station.carriers"   Map<String expressCode, String name>: the express companies the server knows
+ *   "station.rsa"        KeyPair of the key exchange; "station.clock" AtomicLong, the last time handed out
  */
 package stubserver;
 
