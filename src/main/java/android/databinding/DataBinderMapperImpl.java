@@ -6,5 +6,6 @@ package android.databinding;
  */
 class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
+        addMapper(new com.ixvoro.android.lqstation.DataBinderMapperImpl());
     }
 }
