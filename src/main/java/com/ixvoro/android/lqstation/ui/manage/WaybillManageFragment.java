@@ -1814,10 +1814,10 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
     @Override
     public void onRejectTemplatesLoaded(List<TemplateRejectResModel> data) {
         SingleChoiceDialog dialog = new SingleChoiceDialog(activity);
-        dialog.withTitle("")
-                .withMode(1)
-                .withButton("", () -> openRejectTemplates(dialog))
-                .withItems(data, this::rejectItem)
+        dialog.setTitle("")
+                .setSelectMode(1)
+                .setFirstButton("", () -> openRejectTemplates(dialog))
+                .setItems(data, this::rejectItem)
                 .show();
     }
 

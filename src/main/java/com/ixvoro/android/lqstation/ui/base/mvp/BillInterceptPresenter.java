@@ -53,7 +53,7 @@ public class BillInterceptPresenter<T extends BillInterceptContract.View2> exten
     private Customer customer;
 
     /**
-     * The view is passed to BasePresenter, which supplies pickupApi.
+     * The view is passed to BasePresenter, which supplies dataService.
      */
     public BillInterceptPresenter(T view) {
         super(view);
@@ -269,7 +269,7 @@ public class BillInterceptPresenter<T extends BillInterceptContract.View2> exten
         customer.maskPhone = StringUtil2.maskPhone(systemUser.phone);
         customer.maskName = StringUtil2.maskAllButFirst(systemUser.name);
 
-        pickupApi.createCustomer(createCustomerReqModel, new ResultCallback<CreateCustomerResModel>() {
+        dataService.createCustomer(createCustomerReqModel, new ResultCallback<CreateCustomerResModel>() {
             @Override
             public void onSuccess(CreateCustomerResModel response) {
                 // The customer and its tag link are written in one transaction, so a failure
@@ -308,7 +308,7 @@ public class BillInterceptPresenter<T extends BillInterceptContract.View2> exten
 
     @Override
     public void loadIntercepts(BillInterceptReqModel requestIntercepts, int countNumber, boolean isScan) {
-        pickupApi.getBillIntercepts(requestIntercepts, countNumber, new ResultCallback<List<BillInterceptResModel>>() {
+        dataService.billIntercepts(requestIntercepts, countNumber, new ResultCallback<List<BillInterceptResModel>>() {
             @Override
             public void onSuccess(List<BillInterceptResModel> list) {
                 if (CollectionUtils.isEmpty(list)) {
