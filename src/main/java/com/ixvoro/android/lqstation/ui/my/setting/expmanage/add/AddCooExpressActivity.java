@@ -106,7 +106,8 @@ public class AddCooExpressActivity extends AppCompatActivity implements BaseView
             @Override
             public void onSuccess(Object result) {
                 LoadingDialog.dismissLoading();
-                int sortingNum = ExpressDb.findCooperating().size();
+                List<Express> cooperating = ExpressDb.findCooperating();
+                int sortingNum = cooperating == null ? 0 : cooperating.size();
                 for (Express express : added) {
                     express.cooperate = true;
                     express.updateTime = updateTime;

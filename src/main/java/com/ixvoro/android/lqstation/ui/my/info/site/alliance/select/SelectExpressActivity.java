@@ -80,7 +80,10 @@ public class SelectExpressActivity extends AppCompatActivity implements BaseView
 
     @Override
     public void initView() {
-        expresses = ExpressDb.findCooperating();
+        List<Express> cooperating = ExpressDb.findCooperating();
+        if (cooperating != null) {
+            expresses = cooperating;
+        }
         List<String> codes = getIntent().getStringArrayListExtra("expressCodes");
         if (codes != null) {
             selected.addAll(codes);
