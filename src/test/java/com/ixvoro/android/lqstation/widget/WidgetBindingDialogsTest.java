@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.BaseConfig;
+import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.base.greendao.entity.WayBill;
 import com.ixvoro.android.lqstation.base.model.UserInfo;
 import com.ixvoro.android.lqstation.binding.ExpDialogBaseBinding;
@@ -364,5 +367,38 @@ public class WidgetBindingDialogsTest {
         assertFalse(rewards.isShowing());
 
         assertEquals(Arrays.asList("bill 7300002", "send 1", "rewards"), heard);
+    }
+
+    @Test
+    public void noticeDialogsCopyConfirmAndRememberThatTheyShowed() throws InterruptedException {
+        WebTipDialog web = new WebTipDialog(activity, "https://example.invalid/help");
+        web.show();
+        tap(bound(web, "webUrlText"));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://example.invalid/help", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        tap(bound(web, "closeIcon"));
+        assertFalse(web.isShowing());
+
+        ExpDredgeDialog dredge = new ExpDredgeDialog(activity);
+        dredge.show();
+        tap(bound(dredge, "tvSayNextTime"));
+        assertFalse(dredge.isShowing());
+        assertEquals(1, SpConfig.getInstance().getHasRemindOtherExpDredge());
+
+        PhotoPickConfirmDialog photo = new PhotoPickConfirmDialog(activity, new PhotoPickConfirmDialog.PhotoCallback() {
+            public void onConfirm() { heard.add("photo confirmed"); }
+            public void onCancel() { heard.add("photo cancelled"); }
+        }).setConfirmMode(true);
+        photo.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("照片确认", ((TextView) bound(photo, "tvTitle")).getText().toString());
+        tap(bound(photo, "tvConfirm"));
+        for (int i = 0; i < 40 && heard.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("photo confirmed"), heard);
+        assertFalse(photo.isShowing());
     }
 }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The views that screens build: the sign-in calendar, the scan frame and the voice line. */
+/** The views that screens build: the sign-in calendar, the scan frame, the voice line, the wrapping row and the capped scroll view. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetViewsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -94,5 +94,30 @@ public class WidgetViewsTest {
         }
         assertEquals(0, bitmap.getPixel(150, 0));
         assertEquals(true, inked > 0);
+    }
+
+    @Test
+    public void wrappingRowAndCappedScrollViewSizeTheirContent() {
+        DynamicHorizontalView tags = new DynamicHorizontalView(context, null);
+        for (int i = 0; i < 3; i++) {
+            View tag = new View(context);
+            tag.setMinimumWidth(100);
+            tag.setMinimumHeight(40);
+            tags.addView(tag);
+        }
+        tags.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tags.layout(0, 0, 250, tags.getMeasuredHeight());
+        int gap = Math.round(3 * context.getResources().getDisplayMetrics().density);
+        assertEquals((40 + gap) * 2, tags.getMeasuredHeight());
+        assertEquals(2 * gap + 100, tags.getChildAt(1).getLeft());
+        assertEquals(gap, tags.getChildAt(2).getLeft());
+        assertEquals(40 + 2 * gap, tags.getChildAt(2).getTop());
+
+        MaxHeightScrollView scroll = new MaxHeightScrollView(context, null);
+        View content = new View(context);
+        content.setMinimumHeight(2000);
+        scroll.addView(content);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        assertEquals(Math.round(100 * context.getResources().getDisplayMetrics().density), scroll.getMeasuredHeight());
     }
 }
