@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.ixvoro.android.lqstation.application.BaseApplication;
+import com.ixvoro.android.lqstation.base.BaseConfig;
 
 public class ImageCache {
     private static ImageCache instance;
@@ -37,7 +37,7 @@ public class ImageCache {
      * 1024 / 8 = 16,777,216.
      */
     private int calculateCacheSize() {
-        ActivityManager am = (ActivityManager) BaseApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) BaseConfig.getContext2().getSystemService(Context.ACTIVITY_SERVICE);
         return am.getMemoryClass() * 1024 * 1024 / 8;
     }
 

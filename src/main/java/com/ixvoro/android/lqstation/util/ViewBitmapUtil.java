@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.ixvoro.android.lqstation.R;
-import com.ixvoro.android.lqstation.application.BaseApplication;
+import com.ixvoro.android.lqstation.base.BaseConfig;
 
 public class ViewBitmapUtil {
     /**
@@ -40,7 +40,7 @@ public class ViewBitmapUtil {
         if (needsUpdate) {
             bitmap.eraseColor(Color.WHITE);
             Canvas c = new Canvas(bitmap);
-            c.drawColor(BaseApplication.getContext().getResources().getColor(R.color.transparent));
+            c.drawColor(BaseConfig.getContext2().getResources().getColor(R.color.transparent));
             v.draw(c);
             // Marks the cache as current; callers set invalidTag to true to make the next call
             // redraw.
