@@ -19,9 +19,12 @@ import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.BaseConfig;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.base.greendao.entity.WayBill;
+import com.ixvoro.android.lqstation.base.model.SiteInfo;
 import com.ixvoro.android.lqstation.base.model.UserInfo;
+import com.ixvoro.android.lqstation.base.util.SessionManager;
 import com.ixvoro.android.lqstation.binding.ExpDialogBaseBinding;
 import com.ixvoro.android.lqstation.binding.AbstractRejectReasonBinding;
+import com.ixvoro.android.lqstation.binding.ExpressBinding;
 
 import org.joda.time.DateTime;
 
@@ -310,7 +313,21 @@ public class WidgetBindingDialogsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals(Arrays.asList("张三 13812345678", "edit 13900000000", "reject 7300001"), heard);
+        AddBillDialog bill = new AddBillDialog(activity, new AddBillDialog.AddBillListener() {
+            public void onBind(ExpressBinding binding) { }
+            public void onConfirm(ExpressBinding binding, AddBillDialog dialog) { heard.add("add " + binding.etCustomCode.getText()); }
+            public void onCancel(ExpressBinding binding, AddBillDialog dialog) { }
+        }).setRule("ruleBillCode");
+        bill.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(bill, "etBillCode", "7312345678");
+        tap(bound(bill, "btnOk"));
+        for (int i = 0; i < 40 && heard.size() < 4; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(Arrays.asList("张三 13812345678", "edit 13900000000", "reject 7300001", "add 5678"), heard);
     }
 
     @Test
@@ -380,6 +397,12 @@ public class WidgetBindingDialogsTest {
         tap(bound(web, "closeIcon"));
         assertFalse(web.isShowing());
 
+        SiteInfo site = new SiteInfo();
+        site.serviceSiteCode = "S001";
+        UserInfo user = new UserInfo();
+        user.userId = "U001";
+        SessionManager.getInstance().setSiteInfo(site);
+        SessionManager.getInstance().setUserInfo(user);
         ExpDredgeDialog dredge = new ExpDredgeDialog(activity);
         dredge.show();
         tap(bound(dredge, "tvSayNextTime"));
