@@ -31,6 +31,7 @@ import com.ixvoro.android.lqstation.ui.care.tag.manage.TagManageActivity;
 import com.ixvoro.android.lqstation.ui.care.tag.sort.TagSortActivity;
 import com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class CustomerCareJobTest {
     @Before
     public void signIn() throws Exception {
         CommunicationTestSupport.signIn();
+    }
+
+    @After
+    public void stop() throws Exception {
+        CommunicationTestSupport.stop();
     }
 
     private static ObjectNode siteData() {

@@ -106,6 +106,15 @@ public final class CommunicationTestSupport {
         SessionManager.getInstance().resetLoginFlag();
     }
 
+    /** The app's log and network-monitor singletons were started for this test's application: the next test starts them afresh. */
+    public static void stop() throws Exception {
+        for (Class<?> type : new Class<?>[]{com.ixvoro.android.bslog.core.BSLogManager.class, com.ixvoro.android.netmonitor.db.NetMonitorDatabase.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
     private static String encrypted(String password) {
         PublickeyResModel key = call(client::getPublicKey);
         try {
