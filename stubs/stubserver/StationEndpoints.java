@@ -933,6 +933,9 @@ public final class StationEndpoints {
         waybill.put("statusName", "已出库");
         waybill.put("pickupTime", time);
         waybill.put("lastUpdateTime", time);
-        return receiver(waybill);
+        ObjectNode answer = receiver(waybill);
+        answer.put("resultCode", 1);
+        answer.put("resultDesc", "出库成功");
+        return answer;
     }
 }

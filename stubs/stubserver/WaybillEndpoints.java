@@ -228,7 +228,7 @@ public final class WaybillEndpoints {
         String query = body.path("queryInfo").asText("").trim();
         String type = body.path("queryType").asText("all");
         if (query.isEmpty()) {
-            throw new Refusal(1109, "搜索内容不能为空");
+            throw new Refusal(1108, "搜索内容不能为空");
         }
         List<ObjectNode> matched = new ArrayList<>();
         for (int i = waybills().size() - 1; i >= 0; i--) {
@@ -243,6 +243,10 @@ public final class WaybillEndpoints {
             if (w.path("serviceSiteCode").asText().equals(site) && hit) {
                 matched.add(w);
             }
+        }
+        if (matched.isEmpty() && type.equals("phone")) {
+            // Nothing for the number: the app then searches everything.
+            throw new Refusal(1109, "未找到该手机号的快递");
         }
         return page(matched, body.path("rows").asInt(10), body.path("page").asInt(1), "records", "total");
     }

@@ -107,6 +107,15 @@ public class CollectionUtils {
     }
 
     /**
+     * Hides the status and navigation bars over the view until a swipe brings them back.
+     */
+    public static void hideSystemUi(View view) {
+        view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    /**
      * 获取状态栏高度
      *
      * @param context

@@ -1,0 +1,108 @@
+package com.ixvoro.android.lqstation.ui.problem;
+
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.call;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.lastToast;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.openStarted;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.parcel;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.storeParcel;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.base.greendao.entity.BillProblem;
+import com.ixvoro.android.lqstation.base.greendao.repository.BillProblemRepository;
+import com.ixvoro.android.lqstation.base.util.JsonUtils;
+import com.ixvoro.android.lqstation.ui.WaybillTestSupport;
+import com.ixvoro.android.lqstation.ui.manage.problem.ProblemHistoryActivity;
+import com.ixvoro.android.lqstation.ui.manage.reject.TemplateActivity;
+import com.ixvoro.android.lqstation.ui.manage.reject.edit.TemplateEditActivity;
+import com.ixvoro.android.lqstation.ui.problem.list.ProblemListActivity;
+import com.ixvoro.android.lqstation.ui.problem.template.ProblemTemplateActivity;
+import com.ixvoro.android.lqstation.ui.problem.template.edit.ProblemTemplateEditActivity;
+import com.ixvoro.android.lqstation.ui.problem.uploadrecord.ProblemUploadRecordActivity;
+import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
+import com.ixvoro.android.route.BestRoute;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProblemJobTest {
+
+    @Before
+    public void signIn() throws Exception {
+        WaybillTestSupport.start();
+        // A returned parcel of the one carrier that takes problem parcels.
+        storeParcel("220000000001", "BESTEXP", "王五", "13800005555", "C", "3");
+        call("lqapi/lq/api/rejectGoods", "{\"billCode\":\"220000000001\",\"expressCompanyCode\":\"BESTEXP\",\"rejectReason\":\"地址错误\"}");
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    @Test
+    public void aRegisteredProblemIsSubmittedAndFoundInTheHistoryAndTheRecords() throws Exception {
+        // As the scan tab keeps it.
+        BillProblemRepository.save(new BillProblem("220000000001", "破损", "P1", "", "BESTEXP", "王五", "13800005555", "百世快递", "外包装破损"));
+
+        // Opened as the home page opens it while problems wait.
+        ProblemListActivity problems = open(ProblemListActivity.class, new Intent().putExtra("binding_status", 1));
+        RecyclerView list = problems.findViewById(R.id.recyclerView);
+        BindingAdapter<?> adapter = (BindingAdapter<?>) list.getAdapter();
+        waitUntil(() -> adapter.items.size() == 1);
+        problems.findViewById(R.id.btnSubmit).performClick();
+        waitUntil(adapter.items::isEmpty);
+        assertEquals("提交成功1条，失败0条", lastToast());
+        assertEquals("P1", parcel("220000000001").path("problemCode").asText());
+
+        BestRoute.build("/manage/problem/ProblemHistoryActivity").navigation();
+        ProblemHistoryActivity history = openStarted(ProblemHistoryActivity.class);
+        RecyclerView rows = history.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.tvProblemType) != null);
+        assertEquals("问题件类型：破损", ((TextView) rows.getChildAt(0).findViewById(R.id.tvProblemType)).getText().toString());
+
+        ProblemUploadRecordActivity records = open(ProblemUploadRecordActivity.class, new Intent());
+        RecyclerView recordRows = records.findViewById(R.id.recyclerView);
+        waitUntil(() -> recordRows.getChildCount() == 1);
+        // As the record's row opens it.
+        ProblemUploadDetailActivity detail = open(ProblemUploadDetailActivity.class, new Intent()
+                .putExtra("problem", JsonUtils.toJson(((BindingAdapter<?>) recordRows.getAdapter()).items.get(0))));
+        assertEquals("外包装破损", ((TextView) detail.findViewById(R.id.tvProblemDescription)).getText().toString());
+    }
+
+    @Test
+    public void theTemplatesAreAddedAndAnEmptyOneIsRefused() throws Exception {
+        // As the templates' "add" opens it.
+        ProblemTemplateEditActivity problemEdit = open(ProblemTemplateEditActivity.class, new Intent());
+        problemEdit.findViewById(R.id.btnSave).performClick();
+        assertEquals("请输入模板名称", lastToast());
+        ((TextView) problemEdit.findViewById(R.id.et_title)).setText("破损");
+        ((TextView) problemEdit.findViewById(R.id.et_content)).setText("外包装破损，内物完好");
+        problemEdit.findViewById(R.id.btnSave).performClick();
+        waitUntil(problemEdit::isFinishing);
+        ProblemTemplateActivity problemTemplates = open(ProblemTemplateActivity.class, new Intent());
+        RecyclerView templates = problemTemplates.findViewById(R.id.rcyProblemTemp);
+        waitUntil(() -> templates.getChildCount() == 1 && templates.getChildAt(0).findViewById(R.id.tvRejectReason) != null);
+
+        BestRoute.build("/reject/TemplateActivity").navigation();
+        TemplateActivity rejectTemplates = openStarted(TemplateActivity.class);
+        rejectTemplates.findViewById(R.id.btnAdd).performClick();
+        TemplateEditActivity rejectEdit = openStarted(TemplateEditActivity.class);
+        rejectEdit.findViewById(R.id.btnSave).performClick();
+        assertEquals("请输入退回原因", lastToast());
+        ((TextView) rejectEdit.findViewById(R.id.etReason)).setText("收件人拒收");
+        rejectEdit.findViewById(R.id.btnSave).performClick();
+        waitUntil(rejectEdit::isFinishing);
+        assertEquals("收件人拒收", call("lqapi/RejectReason/GetTemplateList", "{}").get(0).path("content").asText());
+    }
+}
