@@ -5,7 +5,6 @@ import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.lastToast;
 import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.openStarted;
 import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -28,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,12 @@ public class InterceptJobTest {
         waitUntil(() -> listedRows.getChildCount() == 1 && listedRows.getChildAt(0).findViewById(R.id.tvTags) != null);
         assertEquals("禁止代收", ((TextView) listedRows.getChildAt(0).findViewById(R.id.tvTags)).getText().toString());
 
+        // The tag filter keeps the bills with the tag and drops the others.
+        InterceptListPresenter presenter = new InterceptListPresenter(listed);
+        String tagId = presenter.getInterceptTags().get(0).interceptId;
+        assertEquals(1, presenter.filterIntercepts(new ArrayList<>(), new ArrayList<>(Collections.singletonList(tagId))).size());
+        assertEquals(0, presenter.filterIntercepts(new ArrayList<>(), new ArrayList<>(Collections.singletonList("no-such-tag"))).size());
+
         // At inbound the bill is found with its tag.
         BillInterceptContract.View2 inbound = () -> listed;
         List<BillIntercept> stops = new BillInterceptPresenter<>(inbound).getCustomIntercepts("210000000001", "");
@@ -65,7 +72,7 @@ public class InterceptJobTest {
         listedRows.getChildAt(0).findViewById(R.id.tvDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> ((TextView) listed.findViewById(R.id.tvCount)).getText().toString().contains("0"));
-        assertTrue(call("lqapi/lq/api/intercept/syncGoods", "{\"timeStamp\":0}").path("data").toString().contains("210000000001"));
+        assertEquals(0, call("lqapi/lq/api/intercept/syncGoods", "{\"timeStamp\":0}").path("data").get(0).path("status").asInt(-1));
     }
 
     @Test
