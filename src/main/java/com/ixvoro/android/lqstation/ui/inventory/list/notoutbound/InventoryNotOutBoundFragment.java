@@ -53,7 +53,7 @@ public class InventoryNotOutBoundFragment extends BaseFragment<SubmitListBinding
         }
 
         @Override
-        public void onItemBound(ItemInventoryBinding itemBinding, int position) {
+        public void bindItem(ItemInventoryBinding itemBinding, int position) {
             BillInventory bean = (BillInventory) getTypedItem(position);
             itemBinding.ivExpressIcon.setImageResource(StatusMapper.expressCompanyIcon(bean.expressCode));
             itemBinding.tvBillCode.setText(bean.expressName + "　" + bean.billCode);
@@ -126,7 +126,7 @@ public class InventoryNotOutBoundFragment extends BaseFragment<SubmitListBinding
         }
 
         @Override
-        public void bindItem(ItemInventoryBinding itemBinding, int position) {
+        public void onItemBound(ItemInventoryBinding itemBinding, int position) {
             BillInventory bean = (BillInventory) getTypedItem(position);
             // Tapping a row toggles its selection, then the submit count and the select-all state
             // are recomputed from the whole list.
