@@ -18,7 +18,9 @@ import android.widget.TextView;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.BaseConfig;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
+import com.ixvoro.android.lqstation.base.greendao.entity.CodeRule;
 import com.ixvoro.android.lqstation.base.greendao.entity.WayBill;
+import com.ixvoro.android.lqstation.base.greendao.repository.CodeRuleRepository;
 import com.ixvoro.android.lqstation.base.model.SiteInfo;
 import com.ixvoro.android.lqstation.base.model.UserInfo;
 import com.ixvoro.android.lqstation.base.util.SessionManager;
@@ -423,5 +425,32 @@ public class WidgetBindingDialogsTest {
         }
         assertEquals(Arrays.asList("photo confirmed"), heard);
         assertFalse(photo.isShowing());
+    }
+
+    @Test
+    public void codeRuleDialogListsTheSitesChosenRules() {
+        UserInfo user = new UserInfo();
+        user.userId = "U1";
+        user.serviceSiteCode = "S1";
+        SessionManager.getInstance().setUserInfo(user);
+        CodeRule chosen = new CodeRule();
+        chosen.siteCode = "S1";
+        chosen.key = "ruleAutoIncrease";
+        chosen.name = "自增编号";
+        chosen.isSelect = true;
+        CodeRule other = new CodeRule();
+        other.siteCode = "S1";
+        other.key = "rulePhone";
+        other.name = "手机尾号";
+        CodeRuleRepository.saveAll(Arrays.asList(chosen, other));
+
+        CodeRuleDialog dialog = new CodeRuleDialog(activity).setListener(rule -> heard.add(rule.key));
+        dialog.show();
+        RecyclerView rows = laidOut(bound(dialog, "recyclerView"));
+        assertEquals(1, rows.getChildCount());
+        assertEquals("自增编号", ((TextView) rows.getChildAt(0)).getText().toString());
+        tap(rows.getChildAt(0));
+        assertEquals(Arrays.asList("ruleAutoIncrease"), heard);
+        assertFalse(dialog.isShowing());
     }
 }

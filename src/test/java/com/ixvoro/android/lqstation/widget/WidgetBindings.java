@@ -36,7 +36,8 @@ public final class WidgetBindings {
                 "view_bill_code_select_item", "ItemRadioBinding", "single_choice_dialog", "SelectItemBindingImpl",
                 "single_choice_dialog_item", "RadioItemBindingImpl", "dialog_web_tip", "WebUrlDialogBindingImpl",
                 "dialog_other_exp_dredge", "PermissionTipBinding", "view_photo_pick_confirm", "ViewPhotoPickConfirmBinding",
-                "view_add_bill", "ExpressBindingImpl"};
+                "view_add_bill", "ExpressBindingImpl", "code_rule_dialog", "RecyclerCardBinding",
+                "code_rule_dialog_item", "SingleTextItemBinding"};
         for (int i = 0; i < pairs.length; i += 2) {
             BINDINGS.put(pairs[i], "com.ixvoro.android.lqstation.binding." + pairs[i + 1]);
         }
