@@ -23,7 +23,7 @@ public final class SelectionCreator {
         return this;
     }
 
-    /** The platform picker numbers nothing, takes no photo, turns and scales nothing: these settings are kept by no one. */
+    /** The platform picker numbers nothing, takes no photo, has no theme, turns and scales nothing: these settings are kept by no one. */
     public SelectionCreator countable(boolean countable) {
         return this;
     }
@@ -33,6 +33,10 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator captureStrategy(CaptureStrategy strategy) {
+        return this;
+    }
+
+    public SelectionCreator theme(int themeId) {
         return this;
     }
 

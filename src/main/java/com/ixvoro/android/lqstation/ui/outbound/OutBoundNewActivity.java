@@ -79,7 +79,7 @@ public class OutBoundNewActivity extends AppCompatActivity implements BaseView<V
         disposable = new CompositeDisposable();
         currentTab = SpConfig.getInstance().getLastSelectOutboundTab();
         fromShake = getIntent().getBooleanExtra("fromShake", false);
-        Disposable disposable1 = RxViewPager.b(binding.viewPager).subscribe((Integer integer) -> {
+        Disposable disposable1 = RxViewPager.pageSelections(binding.viewPager).subscribe((Integer integer) -> {
             int index = integer.intValue();
             switch (index) {
                 case 0:
@@ -118,7 +118,7 @@ public class OutBoundNewActivity extends AppCompatActivity implements BaseView<V
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded only to the fragment of the current tab, and only when it exists
         // and is not hidden; other tabs never receive them.
-        android.support.v4.app.Fragment currentFragment = tabAdapter.getFragment(currentTab);
+        android.support.v4.app.Fragment currentFragment = tabAdapter.getItem(currentTab);
         if (currentFragment == null || currentFragment.isHidden()) {
             return;
         }
@@ -130,7 +130,7 @@ public class OutBoundNewActivity extends AppCompatActivity implements BaseView<V
         // The scan and photo tabs each get the key first, and their return value decides whether
         // the key is consumed; the manual tab falls through to the default handling.
         if (currentTab == 0) {
-            android.support.v4.app.Fragment currentFragment = tabAdapter.getFragment(0);
+            android.support.v4.app.Fragment currentFragment = tabAdapter.getItem(0);
             if (currentFragment == null || currentFragment.isHidden()) {
                 return super.onKeyDown(keyCode, event);
             }
@@ -139,7 +139,7 @@ public class OutBoundNewActivity extends AppCompatActivity implements BaseView<V
             return ((OutBoundScanFragment) currentFragment).onKeyEvent(keyCode);
         }
         if (currentTab == 1) {
-            android.support.v4.app.Fragment currentFragment = tabAdapter.getFragment(1);
+            android.support.v4.app.Fragment currentFragment = tabAdapter.getItem(1);
             if (currentFragment == null || currentFragment.isHidden()) {
                 return super.onKeyDown(keyCode, event);
             }
@@ -199,25 +199,25 @@ public class OutBoundNewActivity extends AppCompatActivity implements BaseView<V
         fragments = new ArrayList<>();
         // A fresh set is built when there is no saved state or when the fragment manager holds no
         // fragments to reuse.
-        if (savedInstanceState == null || getSupportFragmentManager().d().isEmpty()) {
+        if (savedInstanceState == null || getSupportFragmentManager().getFragments().isEmpty()) {
             fragments.add(new OutBoundScanFragment());
             fragments.add(new OutBoundPhotoFragment());
             fragments.add(new OutBoundManualFragment());
         } else {
             // Reuse the fragments kept by the fragment manager; the first one goes back to the current tab
             int tabsCount = savedInstanceState.getInt("tabsCount");
-            Fragment f0 = (Fragment) getSupportFragmentManager().d().get(0);
+            Fragment f0 = (Fragment) getSupportFragmentManager().getFragments().get(0);
             // Starts at 1 because f0 is inserted separately; tabsCount must not exceed the number
             // of fragments the manager holds.
             for (int index = 1; index < tabsCount; index++) {
-                Fragment fragmentItem = (Fragment) getSupportFragmentManager().d().get(index);
+                Fragment fragmentItem = (Fragment) getSupportFragmentManager().getFragments().get(index);
                 fragments.add(fragmentItem);
             }
             // Inserting at currentTab shifts the later entries right; for example, with currentTab
             // 2 and manager order [a,b,c], the list becomes [b,c,a].
             fragments.add(currentTab, f0);
         }
-        List<String> titles = new ArrayList<>();
+        ArrayList<String> titles = new ArrayList<>();
         titles.add("扫单出库");
         titles.add("拍照出库");
         titles.add("手动出库");

@@ -17,6 +17,7 @@ import com.ixvoro.android.lqstation.ui.base.waybill.WaybillListPresenterImpl;
 import com.ixvoro.android.route.BestRoute;
 
 import java.util.List;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Every callback calls getView() with no attached check, so a reply that arrives after detachView
@@ -34,7 +35,7 @@ public class RemindPresenterImpl extends WaybillListPresenterImpl<RemindContract
 
     @Override
     public void checkAuth() {
-        String pwd = SessionManager.getInstance().getValue("催件");
+        String pwd = SessionManager.getInstance().getFunctionCode("催件");
         // An empty or missing stored value skips the auth query and goes straight to
         // isViewAttached.
         if (TextUtils.isEmpty(pwd)) {
@@ -52,10 +53,10 @@ public class RemindPresenterImpl extends WaybillListPresenterImpl<RemindContract
                 } else {
                     // The dialog is built with a(false) and its only button routes to the login
                     // activity. Nothing else is loaded on this path.
-                    new android.support.v7.app.b.a(getView().getViewContext())
-                            .a(false)
-                            .b("账号权限已变更，请重新登录")
-                            .a("去登录", (di, i) -> BestRoute.build("/login/LoginActivity").navigate()).c();
+                    new AlertDialog.Builder(getView().getViewContext())
+                            .setCancelable(false)
+                            .setMessage("账号权限已变更，请重新登录")
+                            .setPositiveButton("去登录", (di, i) -> BestRoute.build("/login/LoginActivity").navigate()).show();
                 }
             }
 

@@ -45,6 +45,7 @@ import com.ixvoro.android.route.BestRoute;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,6 +55,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class WaybillRemindActivity extends AppCompatActivity implements BaseView<ReminderBinding>, RemindContract.RemindView {
     private ReminderBinding binding;
@@ -74,7 +76,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
 
     private BindingAdapter<BillItemBinding> adapter = new BindingAdapter<BillItemBinding>(R.layout.waybill_remind_list_item) {
         @Override
-        public void onItemClick(final BillItemBinding holder, final int position) {
+        public void onItemBound(final BillItemBinding holder, final int position) {
             final WaybillListItemResModel model = (WaybillListItemResModel) adapter.getItem(position);
             // The toggle changes the model and the shared selectedCount together. They must stay
             // in step with onChooseAllClick, showWaybills and showSmsResult.
@@ -96,7 +98,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
             final WaybillListItemResModel model = (WaybillListItemResModel) adapter.getItem(position);
             binding.ivExpressLogo.setImageResource(StatusMapper.expressCompanyIcon(model.expressCode));
             binding.tvBillCode.setText(model.expressName + "　" + model.billCode);
-            binding.tvStatus.setText(StatusMapper.statusCodeOf(model.statusCode));
+            binding.tvStatus.setText(StatusMapper.statusLabel(model.statusCode));
             binding.tvReceiverName.setText(String.format("收件人：%s", TextUtils.isEmpty(model.receiverName) ? "" : model.receiverName));
             // In text mode the phone is always shown, with a masked number highlighted. In
             // cloud-call modes a masked number is replaced by the missing-phone hint and the edit
@@ -135,7 +137,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
             // cached, and an empty list stops them being queried again.
             if (binding.tvReceiverPhone.getVisibility() == View.VISIBLE) {
                 if (model.tags == null) {
-                    model.tags = presenter.queryTags(model.receiverName, model.receiverPhone);
+                    model.tags = presenter.getCustomerTags(model.receiverName, model.receiverPhone);
                 }
                 if (model.tags == null) {
                     model.tags = new ArrayList<>();
@@ -156,7 +158,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
                         if (tag.isSysTag == 1 && !SpConfig.getInstance().isSystemTagRemindSwitch())
                             continue;
                         View view = LayoutInflater.from(getViewContext()).inflate(R.layout.view_tag_item_normal, null);
-                        ImageUtils.bindTag(view, tag, false);
+                        ImageUtils.bindTagView(view, tag, false);
                         binding.llTags.addView(view);
                     }
                 }
@@ -191,7 +193,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
 
     }.setErrorView(R.layout.empty_view_sad, new BindingAdapter.OnErrorBindListener() {
         @Override
-        public void bindError(ViewDataBinding binding) {
+        public void onBind(ViewDataBinding binding) {
             bindEmptyView(binding);
         }
     });
@@ -261,12 +263,12 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
         // The disposable set is created only after the list is loaded; getDisposables returns null
         // before this point.
         disposables = new CompositeDisposable();
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.tvNoticeWay).subscribe(this::showRemindWayDialog));
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.btnBatchModify).subscribe(this::onBatchModifyClick));
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.btnChooseAll).subscribe(this::onChooseAllClick));
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.btnRemind).subscribe(this::onRemindClick));
-        disposables.a(RxBus.getInstance().toObservable(PhoneItemsHolder.class).subscribe(this::onPhoneModified));
-        disposables.a(RxBus.getInstance().toObservable(TextImageHolder.class).subscribe(this::onTextImageEvent));
+        disposables.add(RxView.clicks(binding.tvNoticeWay).subscribe(this::showRemindWayDialog));
+        disposables.add(RxView.clicks(binding.btnBatchModify).subscribe(this::onBatchModifyClick));
+        disposables.add(RxView.clicks(binding.btnChooseAll).subscribe(this::onChooseAllClick));
+        disposables.add(RxView.clicks(binding.btnRemind).subscribe(this::onRemindClick));
+        disposables.add(RxBus.getInstance().toObservable(PhoneItemsHolder.class).subscribe(this::onPhoneModified));
+        disposables.add(RxBus.getInstance().toObservable(TextImageHolder.class).subscribe(this::onTextImageEvent));
 
     }
 
@@ -594,10 +596,10 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
         }
 
         new AlertDialog.Builder(this)
-                .b(sb)
-                .a("去购买", (dialog, which) -> navigateToPurchase(buttonText, dialog, which))
-                .b("取消", null)
-                .c();
+                .setMessage(sb)
+                .setPositiveButton("去购买", (dialog, which) -> navigateToPurchase(buttonText, dialog, which))
+                .setNegativeButton("取消", null)
+                .show();
 
     }
 

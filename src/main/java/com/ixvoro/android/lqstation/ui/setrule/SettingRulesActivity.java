@@ -2,6 +2,7 @@ package com.ixvoro.android.lqstation.ui.setrule;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -28,10 +29,14 @@ import com.ixvoro.android.route.BestRoute;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 /**
  * Settings screen for one of two rule kinds, picked by the "rules_type" extra: 0 edits the
@@ -50,7 +55,7 @@ public class SettingRulesActivity
     private boolean firstTime = false;
     private ProgressTemplateBindingBase binding;
     private SettingRulesPresenter presenter;
-    private io.reactivex.disposables.a disposables;
+    private CompositeDisposable disposables;
     private SelectTimeDialog startDatePicker;
     private SelectTimeDialog endDatePicker;
     private GetOverTimeRuleResModel overTimeRule;
@@ -96,7 +101,7 @@ public class SettingRulesActivity
     public void initView() {
         // Every subscription below goes into this container, which is handed out through
         // getDisposables.
-        disposables = new io.reactivex.disposables.a();
+        disposables = new CompositeDisposable();
         audioPlayer = new AudioPlayer();
         audioPlayer.setCallback(new AudioPlayer.PlaybackCallback() {
             @Override
@@ -135,23 +140,23 @@ public class SettingRulesActivity
         StringUtil2.setSuperscriptMark(binding.tvEndTimeLabel, "结束时间");
 
         // Setup input validation
-        disposables.a(Observable.combineLatest(
-                com.jakewharton.rxbinding2.c.b.a(binding.tvStartTime),
-                com.jakewharton.rxbinding2.c.b.a(binding.tvEndTime),
-                com.jakewharton.rxbinding2.c.b.a(binding.tvNotifyType),
-                com.jakewharton.rxbinding2.c.b.a(binding.tvTemplate),
+        disposables.add(Observable.combineLatest(
+                RxTextView.textChanges(binding.tvStartTime),
+                RxTextView.textChanges(binding.tvEndTime),
+                RxTextView.textChanges(binding.tvNotifyType),
+                RxTextView.textChanges(binding.tvTemplate),
                 this::isInputValid
         ).subscribe(this::setSaveButtonEnabled));
 
         // Setup click listeners
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.tvStartTime).subscribe(this::showStartDatePicker));
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.tvEndTime).subscribe(this::showEndDatePicker));
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.tvNotifyType).subscribe(this::showMessageTypeDialog));
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.tvTemplate).subscribe(this::openTemplateSelector));
+        disposables.add(RxView.clicks(binding.tvStartTime).subscribe(this::showStartDatePicker));
+        disposables.add(RxView.clicks(binding.tvEndTime).subscribe(this::showEndDatePicker));
+        disposables.add(RxView.clicks(binding.tvNotifyType).subscribe(this::showMessageTypeDialog));
+        disposables.add(RxView.clicks(binding.tvTemplate).subscribe(this::openTemplateSelector));
 
         // Debounce keeps a burst of taps on save to one request 300 ms after the last tap, so the
         // save runs later than the tap itself.
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.btnSave)
+        disposables.add(RxView.clicks(binding.btnSave)
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -161,7 +166,7 @@ public class SettingRulesActivity
         // progress.
         binding.sbAudio.setOnTouchListener((v, event) -> onRecordTouch(v, event));
 
-        disposables.a(com.jakewharton.rxbinding2.b.a.a(binding.ivPlay).subscribe(this::togglePlayback));
+        disposables.add(RxView.clicks(binding.ivPlay).subscribe(this::togglePlayback));
     }
 
     // Returns false when the rule passed in the intent could not be parsed.
@@ -403,7 +408,7 @@ public class SettingRulesActivity
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -535,12 +540,12 @@ public class SettingRulesActivity
         }
 
         if (dataChanged) {
-            new android.support.v7.app.b.a(this)
-                    .a("提示")
-                    .b("数据未保存，是否返回？")
-                    .a("返回", (dialog, which) -> finish())
-                    .b("取消", null)
-                    .c();
+            new AlertDialog.Builder(this)
+                    .setTitle("提示")
+                    .setMessage("数据未保存，是否返回？")
+                    .setPositiveButton("返回", (dialog, which) -> finish())
+                    .setNegativeButton("取消", null)
+                    .show();
         } else {
             super.onBackPressed();
         }

@@ -15,7 +15,7 @@ import android.view.View;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.binding.BillItemBinding;
 import com.ixvoro.android.lqstation.binding.ErrorNoticeBinding;
-import com.ixvoro.android.lqstation.binding.PickupListBinding;
+import com.ixvoro.android.lqstation.binding.PickupListBinding2;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.base.log.Analytics;
 import com.ixvoro.android.lqstation.base.util.DensityUtils;
@@ -52,13 +52,13 @@ import org.joda.time.DateTime;
 /**
  * Description: 批量取件界面
  */
-public class BatchPickupActivity extends AppCompatActivity implements BaseView<PickupListBinding>, BatchPickupContract.PickupResultView {
+public class BatchPickupActivity extends AppCompatActivity implements BaseView<PickupListBinding2>, BatchPickupContract.PickupResultView {
 
     private WaybillListReqModel filter;
     private BindingAdapter<BillItemBinding> adapter;
     private BatchPickupContract.PickupPresenter presenter;
 
-    private PickupListBinding binding;
+    private PickupListBinding2 binding;
     private CompositeDisposable disposables;
     private HashMap<String, String> failReasons;
     private int selectedCount = 0;
@@ -69,20 +69,20 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<P
         // presenter and binding being set before any item is bound or tapped.
         adapter = new BindingAdapter<BillItemBinding>(R.layout.waybill_remind_list_item) {
             @Override
-            public void onItemBound(ViewDataBinding binding, int index) {
+            public void onItemBound(BillItemBinding binding, int index) {
                 // Binding an item toggles its selection, so each call changes selectedCount by
                 // plus or minus one.
                 toggleSelect((BillItemBinding) binding, index);
             }
 
             @Override
-            public void bindItem(ViewDataBinding binding, int index) {
+            public void bindItem(BillItemBinding binding, int index) {
                 fillItem((BillItemBinding) binding, index);
             }
 
             public void fillItem(BillItemBinding b, int i) {
                 WaybillListItemResModel item = (WaybillListItemResModel) adapter.getItem(i);
-                b.ivExpressIcon.setImageResource(StatusMapper.expressCompanyIcon(item.expressCode));
+                b.ivExpressLogo.setImageResource(StatusMapper.expressCompanyIcon(item.expressCode));
                 b.tvBillCode.setText(item.expressName + "　" + item.billCode);
                 b.tvStatus.setText(StatusMapper.statusLabel(item.statusCode));
                 b.tvReceiverName.setText(String.format("收件人：%s", TextUtils.isEmpty(item.receiverName) ? "" : item.receiverName));
@@ -107,7 +107,7 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<P
                 // Tags are fetched once and cached on the item; an empty list is stored when the
                 // presenter returns nothing, so later binds skip the lookup.
                 if (item.tags == null) {
-                    item.tags = presenter.getTags(item.receiverName, item.receiverPhone);
+                    item.tags = presenter.getCustomerTags(item.receiverName, item.receiverPhone);
                 }
 
                 if (item.tags == null) {
@@ -130,7 +130,7 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<P
                             continue;
                         }
                         View v = LayoutInflater.from(getViewContext()).inflate(R.layout.view_tag_item_normal, null);
-                        ImageUtils.setupTagView(v, tag, false);
+                        ImageUtils.bindTagView(v, tag, false);
                         b.llTags.addView(v);
                     }
                 }
@@ -195,7 +195,7 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<P
     }
 
     @Override
-    public void setBinding(PickupListBinding binding) {
+    public void setBinding(PickupListBinding2 binding) {
         this.binding = binding;
     }
 
@@ -223,9 +223,9 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<P
             showWaybills(resList);
         }
         disposables = new CompositeDisposable();
-        Disposable disposable = RxView.a(binding.tvListCount).subscribe(this::onSelectAllClick);
+        Disposable disposable = RxView.clicks(binding.btnChooseAll).subscribe(this::onSelectAllClick);
         disposables.add(disposable);
-        disposable = RxView.a(binding.tvListCount2).subscribe(this::onConfirmClick);
+        disposable = RxView.clicks(binding.btnPickup).subscribe(this::onConfirmClick);
         disposables.add(disposable);
     }
 
@@ -238,13 +238,13 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<P
         // Every item is set to the state opposite the button's current label; the label is read
         // before it is flipped below.
         for (Object item : adapter.items) {
-            ((WaybillListItemResModel) item).isSelect = TextUtils.equals("全选", binding.tvListCount.getText());
+            ((WaybillListItemResModel) item).isSelect = TextUtils.equals("全选", binding.btnChooseAll.getText());
         }
-        if (TextUtils.equals("全选", binding.tvListCount.getText())) {
-            binding.tvListCount.setText("取消全选");
+        if (TextUtils.equals("全选", binding.btnChooseAll.getText())) {
+            binding.btnChooseAll.setText("取消全选");
             selectedCount = adapter.items.size();
         } else {
-            binding.tvListCount.setText("全选");
+            binding.btnChooseAll.setText("全选");
             selectedCount = 0;
         }
         refreshButtons();
@@ -254,7 +254,7 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<P
     private void onConfirmClick(Object o) throws Exception {
         // After an error this button's label becomes "重新筛选", and tapping it closes the screen so
         // the user can change the filter.
-        if (binding.tvListCount2.getText().toString().trim().equals("重新筛选")){
+        if (binding.btnPickup.getText().toString().trim().equals("重新筛选")){
             finish();
             return;
         }
@@ -291,8 +291,8 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<P
     public void showError() {
         adapter.setError(true);
         showSelectedCount(0);
-        binding.tvListCount.setVisibility(View.GONE);
-        binding.tvListCount2.setText("重新筛选");
+        binding.btnChooseAll.setVisibility(View.GONE);
+        binding.btnPickup.setText("重新筛选");
     }
 
     @Override
@@ -333,11 +333,11 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<P
         showSelectedCount(adapter.items.size());
         refreshButtons();
         new AlertDialog.Builder(this)
-                .a("批量出库结果")
-                .b(String.format("本次出库数量 %d 条，其中\n%d 条单号出库成功\n%d 条单号出库失败",
+                .setTitle("批量出库结果")
+                .setMessage(String.format("本次出库数量 %d 条，其中\n%d 条单号出库成功\n%d 条单号出库失败",
                         title, success, fail))
-                .a("知道了", this::onResultDismissed)
-                .c();
+                .setPositiveButton("知道了", this::onResultDismissed)
+                .show();
 
         // Posts an event so other screens refresh their counts.
         RxBus.getInstance().post(new ModelHolders.CountHolder());
@@ -362,11 +362,11 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<P
         // rows in the "dataListResult" extra.
         if (!adapter.items.isEmpty()) {
             new AlertDialog.Builder(this)
-                    .a("提示")
-                    .b("存在尚未出库的单号，是否返回？")
-                    .a("返回", this::onBackDialogConfirm)
-                    .b("取消", null)
-                    .c();
+                    .setTitle("提示")
+                    .setMessage("存在尚未出库的单号，是否返回？")
+                    .setPositiveButton("返回", this::onBackDialogConfirm)
+                    .setNegativeButton("取消", null)
+                    .show();
         } else {
             super.onBackPressed();
         }
@@ -389,7 +389,7 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<P
     private void setupRecycler() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dp2px(this, 9.0F)));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 9.0F)));
         binding.recyclerView.setAdapter(adapter);
     }
 
@@ -398,35 +398,35 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<P
     }
 
     private void showSelectedCount(int count) {
-        binding.tvListCount3.setText(StringUtil2.fromHtml(String.format("共 <b><font color='#d13d38'>%d</font></b> 条记录", count)));
+        binding.tvListCount.setText(StringUtil2.fromHtml(String.format("共 <b><font color='#d13d38'>%d</font></b> 条记录", count)));
     }
 
     private void refreshButtons() {
         if (adapter.items.isEmpty()) {
-            binding.tvListCount.setVisibility(View.GONE);
+            binding.btnChooseAll.setVisibility(View.GONE);
         } else {
-            binding.tvListCount.setVisibility(View.VISIBLE);
+            binding.btnChooseAll.setVisibility(View.VISIBLE);
         }
 
         // The label shows "取消全选" when every row is selected; this includes an empty list, where
         // the button is hidden anyway.
         if (selectedCount == adapter.items.size()) {
-            binding.tvListCount.setText("取消全选");
+            binding.btnChooseAll.setText("取消全选");
         } else {
-            binding.tvListCount.setText("全选");
+            binding.btnChooseAll.setText("全选");
         }
 
         // The confirm button is disabled with no selection and otherwise shows the selected count.
         if (selectedCount == 0) {
-            binding.tvListCount2.setBackgroundResource(R.drawable.btn_default_disable);
-            binding.tvListCount2.setEnabled(false);
-            binding.tvListCount2.setText("确认出库");
+            binding.btnPickup.setBackgroundResource(R.drawable.btn_default_disable);
+            binding.btnPickup.setEnabled(false);
+            binding.btnPickup.setText("确认出库");
         } else {
-            binding.tvListCount2.setBackgroundResource(R.drawable.btn_fill_primary);
-            binding.tvListCount2.setEnabled(true);
+            binding.btnPickup.setBackgroundResource(R.drawable.btn_fill_primary);
+            binding.btnPickup.setEnabled(true);
             StringBuilder builder = new StringBuilder()
                     .append(StringUtil2.fromHtml(String.format("【已选 <b>%d</b> 条】 确认出库", selectedCount)));
-            binding.tvListCount2.setText(builder);
+            binding.btnPickup.setText(builder);
         }
     }
 }

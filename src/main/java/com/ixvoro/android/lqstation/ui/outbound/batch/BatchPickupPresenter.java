@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Splits a pickup list into batches of BATCH_SIZE, sends them on a two-thread pool, and shows the
@@ -61,12 +62,12 @@ public class BatchPickupPresenter extends WaybillListPresenterImpl<BatchPickupCo
     @Override
     public void submitPickup(List<BatchPickupReqModel.BatchPickup> waybills, String pickupType) {
         LoadingDialog.showLoading(getView().getViewContext(), "正在批量出库...");
-        String username = SessionManager.getInstance().getAuthUser("批量出库");
+        String username = SessionManager.getInstance().getFunctionCode("批量出库");
         // The permission check runs only for the "batch" pickup type with a non-empty auth user;
         // every other case goes straight to submission.
         if (TextUtils.equals(pickupType, "batch") && !TextUtils.isEmpty(username)) {
             AuthQueryReqModel request = new AuthQueryReqModel(username);
-            apiService.queryAuth(request, new StationApiClient.ResultCallback<AuthQueryResModel>() {
+            dataService.queryAuth(request, new StationApiClient.ResultCallback<AuthQueryResModel>() {
 
                 @Override
                 public void onSuccess(AuthQueryResModel data) {
@@ -75,12 +76,12 @@ public class BatchPickupPresenter extends WaybillListPresenterImpl<BatchPickupCo
                     if (data != null && data.status != 1) {
                         // The dialog cannot be cancelled, and the loading dialog stays up, so
                         // logging in again is the only way on.
-                        new android.support.v7.app.b.a(getView().getViewContext())
-                                .a(false)
-                                .b("账号权限已变更，请重新登录")
-                                .a("去登录", (dialog, which) -> {
+                        new AlertDialog.Builder(getView().getViewContext())
+                                .setCancelable(false)
+                                .setMessage("账号权限已变更，请重新登录")
+                                .setPositiveButton("去登录", (dialog, which) -> {
                                     BestRoute.build("/login/LoginActivity").navigate();
-                                }).c();
+                                }).show();
                     } else {
                         splitIntoBatches(waybills, pickupType);
                     }
@@ -129,7 +130,7 @@ public class BatchPickupPresenter extends WaybillListPresenterImpl<BatchPickupCo
     }
 
     private void requestBatch(BatchPickupReqModel request, List waybills) {
-        apiService.batchPickup(request, new StationApiClient.ResultCallback<List<PhonePickupResModel>>() {
+        dataService.batchPickup(request, new StationApiClient.ResultCallback<List<PhonePickupResModel>>() {
             @Override
             public void onSuccess(List<PhonePickupResModel> data) {
                 // Every branch must call onBatchDone exactly once, or the completed count never

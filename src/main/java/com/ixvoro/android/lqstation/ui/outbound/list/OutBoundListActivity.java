@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -35,6 +36,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * 选中快件的详情列表
@@ -48,7 +52,7 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView,
     private OutBoundListPresenter presenter;
     private PickupListBindingBase binding;
     private BindingAdapter<CardItemBindingBase> adapter;
-    private io.reactivex.disposables.a disposables;
+    private CompositeDisposable disposables;
     //选择数量
     private int selectedCount = 0;
     //选择收件人姓名集合[key:收件人姓名,value:个数]
@@ -66,22 +70,22 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView,
     {
         adapter = new BindingAdapter(R.layout.out_bound_list_item) {
             @Override
-            public void onItemClick(ViewDataBinding vdb, int position) {
+            public void onItemBound(ViewDataBinding vdb, int position) {
                 // Tapping a card flips its selection and updates the counts and the buttons.
                 toggleSelection((CardItemBindingBase) vdb, position);
             }
 
             @Override
-            public void onBind(ViewDataBinding vdb, int position) {
+            public void bindItem(ViewDataBinding vdb, int position) {
                 fillItem((CardItemBindingBase) vdb, position);
 
             }
 
             public void fillItem(CardItemBindingBase binding, int position) {
                 PickupListResModel model = (PickupListResModel) adapter.getItem(position);
-                binding.statusIcon.setImageResource(StatusMapper.getExpressIcon(model.expressCode));
+                binding.statusIcon.setImageResource(StatusMapper.expressCompanyIcon(model.expressCode));
                 binding.titleText.setText(model.expressName + "  " + model.billCode);//公司+单号
-                binding.subtitleText.setText(StatusMapper.getStatusText(model.statusCode));//状态
+                binding.subtitleText.setText(StatusMapper.statusLabel(model.statusCode));//状态
 
                 //收件人，为空时显示空字符串
                 binding.detailText.setText(TextUtils.isEmpty(model.receiverName) ? "" : model.receiverName);
@@ -186,9 +190,9 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView,
 
         loadPickupList();
 
-        disposables = new io.reactivex.disposables.a();
+        disposables = new CompositeDisposable();
 
-        io.reactivex.disposables.b clickAll = com.jakewharton.rxbinding2.b.a.a(binding.chooseAllButton)
+        Disposable clickAll = RxView.clicks(binding.chooseAllButton)
                 .subscribe(o -> {
                     for (PickupListResModel model : (List<PickupListResModel>) (List) adapter.items) {
                         //给item设置全选
@@ -228,9 +232,9 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView,
                     adapter.notifyDataSetChanged();
 
                 });
-        disposables.a(clickAll);
+        disposables.add(clickAll);
 
-        io.reactivex.disposables.b submitSend = com.jakewharton.rxbinding2.b.a.a(binding.pickUpButton)
+        Disposable submitSend = RxView.clicks(binding.pickUpButton)
                 .subscribe(o -> {
 
                     // This label is set only when the list is empty, so the button just closes the
@@ -245,20 +249,20 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView,
                         ToastUtil.showShortToast("请至少选择一项");
                     } else if (hasDifferentReceivers) {
                         //存在不同的收件人
-                        new android.support.v7.app.b.a(this)
-                                .b("存在不同收件人,是否确认出库？")
-                                .a("确认", (dialog, which) -> {
+                        new AlertDialog.Builder(this)
+                                .setMessage("存在不同收件人,是否确认出库？")
+                                .setPositiveButton("确认", (dialog, which) -> {
                                     submitPickupGoods();
-                                }).b("取消", null).c();
+                                }).setNegativeButton("取消", null).show();
                     } else {
                         submitPickupGoods();
                     }
                 });
-        disposables.a(submitSend);
+        disposables.add(submitSend);
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -342,11 +346,11 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView,
 
         //仍有未出库的快件
         if (!adapter.items.isEmpty()) {
-            new android.support.v7.app.b.a(this)
-                    .a("出库结果")
-                    .b(successCount + "件快递出库成功，" + errorCount + "件快递出库失败" + "\n" + errorBillCode.toString())
-                    .a("知道了", null)
-                    .c();
+            new AlertDialog.Builder(this)
+                    .setTitle("出库结果")
+                    .setMessage(successCount + "件快递出库成功，" + errorCount + "件快递出库失败" + "\n" + errorBillCode.toString())
+                    .setPositiveButton("知道了", null)
+                    .show();
         } else {
             ToastUtil.showShortToast(successCount + "件快递出库成功");
             setResult(RESULT_OK);
@@ -408,7 +412,7 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView,
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dp2px(this, 9.0F)));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 9.0F)));
         binding.recyclerView.setAdapter(adapter);
         // Load-more is turned off; only pull to refresh reloads the list.
         binding.refreshLayout.b(false);
@@ -467,12 +471,12 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView,
     public void onBackPressed() {
         // Ask for confirmation only while unshipped items are still listed.
         if (!adapter.items.isEmpty()) {
-            new android.support.v7.app.b.a(this)
-                    .a("提示")
-                    .b("存在尚未出库的单号，是否返回？")
-                    .a("返回", (dialog, which) -> {
+            new AlertDialog.Builder(this)
+                    .setTitle("提示")
+                    .setMessage("存在尚未出库的单号，是否返回？")
+                    .setPositiveButton("返回", (dialog, which) -> {
                         onBackConfirm(dialog, which);
-                    }).b("取消", null).c();
+                    }).setNegativeButton("取消", null).show();
         } else {
             super.onBackPressed();
         }

@@ -32,7 +32,7 @@ public class OutBoundListPresenter extends BasePresenter<OutBoundListContract.Ou
     public void loadPickupList(PickupListReqModel requestObject) {
 
         LoadingDialog.showLoading(getView().getViewContext(), "正在获取数据...");
-        apiService.getPickupList(requestObject, new StationApiClient.ResultCallback<List<PickupListResModel>>() {
+        dataService.pickupList(requestObject, new StationApiClient.ResultCallback<List<PickupListResModel>>() {
             @Override
             public void onSuccess(List<PickupListResModel> data) {
                 LoadingDialog.dismissLoading();
@@ -54,7 +54,7 @@ public class OutBoundListPresenter extends BasePresenter<OutBoundListContract.Ou
     public void submitPickupGoods(PickupGoodsReqModel requestObject) {
         // Submits every selected waybill in one request.
         LoadingDialog.showLoading(getView().getViewContext(), "正在出库...");
-        apiService.pickupGoods(requestObject, new StationApiClient.ResultCallback<List<PhonePickupResModel>>() {
+        dataService.pickupGoods(requestObject, new StationApiClient.ResultCallback<List<PhonePickupResModel>>() {
             @Override
             public void onSuccess(List<PhonePickupResModel> data) {
                 LoadingDialog.dismissLoading();

@@ -80,7 +80,7 @@ public class OutBoundManualFragment extends LazyLoadFragment<PickupBaseBinding> 
         // binding is null before the view is created, since this hint can arrive before
         // onBindingCreated.
         if (isVisibleToUser && binding != null) {
-            CollectionUtils.showSoftInput(binding.etPickupData);
+            CollectionUtils.showKeyboard(binding.etPickupData);
         }
     }
 
@@ -102,7 +102,7 @@ public class OutBoundManualFragment extends LazyLoadFragment<PickupBaseBinding> 
 
     @Override
     public void initView(PickupBaseBinding binding, Bundle savedInstanceState) {
-        CollectionUtils.showSoftInput(this.binding.etPickupData);
+        CollectionUtils.showKeyboard(this.binding.etPickupData);
         this.binding.toolbar.setTitle("出库");
         initTabs();
         // 返回
@@ -220,7 +220,7 @@ public class OutBoundManualFragment extends LazyLoadFragment<PickupBaseBinding> 
         if (trim.equals("")) {
             return false;
         } else {
-            if (pickupType == 0 && !BillCodeValidator.isPhoneNumber(trim)) {
+            if (pickupType == 0 && !BillCodeValidator.isValidMobile(trim)) {
                 // Warns only at 11 characters so the toast does not appear while a number is still
                 // being typed.
                 if (trim.length() == 11) {

@@ -71,6 +71,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import com.jakewharton.rxbinding2.support.v7.widget.RxToolbar;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * @Description 出库拍照Fragment
@@ -130,7 +132,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         lightMenuItem = binding.toolbar.getMenu().findItem(R.id.menu_action_light);
         lightMenuItem.setTitle("闪光灯(关)");
         binding.toolbar.setOnMenuItemClickListener(this::handleMenuItem);
-        Disposable navigationClick = com.jakewharton.rxbinding2.a.c.a.a.a(binding.toolbar)
+        Disposable navigationClick = RxToolbar.navigationClicks(binding.toolbar)
                 .subscribe(this::onBackClick);
         disposables.add(navigationClick);
 
@@ -167,25 +169,21 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
             }
         });
 
-        Disposable firstTabClick = com.jakewharton.rxbinding2.b.a
-                .a(binding.firstTab)
+        Disposable firstTabClick = RxView.clicks(binding.firstTab)
                 .subscribe(this::openFirstTab);
         disposables.add(firstTabClick);
 
-        Disposable thirdTabClick = com.jakewharton.rxbinding2.b.a
-                .a(binding.thirdTab)
+        Disposable thirdTabClick = RxView.clicks(binding.thirdTab)
                 .subscribe(this::openThirdTab);
         disposables.add(thirdTabClick);
 
-        Disposable toggleClick = com.jakewharton.rxbinding2.b.a
-                .a(binding.modeSwitch)
+        Disposable toggleClick = RxView.clicks(binding.modeSwitch)
                 .subscribe(this::toggleCaptureMode,
                         OutBoundPhotoFragment::onToggleError);
         disposables.add(toggleClick);
 
         // A 300 ms debounce lets rapid taps on the capture button trigger only one picture.
-        Disposable captureClick = com.jakewharton.rxbinding2.b.a
-                .a(binding.captureButton)
+        Disposable captureClick = RxView.clicks(binding.captureButton)
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -193,8 +191,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
                         OutBoundPhotoFragment::onCaptureError);
         disposables.add(captureClick);
 
-        Disposable batchClick = com.jakewharton.rxbinding2.b.a
-                .a(binding.remainText)
+        Disposable batchClick = RxView.clicks(binding.remainText)
                 .subscribe(this::openBatchPickup);
         disposables.add(batchClick);
 
@@ -209,13 +206,13 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
             case R.id.menu_action_album:
                 Matisse.from(activity)
                         .choose(MimeType.ofImage())
-                        .a(R.style.Matisse_LaiQu)
-                        .a(true)
-                        .b(30)
-                        .c(-1)
+                        .theme(R.style.Matisse_LaiQu)
+                        .countable(true)
+                        .maxSelectable(30)
+                        .restrictOrientation(-1)
                         .thumbnailScale(0.85f)
                         .imageEngine(new MatisseImageLoader())
-                        .e(2002);
+                        .forResult(2002);
                 break;
         }
         return false;
@@ -284,7 +281,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
             }
             setHasOptionsMenu(true);
             activity.invalidateOptionsMenu();
-            CollectionUtils.setTransparentStatusBar(activity.getWindow().getDecorView());
+            CollectionUtils.hideSystemUi(activity.getWindow().getDecorView());
             binding.remainLayout.setVisibility(View.GONE);
             binding.scanView.startDecode();
             binding.scanView.startCamera();
@@ -319,7 +316,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         binding.previewLayout.setVisibility(View.GONE);
 
         int statusBarHeight = CollectionUtils.getStatusBarHeight(activity);
-        int titleHeight = DensityUtils.dp2px(activity, 42.0F);
+        int titleHeight = DensityUtils.dpToPx(activity, 42.0F);
         int captureTop = statusBarHeight + titleHeight;
 
         // These locals shadow the fields. They define the capture area below the status bar and
@@ -345,7 +342,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
             new Handler().postDelayed(this::configureCamera, 2000);
         }
         NumberConfig.setEnabled(true);
-        PermissionHelper.requestPermissions3(this, 0, new String[]{"android.permission.CAMERA"});
+        PermissionHelper.requestPermissions(this, 0, new String[]{"android.permission.CAMERA"});
     }
 
     @Override
@@ -367,7 +364,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         // Request 2002 matches the album picker started from the menu; each selected image is
         // decoded in one batch.
         if (requestCode == 2002 && resultCode == Activity.RESULT_OK) {
-            presenter.decodeBatch(Matisse.a(data));
+            presenter.decodeBatch(Matisse.obtainPathResult(data));
         }
         // If data is null, the pending list is cleared. This assumes waybillList is already
         // non-null, which it is after a successful pickup with related waybills. Otherwise the
@@ -458,7 +455,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
                 waybillList = result.waybillsRelated;
                 String successInfo = String.format("出库成功1个，待出库快递 %d 个", result.waybillsRelated.size());
                 // The count is spoken using Chinese numerals, while the toast shows the digits.
-                String chineseNum = ImageUtils.toChineseNumber(result.waybillsRelated.size());
+                String chineseNum = ImageUtils.numberToChinese(result.waybillsRelated.size());
                 String voiceInfo = String.format("出库成功1个，待出库快递 %s 个", chineseNum);
                 ToastUtil.showShortToast(successInfo);
                 FeedbackUtil.enqueueSpeech(voiceInfo);
@@ -480,7 +477,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
                     .setBills(result.trans2WayBillList())
                     .setListener(new BillSelectListener() {
                         @Override
-                        public void onBillSelected(WayBill wayBill) {
+                        public void onConfirm(WayBill wayBill) {
                             PhotoSelectPickupReqModel model = new PhotoSelectPickupReqModel();
                             model.billCode = wayBill.billCode;
                             model.expressCode = wayBill.expressCode;
@@ -491,7 +488,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
                         }
 
                         @Override
-                        public void onCancelSelect() {
+                        public void onCancel() {
                             resumeScanning();
                         }
 
@@ -512,7 +509,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         } else {
             waybillList = result.waybillsRelated;
             String successInfo = String.format("出库成功1个，待出库快递 %d 个", result.waybillsRelated.size());
-            String chineseNum = ImageUtils.toChineseNumber(result.waybillsRelated.size());
+            String chineseNum = ImageUtils.numberToChinese(result.waybillsRelated.size());
             String voiceInfo = String.format("出库成功1个，待出库快递 %s 个", chineseNum);
             ToastUtil.showShortToast(successInfo);
             FeedbackUtil.enqueueSpeech(voiceInfo);
@@ -550,10 +547,10 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         FeedbackUtil.vibrate(activity);
         if (activity != null) {
             new AlertDialog.Builder(activity)
-                    .a("出库结果")
-                    .b("单号【" + billCode + "】出库失败\n" + errorMsg)
-                    .a("知道了", this::onResultConfirmed)
-                    .c();
+                    .setTitle("出库结果")
+                    .setMessage("单号【" + billCode + "】出库失败\n" + errorMsg)
+                    .setPositiveButton("知道了", this::onResultConfirmed)
+                    .show();
         }
         presenter.deleteTempFile(pickupModel.bitmapPath);
     }
@@ -762,10 +759,10 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
             return;
         }
 
-        String billCode = ImageUtils.formatBillCode(pickupModel.billCode);
+        String billCode = ImageUtils.parseMailNo(pickupModel.billCode);
         pickupModel.billCode = billCode;
 
-        if (billCode.length() > 7 && billCode.length() <= 30 && BillCodeValidator.isValid(billCode)) {
+        if (billCode.length() > 7 && billCode.length() <= 30 && BillCodeValidator.checkBillCode(billCode)) {
             PhotoPickupReqModel model = new PhotoPickupReqModel(billCode, pickupModel.bitmapPath);
             presenter.pickupByBill(model);
         } else {
@@ -896,7 +893,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
                 BitmapFactory.decodeFile(pickupModel.bitmapPath));
 
         binding.expressText.setText(String.format("出库成功：%s",
-                ExpressDb.getByCode(expressCode).expressName));
+                ExpressDb.findByExpressCode(expressCode).expressName));
         binding.billCodeText.setText(billCode);
 
         binding.previewLayout.setVisibility(View.VISIBLE);
@@ -952,8 +949,8 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         float factor = (float) valueAnimator.getAnimatedValue();
         ViewGroup.LayoutParams layoutParams = binding.previewLayout.getLayoutParams();
 
-        float stopWidth = DensityUtils.dp2px(activity, 164.0F);
-        float stopHeight = DensityUtils.dp2px(activity, 187.0F);
+        float stopWidth = DensityUtils.dpToPx(activity, 164.0F);
+        float stopHeight = DensityUtils.dpToPx(activity, 187.0F);
 
         layoutParams.width = (int) (previewWidth - (previewWidth - stopWidth) * factor);
         layoutParams.height = (int) (previewHeight - (previewHeight - stopHeight) * factor);

@@ -170,13 +170,13 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.View
 
     @Override
     public void openPhotoDir() {
-        FileUtils.openDir(photoDir.toString());
+        FileUtils.deleteFolderByPath(photoDir.toString());
     }
 
     @Override
     public void pickupByBill(final PhotoPickupReqModel reqModel) {
         LoadingDialog.showLoading(getView().getViewContext(), "正在出库...", false);
-        reqModel.photoStr = BitmapUtils.toBase64(reqModel.photoPath);
+        reqModel.photoStr = BitmapUtils.encodeBitmapFile(reqModel.photoPath);
         if (reqModel.photoStr == null) {
             LoadingDialog.dismissLoading();
             getView().showError(reqModel.billCode, 0, "请重试");
@@ -206,7 +206,7 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.View
     @Override
     public void selectPickup(final PhotoSelectPickupReqModel reqModel) {
         LoadingDialog.showLoading(getView().getViewContext(), "确认出库中...", false);
-        reqModel.photoStr = BitmapUtils.toBase64(reqModel.photoPath);
+        reqModel.photoStr = BitmapUtils.encodeBitmapFile(reqModel.photoPath);
         if (reqModel.photoStr == null) {
             LoadingDialog.dismissLoading();
             getView().showError(reqModel.billCode, 0, "请重试");
@@ -244,9 +244,9 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.View
         try {
             //压缩视图
             if (bitmap.getWidth() > bitmap.getHeight()) {
-                bitmapShrink = BitmapUtils.createBitmap(BitmapUtils.compress(bitmap), 640, 480);
+                bitmapShrink = BitmapUtils.decodeSampledBitmap(BitmapUtils.bitmapToPngBytes(bitmap), 640, 480);
             } else {
-                bitmapShrink = BitmapUtils.createBitmap(BitmapUtils.compress(bitmap), 480, 640);
+                bitmapShrink = BitmapUtils.decodeSampledBitmap(BitmapUtils.bitmapToPngBytes(bitmap), 480, 640);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -273,7 +273,7 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.View
 
         long start = DateTime.now().getMillis();
         //创建bitmap，压缩图片
-        Bitmap bitmap = BitmapUtils.createBitmap(data, 640, 480);
+        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(data, 640, 480);
         Logger.info("photoPickup", "===createBitmap===" + (DateTime.now().getMillis() - start));
         if (bitmap == null) {
             ToastUtil.showShortToast("拍照失败...");
@@ -290,7 +290,7 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.View
         Logger.info("photoPickup", "===rotateBitmap===" + (DateTime.now().getMillis() - start));
         //解码
         start = DateTime.now().getMillis();
-        Result result = getDecoder().decode(bitmap);
+        Result result = getDecoder().decodeBitmap(bitmap);
         Logger.info("photoPickup", "===decodeBitmap===" + (DateTime.now().getMillis() - start));
 
         if (result == null || TextUtils.isEmpty(result.getText())) {
@@ -298,7 +298,7 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.View
             matrix = new Matrix();
             matrix.setRotate(270, (float) bitmap.getWidth() / 2, (float) bitmap.getHeight() / 2);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            result = getDecoder().decode(bitmap);
+            result = getDecoder().decodeBitmap(bitmap);
         }
 
         //保存图片
@@ -327,9 +327,9 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.View
                     .get();
 
             if (original.getWidth() > original.getHeight()) {
-                bitmap = BitmapUtils.createBitmap(BitmapUtils.compress(original), 640, 480);
+                bitmap = BitmapUtils.decodeSampledBitmap(BitmapUtils.bitmapToPngBytes(original), 640, 480);
             } else {
-                bitmap = BitmapUtils.createBitmap(BitmapUtils.compress(original), 480, 640);
+                bitmap = BitmapUtils.decodeSampledBitmap(BitmapUtils.bitmapToPngBytes(original), 480, 640);
             }
 
         } catch (InterruptedException | ExecutionException e) {
@@ -337,14 +337,14 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.View
         }
 
         //解码
-        Result result = getDecoder().decode(bitmap);
+        Result result = getDecoder().decodeBitmap(bitmap);
 
         if (result == null || TextUtils.isEmpty(result.getText())) {
             //尝试解码旋转后的图片
             Matrix matrix = new Matrix();
             matrix.setRotate(90, (float) bitmap.getWidth() / 2, (float) bitmap.getHeight() / 2);
             Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            result = getDecoder().decode(rotated);
+            result = getDecoder().decodeBitmap(rotated);
         }
 
         String billcode = result == null ? null : result.getText();

@@ -5,6 +5,7 @@ import com.ixvoro.android.lqstation.model.response.BillBatchRejectResModel;
 import com.ixvoro.android.lqstation.model.response.GetOverTimeRuleResModel;
 import com.ixvoro.android.lqstation.model.response.PhonePickupResModel;
 import com.ixvoro.android.lqstation.model.response.WaybillListItemResModel;
+import com.ixvoro.android.lqstation.model.response.template.TemplateRejectResModel;
 import com.ixvoro.android.lqstation.ui.base.BaseView;
 
 import java.util.List;
@@ -28,6 +29,8 @@ public interface OverTimeContract {
 
         void showCancelResults(List<BillBatchCancelResModel> cancelList);
 
+        void showRejectTemplates(List<TemplateRejectResModel> templates);
+
         /**
          * Called only when the waybill list fails to load, so the screen can show an error state
          * in place of the list.
@@ -36,6 +39,6 @@ public interface OverTimeContract {
     }
 
     interface Presenter extends com.ixvoro.android.lqstation.ui.base.Presenter {
-
+        void loadRejectTemplates();
     }
 }

@@ -25,6 +25,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * 拍照出库-照片详情
@@ -71,24 +72,24 @@ public class OutBoundPhotoDetailActivity extends AppCompatActivity implements Ba
 
         //监听事件
         Disposable disposable;
-        disposable = com.jakewharton.rxbinding2.b.a.a(binding.ivScan)
+        disposable = RxView.clicks(binding.ivScan)
                 .subscribe(this::openScanner);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
-        disposable = com.jakewharton.rxbinding2.b.a.a(binding.btnDelete)
+        disposable = RxView.clicks(binding.btnDelete)
                 .subscribe(this::showDeleteDialog);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
-        disposable = com.jakewharton.rxbinding2.b.a.a(binding.btnSave)
+        disposable = RxView.clicks(binding.btnSave)
                 .subscribe(this::onSaveClick);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         // Answer from the list screen to the TitleHolder posted in onSaveClick. The answer says
         // whether the entered code is already in the list.
         disposable = RxBus.getInstance()
                 .toObservable(SelectedHolder.class)
                 .subscribe(this::onBillCodeChecked);
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -105,10 +106,10 @@ public class OutBoundPhotoDetailActivity extends AppCompatActivity implements Ba
 
     private void showDeleteDialog(Object o) throws Exception {
         new AlertDialog.Builder(this)
-                .b("是否确认删除该单号？")
-                .a("删除", (dialog, which) -> onDeleteConfirmed(dialog, which))
-                .b("取消", null)
-                .c();
+                .setMessage("是否确认删除该单号？")
+                .setPositiveButton("删除", (dialog, which) -> onDeleteConfirmed(dialog, which))
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     /**
@@ -139,7 +140,7 @@ public class OutBoundPhotoDetailActivity extends AppCompatActivity implements Ba
      */
     private void onBillCodeChecked(SelectedHolder selected) throws Exception {
         // A duplicate keeps the screen open so the user can correct the code. Nothing is returned.
-        if (selected.isDuplicate()) {
+        if (selected.getSelected()) {
             ToastUtil.showShortToast("出库列表中已存在相同单号");
         } else {
             //返回修改后的单号
@@ -181,10 +182,10 @@ public class OutBoundPhotoDetailActivity extends AppCompatActivity implements Ba
             super.onBackPressed();
         } else {
             new AlertDialog.Builder(this)
-                    .b("单号信息尚未保存，是否确认返回？")
-                    .a("保存返回", (dialog, which) -> onSaveAndBack(dialog, which))
-                    .b("直接返回", (dialog, which) -> onDiscardAndBack(dialog, which))
-                    .c();
+                    .setMessage("单号信息尚未保存，是否确认返回？")
+                    .setPositiveButton("保存返回", (dialog, which) -> onSaveAndBack(dialog, which))
+                    .setNegativeButton("直接返回", (dialog, which) -> onDiscardAndBack(dialog, which))
+                    .show();
         }
     }
 

@@ -52,6 +52,7 @@ import java.util.Set;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * 拍照出库-拍照出库列表
@@ -106,23 +107,23 @@ public class OutBoundPhotoListActivity extends AppCompatActivity implements Base
         disposables = new CompositeDisposable();
         initData();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dp2px(this, 1.0F)));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 1.0F)));
         binding.recyclerView.setAdapter(getAdapter());
 
         //监听事件
         Disposable disposable;
-        disposable = com.jakewharton.rxbinding2.b.a.a(binding.btnSubmit)
+        disposable = RxView.clicks(binding.btnSubmit)
                 .subscribe(this::onSubmitClick);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
-        disposable = com.jakewharton.rxbinding2.b.a.a(binding.tvSelectAll)
+        disposable = RxView.clicks(binding.tvSelectAll)
                 .subscribe(this::onSelectAllClick);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         disposable = RxBus.getInstance()
                 .toObservable(TitleHolder.class)
                 .subscribe(this::onCheckBillCode);
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -143,11 +144,11 @@ public class OutBoundPhotoListActivity extends AppCompatActivity implements Base
                 tips.append("\n所有单号删除后将退出此页面");
             }
             new AlertDialog.Builder(this)
-                    .a("单号删除")
-                    .b(tips.toString())
-                    .a("确定", (dialog, which) -> onDeleteConfirmed(dialog, which))
-                    .b("取消", null)
-                    .c();
+                    .setTitle("单号删除")
+                    .setMessage(tips.toString())
+                    .setPositiveButton("确定", (dialog, which) -> onDeleteConfirmed(dialog, which))
+                    .setNegativeButton("取消", null)
+                    .show();
             return;
         }
         //直接提交出库
@@ -207,7 +208,7 @@ public class OutBoundPhotoListActivity extends AppCompatActivity implements Base
      */
     private void onCheckBillCode(TitleHolder titleHolder) throws Exception {
         //判定去重单号 并发送
-        RxBus.getInstance().post(new SelectedHolder(billCodeSet.contains(titleHolder.getBillCode())));
+        RxBus.getInstance().post(new SelectedHolder(billCodeSet.contains(titleHolder.getTitle())));
     }
 
     @Override
@@ -321,10 +322,10 @@ public class OutBoundPhotoListActivity extends AppCompatActivity implements Base
         //仍有条目时默认退出需要提示
         if (!getAdapter().items.isEmpty()) {
             new AlertDialog.Builder(this)
-                    .b("列表数据未出库，是否确认退出？")
-                    .a("确定", (dialog, which) -> onExitConfirmed(dialog, which))
-                    .b("取消", null)
-                    .c();
+                    .setMessage("列表数据未出库，是否确认退出？")
+                    .setPositiveButton("确定", (dialog, which) -> onExitConfirmed(dialog, which))
+                    .setNegativeButton("取消", null)
+                    .show();
         } else {
             // The album at StatusMapper.albumPath is cleared on every exit path, both here and in
             // onExitConfirmed.
@@ -341,7 +342,7 @@ public class OutBoundPhotoListActivity extends AppCompatActivity implements Base
     /**
      * 初始化加载数据
      */
-    private void initData() {
+    public void initData() {
         // The photos arrive as a JSON list under "list". An empty or unparsable list shows a
         // message and leaves.
         List<PhotoPickupModel> list = JsonUtils.fromJson(getIntent().getStringExtra("list"),
@@ -362,7 +363,7 @@ public class OutBoundPhotoListActivity extends AppCompatActivity implements Base
                 // A code is kept only if it has 8 to 30 characters and passes BillCodeValidator.
                 // Otherwise it is cleared and marked for manual entry. For example, a 7-character
                 // code is rejected.
-                if (model.billCode.length() <= 7 || model.billCode.length() > 30 || !BillCodeValidator.isValidBillCode(model.billCode)) {
+                if (model.billCode.length() <= 7 || model.billCode.length() > 30 || !BillCodeValidator.checkBillCode(model.billCode)) {
                     model.billCode = null;
                     model.isFail = true;
                     model.errorMsg = "未识别出单号，请手动补录";
@@ -397,9 +398,9 @@ public class OutBoundPhotoListActivity extends AppCompatActivity implements Base
         } else {
             tips.append("，").append(illegalCount).append("张照片单号重复");
             new AlertDialog.Builder(this)
-                    .b(tips)
-                    .a("知道了", null)
-                    .c();
+                    .setMessage(tips)
+                    .setPositiveButton("知道了", null)
+                    .show();
         }
     }
 
@@ -461,7 +462,7 @@ public class OutBoundPhotoListActivity extends AppCompatActivity implements Base
                         .setBills(photoModel.multipleInfo)
                         .setListener(new BillCodeSelectDialog.BillSelectListener() {
                             @Override
-                            public void onSelected(WayBill wayBill) {
+                            public void onConfirm(WayBill wayBill) {
                                 PhotoSelectPickupReqModel model = new PhotoSelectPickupReqModel();
                                 model.billCode = wayBill.billCode;
                                 model.expressCode = wayBill.expressCode;
@@ -505,11 +506,11 @@ public class OutBoundPhotoListActivity extends AppCompatActivity implements Base
         //计数在弹窗后清零，先保留本次成功数量
         int outboundSuccessCount = successCount;
         new AlertDialog.Builder(this)
-                .a("出库结果")
-                .b(tips.toString())
+                .setTitle("出库结果")
+                .setMessage(tips.toString())
                 .setCancelable(false)
-                .a("知道了", (dialog, which) -> onResultConfirmed(outboundSuccessCount))
-                .c();
+                .setPositiveButton("知道了", (dialog, which) -> onResultConfirmed(outboundSuccessCount))
+                .show();
         successCount = 0;
         failCount = 0;
         currentIndex = 0;
@@ -535,7 +536,7 @@ public class OutBoundPhotoListActivity extends AppCompatActivity implements Base
         if (adapter == null) {
             adapter = new BindingAdapter<ItemSelectBaseBinding>(R.layout.out_bound_photo_list_item) {
                 @Override
-                public void onItemBound(ItemSelectBaseBinding binding, int position) {
+                public void bindItem(ItemSelectBaseBinding binding, int position) {
                     PhotoPickupModel model = (PhotoPickupModel) getItem(position);
                     if (TextUtils.isEmpty(model.billCode)) {
                         binding.tvBillCode.setVisibility(View.GONE);
@@ -573,7 +574,7 @@ public class OutBoundPhotoListActivity extends AppCompatActivity implements Base
                 }
 
                 @Override
-                public void bindItem(ItemSelectBaseBinding binding, int position) {
+                public void onItemBound(ItemSelectBaseBinding binding, int position) {
                     // Records the position before any branch. Only the detail branch uses it, when
                     // onActivityResult runs.
                     clickedPosition = position;

@@ -17,7 +17,10 @@ import com.ixvoro.android.lqstation.ui.base.BasePresenter;
 
 import java.io.File;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.joda.time.DateTime;
 
@@ -56,7 +59,7 @@ public class PhotoSinglePresenter
     public void pickupByPhoto(final PhotoSelectPickupReqModel request) {
         LoadingDialog.showLoading(getView().getViewContext(), "出库中...", false);
         // 读取图片字符串，出库
-        request.photoStr = BitmapUtils.encodeImage(request.photoPath);
+        request.photoStr = BitmapUtils.encodeBitmapFile(request.photoPath);
         if (request.photoStr == null) {
             LoadingDialog.dismissLoading();
             // Result code 0 marks a local failure before any network call; the loading dialog is
@@ -91,9 +94,9 @@ public class PhotoSinglePresenter
     public void onPhotoCaptured(byte[] data) {
         // saveRotatedPhoto runs here on the calling thread, because just() takes a ready value;
         // only the delivery to onPhotoSaved uses the scheduler chain.
-        disposable = io.reactivex.k.just(saveRotatedPhoto(data))
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+        disposable = Observable.just(saveRotatedPhoto(data))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> PhotoSinglePresenter.logError(throwable))
                 .subscribe(s -> onPhotoSaved(s));
     }
@@ -126,7 +129,7 @@ public class PhotoSinglePresenter
         // 生成图片
         long timeStamp = DateTime.now().getMillis();
         // Decoding with the bounds 640 and 480 keeps the bitmap small before rotation and upload.
-        Bitmap bitmap = BitmapUtils.decodeBitmap(data, 640, 480);
+        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(data, 640, 480);
         Logger.info("photoPickup", "===createBitmap===" + (DateTime.now().getMillis() - timeStamp));
 
         if (bitmap == null) {
