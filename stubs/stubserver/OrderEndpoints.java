@@ -222,12 +222,13 @@ public final class OrderEndpoints {
     private ObjectNode print(List<ObjectNode> list, String machineCode, ArrayNode results, ArrayNode failed) throws Exception {
         ObjectNode request = StubServer.JSON.createObjectNode().put("orderType", "EXPRESS");
         ArrayNode printOrders = request.putArray("orderList");
-        ObjectNode printer = machineCode == null ? null : printers().get(machineCode);
+        // "bluetooth" names no printer of the service: the phone prints the answer on its Bluetooth printer
+        boolean printer = "bluetooth".equals(machineCode) || machineCode != null && printers().containsKey(machineCode);
         for (ObjectNode order : list) {
             ObjectNode info = results.addObject().put("id", order.path("id").asLong())
                     .put("orderId", order.path("orderId").asText())
                     .put("deliveryCode", text(order, "deliveryCode"));
-            if (printer == null) {
+            if (!printer) {
                 info.put("success", false).put("errorCode", "P-00001").put("errorDesc", "打印机未连接");
                 if (failed != null) failed.add(info);
                 continue;

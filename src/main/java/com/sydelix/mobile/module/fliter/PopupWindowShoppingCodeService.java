@@ -61,7 +61,7 @@ public class PopupWindowShoppingCodeService {
 
     private int paraPositionAccount = 0;
 
-    private int prePositionAccount = 0;
+    private int prePositionAccount = -1;
 
 
     private Button mBtnResert;
