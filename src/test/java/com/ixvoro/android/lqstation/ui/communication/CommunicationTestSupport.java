@@ -215,11 +215,15 @@ public final class CommunicationTestSupport {
         }
     }
 
-    /** The message of the dialog shown last. */
-    public static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog.findViewById(android.R.id.message);
-        return message.getText().toString();
+    /** Whether a dialog with the text in its message was shown (loading dialogs come and go between). */
+    public static boolean dialogShown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (message != null && message.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static List<String> texts(android.view.View root) {

@@ -1,0 +1,90 @@
+package com.ixvoro.android.lqstation.ui.communication.activity.recharge;
+
+import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.data;
+import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.open;
+import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.server;
+import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.started;
+import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.texts;
+import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+
+import com.alipay.sdk.app.PayTask;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubserver.CommunicationEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargeJobTest {
+    @Before
+    public void signIn() throws Exception {
+        CommunicationTestSupport.signIn();
+    }
+
+    @After
+    public void stop() throws Exception {
+        CommunicationTestSupport.stop();
+    }
+
+    private ReChargeActivity choosePackage(int position) {
+        PackageActivity packages = open("/communication/activity/recharge/PackageActivity", null);
+        RecyclerView list = packages.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return (ReChargeActivity) started(null);
+    }
+
+    private JsonNode onlyOrder() {
+        waitFor(() -> data().with("orders").size() == 1);
+        return data().with("orders").elements().next();
+    }
+
+    @Test
+    public void anUnpaidOrderFailsAndAPaidOneCreditsThePackage() {
+        // packages come sorted by weight; the first is the 100-SMS one
+        ReChargeActivity recharge = choosePackage(0);
+        assertTrue(texts(recharge.getWindow().getDecorView()).contains("短信100条"));
+        ((CheckBox) recharge.findViewById(R.id.alipay_check_box)).setChecked(true);
+        recharge.findViewById(R.id.pay_btn).performClick();
+        waitFor(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, onlyOrder().path("orderStatus").asInt());
+        assertEquals(0, data().with("balance").path("smsCount").asInt());
+
+        // paid: the app polls the order until the server has the payment
+        PayTask.answerPaid();
+        recharge.findViewById(R.id.pay_btn).performClick();
+        waitFor(() -> data().with("orders").size() == 2);
+        waitFor(() -> PayTask.ORDERS.size() >= 2);
+        String orderNumber = null;
+        for (JsonNode order : data().with("orders")) {
+            orderNumber = order.path("orderNumber").asText();
+        }
+        CommunicationEndpoints.pay(server, orderNumber);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        ReChargeResultActivity result = (ReChargeResultActivity) started(null);
+        assertTrue(texts(result.getWindow().getDecorView()).contains("亲，你已经可以发短信了"));
+        assertEquals(100, data().with("balance").path("smsCount").asInt());
+    }
+}
