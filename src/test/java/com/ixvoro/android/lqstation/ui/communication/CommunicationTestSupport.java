@@ -106,13 +106,11 @@ public final class CommunicationTestSupport {
         SessionManager.getInstance().resetLoginFlag();
     }
 
-    /** The app's log and network-monitor singletons were started for this test's application: the next test starts them afresh. */
+    /** The network monitor's database was opened for this test's application: the next test opens it afresh. */
     public static void stop() throws Exception {
-        for (Class<?> type : new Class<?>[]{com.ixvoro.android.bslog.core.BSLogManager.class, com.ixvoro.android.netmonitor.db.NetMonitorDatabase.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Field instance = com.ixvoro.android.netmonitor.db.NetMonitorDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static String encrypted(String password) {
