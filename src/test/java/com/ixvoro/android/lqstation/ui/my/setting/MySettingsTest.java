@@ -1,0 +1,179 @@
+package com.ixvoro.android.lqstation.ui.my.setting;
+
+import static com.ixvoro.android.lqstation.ui.my.MyScreens.launch;
+import static com.ixvoro.android.lqstation.ui.my.MyScreens.mine;
+import static com.ixvoro.android.lqstation.ui.my.MyScreens.next;
+import static com.ixvoro.android.lqstation.ui.my.MyScreens.open;
+import static com.ixvoro.android.lqstation.ui.my.MyScreens.server;
+import static com.ixvoro.android.lqstation.ui.my.MyScreens.siteCode;
+import static com.ixvoro.android.lqstation.ui.my.MyScreens.tap;
+import static com.ixvoro.android.lqstation.ui.my.MyScreens.text;
+import static com.ixvoro.android.lqstation.ui.my.MyScreens.waitFor;
+import static com.ixvoro.android.lqstation.ui.my.MyScreens.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.base.config.SpConfig;
+import com.ixvoro.android.lqstation.base.greendao.entity.CodeRule;
+import com.ixvoro.android.lqstation.base.greendao.entity.Express;
+import com.ixvoro.android.lqstation.base.greendao.repository.CodeRuleRepository;
+import com.ixvoro.android.lqstation.base.greendao.repository.ExpressDb;
+import com.ixvoro.android.lqstation.event.StatusMapper;
+import com.ixvoro.android.lqstation.ui.my.MyScreens;
+import com.ixvoro.android.lqstation.ui.my.setting.expmanage.ExpressManageActivity;
+import com.ixvoro.android.lqstation.ui.my.setting.expmanage.add.AddCooExpressActivity;
+import com.ixvoro.android.lqstation.ui.my.setting.rulemanage.CodeRuleManageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MySettingsTest {
+
+    @Before
+    public void signIn() {
+        MyScreens.signIn();
+    }
+
+
+    private static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        MyScreens.idle();
+    }
+
+    private static ObjectNode stationSite() {
+        return (ObjectNode) server.store.get("station.site." + siteCode);
+    }
+
+    @Test
+    public void eachSettingIsSavedAndReadBack() {
+        // voice announcements: the switch changes once the server has it
+        VoiceAnnounceManageActivity voice = open(VoiceAnnounceManageActivity.class);
+        boolean announced = SpConfig.getInstance().isVoiceAnnounceSwitch();
+        tap(voice.findViewById(R.id.ivVoiceSwitch));
+        waitFor(() -> SpConfig.getInstance().isVoiceAnnounceSwitch() != announced);
+        assertEquals(announced ? 0 : 1, stationSite().path("voiceSwitches").path("voiceExpress").asInt());
+
+        // WeChat notices: off until switched on, read back from the server
+        WxNotifySettingActivity wx = open(WxNotifySettingActivity.class);
+        tap(wx.findViewById(R.id.ivCheck));
+        waitFor(() -> mine().path("wxNotify").asInt() == 1);
+        WxNotifySettingActivity wxAgain = open(WxNotifySettingActivity.class);
+        waitFor(() -> shadowOf(((ImageView) wxAgain.findViewById(R.id.ivCheck)).getDrawable()).getCreatedFromResId() == R.drawable.icon_switch_on);
+
+        // code push to Taobao: opening it lists the cooperating companies with their own switches
+        GuoGuoPushActivity push = open(GuoGuoPushActivity.class);
+        tap(push.findViewById(R.id.ivIcon));
+        waitFor(() -> push.findViewById(R.id.llContainer).getVisibility() == View.VISIBLE);
+        assertEquals(1, mine().path("peerBusiness").path("guoguo").asInt());
+
+        // SMS signature: chosen from the list and saved on the server
+        SmsSignSettingActivity sign = open(SmsSignSettingActivity.class);
+        tap(sign.findViewById(R.id.llSmsSign));
+        Dialog signs = ShadowDialog.getLatestDialog();
+        clickItem(signs.findViewById(R.id.recyclerView), 1);
+        View confirm = signs.findViewById(R.id.btnSelect);
+        if (confirm != null) {
+            tap(confirm);
+        }
+        String chosen = StatusMapper.billTypes[1];
+        waitFor(() -> chosen.equals(text(sign.findViewById(R.id.tvSmsSign))));
+        assertEquals(StatusMapper.labelToExpressCode(chosen), stationSite().path("settings").path("signature").asText());
+        SmsSignSettingActivity signAgain = open(SmsSignSettingActivity.class);
+        waitFor(() -> chosen.equals(text(signAgain.findViewById(R.id.tvSmsSign))));
+
+        // the switches kept on the phone
+        OtherExpPhoneActivity otherPhone = open(OtherExpPhoneActivity.class);
+        boolean others = SpConfig.getInstance().isOtherExpPhoneSwitch();
+        tap(otherPhone.findViewById(R.id.ivMaskPhoneOcrSwitch));
+        assertEquals(!others, SpConfig.getInstance().isOtherExpPhoneSwitch());
+        SpecialDispatchActivity special = open(SpecialDispatchActivity.class);
+        tap(special.findViewById(R.id.ivSpecialDispatchSwitch));
+        assertTrue(SpConfig.getInstance().isSpecialDispatchSwitch());
+        ShakeControlActivity shake = open(ShakeControlActivity.class);
+        boolean shaking = SpConfig.getInstance().isShakeInboundSwitch();
+        tap(shake.findViewById(R.id.ivShakeSwitch));
+        assertEquals(!shaking, SpConfig.getInstance().isShakeInboundSwitch());
+        assertEquals(shaking ? View.GONE : View.VISIBLE, open(ShakeControlActivity.class).findViewById(R.id.llType).getVisibility());
+    }
+
+    @Test
+    public void partnerCompaniesAreAddedRemovedAndOpenedForPeerBusiness() {
+        for (String[] carrier : new String[][]{{"YTO", "圆通速递"}, {"ZTO", "中通快递"}}) {
+            Express express = new Express(carrier[0], carrier[1]);
+            express.siteCode = siteCode;
+            express.sortingNum = 10000;
+            ExpressDb.save(express);
+        }
+        // adding refuses no choice, then makes the chosen company cooperate on the server and here
+        AddCooExpressActivity add = open(AddCooExpressActivity.class);
+        tap(add.findViewById(R.id.btnAdd));
+        waitForToast("请选择要添加的快递公司");
+        clickItem(add.findViewById(R.id.recyclerView), 0);
+        tap(add.findViewById(R.id.btnAdd));
+        waitFor(add::isFinishing);
+        assertTrue(stationSite().path("expresses").path("YTO").path("cooperate").asBoolean());
+        assertTrue(ExpressDb.findByExpressCode("YTO").cooperate);
+
+        // peer business: the cooperating company opens after the confirmation
+        ExpDredgeSettingActivity dredge = open(ExpDredgeSettingActivity.class);
+        RecyclerView businesses = dredge.findViewById(R.id.recyclerView);
+        waitFor(() -> businesses.getAdapter().getItemCount() == 1);
+        businesses.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        businesses.layout(0, 0, 1080, 1920);
+        tap(businesses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatusSwitch));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> mine().path("peerBusiness").path("YTO").asInt() == 1);
+    }
+
+    @Test
+    public void codeRulesKeepOneRuleAndAreSavedOnTheServer() {
+        List<CodeRule> rules = Arrays.asList(rule("ruleNone", "无规则", true), rule("rulePhone", "手机号后四位", false));
+        CodeRuleRepository.saveAll(rules);
+        CodeRuleManageActivity manage = open(CodeRuleManageActivity.class);
+        RecyclerView list = manage.findViewById(R.id.recyclerView);
+        clickItem(list, 0);
+        waitForToast("至少保留一个编号规则");
+        clickItem(list, 1);
+        clickItem(list, 0);
+        tap(manage.findViewById(R.id.btnSave));
+        waitFor(manage::isFinishing);
+        JsonNode saved = stationSite().path("codeRules");
+        for (JsonNode rule : saved) {
+            assertEquals(rule.path("key").asText().equals("phone"), rule.path("select").asBoolean(rule.path("isSelect").asBoolean()));
+        }
+        assertTrue(CodeRuleRepository.findByKey("rulePhone").isSelect);
+        assertFalse(CodeRuleRepository.findByKey("ruleNone").isSelect);
+    }
+
+    private static CodeRule rule(String key, String name, boolean selected) {
+        CodeRule rule = new CodeRule();
+        rule.siteCode = siteCode;
+        rule.key = key;
+        rule.name = name;
+        rule.isSelect = selected;
+        return rule;
+    }
+}
