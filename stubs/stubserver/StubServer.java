@@ -166,7 +166,14 @@ public final class StubServer {
 
     @SuppressWarnings("unchecked")
     public <T> T keep(String name, java.util.function.Supplier<T> initial) {
-        return (T) store.computeIfAbsent(name, k -> initial.get());
+        // Not computeIfAbsent: an initial value may keep other names itself.
+        Object value = store.get(name);
+        if (value == null) {
+            Object created = initial.get();
+            value = store.putIfAbsent(name, created);
+            if (value == null) value = created;
+        }
+        return (T) value;
     }
 
     private Handler find(String method, String path) {
