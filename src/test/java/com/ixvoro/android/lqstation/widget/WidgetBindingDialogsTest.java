@@ -51,7 +51,6 @@ public class WidgetBindingDialogsTest {
 
     @Before
     public void setUp() throws Exception {
-        WidgetBindings.install();
         BaseConfig.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.setupActivity(AppCompatActivity.class);
     }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixvoro.android.lqstation.R;
-import com.ixvoro.android.lqstation.widget.WidgetBindings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,6 @@ public class WidgetRecyclerTest {
 
     @Test
     public void bindingAdapterShowsRowsPagesAndLoadsMoreAtTheEnd() throws Exception {
-        WidgetBindings.install();
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         BestRecyclerView list = new BestRecyclerView(activity);
         BindingAdapter<ViewDataBinding> adapter = new BindingAdapter<ViewDataBinding>(R.layout.item_service_site_change) {
