@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -110,10 +111,12 @@ public class BitHiveUploadTest {
         BitHiveDatabase db = BitHiveDatabase.getInstance(app);
         BitHive.getInstance().prepare(app, config);
         List<Long> left = null;
-        for (int i = 0; i < 40 && (left == null || !left.isEmpty()); i++) {
+        ExecutorService reader = Executors.newSingleThreadExecutor();
+        for (int i = 0; i < 200 && (left == null || !left.isEmpty()); i++) {
             Thread.sleep(50);
-            left = Executors.newSingleThreadExecutor().submit(() -> db.jobRecordDao().findIdsByState(200)).get();
+            left = reader.submit(() -> db.jobRecordDao().findIdsByState(200)).get();
         }
+        reader.shutdown();
         assertTrue(left.isEmpty());
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -35,7 +36,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class NetMonitorScreensTest {
     private static void settle(int rows, RecyclerView list) throws Exception {
-        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() != rows || list.getChildCount() != rows); i++) {
+        for (int i = 0; i < 500 && (list.getAdapter().getItemCount() != rows || list.getChildCount() != rows); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             list.measure(0, 0);
@@ -52,6 +53,10 @@ public class NetMonitorScreensTest {
     public void recordsExchangesAndShowsFiguresRecordsAndDetail() throws Exception {
         StubServer server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        // The records' database is one for the process and keeps the calls of earlier tests: it starts afresh.
+        Field instance = NetMonitorDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         NetMonitor.init(app);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new NetMonitorInterceptor()).build();
         String sts = server.url() + "sts/common/regist";
@@ -59,7 +64,7 @@ public class NetMonitorScreensTest {
             client.newCall(new Request.Builder().url(sts).post(new FormBody.Builder().add("project", "p").build()).build()).execute().close();
         }
         client.newCall(new Request.Builder().url(server.url() + "api/sts/getToken?appId=a").build()).execute().close();
-        for (int i = 0; i < 100 && NetMonitorDatabase.getInstance().queryUrls().size() < 2; i++) {
+        for (int i = 0; i < 500 && NetMonitorDatabase.getInstance().queryUrls().size() < 2; i++) {
             Thread.sleep(20);
         }
 

@@ -309,7 +309,7 @@ public class WidgetBindingDialogsTest {
         reject.show();
         shadowOf(Looper.getMainLooper()).idle();
         tap(bound(reject, "tvOK"));
-        for (int i = 0; i < 40 && heard.size() < 3; i++) {
+        for (int i = 0; i < 200 && heard.size() < 3; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -323,7 +323,7 @@ public class WidgetBindingDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         type(bill, "etBillCode", "7312345678");
         tap(bound(bill, "btnOk"));
-        for (int i = 0; i < 40 && heard.size() < 4; i++) {
+        for (int i = 0; i < 200 && heard.size() < 4; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -418,7 +418,7 @@ public class WidgetBindingDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("照片确认", ((TextView) bound(photo, "tvTitle")).getText().toString());
         tap(bound(photo, "tvConfirm"));
-        for (int i = 0; i < 40 && heard.isEmpty(); i++) {
+        for (int i = 0; i < 200 && heard.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.ixvoro.android.bithive.BitHive;
 import com.ixvoro.android.bithive.BitHiveConfig;
 import com.ixvoro.android.bslog.core.BSLogManager;
+import com.ixvoro.android.bslog.core.BSLogTestSupport;
 import com.ixvoro.android.bslog.core.db.BSLogItem;
 import com.ixvoro.android.lqstation.base.BaseConfig;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
@@ -20,6 +21,7 @@ import com.ixvoro.android.lqstation.base.greendao.DaoSessionProvider;
 import com.ixvoro.android.lqstation.base.model.UserInfo;
 import com.ixvoro.android.lqstation.base.util.SessionManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +32,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Executors;
 
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import stubserver.LibsEndpoints;
 import stubserver.StubServer;
 
@@ -41,6 +46,7 @@ public class LoggingCrashTest {
 
     @Before
     public void signIn() throws Exception {
+        BSLogTestSupport.reset();
         for (Class<?> type : new Class<?>[]{DaoSessionProvider.class, SpConfig.class, SessionManager.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type || field.getName().equals("session")) {
@@ -57,10 +63,18 @@ public class LoggingCrashTest {
         SessionManager.getInstance().setUserInfo(user);
     }
 
+    @After
+    public void stopTheLogThread() throws Exception {
+        BSLogTestSupport.reset();
+    }
+
     @Test
     public void anUncaughtExceptionIsLoggedAndReachesTheCrashListener() throws Exception {
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        boolean debug = BaseConfig.debug;
         boolean[] crashed = new boolean[1];
+        // The logger writes only in debug mode, a setting that stays from test to test.
+        BaseConfig.setDebug(true);
         try {
             CrashHandler.getInstance().setCrashListener(() -> crashed[0] = true);
             Thread worker = new Thread(() -> {
@@ -79,6 +93,7 @@ public class LoggingCrashTest {
         Logger.error("Tag", "hidden %d", 1);
         BaseConfig.setDebug(true);
         Logger.error("Tag", "shown %d", 2);
+        BaseConfig.setDebug(debug);
         assertEquals(1, ShadowLog.getLogsForTag("Tag").size());
         assertEquals("shown 2", ShadowLog.getLogsForTag("Tag").get(0).msg);
 
@@ -92,19 +107,21 @@ public class LoggingCrashTest {
     @Test
     public void scansGoToTheLogServiceStore() throws Exception {
         StubServer.start();
-        BsLogUploader.init(app, null);
-        BSLogManager manager = BSLogManager.getInstance();
-        // Until the log thread's handler is up, addLog logs an error and drops the entry.
-        do {
-            ShadowLog.clear();
-            BsLogUploader.logBillCode("scan", "B100", "1700000000000");
-            Thread.sleep(20);
-        } while (!ShadowLog.getLogsForTag("BSLogManager").isEmpty());
-        List<BSLogItem> stored = null;
-        for (int i = 0; i < 50 && (stored == null || stored.isEmpty()); i++) {
-            Thread.sleep(50);
-            stored = Executors.newSingleThreadExecutor().submit(() -> manager.getDb().getBSLogItemDao().getAll()).get();
+        // The init uploads, on the io scheduler, the rows that an older version left: here that runs within the
+        // init, off the main thread as Room needs, so that it is over before the scan is stored.
+        Func1<Scheduler, Scheduler> io = RxJavaHooks.getOnIOScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        try {
+            BSLogTestSupport.offMain(() -> {
+                BsLogUploader.init(app, null);
+                return null;
+            });
+        } finally {
+            RxJavaHooks.setOnIOScheduler(io);
         }
+        BSLogManager manager = BSLogManager.getInstance();
+        BSLogTestSupport.add(manager, () -> BsLogUploader.logBillCode("scan", "B100", "1700000000000"));
+        List<BSLogItem> stored = BSLogTestSupport.offMain(() -> manager.getDb().getBSLogItemDao().getAll());
         assertEquals("scanbillcodelogstore", stored.get(0).store);
         assertTrue(stored.get(0).data.contains("B100"));
         assertEquals("U1", stored.get(0).userid);
