@@ -216,7 +216,7 @@ public final class StartEndpoints {
     private Object checkUserCode(JsonNode body) throws Refusal {
         ObjectNode user = findUser(body.path("mobile").asText(""));
         if (user == null || !user.path("userCode").asText().equals(body.path("userCode").asText())) {
-            throw new Refusal(2011, "用户编号错误");
+            throw new Refusal(2013, "用户编号错误");
         }
         return null;
     }
@@ -248,7 +248,7 @@ public final class StartEndpoints {
         String code = site.path("serviceSiteCode").asText();
         Map<String, ObjectNode> sites = keep("station.sites", LinkedHashMap::new);
         if (sites.containsKey(code)) {
-            throw new Refusal(2001, "服务点编码已存在");
+            throw new Refusal(2002, "服务点编码已存在");
         }
         for (String field : new String[]{"serviceSiteName", "phone", "province", "city", "county", "address", "remark", "locationAddress"}) {
             if (body.hasNonNull(field)) {
