@@ -839,7 +839,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
     }
 
     private void onSyncFinished() {
-        syncSiteDialog.dismissDialog();
+        syncSiteDialog.dismiss();
     }
 
     private void updateFunctionItemHeight() {

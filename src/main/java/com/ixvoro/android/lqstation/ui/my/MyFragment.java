@@ -374,11 +374,11 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
         if (syncSiteDialog == null) {
             syncSiteDialog = new SyncSiteInfoDialog();
         }
-        syncSiteDialog.setSite(item.serviceProvideCode, item.serviceSiteCode).setListener(this::syncSiteInfo).show(activity.getSupportFragmentManager());
+        syncSiteDialog.setSiteInfo(item.serviceProvideCode, item.serviceSiteCode).setLoginFailListener(this::syncSiteInfo).showDialog(activity.getSupportFragmentManager());
     }
 
     private void syncSiteInfo() {
-        syncSiteDialog.startSync();
+        syncSiteDialog.dismiss();
     }
 
     private static void openSettings(Object o) throws Exception {
