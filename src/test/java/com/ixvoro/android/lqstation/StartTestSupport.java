@@ -45,9 +45,14 @@ public final class StartTestSupport {
     private StartTestSupport() {
     }
 
+    private static int requestsBefore;
+    private static boolean debugBefore;
+
     /** A fresh app with the server running, online, its permissions granted. */
     public static StubServer start() throws Exception {
         StubServer server = StubServer.start();
+        requestsBefore = server.received.size();
+        debugBefore = BaseConfig.debug;
         for (Class<?> type : new Class<?>[]{SpConfig.class, SessionManager.class, NetMonitorDatabase.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -72,6 +77,20 @@ public final class StartTestSupport {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(app).grantPermissions(PERMISSIONS);
         return server;
+    }
+
+    /** Leaves the process as the test found it: the log, network-monitor and log-store singletons, the debug setting and the server's record of requests. */
+    public static void stop() throws Exception {
+        for (Class<?> type : new Class<?>[]{com.ixvoro.android.bslog.core.BSLogManager.class, NetMonitorDatabase.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        BaseConfig.setDebug(debugBefore);
+        StubServer server = StubServer.start();
+        synchronized (server.received) {
+            server.received.subList(requestsBefore, server.received.size()).clear();
+        }
     }
 
     /** Runs the main thread until the condition holds (network answers come on it). */

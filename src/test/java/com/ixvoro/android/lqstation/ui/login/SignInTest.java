@@ -23,6 +23,7 @@ import com.ixvoro.android.lqstation.ui.register.password.PwdSettingActivity;
 import com.ixvoro.android.lqstation.ui.verify.SmsVerifyActivity;
 import com.ixvoro.android.route.BestRoute;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,12 @@ import stubserver.StubServer;
 /** Job 2: signing in by account and password, by an SMS code and by the staff code; the sync fills the database. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+
+    @After
+    public void stop() throws Exception {
+        com.ixvoro.android.lqstation.StartTestSupport.stop();
+    }
+
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

@@ -31,6 +31,7 @@ import com.ixvoro.android.lqstation.ui.servicesite.twinkle.BindTwinkleActivity;
 import com.ixvoro.android.lqstation.ui.verify.SmsVerifyActivity;
 import com.ixvoro.android.route.BestRoute;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +48,12 @@ import stubserver.StubServer;
 /** Job 3: a new account by mobile, SMS code and password; its first site, by the form or by a scanned key; a provider account. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
+
+    @After
+    public void stop() throws Exception {
+        com.ixvoro.android.lqstation.StartTestSupport.stop();
+    }
+
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
