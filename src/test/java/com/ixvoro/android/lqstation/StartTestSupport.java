@@ -68,7 +68,6 @@ public final class StartTestSupport {
         if (!app.getClass().getName().endsWith(".BaseApplication")) {
             // what BaseApplication.onCreate starts, until the manifest names it
             app.registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
-            BaseConfig.setDebug(false);
             BaseConfig.setTag("/login/LoginActivity");
             BaseConfig.init(app);
         }
