@@ -19,6 +19,7 @@ import com.ixvoro.android.lqstation.base.model.SiteInfo;
 import com.ixvoro.android.lqstation.base.model.UserInfo;
 import com.ixvoro.android.lqstation.base.util.SessionManager;
 import com.ixvoro.android.route.ActivityStack;
+import com.ixvoro.speech.SpeechManager;
 import com.ixvoro.android.route.BestRoute;
 
 import org.robolectric.Robolectric;
@@ -71,6 +72,8 @@ public final class WaybillTestSupport {
         init.set(null, false);
         BestRoute.init(app);
         BaseConfig.init(app);
+        // The spoken prompts, as BaseApplication starts them.
+        SpeechManager.getInstance().init(app, "YOUR_APP_ID", "YOUR_API_KEY", "YOUR_SECRET_KEY");
         // The server's side of a sign-in: the user, its token and its site.
         site = "WB" + UUID.randomUUID().toString().substring(0, 6);
         token = UUID.randomUUID().toString();
