@@ -20,6 +20,8 @@ import com.ixvoro.android.lqstation.base.model.UserInfo;
 import com.ixvoro.android.lqstation.base.util.SessionManager;
 import com.ixvoro.android.route.ActivityStack;
 import com.ixvoro.speech.SpeechManager;
+import com.ixvoro.android.bslog.core.BSLogManager;
+import com.ixvoro.android.netmonitor.db.NetMonitorDatabase;
 import com.ixvoro.android.route.BestRoute;
 
 import org.robolectric.Robolectric;
@@ -103,6 +105,15 @@ public final class WaybillTestSupport {
             express.cooperate = true;
             express.sortingNum = i;
             ExpressDb.save(express);
+        }
+    }
+
+    /** The log, network-monitor and speech singletons were started for this test's application: the next test starts them afresh. */
+    public static void stop() throws Exception {
+        for (Class<?> type : new Class<?>[]{BSLogManager.class, NetMonitorDatabase.class, SpeechManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         }
     }
 

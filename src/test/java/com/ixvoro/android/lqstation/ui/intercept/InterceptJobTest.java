@@ -21,6 +21,7 @@ import com.ixvoro.android.lqstation.ui.intercept.manage.InterceptTagManageActivi
 import com.ixvoro.android.lqstation.ui.intercept.manual.InterceptManualAddActivity;
 import com.ixvoro.android.route.BestRoute;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class InterceptJobTest {
         WaybillTestSupport.start();
         call("lqapi/lq/api/intercept/saveLabel", "{\"interceptName\":\"禁止代收\"}");
         SpConfig.getInstance().setLastInterceptTag("禁止代收");
+    }
+
+    @After
+    public void stop() throws Exception {
+        WaybillTestSupport.stop();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.ixvoro.android.lqstation.ui.manage.logisticsdetails.LogisticsDetailsA
 import com.ixvoro.android.lqstation.ui.manage.search.WaybillSearchActivity;
 import com.ixvoro.android.route.BestRoute;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class WaybillManageJobTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void stop() throws Exception {
+        WaybillTestSupport.stop();
     }
 
     @Test

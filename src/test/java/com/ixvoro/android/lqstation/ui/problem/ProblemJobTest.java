@@ -28,6 +28,7 @@ import com.ixvoro.android.lqstation.ui.problem.uploadrecord.ProblemUploadRecordA
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.route.BestRoute;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class ProblemJobTest {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    @After
+    public void stop() throws Exception {
+        WaybillTestSupport.stop();
     }
 
     @Test
