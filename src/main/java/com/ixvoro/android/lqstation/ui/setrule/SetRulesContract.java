@@ -9,12 +9,12 @@ import com.ixvoro.android.lqstation.ui.communication.activity.model.MessageTempl
  */
 public class SetRulesContract {
 
-    interface SetRulesPresenter extends Presenter { }
+    public interface SetRulesPresenter extends Presenter { }
 
     /**
      * View callbacks are called by the presenter after network results.
      */
-    interface SetRulesView extends BaseView {
+    public interface SetRulesView extends BaseView {
         /**
          * 设置模版
          */

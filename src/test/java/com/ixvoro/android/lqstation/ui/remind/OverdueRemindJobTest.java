@@ -1,0 +1,113 @@
+package com.ixvoro.android.lqstation.ui.remind;
+
+import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.call;
+import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.lastToast;
+import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.open;
+import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.openStarted;
+import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.rows;
+import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.status;
+import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.storeParcel;
+import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.text;
+import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport;
+import com.ixvoro.android.lqstation.ui.pendingdata.overtime.OverTimeListActivity;
+import com.ixvoro.android.lqstation.ui.remind.rule.NeedRemindActivity;
+import com.ixvoro.android.route.BestRoute;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.CommunicationEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class OverdueRemindJobTest {
+    private long template;
+
+    @Before
+    public void signIn() throws Exception {
+        OutboundTestSupport.start();
+        storeParcel("34000000001", "STO", "张三", "13800001111", "A");
+        storeParcel("34000000002", "YTO", "李四", "13800002222", "B");
+        template = call("lqapi/lq/api/getDefaultTemplate", "{\"sort\":2}").path("templateId").asLong();
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    /** The site buys 100 messages, as the recharge screens do. */
+    private static void buyMessages() throws Exception {
+        String order = call("lqapi/RechargePackage/CreateOrder", "{\"packageId\":\"P1\",\"dealType\":\"ALIPAY\"}")
+                .path("orderNumber").asText();
+        CommunicationEndpoints.pay(OutboundTestSupport.server, order);
+    }
+
+    @Test
+    public void overdueParcelsWithinTheRuleAreHandedOut() throws Exception {
+        call("lqapi/lq/api/rule/setOverTimeRule", "{\"minInstorageDay\":1,\"maxInstorageDay\":3}");
+        BestRoute.build("/pendindata/overtime/OverTimeListActivity").navigation();
+        OverTimeListActivity overdue = openStarted(OverTimeListActivity.class);
+        waitUntil(() -> rows(list(overdue)) == 2);
+        list(overdue).getChildAt(0).performClick();
+        assertEquals("已选 1 条", text(overdue, R.id.tvSelectCount));
+        overdue.findViewById(R.id.btnPickup).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, rows(list(overdue)));
+        assertEquals("30", status("34000000001", "STO"));
+        assertEquals("40", status("34000000002", "YTO"));
+    }
+
+    @Test
+    public void withoutARuleNothingIsOverdue() throws Exception {
+        OverTimeListActivity overdue = open(OverTimeListActivity.class, new Intent());
+        waitUntil(() -> "未设置超时件规则".equals(text(overdue, R.id.tvOvertimeRule)));
+        assertTrue(lastToast().contains("未设置超时件规则"));
+        assertEquals(1, rows(list(overdue)));
+        assertTrue(!overdue.findViewById(R.id.btnPickup).isEnabled());
+    }
+
+    @Test
+    public void theReminderIsSentByTheRuleOnceMessagesAreBought() throws Exception {
+        call("lqapi/lq/api/rule/setHurryRule", String.format("{\"templateId\":%d,\"templateName\":\"催件通知\","
+                + "\"messageType\":\"text\",\"templateType\":\"\",\"minInstorageDay\":1,\"maxInstorageDay\":7}", template));
+        NeedRemindActivity remind = open(NeedRemindActivity.class, new Intent());
+        waitUntil(() -> rows(list(remind)) == 2);
+        assertEquals("需催件规则：入库1-7天", text(remind, R.id.tvInstorageDays));
+
+        // no messages left: the site is asked to buy first
+        remind.findViewById(R.id.btnRemind).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(2, rows(list(remind)));
+
+        buyMessages();
+        remind.findViewById(R.id.btnRemind).performClick();
+        waitUntil(() -> "催件成功 2 条，失败 0 条".equals(lastToast()));
+        assertEquals(98, call("lqapi/lq/api/getSendRemainder", "{}").path("smsCount").asInt());
+    }
+
+    @Test
+    public void theFilteredParcelsAreReminded() throws Exception {
+        buyMessages();
+        // as the waybill filter opens it for "催件"
+        WaybillRemindActivity remind = open(WaybillRemindActivity.class, new Intent()
+                .putExtra("filterCondition", "{\"statusCode\":\"30\",\"expressCodes\":[\"YTO\"],\"page\":1,\"rows\":999,\"remindWay\":\"text\"}")
+                .putExtra("templateId", template).putExtra("audio", ""));
+        waitUntil(() -> rows(list(remind)) == 1);
+        remind.findViewById(R.id.btnRemind).performClick();
+        waitUntil(() -> "催件成功".equals(lastToast()));
+        assertEquals(99, call("lqapi/lq/api/getSendRemainder", "{}").path("smsCount").asInt());
+    }
+}
