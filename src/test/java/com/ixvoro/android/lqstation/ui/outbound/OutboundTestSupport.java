@@ -58,9 +58,6 @@ public final class OutboundTestSupport {
 
     public static void start() throws Exception {
         server = StubServer.start();
-        // CommunicationEndpoints makes its id counter inside the first keep of a site's data, which the
-        // server's map can refuse as a recursive update; made beforehand it is only read there.
-        server.keep("communication.ids", java.util.concurrent.atomic.AtomicLong::new);
         for (Class<?> type : new Class<?>[]{DaoSessionProvider.class, SpConfig.class, SessionManager.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type || field.getName().equals("session")) {

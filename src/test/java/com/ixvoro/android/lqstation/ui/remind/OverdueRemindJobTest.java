@@ -72,8 +72,8 @@ public class OverdueRemindJobTest {
     @Test
     public void withoutARuleNothingIsOverdue() throws Exception {
         OverTimeListActivity overdue = open(OverTimeListActivity.class, new Intent());
-        waitUntil(() -> "未设置超时件规则".equals(text(overdue, R.id.tvOvertimeRule)));
-        assertTrue(lastToast().contains("未设置超时件规则"));
+        waitUntil(() -> lastToast() != null && lastToast().contains("未设置超时件规则"));
+        assertEquals("未设置超时件规则", text(overdue, R.id.tvOvertimeRule));
         assertEquals(1, rows(list(overdue)));
         assertTrue(!overdue.findViewById(R.id.btnPickup).isEnabled());
     }
