@@ -34,9 +34,9 @@ public class ScanPresenterImpl extends BasePresenter<OutBoundScanView> implement
                 LoadingDialog.dismissLoading();
                 // result codes 1 and 3 are both handled as a pickup result
                 if (model.resultCode == 1 || model.resultCode == 3) {
-                    getView().showPickupResult(model);
+                    getView().onPickupResult(model);
                 } else{
-                    getView().showPickupError(billCode,model.errorCode,model.resultDesc);
+                    getView().onPickupFailed(billCode,model.errorCode,model.resultDesc);
                 }
             }
 
@@ -45,7 +45,7 @@ public class ScanPresenterImpl extends BasePresenter<OutBoundScanView> implement
                 LoadingDialog.dismissLoading();
                 // A network failure goes to the same error path as a rejected result, so the view
                 // gets the bill code either way.
-                getView().showPickupError(billCode,e.getCode(),e.toString());
+                getView().onPickupFailed(billCode,e.getCode(),e.toString());
             }
         });
     }
@@ -60,16 +60,16 @@ public class ScanPresenterImpl extends BasePresenter<OutBoundScanView> implement
                 // Unlike pickup, only result code 1 counts as success here; code 3 is shown as an
                 // error.
                 if (model.resultCode == 1) {
-                    getView().showSelectPickupResult(model);
+                    getView().onSelectPickupResult(model);
                 } else {
-                    getView().showPickupError(request.billCode, model.errorCode, model.resultDesc);
+                    getView().onPickupFailed(request.billCode, model.errorCode, model.resultDesc);
                 }
             }
 
             @Override
             public void onFail(NetException e) {
                 LoadingDialog.dismissLoading();
-                getView().showPickupError(request.billCode,e.getCode(),e.toString());
+                getView().onPickupFailed(request.billCode,e.getCode(),e.toString());
             }
         });
     }

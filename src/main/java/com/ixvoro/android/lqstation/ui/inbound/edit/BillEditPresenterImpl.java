@@ -31,6 +31,10 @@ import com.ixvoro.android.lqstation.ui.base.shelf.ShelfPresenterImpl;
 import com.ixvoro.android.lqstation.ui.communication.activity.model.MessageTemplate;
 import com.ixvoro.android.lqstation.util.ImageUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,7 +115,7 @@ public class BillEditPresenterImpl extends ShelfPresenterImpl<BillEditContract.B
         storeGoodsInfo.expressName = waybillData.expressName;
         // The goods number sent is rebuilt from shelf name and number, not the goodsNumber
         // argument, which is only echoed back to the view.
-        storeGoodsInfo.goodsNumber = ImageUtils.buildGoodsNumber(waybillData.shelfName, waybillData.shelfNum);
+        storeGoodsInfo.goodsNumber = ImageUtils.joinWithDash(waybillData.shelfName, waybillData.shelfNum);
         storeGoodsInfo.scanTime = waybillData.createTime;
         storeGoodsInfo.shelfName = waybillData.shelfName;
         storeGoodsInfo.shelfNum = waybillData.shelfNum;
@@ -216,7 +220,7 @@ public class BillEditPresenterImpl extends ShelfPresenterImpl<BillEditContract.B
                         interceptList.add(storedIntercept);
                     }
                     // 保存拦截信息后刷新拦截列表
-                    io.reactivex.k.just(saveInterceptsForBill(intercept.billCode, intercept.expressCode)).observeOn(io.reactivex.a.b.a.a()).subscribeOn(io.reactivex.e.a.b()).subscribe(result -> {
+                    Observable.just(saveInterceptsForBill(intercept.billCode, intercept.expressCode)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(result -> {
                         getView().showBillIntercepts(getSavedIntercepts(intercept.billCode, intercept.expressCode));
                     });
                 }
@@ -329,6 +333,6 @@ public class BillEditPresenterImpl extends ShelfPresenterImpl<BillEditContract.B
                 break;
         }
         // An unknown codeRule falls through with an empty name and -1, which are still saved.
-        ImageUtils.saveShelfNumber(assignedShelfName, assignedShelfNumber, waybillData.codeRule);
+        ImageUtils.saveShelfNum(assignedShelfName, assignedShelfNumber, waybillData.codeRule);
     }
 }

@@ -482,7 +482,7 @@ public class InboundListPresenter extends BillInterceptPresenter<InboundListCont
         }
         // Only the auto-increase rule sets a shelf name; the other rules pass "" with a number. An
         // unknown rule passes "" and -1.
-        ImageUtils.applyShelf(newShelfName, newShelfNum, ruleName);
+        ImageUtils.saveShelfNum(newShelfName, newShelfNum, ruleName);
     }
 
     @Override

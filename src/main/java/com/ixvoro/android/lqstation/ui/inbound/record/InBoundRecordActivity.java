@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -48,28 +47,22 @@ public class InBoundRecordActivity extends AppCompatActivity
   private CompositeDisposable disposables;
 
   /**
-   * The adapter hooks are crossed: bindViewHolder opens the detail, setupListeners fills the row,
-   * and onItemRecycled asks to delete. Keep each helper attached to the hook it is wired to now,
-   * not the one its name suggests.
+   * A tap on a row opens its detail, bindItem fills the row, and a long press asks to delete.
    */
   private BindingAdapter<ReceiverItemBinding> adapter =
       new BindingAdapter<ReceiverItemBinding>(R.layout.in_bound_list_item) {
 
         @Override
-        public void bindViewHolder(ViewDataBinding viewDataBinding, int position) {
-          openDetail((ReceiverItemBinding) viewDataBinding, position);
+        public void onItemBound(ReceiverItemBinding viewDataBinding, int position) {
+          openDetail(viewDataBinding, position);
         }
 
         @Override
-        public void setupListeners(ViewDataBinding viewDataBinding, int position) {
-          bindItem((ReceiverItemBinding) viewDataBinding, position);
+        public void onItemRecycled(ReceiverItemBinding viewDataBinding, int position) {
+          showDeleteDialog(viewDataBinding, position);
         }
 
         @Override
-        public void onItemRecycled(ViewDataBinding viewDataBinding, int position) {
-          showDeleteDialog((ReceiverItemBinding) viewDataBinding, position);
-        }
-
         public void bindItem(ReceiverItemBinding itemBinding, int position) {
           // The item at this position must be a WayBill; the cast fails for any other item type.
           WayBill bill = (WayBill) getItem(position);
@@ -78,10 +71,10 @@ public class InBoundRecordActivity extends AppCompatActivity
           itemBinding.ivRadio.setVisibility(View.GONE);
           // Rows reuse a shared layout, so the logo and radio are hidden and padding is reset here
           // on every bind, otherwise settings left by another screen would remain.
-          itemBinding.rlContent.setPadding(DensityUtils.dp2px(getViewContext(), 12f),
-              DensityUtils.dp2px(getViewContext(), 13f),
-              DensityUtils.dp2px(getViewContext(), 12f),
-              DensityUtils.dp2px(getViewContext(), 13f));
+          itemBinding.rlContent.setPadding(DensityUtils.dpToPx(getViewContext(), 12f),
+              DensityUtils.dpToPx(getViewContext(), 13f),
+              DensityUtils.dpToPx(getViewContext(), 12f),
+              DensityUtils.dpToPx(getViewContext(), 13f));
 
           // 快递和单号
           itemBinding.tvBillCode.setText(String.format("%s %s", bill.expressName, bill.billCode));
@@ -89,7 +82,7 @@ public class InBoundRecordActivity extends AppCompatActivity
           // Selected state lets a marquee-style text view scroll a long express name plus bill
           // code.
           itemBinding.tvBillCode.setSelected(true);
-          itemBinding.tvShelf.setText(ImageUtils.formatShelf(bill.shelfName, bill.shelfNum));
+          itemBinding.tvShelf.setText(ImageUtils.joinWithDash(bill.shelfName, bill.shelfNum));
 
           // Receiver views are forced visible and the no-receiver hint hidden on each bind,
           // because recycled rows may carry another state.
@@ -165,7 +158,7 @@ public class InBoundRecordActivity extends AppCompatActivity
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     binding.recyclerView.setLayoutManager(linearLayoutManager);
     binding.recyclerView
-        .addItemDecoration(new DividerItemDecoration(DensityUtils.dp2px(this, 1f)));
+        .addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 1f)));
     binding.recyclerView.setAdapter(adapter);
 
     // 事件绑定

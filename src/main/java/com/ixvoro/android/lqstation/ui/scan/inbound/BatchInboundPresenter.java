@@ -25,6 +25,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +57,7 @@ public class BatchInboundPresenter extends ShelfPresenterImpl<ImportDispatchCont
 
     public BatchInboundPresenter(ImportDispatchContract.ImportView view) {
         super(view);
-        subscription = RxBus.get().toObservable(ModelHolders.InterceptBillsHolder.class).subscribe(
+        subscription = RxBus.getDefault().toObservable(ModelHolders.InterceptBillsHolder.class).subscribe(
                 interceptBillsHolder -> onInterceptChanged(interceptBillsHolder),
                 throwable -> onInterceptError(throwable));
     }
@@ -162,7 +163,7 @@ public class BatchInboundPresenter extends ShelfPresenterImpl<ImportDispatchCont
         // The database lookups and writes run off the main thread; results come back on the main
         // thread to update the view.
         Observable.<Boolean>create(emitter -> saveBillsInBackground(wayBills, emitter))
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     private Disposable disposable;

@@ -134,7 +134,7 @@ public class ImportDispatchActivity extends AppCompatActivity implements BaseVie
     @Override
     public void initView() {
         disposables = new CompositeDisposable();
-        platform = StatusMapper.getPlatform(SpConfig.getInstance().getLastNotifyType());
+        platform = StatusMapper.sendTypeLabelToCode(SpConfig.getInstance().getLastNotifyType());
         scannedBills = new ArrayList<>();
         String scanListStr = getIntent().getStringExtra(EXTRA_SCAN_LIST);
         // The caller's code, batch time and start number are kept so an unchanged start number
@@ -150,9 +150,9 @@ public class ImportDispatchActivity extends AppCompatActivity implements BaseVie
         binding.rbQuickScan.setOnCheckedChangeListener((buttonView, isChecked) -> onScanModeChecked(buttonView, isChecked));
         binding.rbManualInput.setOnCheckedChangeListener((buttonView, isChecked) -> onManualModeChecked(buttonView, isChecked));
         Drawable drawable = getResources().getDrawable(R.drawable.icon_best);
-        drawable.setBounds(0, 0, DensityUtils.dp2px(BaseConfig.getContext2(), 18.0F), DensityUtils.dp2px(BaseConfig.getContext2(), 18.0F));
+        drawable.setBounds(0, 0, DensityUtils.dpToPx(BaseConfig.getContext2(), 18.0F), DensityUtils.dpToPx(BaseConfig.getContext2(), 18.0F));
         binding.tvBestTip.setCompoundDrawables(drawable, null, null, null);
-        binding.tvBestTip.setCompoundDrawablePadding(DensityUtils.dp2px(BaseConfig.getContext2(), 10.0F));
+        binding.tvBestTip.setCompoundDrawablePadding(DensityUtils.dpToPx(BaseConfig.getContext2(), 10.0F));
 
         UserInfo userInfo = SessionManager.getInstance().getUserInfo();
         if(userInfo != null) {
@@ -319,7 +319,7 @@ public class ImportDispatchActivity extends AppCompatActivity implements BaseVie
             case "ruleAutoIncrease":
             case "ruleOnlyIncrease":
                 binding.tvDatePrefix.setVisibility(View.GONE);
-                CollectionUtils.hideSoftInput(binding.etStartNum);
+                CollectionUtils.hideKeyboard(binding.etStartNum);
                 StringUtil2.setSuperscriptMark(binding.tvStartNumLabel, "起始编号");
                 binding.layoutStartNum.setVisibility(View.VISIBLE);
                 binding.startNumDivider.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class ImportDispatchActivity extends AppCompatActivity implements BaseVie
             case "rulePhone":
             case "ruleBillCode":
             case "ruleNone":
-                CollectionUtils.hideSoftInput(binding.etStartNum);
+                CollectionUtils.hideKeyboard(binding.etStartNum);
                 binding.layoutStartNum.setVisibility(View.GONE);
                 binding.startNumDivider.setVisibility(View.GONE);
                 break;
@@ -347,7 +347,7 @@ public class ImportDispatchActivity extends AppCompatActivity implements BaseVie
                     SpConfig.getInstance().setDateMaxCode(0);
                 }
                 binding.tvDatePrefix.setText(String.format("%s(日期) + ", datePrefix));
-                CollectionUtils.hideSoftInput(binding.etStartNum);
+                CollectionUtils.hideKeyboard(binding.etStartNum);
                 StringUtil2.setSuperscriptMark(binding.tvStartNumLabel, "起始编号");
                 binding.layoutStartNum.setVisibility(View.VISIBLE);
                 binding.startNumDivider.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class ImportDispatchActivity extends AppCompatActivity implements BaseVie
                 binding.etStartNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                 break;
         }
-        showStartNumber(ImageUtils.getStartCode(binding.tvShelf.getText().toString(), ruleKey));
+        showStartNumber(ImageUtils.getNextShelfNum(binding.tvShelf.getText().toString(), ruleKey));
     }
 
 
@@ -556,7 +556,7 @@ public class ImportDispatchActivity extends AppCompatActivity implements BaseVie
 
     private void openShelfEditor(List list) {
         BestRoute.build("/shelf/ShelfListActivity")
-                .withString("shelf", JsonUtils.toJson(shelfPicker.adapter.selectedList.isEmpty() ? list : shelfPicker.adapter.selectedList))
+                .withString("shelf", JsonUtils.toJson(shelfPicker.adapter.items.isEmpty() ? list : shelfPicker.adapter.items))
                 .navigate();
     }
 
@@ -600,7 +600,7 @@ public class ImportDispatchActivity extends AppCompatActivity implements BaseVie
                     bill.receiverPhone = item.receiverPhone;
                 }
             }
-            bill.tags = presenter.getTags(bill.receiverName, bill.receiverPhone);
+            bill.tags = presenter.getCustomerTags(bill.receiverName, bill.receiverPhone);
             assignShelfNum(bill);
             waybills.add(bill);
         }
@@ -673,7 +673,7 @@ public class ImportDispatchActivity extends AppCompatActivity implements BaseVie
         // Only auto-increase numbering depends on the shelf, so the start number is refreshed only
         // for that rule.
         if (ruleKey.equals("ruleAutoIncrease")) {
-            showStartNumber(ImageUtils.getStartCode(value, ruleKey));
+            showStartNumber(ImageUtils.getNextShelfNum(value, ruleKey));
         }
     }
 

@@ -43,6 +43,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class InboundPresenter extends ShelfPresenterImpl<InboundContract.View> i
 
     public InboundPresenter(InboundContract.View view) {
         super(view);
-        subscription = RxBus.get().toObservable(ModelHolders.InterceptBillsHolder.class).subscribe(
+        subscription = RxBus.getDefault().toObservable(ModelHolders.InterceptBillsHolder.class).subscribe(
                 interceptBillsHolder -> onInterceptChanged(interceptBillsHolder),
                 throwable -> onInterceptError(throwable));
     }
@@ -219,7 +220,7 @@ public class InboundPresenter extends ShelfPresenterImpl<InboundContract.View> i
         // Same save flow as batch inbound: storage work off the main thread, view updates on the
         // main thread.
         Observable.<Boolean>create(emitter -> saveBillsInBackground(wayBills, emitter))
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     private Disposable disposable;

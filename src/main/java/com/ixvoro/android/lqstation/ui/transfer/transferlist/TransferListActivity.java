@@ -2,7 +2,6 @@ package com.ixvoro.android.lqstation.ui.transfer.transferlist;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.databinding.ViewDataBinding;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -74,17 +73,13 @@ public class TransferListActivity extends AppCompatActivity implements BaseView<
 
     private BindingAdapter<BillItemSimpleBinding> adapter = new BindingAdapter<BillItemSimpleBinding>(R.layout.waybill_transfer_list_item) {
         @Override
-        public void onItemBound(final ViewDataBinding binding, int position) {
+        public void onItemBound(final BillItemSimpleBinding binding, int position) {
             // Runs on item click, so a tap flips the bill's selection and bumps the shared counter
             // by one.
-            toggleSelect((BillItemSimpleBinding) binding, position);
+            toggleSelect(binding, position);
         }
 
         @Override
-        public void bindItem(ViewDataBinding binding, int position) {
-            bindItem((BillItemSimpleBinding) binding, position);
-        }
-
         public void bindItem(final BillItemSimpleBinding itemBinding, int position) {
             BillTransfer bill = (BillTransfer) adapter.getItem(position);
             String code = bill.billCode;
@@ -107,8 +102,8 @@ public class TransferListActivity extends AppCompatActivity implements BaseView<
             }
             itemBinding.tvReceiverPhone.setText(phone);
 
-            itemBinding.tvShelf.setText(ImageUtils.formatShelf(bill.shelfName, bill.shelfNumber));
-            itemBinding.tvNewShelf.setText(ImageUtils.formatShelf(bill.newShelfName, bill.newShelfNum));
+            itemBinding.tvShelf.setText(ImageUtils.joinWithDash(bill.shelfName, bill.shelfNumber));
+            itemBinding.tvNewShelf.setText(ImageUtils.joinWithDash(bill.newShelfName, bill.newShelfNum));
 
             if (bill.isSelect) {
                 itemBinding.ivSelect.setSelected(true);
@@ -164,12 +159,12 @@ public class TransferListActivity extends AppCompatActivity implements BaseView<
         initRecyclerView();
 
         //全选
-        Disposable RxViewChooseAll = RxView.a(binding.btnChooseAll).subscribe(this::onSelectAllClick);
-        disposables.a(RxViewChooseAll);
+        Disposable RxViewChooseAll = RxView.clicks(binding.btnChooseAll).subscribe(this::onSelectAllClick);
+        disposables.add(RxViewChooseAll);
 
         //确认移库
-        Disposable removeShelf = RxView.a(binding.btnTransfer).subscribe(this::onConfirmMoveClick);
-        disposables.a(removeShelf);
+        Disposable removeShelf = RxView.clicks(binding.btnTransfer).subscribe(this::onConfirmMoveClick);
+        disposables.add(removeShelf);
 
     }
 
@@ -336,7 +331,7 @@ public class TransferListActivity extends AppCompatActivity implements BaseView<
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dp2px(this, 9.0F)));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 9.0F)));
         binding.recyclerView.setAdapter(adapter);
     }
 
@@ -448,10 +443,10 @@ public class TransferListActivity extends AppCompatActivity implements BaseView<
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .b(stringBuilder)
-                .a("去购买", (dialog, which) -> onRechargeConfirm(btnText, dialog, which))
-                .b("取消", null);
-        builder.c();
+                .setMessage(stringBuilder)
+                .setPositiveButton("去购买", (dialog, which) -> onRechargeConfirm(btnText, dialog, which))
+                .setNegativeButton("取消", null);
+        builder.show();
     }
 
     private static void onRechargeConfirm(String btnText, DialogInterface dialog, int which) {
@@ -477,10 +472,10 @@ public class TransferListActivity extends AppCompatActivity implements BaseView<
         // away.
         if (adapter.items.size() > 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                    .b("还有未移库的单号，确认返回？")
-                    .a("确认", (dialog, which) -> onBackConfirm(dialog, which))
-                    .b("取消", null);
-            builder.c();
+                    .setMessage("还有未移库的单号，确认返回？")
+                    .setPositiveButton("确认", (dialog, which) -> onBackConfirm(dialog, which))
+                    .setNegativeButton("取消", null);
+            builder.show();
         } else {
             super.onBackPressed();
         }

@@ -38,7 +38,7 @@ public class TransferListPresenter extends BasePresenter<TransferListContract.Vi
 
     public void loadBills(final String expressData, final String shelfName, final String codeRule, final String startCode) {
         Observable.create(emitter -> buildBills(codeRule, startCode, expressData, shelfName, emitter))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
@@ -198,7 +198,7 @@ public class TransferListPresenter extends BasePresenter<TransferListContract.Vi
 
     public void saveBills(List<BillTransfer> bills) {
         Observable.create(emitter -> saveBillsToDb(bills, emitter))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
