@@ -49,27 +49,27 @@ public class ScanJobTest {
         call("lqapi/RejectReason/AddTemplate", "{\"content\":\"客户拒收\"}");
         BestRoute.build("/scan/reject/RejectScanActivity").navigate();
         RejectScanActivity reject = openStarted(RejectScanActivity.class);
-        TextView count = reject.findViewById(R.id.countText);
+        TextView count = reject.findViewById(R.id.tvCount);
 
         // no reason yet
-        scan(reject.findViewById(R.id.scanPreview), "310000000201");
+        scan(reject.findViewById(R.id.cameraView), "310000000201");
         assertEquals("请先选择退回原因", lastToast());
 
-        reject.findViewById(R.id.rejectLayout).performClick();
+        reject.findViewById(R.id.llReject).performClick();
         pick(0);
-        assertEquals("客户拒收", ((TextView) reject.findViewById(R.id.rejectReason)).getText().toString());
+        assertEquals("客户拒收", ((TextView) reject.findViewById(R.id.tvRejectReason)).getText().toString());
 
-        scan(reject.findViewById(R.id.scanPreview), "1234");
+        scan(reject.findViewById(R.id.cameraView), "1234");
         assertEquals("单号不符合规则", lastToast());
-        scan(reject.findViewById(R.id.scanPreview), "310000000299");
+        scan(reject.findViewById(R.id.cameraView), "310000000299");
         waitUntil(() -> "未找到待出库的运单".equals(lastToast()));
 
-        scan(reject.findViewById(R.id.scanPreview), "310000000201");
+        scan(reject.findViewById(R.id.cameraView), "310000000201");
         waitUntil(() -> "1".equals(count.getText().toString()));
         assertEquals("60", parcel("310000000201").path("goodsStatusCode").asText());
         assertEquals("客户拒收", parcel("310000000201").path("rejectReason").asText());
         // once returned it no longer waits: a second scan is refused
-        scan(reject.findViewById(R.id.scanPreview), "310000000201");
+        scan(reject.findViewById(R.id.cameraView), "310000000201");
         waitUntil(() -> "未找到待出库的运单".equals(lastToast()));
         assertEquals("1", count.getText().toString());
     }
