@@ -216,7 +216,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
     public void onBindingCreated(OutBoundScanBinding mBinding, Bundle mSavedInstanceState) {
         // External-mode detection must run before initView, because initView reads
         // externalScanMode to hide the bluetooth, camera and light menu items.
-        CaptureManager.getInstance().onCreate(activity);
+        CaptureManager.getInstance().startScan(activity);
         checkExternalMode();
         initView();
         super.onBindingCreated(mBinding, mSavedInstanceState);
@@ -265,7 +265,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
             }
             // The hardware scanner listener is removed while hidden, so scans are not delivered to
             // an invisible tab.
-            if (externalScanMode) CaptureManager.getInstance().setScanListener(null).onPause(activity);
+            if (externalScanMode) CaptureManager.getInstance().setScanListener(null);
             setCameraPaused(true); updateCameraMenu(cameraMenuItem, false);
         }
     }
@@ -275,7 +275,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
         Logger.info("扫单出库", "onDestroyView()");
         binding.scanView.setCallback(null);
         if (bluetoothTool != null) bluetoothTool.setListener(null);
-        CaptureManager.getInstance().onDestroy(activity);
+        CaptureManager.getInstance().stopScan(activity);
         if (adapter.items.size() > 0) {
             endTime = System.currentTimeMillis();
             String duration = String.valueOf(endTime - startTime);
@@ -336,14 +336,14 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
             mWayBillEntity.receiverPhone = mResModel.waybills.get(0).receiverPhone;
             addBill(mWayBillEntity);
             if (CollectionUtils.isEmpty(mResModel.waybillsRelated)) { ToastUtil.showShortToast("出库成功"); FeedbackUtil.playVoiceSuccess(activity); binding.tvRelatedWaybills.setVisibility(View.GONE); }
-            else { relatedWaybills = mResModel.waybillsRelated; String toastText = String.format("出库成功1个，待出库快递 %d 个", mResModel.waybillsRelated.size()); String speechText = String.format("出库成功1个，待出库快递 %s 个", ImageUtils.formatCount(mResModel.waybillsRelated.size())); ToastUtil.showShortToast(toastText); FeedbackUtil.enqueueSpeech(speechText); binding.tvRelatedWaybills.setVisibility(View.VISIBLE); binding.tvRelatedWaybills.setText(StringUtil2.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", mResModel.waybills.get(0).receiverPhone, mResModel.waybillsRelated.size()))); }
+            else { relatedWaybills = mResModel.waybillsRelated; String toastText = String.format("出库成功1个，待出库快递 %d 个", mResModel.waybillsRelated.size()); String speechText = String.format("出库成功1个，待出库快递 %s 个", ImageUtils.numberToChinese(mResModel.waybillsRelated.size())); ToastUtil.showShortToast(toastText); FeedbackUtil.enqueueSpeech(speechText); binding.tvRelatedWaybills.setVisibility(View.VISIBLE); binding.tvRelatedWaybills.setText(StringUtil2.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", mResModel.waybills.get(0).receiverPhone, mResModel.waybillsRelated.size()))); }
             Analytics.logEvent("出库数量统计", "扫单出库");
         } else if (mResModel.resultCode == 3) {
             FeedbackUtil.speak("单号存在多个快递公司");
             new BillCodeSelectDialog(activity).setBills(mResModel.trans2WayBillList()).setListener(new BillCodeSelectDialog.BillSelectListener() {
                 // The flag is set again while the chosen bill's select request is pending, so new
                 // scans are ignored until onSelectPickupResult or onPickupFailed clears it.
-                @Override public void onBillSelected(WayBill billEntity) { waitingSelection = true; presenter.selectPickup(new ScanSelectPickupReqModel(billEntity)); }
+                @Override public void onConfirm(WayBill billEntity) { waitingSelection = true; presenter.selectPickup(new ScanSelectPickupReqModel(billEntity)); }
                 // On cancel, scanInProgress is released and decoding resumes after the clear
                 // delay. validScanPending is not touched here.
                 @Override public void onCancel() { scanInProgress = false; scheduleClear(); }
@@ -364,7 +364,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
         mWayBillEntity.receiverPhone = mResModel.receiverPhone;
         addBill(mWayBillEntity);
         if (CollectionUtils.isEmpty(mResModel.waybillsRelated)) { ToastUtil.showShortToast("出库成功"); FeedbackUtil.playVoiceSuccess(activity); binding.tvRelatedWaybills.setVisibility(View.GONE); }
-        else { relatedWaybills = mResModel.waybillsRelated; String toastText = String.format("出库成功1个，待出库快递 %d 个", mResModel.waybillsRelated.size()); String speechText = String.format("出库成功1个，待出库快递 %s 个", ImageUtils.formatCount(mResModel.waybillsRelated.size())); ToastUtil.showShortToast(toastText); FeedbackUtil.enqueueSpeech(speechText); binding.tvRelatedWaybills.setVisibility(View.VISIBLE); binding.tvRelatedWaybills.setText(StringUtil2.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", mResModel.receiverPhone, mResModel.waybillsRelated.size()))); }
+        else { relatedWaybills = mResModel.waybillsRelated; String toastText = String.format("出库成功1个，待出库快递 %d 个", mResModel.waybillsRelated.size()); String speechText = String.format("出库成功1个，待出库快递 %s 个", ImageUtils.numberToChinese(mResModel.waybillsRelated.size())); ToastUtil.showShortToast(toastText); FeedbackUtil.enqueueSpeech(speechText); binding.tvRelatedWaybills.setVisibility(View.VISIBLE); binding.tvRelatedWaybills.setText(StringUtil2.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", mResModel.receiverPhone, mResModel.waybillsRelated.size()))); }
         Analytics.logEvent("出库数量统计", "扫单出库");
     }
 
@@ -395,7 +395,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
     public Context getViewContext() { return activity; }
 
     private void initScanner() {
-        CollectionUtils.adjustForSystemBars(activity.getWindow().getDecorView());
+        CollectionUtils.hideSystemUi(activity.getWindow().getDecorView());
         binding.tvRelatedWaybills.setVisibility(View.GONE);
         if (externalScanMode) {
             setCameraPaused(true); updateCameraMenu(cameraMenuItem, false);
@@ -535,10 +535,10 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
         // Scans are dropped while a bill is being picked up or a company choice is pending.
         if (scanInProgress || waitingSelection) return;
         if (TextUtils.isEmpty(result)) { lastInputTime = System.currentTimeMillis(); return; }
-        String mBillCode = ImageUtils.extractBillCode(result);
+        String mBillCode = ImageUtils.parseMailNo(result);
         // A bill code must be longer than 7 characters and pass the validator; a 7-character code
         // is rejected before validation.
-        if (mBillCode.length() > 7 && BillCodeValidator.isValidBillCode(mBillCode)) {
+        if (mBillCode.length() > 7 && BillCodeValidator.checkBillCode(mBillCode)) {
             scanSuccessTime = System.currentTimeMillis();
             BsLogUploader.logBillCode("扫单出库", mBillCode, String.valueOf(scanSuccessTime - lastInputTime));
             binding.tvScanMessage.setText(null);
@@ -666,7 +666,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
             if (!enableRequested) { enableRequested = true; startActivityForResult(new Intent(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE), 8002); }
         } else {
             BluetoothDevice device = adapter.getRemoteDevice(mac);
-            bluetoothTool.connect(device);
+            bluetoothTool.connect2(device);
         }
     }
 
