@@ -124,9 +124,11 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
         request.page = 1;
         request.size = 999;
         if (isRemind()) {
+            request.remindWay = template != null && template.isRecord ? "yunhu" : "text";
             BestRoute.build("/remind/WaybillRemindActivity")
                     .withString("filterCondition", JsonUtils.toJson(request))
                     .withLong("templateId", template == null ? -1 : template.templateId)
+                    .withString("audio", template != null && template.isRecord ? "audio" : "")
                     .navigation();
         } else {
             BestRoute.build("/outbound/BatchPickupActivity")

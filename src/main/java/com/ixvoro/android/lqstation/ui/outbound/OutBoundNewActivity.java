@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ixvoro.android.lqstation.R;
-import com.ixvoro.android.lqstation.binding.ViewPagerBaseBinding;
+import com.ixvoro.android.lqstation.binding.ViewPagerBaseBinding2;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.base.log.Analytics;
 import com.ixvoro.android.lqstation.base.util.CollectionUtils;
@@ -38,14 +38,14 @@ import java.util.List;
  * Outbound screen with three tabs in a ViewPager: scan (0), photo (1) and manual (2); the tab
  * order is fixed by setupFragments and relied on by onKeyDown and the analytics switch.
  */
-public class OutBoundNewActivity extends AppCompatActivity implements BaseView<ViewPagerBaseBinding> {
+public class OutBoundNewActivity extends AppCompatActivity implements BaseView<ViewPagerBaseBinding2> {
 
     /**
      * Index of the visible tab; initView seeds it from the last saved choice, and setupFragments
      * uses it to place the restored first fragment and select the page.
      */
     private int currentTab = 0;
-    private ViewPagerBaseBinding binding;
+    private ViewPagerBaseBinding2 binding;
     private List<Fragment> fragments;
     private TabPagerAdapter tabAdapter;
     private boolean fromShake = false;
@@ -70,7 +70,7 @@ public class OutBoundNewActivity extends AppCompatActivity implements BaseView<V
     }
 
     @Override
-    public void setBinding(ViewPagerBaseBinding binding) {
+    public void setBinding(ViewPagerBaseBinding2 binding) {
         this.binding = binding;
     }
 

@@ -16,8 +16,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.ui.filter.WaybillFilterActivity;
 import com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport;
 import com.ixvoro.android.lqstation.ui.pendingdata.overtime.OverTimeListActivity;
 import com.ixvoro.android.lqstation.ui.remind.rule.NeedRemindActivity;
@@ -82,7 +85,9 @@ public class OverdueRemindJobTest {
     public void theReminderIsSentByTheRuleOnceMessagesAreBought() throws Exception {
         call("lqapi/lq/api/rule/setHurryRule", String.format("{\"templateId\":%d,\"templateName\":\"催件通知\","
                 + "\"messageType\":\"text\",\"templateType\":\"\",\"minInstorageDay\":1,\"maxInstorageDay\":7}", template));
-        NeedRemindActivity remind = open(NeedRemindActivity.class, new Intent());
+        // as the home page's 需催件 opens it once the rule is set
+        BestRoute.build("/remind/NeedRemindActivity").navigation();
+        NeedRemindActivity remind = openStarted(NeedRemindActivity.class);
         waitUntil(() -> rows(list(remind)) == 2);
         assertEquals("需催件规则：入库1-7天", text(remind, R.id.tvInstorageDays));
 
@@ -101,10 +106,18 @@ public class OverdueRemindJobTest {
     @Test
     public void theFilteredParcelsAreReminded() throws Exception {
         buyMessages();
-        // as the waybill filter opens it for "催件"
-        WaybillRemindActivity remind = open(WaybillRemindActivity.class, new Intent()
-                .putExtra("filterCondition", "{\"statusCode\":\"30\",\"expressCodes\":[\"YTO\"],\"page\":1,\"rows\":999,\"remindWay\":\"text\"}")
-                .putExtra("templateId", template).putExtra("audio", ""));
+        // the home page's 催件 opens the filter with the default reminder template; YTO's waiting parcels are chosen
+        BestRoute.build("/remind/WaybillFilterActivity").withString("filter_type", "remind").navigation();
+        WaybillFilterActivity filter = openStarted(WaybillFilterActivity.class);
+        waitUntil(() -> text(filter, R.id.tvTemplate).contains("催件通知"));
+        ViewGroup expresses = filter.findViewById(R.id.flexExpress);
+        for (int i = 0; i < expresses.getChildCount(); i++) {
+            if (((TextView) expresses.getChildAt(i)).getText().toString().equals("圆通速递")) {
+                expresses.getChildAt(i).performClick();
+            }
+        }
+        filter.findViewById(R.id.btnConfirm).performClick();
+        WaybillRemindActivity remind = openStarted(WaybillRemindActivity.class);
         waitUntil(() -> rows(list(remind)) == 1);
         remind.findViewById(R.id.btnRemind).performClick();
         waitUntil(() -> "催件成功".equals(lastToast()));
