@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,21 +16,31 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.BaseConfig;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
+import com.ixvoro.android.lqstation.base.greendao.entity.BillTransfer;
 import com.ixvoro.android.lqstation.base.greendao.entity.CodeRule;
 import com.ixvoro.android.lqstation.base.greendao.entity.WayBill;
 import com.ixvoro.android.lqstation.base.greendao.repository.CodeRuleRepository;
 import com.ixvoro.android.lqstation.base.model.SiteInfo;
 import com.ixvoro.android.lqstation.base.model.UserInfo;
+import com.ixvoro.android.lqstation.base.util.JsonUtils;
 import com.ixvoro.android.lqstation.base.util.SessionManager;
-import com.ixvoro.android.lqstation.binding.ExpDialogBaseBinding;
 import com.ixvoro.android.lqstation.binding.AbstractRejectReasonBinding;
+import com.ixvoro.android.lqstation.binding.ExpDialogBaseBinding;
 import com.ixvoro.android.lqstation.binding.ExpressBinding;
+import com.ixvoro.android.lqstation.ui.WaybillTestSupport;
+import com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport;
+import com.ixvoro.android.lqstation.ui.manage.search.WaybillSearchActivity;
+import com.ixvoro.android.lqstation.ui.my.help.HelpFunctionActivity;
+import com.ixvoro.android.lqstation.ui.setrule.SettingRulesActivity;
+import com.ixvoro.android.lqstation.ui.transfer.selectshelf.TransferShelfActivity;
+import com.ixvoro.android.lqstation.ui.transfer.transferlist.TransferListActivity;
+import com.ixvoro.android.route.BestRoute;
 
 import org.joda.time.DateTime;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MyEndpoints;
+import stubserver.StubServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,22 +111,6 @@ public class WidgetBindingDialogsTest {
 
     @Test
     public void optionDialogsReportTheChosenOptionAndClose() {
-        SendTransferMsgDialog transfer = new SendTransferMsgDialog(activity).setListener(new SendTransferMsgDialog.ActionListener() {
-            public void onFirstOption() { heard.add("text"); }
-            public void onSecondOption() { heard.add("yunhu"); }
-            public void onThirdOption() { heard.add("both"); }
-            public void onCancel() { heard.add("cancel"); }
-        });
-        transfer.show();
-        tap(transfer.findViewById(R.id.tvSecondOption));
-        assertFalse(transfer.isShowing());
-
-        MessageTypeDialog type = new MessageTypeDialog(activity, heard::add);
-        type.show();
-        ((CompoundButton) bound(type, "radText")).setChecked(true);
-        tap(bound(type, "tvSure"));
-        assertFalse(type.isShowing());
-
         ExpressErrorDialog error = new ExpressErrorDialog(activity, new ExpressErrorDialog.ExpressErrorListener() {
             public void onViewBound(ExpDialogBaseBinding binding) { binding.messageText.setText("单号已存在"); }
             public void onRetry() { heard.add("retry"); }
@@ -148,33 +146,11 @@ public class WidgetBindingDialogsTest {
         tap(bound(fail, "tvKnown"));
         assertFalse(fail.isShowing());
 
-        assertEquals(Arrays.asList("yunhu", "text", "confirm", "rules", "sign in", "photo"), heard);
+        assertEquals(Arrays.asList("confirm", "rules", "sign in", "photo"), heard);
     }
 
     @Test
     public void inputDialogsRefuseEmptyOrWrongInputAndHandOnTheRest() {
-        ArriveSiteCodeDialog site = new ArriveSiteCodeDialog(activity, new ArriveSiteCodeDialog.ArriveSiteCodeListener() {
-            public void onSubmit(String code) { heard.add("site " + code); }
-            public void onCancel() { }
-        });
-        site.show();
-        tap(bound(site, "sureText"));
-        assertEquals("请输入到件上一站", ShadowToast.getTextOfLatestToast());
-        type(site, "siteEdit", "A01");
-        tap(bound(site, "sureText"));
-
-        DispatchAreaDialog area = new DispatchAreaDialog(activity, new DispatchAreaDialog.DispatchAreaListener() {
-            public void onConfirm(String dispatchArea) { heard.add("area " + dispatchArea); }
-            public void onCancel() { }
-        });
-        area.show();
-        type(area, "edtArea", "00");
-        tap(bound(area, "tvSure"));
-        assertEquals("派件区域编码不能为00", ShadowToast.getTextOfLatestToast());
-        type(area, "edtArea", "12");
-        tap(bound(area, "tvSure"));
-        assertFalse(area.isShowing());
-
         PhoneModifyDialog phone = new PhoneModifyDialog(activity, new PhoneModifyDialog.PhoneModifyListener() {
             public void onCancel() { }
             public void onSubmit(String number, PhoneModifyDialog dialog) { heard.add("phone " + number); }
@@ -197,23 +173,7 @@ public class WidgetBindingDialogsTest {
         tap(bound(bill, "actionText"));
         assertEquals("单号不符合规则", ShadowToast.getTextOfLatestToast());
 
-        assertEquals(Arrays.asList("site A01", "area 12", "phone 13812345678"), heard);
-    }
-
-    @Test
-    public void selectTimeDialogHandsOnTheWheelsValueWithinItsRange() {
-        SelectTimeDialog dialog = new SelectTimeDialog(activity, day -> heard.add("day " + day));
-        dialog.setTitleText("请选择结束时间");
-        dialog.setRange(5, 35);
-        dialog.setSelectedValue(40);
-        dialog.show();
-        assertEquals("请选择结束时间", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
-        tap(dialog.findViewById(R.id.tvOK));
-        dialog.setSelectedValue(12);
-        tap(dialog.findViewById(R.id.tvOK));
-        assertEquals(Arrays.asList("day 35", "day 12"), heard);
-        tap(dialog.findViewById(R.id.tvCancel));
-        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("phone 13812345678"), heard);
     }
 
     @Test
@@ -245,25 +205,11 @@ public class WidgetBindingDialogsTest {
 
     @Test
     public void listDialogsHandOnTheTappedRows() {
-        SingleChoiceDialog single = new SingleChoiceDialog(activity).setTitle("请选择通知方式")
-                .setItems(Arrays.asList("短信", "云呼", "无"), (i, item) -> heard.add(i + ":" + item));
-        single.show();
-        assertEquals("请选择通知方式", ((TextView) bound(single, "tvTitle")).getText().toString());
-        RecyclerView rows = laidOut(bound(single, "recyclerView"));
-        tap(rows.getChildAt(2));
-        SingleChoiceDialog confirmed = new SingleChoiceDialog(activity).setSelectMode(1)
-                .setItems(Arrays.asList("短信", "云呼"), (i, item) -> heard.add(i + ":" + item));
-        confirmed.show();
-        rows = laidOut(bound(confirmed, "recyclerView"));
-        tap(rows.getChildAt(1));
-        assertEquals("确定", ((TextView) bound(confirmed, "btnSelect")).getText().toString());
-        tap(bound(confirmed, "btnSelect"));
-
         MultipleChoiceDialog multiple = new MultipleChoiceDialog(activity).setTitle("选择快递").setSelected(null)
                 .setItems(Arrays.asList("中通", "圆通", "韵达"), (items, positions) -> heard.add(positions + " " + items));
         multiple.show();
         shadowOf(Looper.getMainLooper()).idle();
-        rows = laidOut(bound(multiple, "recyclerView"));
+        RecyclerView rows = laidOut(bound(multiple, "recyclerView"));
         tap(rows.getChildAt(0));
         tap(rows.getChildAt(2));
         tap(rows.getChildAt(0));
@@ -276,7 +222,7 @@ public class WidgetBindingDialogsTest {
         assertEquals(3, rows.getChildCount());
         tap(rows.getChildAt(1));
 
-        assertEquals(Arrays.asList("2:", "1:云呼", "[2] [韵达]", "option 1"), heard);
+        assertEquals(Arrays.asList("[2] [韵达]", "option 1"), heard);
     }
 
     @Test
@@ -427,29 +373,177 @@ public class WidgetBindingDialogsTest {
     }
 
     @Test
-    public void codeRuleDialogListsTheSitesChosenRules() {
-        UserInfo user = new UserInfo();
-        user.userId = "U1";
-        user.serviceSiteCode = "S1";
-        SessionManager.getInstance().setUserInfo(user);
-        CodeRule chosen = new CodeRule();
-        chosen.siteCode = "S1";
-        chosen.key = "ruleAutoIncrease";
-        chosen.name = "自增编号";
-        chosen.isSelect = true;
-        CodeRule other = new CodeRule();
-        other.siteCode = "S1";
-        other.key = "rulePhone";
-        other.name = "手机尾号";
-        CodeRuleRepository.saveAll(Arrays.asList(chosen, other));
+    public void newShelfNumberingTakesOneOfTheSitesChosenRules() throws Exception {
+        InboundTestSupport.start();
+        CodeRule unchosen = CodeRuleRepository.findByKey("rulePhone");
+        unchosen.isSelect = false;
+        CodeRuleRepository.saveAll(Arrays.asList(unchosen));
+        // as the transfer scanner opens it
+        BestRoute.build("/transfer/selectshelf/TransferShelfActivity").withString("express_data", "[]").navigate();
+        TransferShelfActivity shelf = InboundTestSupport.openStarted(TransferShelfActivity.class);
+        tap(shelf.findViewById(R.id.rbNewRule));
+        tap(shelf.findViewById(R.id.tvCodeRule));
+        CodeRuleDialog rules = (CodeRuleDialog) ShadowDialog.getLatestDialog();
+        RecyclerView rows = laidOut(bound(rules, "recyclerView"));
+        assertEquals(5, rows.getChildCount());
+        assertEquals("货架+递增", ((TextView) rows.getChildAt(3)).getText().toString());
+        tap(rows.getChildAt(3));
+        assertFalse(rules.isShowing());
+        assertEquals("货架+递增", ((TextView) shelf.findViewById(R.id.tvCodeRule)).getText().toString());
+        assertEquals(View.VISIBLE, shelf.findViewById(R.id.llStartCode).getVisibility());
+    }
 
-        CodeRuleDialog dialog = new CodeRuleDialog(activity).setListener(rule -> heard.add(rule.key));
-        dialog.show();
-        RecyclerView rows = laidOut(bound(dialog, "recyclerView"));
-        assertEquals(1, rows.getChildCount());
-        assertEquals("自增编号", ((TextView) rows.getChildAt(0)).getText().toString());
-        tap(rows.getChildAt(0));
-        assertEquals(Arrays.asList("ruleAutoIncrease"), heard);
-        assertFalse(dialog.isShowing());
+    @Test
+    public void movedParcelsAreNoticedOnTheChosenChannel() throws Exception {
+        InboundTestSupport.start();
+        InboundTestSupport.storeParcel("310000000101", "STO", "13800001111", "A", "1");
+        InboundTestSupport.call("lqapi/lq/api/shelvesEdit", "{\"shelfNameNew\":\"B\"}");
+        BillTransfer bill = new BillTransfer();
+        bill.billCode = "310000000101";
+        bill.expressCode = "STO";
+        bill.shelfName = "A";
+        bill.shelfNumber = "1";
+        bill.isSelect = true;
+        // as the new-shelf screen opens it, with a parcel that the scanner took
+        BestRoute.build("/transfer/transferlist/TransferListActivity").withString("shelfName", "B").withString("codeRule", "ruleOriginal")
+                .withString("express_data", JsonUtils.toJson(Arrays.asList(bill))).navigate();
+        TransferListActivity list = InboundTestSupport.openStarted(TransferListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        InboundTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        tap(list.findViewById(R.id.btnTransfer));
+        InboundTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SendTransferMsgDialog);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        tap(notice.findViewById(R.id.tvSecondOption));
+        assertFalse(notice.isShowing());
+        // the site has no voice balance: the voice channel's shortage is told
+        InboundTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != notice && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        assertEquals("可用云呼余量不足，请先购买。(剩余：0 条)",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void searchRowsSendTheChosenNoticeAndReturnForAChosenReason() throws Exception {
+        WaybillTestSupport.start();
+        WaybillTestSupport.storeParcel("31000000001", "STO", "张三", "13800001111", "A", "1");
+        WaybillTestSupport.call("lqapi/RejectReason/AddTemplate", "{\"content\":\"收件人拒收\"}");
+        BestRoute.build("/search/WaybillSearchActivity").navigation();
+        WaybillSearchActivity search = WaybillTestSupport.openStarted(WaybillSearchActivity.class);
+        ((TextView) search.findViewById(R.id.etSearchGoods)).setText("1111");
+        search.findViewById(R.id.btnSearch).performClick();
+        RecyclerView rows = search.findViewById(R.id.recyclerView);
+        WaybillTestSupport.waitUntil(() -> laidOut(rows).getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.tvSendSms) != null);
+
+        tap(rows.getChildAt(0).findViewById(R.id.tvSendSms));
+        MessageTypeDialog type = (MessageTypeDialog) ShadowDialog.getLatestDialog();
+        ((CompoundButton) bound(type, "radYunhu")).setChecked(true);
+        tap(bound(type, "tvSure"));
+        assertFalse(type.isShowing());
+        // the site has no template or balance yet: the server's answer is shown, after it kept the notice
+        WaybillTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ShadowDialog.getLatestDialog() != type && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        ObjectNode notices = (ObjectNode) WaybillTestSupport.server.store.get("communication.site." + WaybillTestSupport.site);
+        assertEquals("yunhu", notices.withArray("records").get(0).path("messageType").asText());
+
+        // A reason list with none chosen only closes; the chosen reason returns the parcel.
+        tap(rows.getChildAt(0).findViewById(R.id.tvReject));
+        Dialog reasons = reasonList(null);
+        assertEquals("请选择异常退回原因", ((TextView) reasons.findViewById(R.id.tvTitle)).getText().toString());
+        tap(reasons.findViewById(R.id.btnSelect));
+        assertFalse(reasons.isShowing());
+        assertEquals("30", WaybillTestSupport.parcel("31000000001").path("goodsStatusCode").asText());
+        tap(rows.getChildAt(0).findViewById(R.id.tvReject));
+        Dialog again = reasonList(reasons);
+        RecyclerView list = laidOut(again.findViewById(R.id.recyclerView));
+        assertEquals("收件人拒收", ((TextView) list.getChildAt(0).findViewById(R.id.tvItem)).getText().toString());
+        tap(list.getChildAt(0));
+        tap(again.findViewById(R.id.btnSelect));
+        WaybillTestSupport.waitUntil(() -> "快递退回成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("60", WaybillTestSupport.parcel("31000000001").path("goodsStatusCode").asText());
+        assertEquals("收件人拒收", WaybillTestSupport.parcel("31000000001").path("rejectReason").asText());
+    }
+
+    /** The reason list that the screen shows once the reasons are loaded (not the one before). */
+    private static Dialog reasonList(Dialog before) throws InterruptedException {
+        WaybillTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.btnSelect) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void agencySwitchesTakeTheAreaAndTheLastSiteFromTheirDialogs() throws Exception {
+        WaybillTestSupport.start();
+        MyEndpoints.addCourier(WaybillTestSupport.server, "K001", "李师傅", "pw", "S100", "西湖网点", "key1");
+        MyEndpoints.addCourierSite(WaybillTestSupport.server, "S100", "西湖网点", "12");
+        MyEndpoints.addCourierSite(WaybillTestSupport.server, "S200", "滨江网点");
+        WaybillTestSupport.call("lqapi/AgencyDispArr/Bind", "{\"employeeCode\":\"K001\",\"siteCode\":\"S100\",\"password\":\"pw\"}");
+        // as the my tab opens it (the my route group is not in the build yet)
+        HelpFunctionActivity help = Robolectric.buildActivity(HelpFunctionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HelpFunctionActivity.class)).setup().get();
+        TextView dispatchArea = help.findViewById(R.id.tvDispatchArea);
+        ObjectNode mine = WaybillTestSupport.server.keep("my.site." + WaybillTestSupport.site, StubServer.JSON::createObjectNode);
+        WaybillTestSupport.waitUntil(() -> ((TextView) help.findViewById(R.id.tvBindStatus)).getText().toString().equals("已绑定K001"));
+
+        tap(help.findViewById(R.id.ivAgencyDispatchSwitch));
+        Dialog area = ShadowDialog.getLatestDialog();
+        type(area, "edtArea", "00");
+        tap(bound(area, "tvSure"));
+        assertEquals("派件区域编码不能为00", ShadowToast.getTextOfLatestToast());
+        type(area, "edtArea", "12");
+        tap(bound(area, "tvSure"));
+        assertFalse(area.isShowing());
+        WaybillTestSupport.waitUntil(() -> dispatchArea.getText().toString().equals("派件区域：12"));
+        assertEquals(1, mine.path("agency").path("dispEnable").asInt());
+
+        Thread.sleep(300); // the screen drops a tap within 300 ms of the last (a double tap)
+        tap(help.findViewById(R.id.ivAgencyArrivalSwitch));
+        Dialog site = ShadowDialog.getLatestDialog();
+        tap(bound(site, "sureText"));
+        assertEquals("请输入到件上一站", ShadowToast.getTextOfLatestToast());
+        type(site, "siteEdit", "S200");
+        tap(bound(site, "sureText"));
+        TextView prevSite = help.findViewById(R.id.tvPrevSite);
+        WaybillTestSupport.waitUntil(() -> prevSite.getText().toString().equals("上一站：S200(滨江网点)"));
+        assertEquals("S200", mine.path("agency").path("prevSiteCode").asText());
+        assertEquals("12", mine.path("agency").path("dispatchAreaCode").asText());
+    }
+
+    @Test
+    public void remindRuleTakesItsDaysFromTheWheelsWithinRangeAndItsModeFromTheList() throws Exception {
+        WaybillTestSupport.start();
+        // as the remind list opens it before a rule is set
+        BestRoute.build("/setrule/SettingRulesActivity").withInt("rules_type", 1).navigation();
+        SettingRulesActivity rules = WaybillTestSupport.openStarted(SettingRulesActivity.class);
+        TextView start = rules.findViewById(R.id.tvStartTime);
+        TextView end = rules.findViewById(R.id.tvEndTime);
+
+        tap(start);
+        SelectTimeDialog startPicker = (SelectTimeDialog) ShadowDialog.getLatestDialog();
+        assertEquals("请选择开始时间", ((TextView) startPicker.findViewById(R.id.tvTitle)).getText().toString());
+        startPicker.setSelectedValue(5);
+        tap(startPicker.findViewById(R.id.tvOK));
+        assertFalse(startPicker.isShowing());
+        assertEquals("入库5天", start.getText().toString());
+        // the end wheel starts at the start day and spans 31 days
+        tap(end);
+        SelectTimeDialog endPicker = (SelectTimeDialog) ShadowDialog.getLatestDialog();
+        endPicker.setSelectedValue(40);
+        tap(endPicker.findViewById(R.id.tvOK));
+        assertEquals("入库35天", end.getText().toString());
+        tap(end);
+        endPicker.setSelectedValue(2);
+        assertEquals(5, endPicker.getSelectedValue());
+        endPicker.setSelectedValue(12);
+        tap(endPicker.findViewById(R.id.tvOK));
+        assertEquals("入库12天", end.getText().toString());
+
+        tap(rules.findViewById(R.id.tvNoticeWay));
+        Dialog modes = ShadowDialog.getLatestDialog();
+        assertEquals("请选择通知方式", ((TextView) modes.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView rows = laidOut(modes.findViewById(R.id.recyclerView));
+        assertTrue(rows.getChildAt(0).isSelected());
+        tap(rows.getChildAt(1));
+        assertFalse(modes.isShowing());
+        assertEquals("云呼（语音短信）", ((TextView) rules.findViewById(R.id.tvNoticeWay)).getText().toString());
     }
 }
