@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -24,6 +27,7 @@ import com.ixvoro.android.lqstation.base.greendao.entity.BillTransfer;
 import com.ixvoro.android.lqstation.base.greendao.entity.CodeRule;
 import com.ixvoro.android.lqstation.base.greendao.entity.WayBill;
 import com.ixvoro.android.lqstation.base.greendao.repository.CodeRuleRepository;
+import com.ixvoro.android.lqstation.base.greendao.repository.WayBillStore;
 import com.ixvoro.android.lqstation.base.model.SiteInfo;
 import com.ixvoro.android.lqstation.base.model.UserInfo;
 import com.ixvoro.android.lqstation.base.util.JsonUtils;
@@ -31,13 +35,22 @@ import com.ixvoro.android.lqstation.base.util.SessionManager;
 import com.ixvoro.android.lqstation.binding.AbstractRejectReasonBinding;
 import com.ixvoro.android.lqstation.binding.ExpDialogBaseBinding;
 import com.ixvoro.android.lqstation.binding.ExpressBinding;
+import com.ixvoro.android.lqstation.model.request.PhoneBatchModifyReqModel;
 import com.ixvoro.android.lqstation.ui.WaybillTestSupport;
+import com.ixvoro.android.lqstation.ui.communication.activity.resend.modify.PhoneBatchModifyActivity;
+import com.ixvoro.android.lqstation.ui.communication.activity.yunhucustom.YhCustomAddActivity;
+import com.ixvoro.android.lqstation.ui.inbound.InBoundActivity;
 import com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport;
+import com.ixvoro.android.lqstation.ui.inbound.edit.InBoundEditActivity;
+import com.ixvoro.android.lqstation.ui.inbound.list.InBoundListActivity;
 import com.ixvoro.android.lqstation.ui.manage.search.WaybillSearchActivity;
 import com.ixvoro.android.lqstation.ui.my.help.HelpFunctionActivity;
+import com.ixvoro.android.lqstation.ui.my.info.site.SiteInfoActivity;
+import com.ixvoro.android.lqstation.ui.scan.reject.RejectScanActivity;
 import com.ixvoro.android.lqstation.ui.setrule.SettingRulesActivity;
 import com.ixvoro.android.lqstation.ui.transfer.selectshelf.TransferShelfActivity;
 import com.ixvoro.android.lqstation.ui.transfer.transferlist.TransferListActivity;
+import com.ixvoro.android.lqstation.util.ImageUtils;
 import com.ixvoro.android.route.BestRoute;
 
 import org.joda.time.DateTime;
@@ -98,6 +111,18 @@ public class WidgetBindingDialogsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 600, 800);
         return list;
+    }
+
+    /** Whether the app sent the server a request that holds all the texts (read under the server's lock). */
+    private static boolean sent(StubServer server, String... texts) {
+        synchronized (server.received) {
+            for (StubServer.Request request : server.received) {
+                if (Arrays.stream(texts).allMatch(request.text()::contains)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void tap(View view) {
@@ -177,34 +202,9 @@ public class WidgetBindingDialogsTest {
     }
 
     @Test
-    public void changeSiteDialogHandsOnThePickedSiteOnly() {
-        List<UserInfo.OpenService> sites = new ArrayList<>();
-        for (String name : new String[]{"东门站", "西门站"}) {
-            UserInfo.OpenService site = new UserInfo.OpenService();
-            site.serviceSiteName = name;
-            sites.add(site);
-        }
-        ChangeSiteDialog dialog = new ChangeSiteDialog().setSites(sites, (i, site) -> heard.add(i + site.serviceSiteName));
-        dialog.showDialog(activity.getSupportFragmentManager());
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = dialog.getDialog().findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 800);
-        assertEquals("西门站", ((TextView) list.getChildAt(1).findViewById(R.id.tvSiteName)).getText().toString());
-        tap(list.getChildAt(1));
-        tap(dialog.getDialog().findViewById(R.id.btnSure));
-        assertEquals(Arrays.asList("1西门站"), heard);
-
-        ChangeSiteDialog none = new ChangeSiteDialog().setData(sites, (i, site) -> heard.add("none"));
-        none.show(activity.getSupportFragmentManager());
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(none.getDialog().findViewById(R.id.btnSure));
-        assertFalse(none.isAdded());
-        assertEquals(1, heard.size());
-    }
-
-    @Test
     public void listDialogsHandOnTheTappedRows() {
+        // The customer edit screen opens it without setSelected, which show() needs (it throws there); the bluetooth
+        // settings screen that opens the option list is not in the build yet.
         MultipleChoiceDialog multiple = new MultipleChoiceDialog(activity).setTitle("选择快递").setSelected(null)
                 .setItems(Arrays.asList("中通", "圆通", "韵达"), (items, positions) -> heard.add(positions + " " + items));
         multiple.show();
@@ -298,39 +298,14 @@ public class WidgetBindingDialogsTest {
     }
 
     @Test
-    public void pickingDialogsRefuseAConfirmWithoutAChoice() {
-        List<WayBill> bills = new ArrayList<>();
-        for (String code : new String[]{"7300001", "7300002"}) {
-            WayBill bill = new WayBill();
-            bill.billCode = code;
-            bills.add(bill);
-        }
-        BillCodeSelectDialog select = new BillCodeSelectDialog(activity).setBills(bills).setListener(new BillCodeSelectDialog.BillSelectListener() {
-            public void onConfirm(WayBill bill) { heard.add("bill " + bill.billCode); }
-            public void onCancel() { }
-        });
-        select.show();
-        tap(bound(select, "tvOk"));
-        assertEquals("请选择单号", ShadowToast.getTextOfLatestToast());
-        RecyclerView rows = laidOut(bound(select, "recyclerView"));
-        assertEquals("7300002", ((TextView) rows.getChildAt(1).findViewById(R.id.tvBillCode)).getText().toString());
-        tap(rows.getChildAt(1));
-        tap(bound(select, "tvOk"));
-
-        SendSmsDialog sms = new SendSmsDialog(activity).setSelectedIndex(0).setOptionListener(i -> heard.add("send " + i));
-        sms.show();
-        assertTrue(bound(sms, "llSendDelay").isSelected());
-        tap(bound(sms, "llSendImmediately"));
-        assertTrue(bound(sms, "llSendImmediately").isSelected());
-        tap(bound(sms, "btnOK"));
-        assertFalse(sms.isShowing());
-
+    public void rewardsDialogLeadsToTheRewards() {
+        // The main screen that opens it is not in the build yet.
         AdSuccessDialog rewards = new AdSuccessDialog(activity, () -> heard.add("rewards")).setSmsCount("10");
         rewards.show();
         tap(bound(rewards, "tvCheckRewards"));
         assertFalse(rewards.isShowing());
 
-        assertEquals(Arrays.asList("bill 7300002", "send 1", "rewards"), heard);
+        assertEquals(Arrays.asList("rewards"), heard);
     }
 
     @Test
@@ -545,5 +520,180 @@ public class WidgetBindingDialogsTest {
         tap(rows.getChildAt(1));
         assertFalse(modes.isShowing());
         assertEquals("云呼（语音短信）", ((TextView) rules.findViewById(R.id.tvNoticeWay)).getText().toString());
+    }
+
+    /** A parcel typed in on shelf A under the shelf's counting rule and not yet put in, as the inbound scanner keeps it. */
+    private static InBoundListActivity waitingList(String billCode) throws Exception {
+        WayBill bill = new WayBill();
+        bill.userId = "U-" + InboundTestSupport.site;
+        bill.siteCode = InboundTestSupport.site;
+        bill.billCode = billCode;
+        bill.expressCode = "STO";
+        bill.expressName = "申通快递";
+        bill.receiverPhone = "13800001111";
+        bill.shelfName = "A";
+        bill.shelfNum = "3";
+        bill.codeRule = "ruleAutoIncrease";
+        WayBillStore.insertWayBill(bill);
+        ImageUtils.saveShelfNum("A", 3, "ruleAutoIncrease");
+        // as the inbound scanner opens it
+        BestRoute.build("/inbound/InBoundListActivity").navigate();
+        InBoundListActivity list = InboundTestSupport.openStarted(InBoundListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        InboundTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void moreParcelsAreAddedByScanOrByHandAfterTheLastOnesShelfNumber() throws Exception {
+        InboundTestSupport.start();
+        InBoundListActivity list = waitingList("310000000201");
+        tap(list.findViewById(R.id.fabAdd));
+        tap(bound(ShadowDialog.getLatestDialog(), "manualText"));
+        Intent manual = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InBoundEditActivity.class.getName(), manual.getComponent().getClassName());
+        assertEquals("0 A 4 ruleAutoIncrease", manual.getIntExtra("type", -1) + " " + manual.getStringExtra("shelf") + " "
+                + manual.getIntExtra("code", 0) + " " + manual.getStringExtra("rule"));
+        tap(list.findViewById(R.id.fabAdd));
+        tap(bound(ShadowDialog.getLatestDialog(), "scanText"));
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(InBoundActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("A 4 ruleAutoIncrease", scan.getStringExtra("shelf") + " " + scan.getIntExtra("code", 0) + " " + scan.getStringExtra("rule"));
+    }
+
+    @Test
+    public void parcelsArePutInWithTheNoticeWhenChosen() throws Exception {
+        InboundTestSupport.start();
+        // the site bought messages before
+        InboundTestSupport.call("lqapi/lq/api/getSendRemainder", "{}");
+        ((ObjectNode) InboundTestSupport.server.store.get("communication.site." + InboundTestSupport.site)).with("balance").put("smsCount", 5);
+        String billCode = "31" + InboundTestSupport.site;
+        InBoundListActivity list = waitingList(billCode);
+        tap(list.findViewById(R.id.btnSubmit));
+        SendSmsDialog sms = (SendSmsDialog) ShadowDialog.getLatestDialog();
+        // the last choice (at first: at once) is shown
+        assertTrue(bound(sms, "llSendImmediately").isSelected());
+        tap(bound(sms, "llSendDelay"));
+        tap(bound(sms, "btnOK"));
+        assertFalse(sms.isShowing());
+        InboundTestSupport.waitUntil(() -> "入库成功1条".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, SpConfig.getInstance().getSendSmsWithInstorage());
+        assertTrue(sent(InboundTestSupport.server, "\"billCode\":\"" + billCode + "\"", "\"sendSms\":0"));
+    }
+
+    @Test
+    public void aMaskedPhoneIsCompletedDigitByDigitAndAWrongOneRefused() throws Exception {
+        WaybillTestSupport.start();
+        PhoneBatchModifyReqModel.PhoneBatchItem item = new PhoneBatchModifyReqModel.PhoneBatchItem();
+        item.billCode = "PB1";
+        item.expressCode = "STO";
+        item.phone = "139****0011";
+        // as the reminder list opens it
+        BestRoute.build("/communication/activity/resend/PhoneBatchModifyActivity")
+                .withString("modify_list", JsonUtils.toJson(Arrays.asList(item))).withBoolean("only_mask_phone", true).navigation();
+        PhoneBatchModifyActivity modify = WaybillTestSupport.openStarted(PhoneBatchModifyActivity.class);
+        TextView phone = laidOut(modify.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.phone);
+        phone.requestFocus(); // the screen lets the first tap after binding go
+        tap(phone);
+        Dialog digits = ShadowDialog.getLatestDialog();
+        assertEquals("PB1", ((TextView) digits.findViewById(R.id.tvBillCode)).getText().toString());
+        ((TextView) digits.findViewById(R.id.digit0)).setText("2");
+        tap(bound(digits, "tvOk"));
+        assertEquals("手机号不符合规则", ShadowToast.getTextOfLatestToast());
+        int[] masked = {R.id.digit0, R.id.digit3, R.id.digit4, R.id.digit5, R.id.digit6};
+        String typed = "15000";
+        for (int i = 0; i < masked.length; i++) {
+            ((TextView) digits.findViewById(masked[i])).setText(typed.substring(i, i + 1));
+        }
+        tap(bound(digits, "tvOk"));
+        assertFalse(digits.isShowing());
+        assertEquals("13950000011", phone.getText().toString());
+    }
+
+    @Test
+    public void aVoiceTemplateKeepsARecordingOfFiveSecondsOrMore() throws Exception {
+        WaybillTestSupport.start();
+        // as the voice template list opens it
+        BestRoute.build("/communication/activity/yunhucustom/YhCustomAddActivity").navigation();
+        YhCustomAddActivity add = WaybillTestSupport.openStarted(YhCustomAddActivity.class);
+        tap(add.findViewById(R.id.tvRecord));
+        Dialog recording = ShadowDialog.getLatestDialog();
+        tap(recording.findViewById(R.id.tvStopRecord));
+        assertEquals("录音时间少于5秒，请重新录入", ShadowToast.getTextOfLatestToast());
+        assertFalse(recording.isShowing());
+        assertEquals(View.GONE, add.findViewById(R.id.ralRecord).getVisibility());
+
+        tap(add.findViewById(R.id.tvRecord));
+        Dialog again = ShadowDialog.getLatestDialog();
+        TextView time = again.findViewById(R.id.tvRecordTime);
+        WaybillTestSupport.waitUntil(() -> time.getText().toString().equals("00:05"));
+        tap(again.findViewById(R.id.tvStopRecord));
+        assertFalse(again.isShowing());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.ralRecord).getVisibility());
+        assertTrue(((SeekBar) add.findViewById(R.id.seekBar)).getMax() >= 5000);
+    }
+
+    @Test
+    public void aCodeOnTwoCompaniesIsReturnedForTheOnePicked() throws Exception {
+        InboundTestSupport.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        InboundTestSupport.storeParcel("310000000201", "STO", "13800001111", "A", "1");
+        InboundTestSupport.storeParcel("310000000201", "YTO", "13800002222", "A", "2");
+        InboundTestSupport.call("lqapi/RejectReason/AddTemplate", "{\"content\":\"客户拒收\"}");
+        // as the home's return entry opens it
+        BestRoute.build("/scan/reject/RejectScanActivity").navigate();
+        RejectScanActivity reject = InboundTestSupport.openStarted(RejectScanActivity.class);
+        tap(reject.findViewById(R.id.llReject));
+        InboundTestSupport.pick(0);
+        InboundTestSupport.scan(reject.findViewById(R.id.cameraView), "310000000201");
+        InboundTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BillCodeSelectDialog);
+        Dialog companies = ShadowDialog.getLatestDialog();
+        tap(bound(companies, "tvOk"));
+        assertEquals("请选择单号", ShadowToast.getTextOfLatestToast());
+        RecyclerView rows = laidOut(bound(companies, "recyclerView"));
+        tap(rows.getChildAt(1));
+        tap(bound(companies, "tvOk"));
+        InboundTestSupport.waitUntil(() -> "1".equals(((TextView) reject.findViewById(R.id.tvCount)).getText().toString()));
+        List<String> statuses = new ArrayList<>();
+        for (ObjectNode waybill : InboundTestSupport.server.<List<ObjectNode>>keep("station.waybills", ArrayList::new)) {
+            if (waybill.path("serviceSiteCode").asText().equals(InboundTestSupport.site)) {
+                statuses.add(waybill.path("expressCompanyCode").asText() + " " + waybill.path("goodsStatusCode").asText());
+            }
+        }
+        assertEquals(Arrays.asList("STO 30", "YTO 60"), statuses);
+    }
+
+    @Test
+    public void aSiteSwitchTakesThePickedSiteOnly() throws Exception {
+        WaybillTestSupport.start();
+        UserInfo user = SessionManager.getInstance().getUserInfo();
+        user.openService = new ArrayList<>();
+        String other = WaybillTestSupport.site + "B";
+        for (String code : new String[]{WaybillTestSupport.site, other}) {
+            UserInfo.OpenService service = new UserInfo.OpenService();
+            service.serviceSiteCode = code;
+            service.serviceSiteName = code + "站";
+            user.openService.add(service);
+        }
+        SessionManager.getInstance().setUserInfo(user);
+        // as the my tab opens it (the my route group is not in the build yet)
+        SiteInfoActivity info = Robolectric.buildActivity(SiteInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SiteInfoActivity.class)).setup().get();
+        tap(info.findViewById(R.id.tvChangeSite));
+        DialogFragment sites = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("ChangeSiteDialog");
+        TextView sure = sites.getDialog().findViewById(R.id.btnSure);
+        assertEquals("取消", sure.getText().toString());
+        tap(sure);
+        assertFalse(sites.isAdded());
+
+        tap(info.findViewById(R.id.tvChangeSite));
+        DialogFragment again = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("ChangeSiteDialog");
+        RecyclerView rows = laidOut(again.getDialog().findViewById(R.id.recyclerView));
+        assertEquals(other + "站", ((TextView) rows.getChildAt(1).findViewById(R.id.tvSiteName)).getText().toString());
+        tap(rows.getChildAt(1));
+        tap(again.getDialog().findViewById(R.id.btnSure));
+        assertFalse(again.isAdded());
+        // the site sync signs in to the picked site
+        WaybillTestSupport.waitUntil(() -> sent(WaybillTestSupport.server, "\"" + other + "\""));
     }
 }
