@@ -134,8 +134,11 @@ public final class InboundEndpoints {
         return server.keep("inbound.dispatch", ArrayList::new);
     }
 
+    /** StationEndpoints fills the known companies when it first needs them; until then none is named here. */
+    @SuppressWarnings("unchecked")
     private Map<String, String> carriers() {
-        return server.keep("station.carriers", LinkedHashMap::new);
+        Object carriers = server.store.get("station.carriers");
+        return carriers == null ? new LinkedHashMap<>() : (Map<String, String>) carriers;
     }
 
     private long now() {
