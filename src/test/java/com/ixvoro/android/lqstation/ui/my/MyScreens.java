@@ -191,6 +191,10 @@ public final class MyScreens {
 
     /** Runs the main looper (and waits for the client's threads) until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, () -> "timed out");
+    }
+
+    private static void waitFor(BooleanSupplier condition, java.util.function.Supplier<String> message) {
         for (int i = 0; i < 400; i++) {
             idle();
             if (condition.getAsBoolean()) {
@@ -202,12 +206,12 @@ public final class MyScreens {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("timed out");
+        fail(message.get());
     }
 
     /** Waits for this toast. */
     public static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), () -> "no toast " + text + ", the last: " + ShadowToast.getTextOfLatestToast());
     }
 
     public static void tap(View view) {
