@@ -186,18 +186,25 @@ public final class MyEndpoints {
 
     // ---- routes and the envelope
 
+    /** Calls change the store under the server's lock: a test reads it under the same lock. */
     private void open(String path, Call call) {
-        server.on("POST", path, r -> answer(call, r, null));
+        server.on("POST", path, r -> {
+            synchronized (server) {
+                return answer(call, r, null);
+            }
+        });
     }
 
     private void signedIn(String path, Call call) {
         server.on("POST", path, r -> {
-            ObjectNode user = userOf(r);
-            if (user == null) {
-                return refuse(StationEndpoints.AUTH_ERROR, "用户信息过期，验证失败，请重新登录");
+            synchronized (server) {
+                ObjectNode user = userOf(r);
+                if (user == null) {
+                    return refuse(StationEndpoints.AUTH_ERROR, "用户信息过期，验证失败，请重新登录");
+                }
+                remember(r, user);
+                return answer(call, r, user);
             }
-            remember(r, user);
-            return answer(call, r, user);
         });
     }
 

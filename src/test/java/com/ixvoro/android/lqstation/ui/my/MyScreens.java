@@ -197,8 +197,11 @@ public final class MyScreens {
     private static void waitFor(BooleanSupplier condition, java.util.function.Supplier<String> message) {
         for (int i = 0; i < 400; i++) {
             idle();
-            if (condition.getAsBoolean()) {
-                return;
+            // the server's endpoints change its store under its lock
+            synchronized (server) {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
             }
             try {
                 Thread.sleep(20);

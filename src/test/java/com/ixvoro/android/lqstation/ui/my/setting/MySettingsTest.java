@@ -81,7 +81,9 @@ public class MySettingsTest {
         tap(wx.findViewById(R.id.ivCheck));
         waitFor(() -> mine().path("wxNotify").asInt() == 1);
         WxNotifySettingActivity wxAgain = open(WxNotifySettingActivity.class);
-        waitFor(() -> shadowOf(((ImageView) wxAgain.findViewById(R.id.ivCheck)).getDrawable()).getCreatedFromResId() == R.drawable.icon_switch_on);
+        ImageView wxSwitch = wxAgain.findViewById(R.id.ivCheck);
+        // no drawable until the server's state has come back
+        waitFor(() -> wxSwitch.getDrawable() != null && shadowOf(wxSwitch.getDrawable()).getCreatedFromResId() == R.drawable.icon_switch_on);
 
         // code push to Taobao: opening it lists the cooperating companies with their own switches
         GuoGuoPushActivity push = open(GuoGuoPushActivity.class);

@@ -159,10 +159,12 @@ public class MyUserTest {
 
     private static java.util.List<ObjectNode> staff() {
         java.util.List<ObjectNode> staff = new java.util.ArrayList<>();
-        for (ObjectNode member : server.<Map<String, ObjectNode>>keep("station.users", LinkedHashMap::new).values()) {
-            for (JsonNode bound : member.path("sites")) {
-                if (bound.path("serviceSiteCode").asText().equals(siteCode) && bound.path("isAdmin").asInt() == 0) {
-                    staff.add(member);
+        synchronized (server) {
+            for (ObjectNode member : server.<Map<String, ObjectNode>>keep("station.users", LinkedHashMap::new).values()) {
+                for (JsonNode bound : member.path("sites")) {
+                    if (bound.path("serviceSiteCode").asText().equals(siteCode) && bound.path("isAdmin").asInt() == 0) {
+                        staff.add(member);
+                    }
                 }
             }
         }
