@@ -121,14 +121,16 @@ public class MyUserTest {
         // with a new mobile: its SMS code first, then the password
         UserAddActivity second = open(UserAddActivity.class);
         type(second.findViewById(R.id.userNameInput), "小张");
-        type(second.findViewById(R.id.mobileInput), "13900001111");
+        // a mobile no other test's user has: the server stays up between tests
+        String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000);
+        type(second.findViewById(R.id.mobileInput), mobile);
         tap(second.findViewById(R.id.getVerifyCodeText));
         Map<String, String> codes = server.keep("start.sms", LinkedHashMap::new);
-        waitFor(() -> codes.containsKey("13900001111"));
-        type(second.findViewById(R.id.verifyCodeInput), "000000".equals(codes.get("13900001111")) ? "111111" : "000000");
+        waitFor(() -> codes.containsKey(mobile));
+        type(second.findViewById(R.id.verifyCodeInput), "000000".equals(codes.get(mobile)) ? "111111" : "000000");
         tap(second.findViewById(R.id.nextButton));
         waitForToast("验证码错误 (错误码:2004)");
-        type(second.findViewById(R.id.verifyCodeInput), codes.get("13900001111"));
+        type(second.findViewById(R.id.verifyCodeInput), codes.get(mobile));
         tap(second.findViewById(R.id.nextButton));
         waitFor(() -> second.findViewById(R.id.passwordInput) != null && second.findViewById(R.id.passwordInput).isShown());
         type(second.findViewById(R.id.passwordInput), "Abc24680");
