@@ -57,10 +57,15 @@ public class MySettingsTest {
 
 
     private static void clickItem(RecyclerView list, int position) {
+        row(list, position).performClick();
+        MyScreens.idle();
+    }
+
+    /** The list laid out as a screen would, and the view of its row. */
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        MyScreens.idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static ObjectNode stationSite() {
@@ -143,11 +148,11 @@ public class MySettingsTest {
         ExpDredgeSettingActivity dredge = open(ExpDredgeSettingActivity.class);
         RecyclerView businesses = dredge.findViewById(R.id.recyclerView);
         waitFor(() -> businesses.getAdapter().getItemCount() == 1);
-        businesses.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        businesses.layout(0, 0, 1080, 1920);
-        tap(businesses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvStatusSwitch));
+        tap(row(businesses, 0).findViewById(R.id.tvStatusSwitch));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> mine().path("peerBusiness").path("YTO").asInt() == 1);
+        // the row shows it once the server's answer is back
+        waitFor(() -> "已开通".equals(text(row(businesses, 0).findViewById(R.id.tvSettingStatus))));
+        assertEquals(1, mine().path("peerBusiness").path("YTO").asInt());
     }
 
     @Test
