@@ -81,7 +81,6 @@ public class CallFloatWindowTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(FloatManager.permissions);
         ShadowSettings.setCanDrawOverlays(true);
-        FloatManager.init(app);
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         Listener listener = new Listener();
         FloatManager.getInstance().attach(controller.get(), listener);

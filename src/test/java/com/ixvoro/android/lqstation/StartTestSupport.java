@@ -61,15 +61,13 @@ public final class StartTestSupport {
         // the screens a previous test left open are gone with its app, and the router starts with this app
         ActivityStack.getInstance().getActivities().clear();
         Application app = RuntimeEnvironment.getApplication();
-        Field routerStarted = BestRoute.class.getDeclaredField("init");
-        routerStarted.setAccessible(true);
-        routerStarted.set(null, false);
-        BestRoute.init(app);
-        if (!app.getClass().getName().endsWith(".BaseApplication")) {
-            // what BaseApplication.onCreate starts, until the manifest names it
-            app.registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
-            BaseConfig.setTag("/login/LoginActivity");
-            BaseConfig.init(app);
+        Field routerApp = Class.forName("com.ixvoro.android.route.RouteCore").getDeclaredField("appContext");
+        routerApp.setAccessible(true);
+        if (routerApp.get(null) != app) {
+            Field routerStarted = BestRoute.class.getDeclaredField("init");
+            routerStarted.setAccessible(true);
+            routerStarted.set(null, false);
+            BestRoute.init(app);
         }
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

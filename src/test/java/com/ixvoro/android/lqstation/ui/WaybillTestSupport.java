@@ -67,7 +67,6 @@ public final class WaybillTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         // Screens left by an earlier test would start the next screens.
         ActivityStack.getInstance().getActivities().clear();
-        app.registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
         // The routes start over with this test's application, as at an app start.
         Field init = BestRoute.class.getDeclaredField("init");
         init.setAccessible(true);

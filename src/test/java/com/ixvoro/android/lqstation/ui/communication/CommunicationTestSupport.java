@@ -68,11 +68,6 @@ public final class CommunicationTestSupport {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        if (!app.getClass().getSimpleName().equals("BaseApplication")) {
-            app.registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
-            BaseConfig.setTag("/login/LoginActivity");
-            BaseConfig.init(app);
-        }
         // the router is static: it starts again with this test's application and no activities
         Field init = BestRoute.class.getDeclaredField("init");
         init.setAccessible(true);

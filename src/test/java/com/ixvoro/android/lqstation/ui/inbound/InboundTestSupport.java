@@ -84,7 +84,6 @@ public final class InboundTestSupport {
         }
         Application app = RuntimeEnvironment.getApplication();
         ActivityStack.getInstance().getActivities().clear();
-        app.registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
         Field init = BestRoute.class.getDeclaredField("init");
         init.setAccessible(true);
         init.set(null, false);

@@ -96,7 +96,8 @@ public class WaybillManageJobTest {
 
         ((TextView) search.findViewById(R.id.etSearchGoods)).setText("2222");
         search.findViewById(R.id.btnSearch).performClick();
-        waitUntil(() -> list(search).getChildCount() == 1
+        // until the answer comes the list may show its empty view, which has no bill code
+        waitUntil(() -> list(search).getChildCount() == 1 && list(search).getChildAt(0).findViewById(R.id.tvBillCode) != null
                 && ((TextView) list(search).getChildAt(0).findViewById(R.id.tvBillCode)).getText().toString().endsWith("31000000002"));
         assertTrue(text(search, R.id.tvSearchCount).contains("1"));
     }

@@ -130,7 +130,7 @@ public final class MyScreens {
         BaseConfig.init(app());
     }
 
-    /** What BaseApplication starts for the screens: the router and the screens' lifecycle handler. */
+    /** The router with this test's application, as BaseApplication starts it, and the network up. */
     private static void startApp() {
         try {
             for (Class<?> type : new Class<?>[]{BestRoute.class, Class.forName("com.ixvoro.android.route.RouteCore")}) {
@@ -148,7 +148,6 @@ public final class MyScreens {
             throw new AssertionError(e);
         }
         BestRoute.init(app());
-        app().registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
         ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

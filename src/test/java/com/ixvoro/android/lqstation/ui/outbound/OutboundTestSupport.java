@@ -68,7 +68,6 @@ public final class OutboundTestSupport {
         }
         Application app = RuntimeEnvironment.getApplication();
         ActivityStack.getInstance().getActivities().clear();
-        app.registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
         Field init = BestRoute.class.getDeclaredField("init");
         init.setAccessible(true);
         init.set(null, false);
