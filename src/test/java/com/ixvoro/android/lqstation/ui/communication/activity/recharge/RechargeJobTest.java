@@ -7,16 +7,23 @@ import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSup
 import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.texts;
 import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
 import com.alipay.sdk.app.PayTask;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport;
 
 import org.junit.After;
@@ -86,5 +93,51 @@ public class RechargeJobTest {
         ReChargeResultActivity result = (ReChargeResultActivity) started(null);
         assertTrue(texts(result.getWindow().getDecorView()).contains("亲，你已经可以发短信了"));
         assertEquals(100, data().with("balance").path("smsCount").asInt());
+
+        // the month's orders, as the main screen's recharge record opens them
+        Activity history = open("/communication/activity/recharge/ReChargeHistoryActivity", null);
+        RecyclerView orders = history.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            orders.measure(0, 0);
+            orders.layout(0, 0, 1080, 1920);
+            return orders.getAdapter().getItemCount() == 2 && texts(orders).contains("购买成功") && texts(orders).contains("待支付");
+        });
+    }
+
+    @Test
+    public void theIntroductionIsConfirmedOnceAndTheWebPageKeepsOnlyListedHostsInside() {
+        Activity intro = open("/communication/activity/recharge/ReChargeIntroductionActivity", null);
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.ok).getVisibility());
+        intro.findViewById(R.id.ok).performClick();
+        assertEquals(PackageActivity.class, started(null).getClass());
+        assertFalse(SpConfig.getInstance().isFirstLogin());
+        assertEquals(View.GONE, open("/communication/activity/recharge/ReChargeIntroductionActivity", null).findViewById(R.id.ok).getVisibility());
+
+        BestWebView page = open("/web/BestWebActivity", p -> p.withString("bartitle", "充值").withString("url", "http://pay.courier.example/p?a=1"));
+        WebView web = webView(page.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://pay.courier.example/p?a=1&app_version=1&package_name=com.ixvoro.android.lqstation&timestamp="));
+        assertEquals("http://www.courier.example", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+
+        // a host that only ends like a listed one goes to the phone's browser
+        BestWebView outside = open("/web/BestWebActivity", p -> p.withString("url", "http://evilcourier.example/x"));
+        Intent browser = shadowOf(outside).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://evilcourier.example/x", browser.getDataString());
+        assertTrue(outside.isFinishing());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
