@@ -15,6 +15,8 @@
  * Sending a notice is a carrier: a notice succeeds when the receiver's phone is a whole mobile number and the
  * channel's balance covers it, and uses one of the balance. Payment is a billing service: an order stays
  * unpaid (0) until a test calls pay(), which marks it bought (2) and credits the package to the balance.
+ * A site's data is read and written while holding its ObjectNode's lock; whoever reads it from another thread
+ * takes that lock too.
  */
 package stubserver;
 
@@ -95,12 +97,14 @@ public final class CommunicationEndpoints {
         for (Map.Entry<String, Object> entry : server.store.entrySet()) {
             if (entry.getKey().startsWith("communication.site.")) {
                 ObjectNode data = (ObjectNode) entry.getValue();
-                JsonNode order = data.with("orders").get(orderNumber);
-                if (order != null && order.path("orderStatus").asInt() == 0) {
-                    ((ObjectNode) order).put("orderStatus", 2);
-                    ObjectNode balance = data.with("balance");
-                    balance.put("smsCount", balance.path("smsCount").asInt() + order.path("smsCount").asInt());
-                    balance.put("yunhuTime", balance.path("yunhuTime").asInt() + order.path("voiceCount").asInt());
+                synchronized (data) {
+                    JsonNode order = data.with("orders").get(orderNumber);
+                    if (order != null && order.path("orderStatus").asInt() == 0) {
+                        ((ObjectNode) order).put("orderStatus", 2);
+                        ObjectNode balance = data.with("balance");
+                        balance.put("smsCount", balance.path("smsCount").asInt() + order.path("smsCount").asInt());
+                        balance.put("yunhuTime", balance.path("yunhuTime").asInt() + order.path("voiceCount").asInt());
+                    }
                 }
             }
         }
@@ -115,7 +119,11 @@ public final class CommunicationEndpoints {
                 String site = siteOf(r);
                 envelope.put("status", 1);
                 envelope.put("errorCode", 0);
-                envelope.set("result", StubServer.JSON.valueToTree(call.answer(r.json(), site)));
+                // the site's data is read and written under its own lock, which readers of it take too
+                ObjectNode data = data(site);
+                synchronized (data) {
+                    envelope.set("result", StubServer.JSON.valueToTree(call.answer(r.json(), site)));
+                }
             } catch (Refusal refusal) {
                 envelope.put("status", 0);
                 envelope.put("errorCode", refusal.code);

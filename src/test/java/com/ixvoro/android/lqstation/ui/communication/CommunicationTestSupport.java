@@ -29,8 +29,11 @@ import com.ixvoro.android.lqstation.model.request.RegisterReqModel;
 import com.ixvoro.android.lqstation.model.request.RegisterSiteReqModel;
 import com.ixvoro.android.lqstation.model.request.SiteLoginReqModel;
 import com.ixvoro.android.lqstation.model.request.StoreGoodsReqModel;
+import com.ixvoro.android.lqstation.model.request.WaybillListReqModel;
 import com.ixvoro.android.lqstation.model.response.LoginResModel;
 import com.ixvoro.android.lqstation.model.response.PublickeyResModel;
+import com.ixvoro.android.lqstation.model.response.WaybillListItemResModel;
+import com.ixvoro.android.lqstation.model.response.WaybillListResModel;
 import com.ixvoro.android.lqstation.service.StationApiClient;
 import com.ixvoro.android.route.ActivityStack;
 import com.ixvoro.android.route.BestRoute;
@@ -154,17 +157,58 @@ public final class CommunicationTestSupport {
         call((StationApiClient.ResultCallback<List<com.ixvoro.android.lqstation.model.response.StoreGoodsResModel>> c) -> client.inBound(in, c));
     }
 
-    /** The site's communication data on the server (balance, records, templates, orders). */
-    public static ObjectNode data() {
-        client.getLastMsgCount(new StationApiClient.ResultCallback<com.ixvoro.android.lqstation.model.response.LastMsgCountModel>() {
-        });
-        waitFor(() -> server.store.containsKey("communication.site." + site));
+    /** The server's own copy of the site's communication data, made by its first call; its lock guards it. */
+    private static ObjectNode live() {
+        call((StationApiClient.ResultCallback<com.ixvoro.android.lqstation.model.response.LastMsgCountModel> c) -> client.getLastMsgCount(c));
         return (ObjectNode) server.store.get("communication.site." + site);
+    }
+
+    /** A copy of the site's communication data on the server (balance, records, templates, orders). */
+    public static ObjectNode data() {
+        ObjectNode live = live();
+        synchronized (live) {
+            return live.deepCopy();
+        }
     }
 
     /** The balance the site bought before. */
     public static void balance(int sms, int yunhu) {
-        data().with("balance").put("smsCount", sms).put("yunhuTime", yunhu);
+        ObjectNode live = live();
+        synchronized (live) {
+            live.with("balance").put("smsCount", sms).put("yunhuTime", yunhu);
+        }
+    }
+
+    /** The site's parcel as the server's parcel list answers it. */
+    public static WaybillListItemResModel parcel(String billCode) {
+        WaybillListReqModel query = new WaybillListReqModel();
+        query.statusCode = "00";
+        query.page = 1;
+        query.size = 1000;
+        WaybillListResModel parcels = call((StationApiClient.ResultCallback<WaybillListResModel> c) -> client.queryWaybills(query, c));
+        for (WaybillListItemResModel parcel : parcels.rows) {
+            if (billCode.equals(parcel.billCode)) {
+                return parcel;
+            }
+        }
+        throw new AssertionError(billCode);
+    }
+
+    /** The paths that the server received since it had received the given number of requests. */
+    public static List<String> receivedSince(int count) {
+        List<String> paths = new ArrayList<>();
+        synchronized (server.received) {
+            for (StubServer.Request request : server.received.subList(count, server.received.size())) {
+                paths.add(request.path);
+            }
+        }
+        return paths;
+    }
+
+    public static int receivedCount() {
+        synchronized (server.received) {
+            return server.received.size();
+        }
     }
 
     /** Runs the main looper (and waits for the client's threads) until the condition holds. */

@@ -6,7 +6,7 @@ import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSup
 import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.data;
 import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.open;
 import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.putIn;
-import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.server;
+import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.parcel;
 import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.started;
 import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.texts;
 import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.waitFor;
@@ -22,8 +22,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.model.request.BeforeCallInfoModel;
 import com.ixvoro.android.lqstation.model.request.BeforeCallReqModel;
@@ -73,14 +71,6 @@ public class HistoryJobsTest {
         call((StationApiClient.ResultCallback<List<SmsSendResModel>> c) -> client.sendWaitNotify(notice, c));
     }
 
-    private static JsonNode parcel(String billCode) {
-        for (ObjectNode parcel : server.<List<ObjectNode>>keep("station.waybills", ArrayList::new)) {
-            if (parcel.path("billCode").asText().equals(billCode)) {
-                return parcel;
-            }
-        }
-        throw new AssertionError(billCode);
-    }
 
     @Test
     public void theCentreOpensTheHistoryWhoseDetailFixesThePhoneResendsAndCalls() {
@@ -112,7 +102,7 @@ public class HistoryJobsTest {
         Dialog phone = ShadowDialog.getLatestDialog();
         ((EditText) phone.findViewById(R.id.edtPhoneNum)).setText("13900000052");
         phone.findViewById(R.id.tvSure).performClick();
-        waitFor(() -> "13900000052".equals(parcel("HS2").path("receiverPhone").asText()));
+        waitFor(() -> "13900000052".equals(parcel("HS2").receiverPhone));
         waitFor(() -> "13900000052".equals(((TextView) detail.findViewById(R.id.tvReceiverPhone)).getText().toString()));
 
         layout(records);
@@ -128,7 +118,7 @@ public class HistoryJobsTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000052", dial.getDataString());
-        waitFor(() -> parcel("HS2").path("beforeCallInfo").path("phoneNum").asText().equals("13900000052"));
+        waitFor(() -> parcel("HS2").beforeCallInfo != null && "13900000052".equals(parcel("HS2").beforeCallInfo.phoneNum));
     }
 
     @Test

@@ -5,7 +5,9 @@ import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSup
 import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.dialogShown;
 import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.open;
 import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.putIn;
-import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.server;
+import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.parcel;
+import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.receivedCount;
+import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.receivedSince;
 import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.texts;
 import static com.ixvoro.android.lqstation.ui.communication.CommunicationTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.util.JsonUtils;
 import com.ixvoro.android.lqstation.model.request.BeforeCallInfoModel;
@@ -36,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.stream.StreamSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +53,6 @@ public class NotifyJobsTest {
 
     private static String listCount(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static JsonNode parcel(String billCode) {
-        for (JsonNode parcel : server.<java.util.List<com.fasterxml.jackson.databind.node.ObjectNode>>keep("station.waybills", java.util.ArrayList::new)) {
-            if (parcel.path("billCode").asText().equals(billCode)) {
-                return parcel;
-            }
-        }
-        throw new AssertionError(billCode);
     }
 
     private static long sent(String billCode, int result) {
@@ -99,7 +90,7 @@ public class NotifyJobsTest {
         Dialog phoneDialog = ShadowDialog.getLatestDialog();
         ((EditText) phoneDialog.findViewById(R.id.edtPhoneNum)).setText("13900000002");
         phoneDialog.findViewById(R.id.tvSure).performClick();
-        waitFor(() -> "13900000002".equals(parcel("WN2").path("receiverPhone").asText()));
+        waitFor(() -> "13900000002".equals(parcel("WN2").receiverPhone));
         waitFor(() -> "手机号修改成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         failed.findViewById(R.id.btnResend).performClick();
@@ -120,10 +111,13 @@ public class NotifyJobsTest {
         NotifyFailActivity failed = open("/communication/activity/resend/notify/NotifyFailActivity", null);
         RecyclerView list = failed.findViewById(R.id.recyclerView);
         waitFor(() -> texts(list).contains("短信余量不足"));
-        int asked = server.received.size();
+        int asked = receivedCount();
         failed.findViewById(R.id.btnResend).performClick();
+        // the balance was asked for and found short: no resend reached the server
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("可用短信余量不足"));
-        waitFor(() -> server.received.size() > asked);
+        java.util.List<String> since = receivedSince(asked);
+        assertTrue(since.toString(), since.stream().anyMatch(p -> p.endsWith("/getSendRemainder"))
+                && since.stream().noneMatch(p -> p.endsWith("/reSendFailSms")));
         assertEquals(1, sent("WN3", 0));
     }
 
@@ -178,9 +172,9 @@ public class NotifyJobsTest {
         phone.requestFocus();
         phone.setText("13900000011");
         modify.findViewById(R.id.btnOk).performClick();
-        waitFor(() -> "13900000011".equals(parcel("PB1").path("receiverPhone").asText()));
+        waitFor(() -> "13900000011".equals(parcel("PB1").receiverPhone));
         waitFor(() -> dialogShown("本次共提交修改 1 条数据"));
-        assertEquals("139****0012", parcel("PB2").path("receiverPhone").asText());
+        assertEquals("139****0012", parcel("PB2").receiverPhone);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 }
