@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PayTask {
-    /** The order strings handed to pay(), in order. */
+    /** The order strings handed to pay(), in order; read and written while holding PayTask.class. */
     public static final List<String> ORDERS = new ArrayList<>();
     private static boolean answerPaid;
 

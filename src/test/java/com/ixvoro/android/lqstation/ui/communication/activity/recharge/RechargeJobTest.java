@@ -80,7 +80,11 @@ public class RechargeJobTest {
         PayTask.answerPaid();
         recharge.findViewById(R.id.pay_btn).performClick();
         waitFor(() -> data().with("orders").size() == 2);
-        waitFor(() -> PayTask.ORDERS.size() >= 2);
+        waitFor(() -> {
+            synchronized (PayTask.class) {
+                return PayTask.ORDERS.size() >= 2;
+            }
+        });
         String orderNumber = null;
         for (JsonNode order : data().with("orders")) {
             orderNumber = order.path("orderNumber").asText();

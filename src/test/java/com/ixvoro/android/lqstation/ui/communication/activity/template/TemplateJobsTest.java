@@ -158,7 +158,8 @@ public class TemplateJobsTest {
 
         dialog.findViewById(R.id.btnSure).performClick();
         waitFor(() -> {
-            JsonNode last = data().withArray("records").get(data().withArray("records").size() - 1);
+            JsonNode records = data().withArray("records");
+            JsonNode last = records.get(records.size() - 1);
             return last.path("messageResult").asInt() == 1 && last.path("templateName").asText().equals("催件通知");
         });
     }
