@@ -25,8 +25,11 @@ import com.ixvoro.android.lqstation.base.BaseConfig;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.base.greendao.entity.BillTransfer;
 import com.ixvoro.android.lqstation.base.greendao.entity.CodeRule;
+import com.ixvoro.android.lqstation.base.greendao.entity.Tag;
 import com.ixvoro.android.lqstation.base.greendao.entity.WayBill;
 import com.ixvoro.android.lqstation.base.greendao.repository.CodeRuleRepository;
+import com.ixvoro.android.lqstation.base.greendao.repository.CustomerDb;
+import com.ixvoro.android.lqstation.base.greendao.repository.TagStore;
 import com.ixvoro.android.lqstation.base.greendao.repository.WayBillStore;
 import com.ixvoro.android.lqstation.base.model.SiteInfo;
 import com.ixvoro.android.lqstation.base.model.UserInfo;
@@ -36,7 +39,10 @@ import com.ixvoro.android.lqstation.binding.AbstractRejectReasonBinding;
 import com.ixvoro.android.lqstation.binding.ExpDialogBaseBinding;
 import com.ixvoro.android.lqstation.binding.ExpressBinding;
 import com.ixvoro.android.lqstation.model.request.PhoneBatchModifyReqModel;
+import com.ixvoro.android.lqstation.model.request.WaybillListReqModel;
 import com.ixvoro.android.lqstation.ui.WaybillTestSupport;
+import com.ixvoro.android.lqstation.ui.care.tag.manage.TagManageActivity;
+import com.ixvoro.android.lqstation.ui.communication.activity.history.detail.NotifyDetailActivity;
 import com.ixvoro.android.lqstation.ui.communication.activity.resend.modify.PhoneBatchModifyActivity;
 import com.ixvoro.android.lqstation.ui.communication.activity.yunhucustom.YhCustomAddActivity;
 import com.ixvoro.android.lqstation.ui.inbound.InBoundActivity;
@@ -46,6 +52,7 @@ import com.ixvoro.android.lqstation.ui.inbound.list.InBoundListActivity;
 import com.ixvoro.android.lqstation.ui.manage.search.WaybillSearchActivity;
 import com.ixvoro.android.lqstation.ui.my.help.HelpFunctionActivity;
 import com.ixvoro.android.lqstation.ui.my.info.site.SiteInfoActivity;
+import com.ixvoro.android.lqstation.ui.remind.WaybillRemindActivity;
 import com.ixvoro.android.lqstation.ui.scan.reject.RejectScanActivity;
 import com.ixvoro.android.lqstation.ui.setrule.SettingRulesActivity;
 import com.ixvoro.android.lqstation.ui.transfer.selectshelf.TransferShelfActivity;
@@ -175,19 +182,8 @@ public class WidgetBindingDialogsTest {
     }
 
     @Test
-    public void inputDialogsRefuseEmptyOrWrongInputAndHandOnTheRest() {
-        PhoneModifyDialog phone = new PhoneModifyDialog(activity, new PhoneModifyDialog.PhoneModifyListener() {
-            public void onCancel() { }
-            public void onSubmit(String number, PhoneModifyDialog dialog) { heard.add("phone " + number); }
-            public void onClear() { }
-        }).setClearVisible(true);
-        phone.show();
-        type(phone, "etPostCode", "1381234");
-        tap(bound(phone, "tvSubmit"));
-        assertEquals("手机号不符合规则", ShadowToast.getTextOfLatestToast());
-        type(phone, "etPostCode", "13812345678");
-        tap(bound(phone, "tvSubmit"));
-
+    public void billNumberInputRefusesACodeTheRulesRefuseAndHandsOnAnother() {
+        // The photo screens that open it are not in the build yet.
         BillNumberInputDialog bill = new BillNumberInputDialog(activity, new BillNumberInputDialog.BillNumberInputListener() {
             public void onSubmit(String billCode, BillNumberInputDialog dialog) { heard.add("bill " + billCode); }
             public void onClear() { }
@@ -197,8 +193,9 @@ public class WidgetBindingDialogsTest {
         type(bill, "inputField", "1234567");
         tap(bound(bill, "actionText"));
         assertEquals("单号不符合规则", ShadowToast.getTextOfLatestToast());
-
-        assertEquals(Arrays.asList("phone 13812345678"), heard);
+        type(bill, "inputField", "310000000201");
+        tap(bound(bill, "actionText"));
+        assertEquals(Arrays.asList("bill 310000000201"), heard);
     }
 
     @Test
@@ -226,26 +223,8 @@ public class WidgetBindingDialogsTest {
     }
 
     @Test
-    public void formDialogsCheckTheirFieldsBeforeHandingThemOn() throws InterruptedException {
-        AddCustomerDialog customer = new AddCustomerDialog(activity, (c, dialog) -> heard.add(c.name + " " + c.phone));
-        customer.show();
-        type(customer, "phoneInput", "1381234");
-        type(customer, "nameInput", "张三");
-        tap(bound(customer, "addButton"));
-        assertEquals("手机号不符合规则", ShadowToast.getTextOfLatestToast());
-        type(customer, "phoneInput", "13812345678");
-        tap(bound(customer, "addButton"));
-
-        EditPhoneNumDialog phone = new EditPhoneNumDialog(activity, new EditPhoneNumDialog.PhoneNumListener() {
-            public void onPhoneNumConfirmed(String number) { heard.add("edit " + number); }
-            public void onCancel() { }
-        });
-        phone.show();
-        tap(bound(phone, "tvSure"));
-        assertEquals("手机号不可为空！", ShadowToast.getTextOfLatestToast());
-        type(phone, "edtPhoneNum", "13900000000");
-        tap(bound(phone, "tvSure"));
-
+    public void formDialogsHandTheirFieldsOn() throws InterruptedException {
+        // No screen opens them.
         RejectAddBillDialog reject = new RejectAddBillDialog(activity, new RejectAddBillDialog.RejectDialogListener() {
             public void onBindingReady(AbstractRejectReasonBinding binding) { binding.etBillCode.setText("7300001"); }
             public void onSubmit(AbstractRejectReasonBinding binding, RejectAddBillDialog dialog) { heard.add("reject " + binding.etBillCode.getText()); }
@@ -255,7 +234,7 @@ public class WidgetBindingDialogsTest {
         reject.show();
         shadowOf(Looper.getMainLooper()).idle();
         tap(bound(reject, "tvOK"));
-        for (int i = 0; i < 200 && heard.size() < 3; i++) {
+        for (int i = 0; i < 200 && heard.size() < 1; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -269,12 +248,12 @@ public class WidgetBindingDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         type(bill, "etBillCode", "7312345678");
         tap(bound(bill, "btnOk"));
-        for (int i = 0; i < 200 && heard.size() < 4; i++) {
+        for (int i = 0; i < 200 && heard.size() < 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals(Arrays.asList("张三 13812345678", "edit 13900000000", "reject 7300001", "add 5678"), heard);
+        assertEquals(Arrays.asList("reject 7300001", "add 5678"), heard);
     }
 
     @Test
@@ -695,5 +674,70 @@ public class WidgetBindingDialogsTest {
         assertFalse(again.isAdded());
         // the site sync signs in to the picked site
         WaybillTestSupport.waitUntil(() -> sent(WaybillTestSupport.server, "\"" + other + "\""));
+    }
+
+    @Test
+    public void aVoiceRemindersMaskedPhoneIsReplacedByAValidOneOnly() throws Exception {
+        WaybillTestSupport.start();
+        WaybillTestSupport.storeParcel("34000000081", "STO", "张三", "138****1111", "A", "1");
+        WaybillListReqModel filter = new WaybillListReqModel();
+        filter.statusCode = "30";
+        filter.remindWay = "yunhu";
+        // as the reminder filter opens it
+        BestRoute.build("/remind/WaybillRemindActivity").withString("filterCondition", JsonUtils.toJson(filter))
+                .withLong("templateId", -1).withString("audio", "").navigation();
+        WaybillRemindActivity remind = WaybillTestSupport.openStarted(WaybillRemindActivity.class);
+        RecyclerView rows = remind.findViewById(R.id.recyclerView);
+        WaybillTestSupport.waitUntil(() -> laidOut(rows).getChildCount() == 1);
+        tap(rows.getChildAt(0).findViewById(R.id.tvModifyPhone));
+        Dialog phone = ShadowDialog.getLatestDialog();
+        type(phone, "etPostCode", "1381234");
+        tap(bound(phone, "tvSubmit"));
+        assertEquals("手机号不符合规则", ShadowToast.getTextOfLatestToast());
+        type(phone, "etPostCode", "13800001111");
+        tap(bound(phone, "tvSubmit"));
+        assertFalse(phone.isShowing());
+        WaybillTestSupport.waitUntil(() -> ((TextView) laidOut(rows).getChildAt(0).findViewById(R.id.tvReceiverPhone)).getText().toString().endsWith("13800001111"));
+        assertEquals("13800001111", WaybillTestSupport.parcel("34000000081").path("receiverPhone").asText());
+    }
+
+    @Test
+    public void aCareGroupRefusesACustomerWithAWrongPhone() throws Exception {
+        WaybillTestSupport.start();
+        Tag tag = new Tag();
+        tag.tagId = "T" + WaybillTestSupport.site;
+        tag.siteCode = WaybillTestSupport.site;
+        tag.tagName = "老客户";
+        TagStore.insertTag(tag);
+        // as the group list opens it; a customer with a right phone is its own job's test
+        BestRoute.build("/care/tag/manage/TagManageActivity").withInt("type", 1).withString("tagId", tag.tagId).navigation();
+        TagManageActivity manage = WaybillTestSupport.openStarted(TagManageActivity.class);
+        manage.findViewById(R.id.llAdd).performClick();
+        WaybillTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AddCustomerDialog);
+        Dialog add = ShadowDialog.getLatestDialog();
+        type(add, "phoneInput", "1381234");
+        type(add, "nameInput", "张三");
+        tap(bound(add, "addButton"));
+        assertEquals("手机号不符合规则", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isShowing());
+        assertEquals(null, CustomerDb.findByPhone("1381234"));
+    }
+
+    @Test
+    public void aNoticesPhoneIsNotTakenEmpty() throws Exception {
+        WaybillTestSupport.start();
+        WaybillTestSupport.storeParcel("31000000071", "STO", "张三", "13800001111", "A", "1");
+        // as the notice history opens it; a number typed in is its own job's test
+        BestRoute.build("/communication/activity/history/detail/NotifyDetailActivity")
+                .withString("billCode", "31000000071").withString("expressCode", "STO").navigation();
+        NotifyDetailActivity detail = WaybillTestSupport.openStarted(NotifyDetailActivity.class);
+        WaybillTestSupport.waitUntil(() -> "13800001111".equals(((TextView) detail.findViewById(R.id.tvReceiverPhone)).getText().toString()));
+        tap(detail.findViewById(R.id.ivSingleEdit));
+        Dialog phone = ShadowDialog.getLatestDialog();
+        assertEquals("13800001111", ((TextView) bound(phone, "edtPhoneNum")).getText().toString());
+        type(phone, "edtPhoneNum", "");
+        tap(bound(phone, "tvSure"));
+        assertEquals("手机号不可为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.isShowing());
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.model.view.HomePopupModel;
 import com.ixvoro.android.lqstation.ui.WaybillTestSupport;
 import com.ixvoro.android.lqstation.ui.my.expresssiteinquiry.ExpressSiteInquiryActivity;
 import com.ixvoro.android.lqstation.ui.transfer.scan.TransferScanActivity;
@@ -133,5 +135,24 @@ public class WidgetDialogsTest {
         click(dialog.getView().findViewById(R.id.btnSure));
         assertEquals("请输入单号", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isAdded());
+    }
+
+    @Test
+    public void homePopupShowsItsLinkButtonByTypeAndCloses() {
+        // No screen opens it (the home page that has the popup model is not in the build yet).
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        for (int type : new int[]{HomePopupModel.POPUP_TYPE_AD, HomePopupModel.POPUP_TYPE_LINK}) {
+            HomePopupModel model = new HomePopupModel();
+            model.popupType = type;
+            Bundle arguments = new Bundle();
+            arguments.putParcelable("data", model);
+            HomePopupDialog popup = new HomePopupDialog();
+            popup.setArguments(arguments);
+            popup.show(activity.getSupportFragmentManager(), "HomePopupDialog");
+            View root = shown();
+            assertEquals(type == HomePopupModel.POPUP_TYPE_LINK ? View.VISIBLE : View.GONE, root.findViewById(R.id.ivButton).getVisibility());
+            click(root.findViewById(R.id.btnClose));
+            assertFalse(popup.isAdded());
+        }
     }
 }

@@ -1,67 +1,61 @@
 package com.ixvoro.android.lqstation.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixvoro.android.lqstation.R;
-import com.ixvoro.android.lqstation.model.response.SignInResModel;
+import com.ixvoro.android.lqstation.ui.WaybillTestSupport;
+import com.ixvoro.android.lqstation.ui.my.signin.SignInRecodeActivity;
 import com.ixvoro.android.lqstation.widget.scan.LaiquScanLine;
-import com.ixvoro.android.lqstation.widget.signdate.SignInRecordAdapter;
 import com.ixvoro.android.lqstation.widget.viewLine.VoiceLineView;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-/** The views that screens build: the sign-in calendar, the scan frame, the voice line, the wrapping row and the capped scroll view. */
+/** The views that screens build: the sign-in calendar (in its screen), the scan frame, the voice line, the wrapping row and the capped scroll view. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetViewsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static SignInResModel record(DateTime day, int integration) {
-        SignInResModel model = new SignInResModel();
-        model.dayStr = day.toString("yyyy-MM-dd");
-        model.integration = integration;
-        return model;
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void signInCalendarPlacesRecordsUnderTheirWeekday() {
+    public void signInCalendarShowsTheDayTapped() throws Exception {
+        WaybillTestSupport.start();
+        WaybillTestSupport.call("lqapi/Sign/SignIn", "{}");
+        // as the my tab opens it (the my route group is not in the build yet)
+        SignInRecodeActivity signIns = Robolectric.buildActivity(SignInRecodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SignInRecodeActivity.class)).setup().get();
+        GridView days = signIns.findViewById(R.id.gvDate);
+        TextView status = signIns.findViewById(R.id.tvSignStatus);
+        WaybillTestSupport.waitUntil(() -> days.getAdapter() != null);
+        assertEquals("已签到", status.getText().toString());
+        days.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        days.layout(0, 0, 700, 3000);
         DateTime today = DateTime.now();
-        SignInResModel first = record(today.withDayOfMonth(1), 5);
-        SignInResModel todays = record(today, 10);
-        List<SignInResModel> clicked = new ArrayList<>();
-        SignInRecordAdapter adapter = new SignInRecordAdapter(context, Arrays.asList(first, todays));
-        adapter.setOnSignClickListener(clicked::add);
-
         int blanks = today.withDayOfMonth(1).getDayOfWeek() % 7;
-        assertEquals(blanks + today.dayOfMonth().getMaximumValue(), adapter.getCount());
-        assertSame(first, adapter.getItem(blanks));
-        assertSame(todays, adapter.getTodaySignIn());
-        assertEquals(15, adapter.getTotalIntegration());
-
-        View cell = adapter.getView(blanks, null, new FrameLayout(context));
-        assertEquals("1", ((TextView) cell.findViewById(R.id.tvWeek)).getText().toString());
-        cell.performClick();
-        assertEquals(Arrays.asList(first), clicked);
-        if (blanks > 0) {
-            View blank = adapter.getView(0, null, new FrameLayout(context));
-            assertEquals(View.GONE, blank.findViewById(R.id.rlItem).getVisibility());
-        }
+        tap(days.getChildAt(blanks + (today.getDayOfMonth() == 1 ? 1 : 0)));
+        assertEquals("未签到", status.getText().toString());
+        tap(days.getChildAt(blanks + today.getDayOfMonth() - 1));
+        assertEquals("已签到", status.getText().toString());
+        assertEquals("短信 +1", ((TextView) signIns.findViewById(R.id.tvSmsNum)).getText().toString());
     }
 
     @Test
