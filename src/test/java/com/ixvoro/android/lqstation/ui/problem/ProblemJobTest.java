@@ -7,21 +7,29 @@ import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.parcel;
 import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.storeParcel;
 import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.bscan.core.scan.ScanPreview;
+import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.base.greendao.entity.BillProblem;
+import com.ixvoro.android.lqstation.base.model.ProblemTypeModel;
 import com.ixvoro.android.lqstation.base.greendao.repository.BillProblemRepository;
 import com.ixvoro.android.lqstation.base.util.JsonUtils;
 import com.ixvoro.android.lqstation.ui.WaybillTestSupport;
+import com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport;
 import com.ixvoro.android.lqstation.ui.manage.problem.ProblemHistoryActivity;
 import com.ixvoro.android.lqstation.ui.manage.reject.TemplateActivity;
 import com.ixvoro.android.lqstation.ui.manage.reject.edit.TemplateEditActivity;
 import com.ixvoro.android.lqstation.ui.problem.list.ProblemListActivity;
+import com.ixvoro.android.lqstation.ui.problem.photo.ProblemPhotoFragment;
 import com.ixvoro.android.lqstation.ui.problem.template.ProblemTemplateActivity;
 import com.ixvoro.android.lqstation.ui.problem.template.edit.ProblemTemplateEditActivity;
 import com.ixvoro.android.lqstation.ui.problem.uploadrecord.ProblemUploadRecordActivity;
@@ -35,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProblemJobTest {
@@ -110,5 +120,36 @@ public class ProblemJobTest {
         rejectEdit.findViewById(R.id.btnSave).performClick();
         waitUntil(rejectEdit::isFinishing);
         assertEquals("收件人拒收", call("lqapi/RejectReason/GetTemplateList", "{}").get(0).path("content").asText());
+    }
+
+    @Test
+    public void aPhotographedReturnedParcelIsRegisteredWithTheChosenType() throws Exception {
+        // The problem types, as the site's sync keeps them; the photo tab, as the last session left it.
+        ProblemTypeModel broken = new ProblemTypeModel();
+        broken.problem = "破损";
+        broken.problemCode = "P1";
+        SpConfig.getInstance().saveRejectList(Collections.singletonList(broken));
+        SpConfig.getInstance().setLastSelectProblemTab(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BestRoute.build("/problem/ProblemMainActivity").with("binding_status", 1).navigation();
+        ProblemMainActivity screen = openStarted(ProblemMainActivity.class);
+        View tab = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(ProblemPhotoFragment.class::isInstance).findFirst().get().getView();
+        ScanPreview camera = tab.findViewById(R.id.scanView);
+
+        // No type chosen yet: the code waits for the type.
+        InboundTestSupport.scan(camera, "220000000009");
+        assertEquals("请选择问题件类型", lastToast());
+        InboundTestSupport.pick(0);
+        InboundTestSupport.scan(camera, "220000000009");
+        waitUntil(() -> "只能添加待出库的单号".equals(lastToast()));
+        InboundTestSupport.scan(camera, "220000000001");
+        TextView preview = tab.findViewById(R.id.tvPreviewBillCode);
+        waitUntil(() -> preview.getText().toString().contains("220000000001"));
+
+        tab.findViewById(R.id.btnFinish).performClick();
+        openStarted(ProblemListActivity.class);
+        assertEquals(1, WaybillTestSupport.lastIntent.getIntExtra("success", 0));
+        assertEquals("P1", BillProblemRepository.find("BESTEXP", "220000000001").problemTypeId);
     }
 }
