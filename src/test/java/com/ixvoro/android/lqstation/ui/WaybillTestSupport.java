@@ -161,7 +161,8 @@ public final class WaybillTestSupport {
 
     /** The stored parcel, as the server keeps it. */
     public static ObjectNode parcel(String billCode) {
-        for (ObjectNode waybill : server.<java.util.List<ObjectNode>>keep("station.waybills", java.util.ArrayList::new)) {
+        // A copy: the server's threads may add parcels meanwhile.
+        for (ObjectNode waybill : new java.util.ArrayList<>(server.<java.util.List<ObjectNode>>keep("station.waybills", java.util.ArrayList::new))) {
             if (waybill.path("serviceSiteCode").asText().equals(site) && waybill.path("billCode").asText().equals(billCode)) {
                 return waybill;
             }
