@@ -53,6 +53,11 @@ public class InboundJobTest {
         dialog.findViewById(R.id.btnOK).performClick();
     }
 
+    private static String dialogMessage() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
     @Test
     public void aScannedParcelIsPutInAtTheServer() throws Exception {
         InboundEndpoints.dispatch(server, "BESTEXP", "310000000401", "李四", "13800002222");
@@ -83,9 +88,8 @@ public class InboundJobTest {
         // no notices left: refused, nothing sent
         list.findViewById(R.id.btnSubmit).performClick();
         confirmNotice();
-        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
-        assertEquals("可用短信余量不足，请先购买。(剩余：0 条)",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        waitUntil(() -> dialogMessage().contains("余量不足"));
+        assertEquals("可用短信余量不足，请先购买。(剩余：0 条)", dialogMessage());
         assertNull(parcel("310000000401"));
 
         server.<ObjectNode>keep("communication.site." + InboundTestSupport.site, () -> null).with("balance").put("smsCount", 5);

@@ -36,7 +36,6 @@ import com.ixvoro.android.lqstation.base.model.UserInfo;
 import com.ixvoro.android.lqstation.base.util.SessionManager;
 import com.ixvoro.android.route.ActivityStack;
 import com.ixvoro.android.route.BestRoute;
-import com.ixvoro.speech.SpeechManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,11 +88,6 @@ public final class InboundTestSupport {
         init.set(null, false);
         BestRoute.init(app);
         BaseConfig.init(app);
-        // The spoken prompts, as BaseApplication starts them (afresh for this test's application).
-        Field speech = SpeechManager.class.getDeclaredField("instance");
-        speech.setAccessible(true);
-        speech.set(null, null);
-        SpeechManager.getInstance().init(app, "YOUR_APP_ID", "YOUR_API_KEY", "YOUR_SECRET_KEY");
         // The server's side of a sign-in: the user, its token and its site.
         site = "IB" + UUID.randomUUID().toString().substring(0, 6);
         token = UUID.randomUUID().toString();
