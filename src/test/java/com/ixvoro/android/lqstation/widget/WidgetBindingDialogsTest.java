@@ -50,6 +50,7 @@ import com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport;
 import com.ixvoro.android.lqstation.ui.inbound.edit.InBoundEditActivity;
 import com.ixvoro.android.lqstation.ui.inbound.list.InBoundListActivity;
 import com.ixvoro.android.lqstation.ui.manage.search.WaybillSearchActivity;
+import com.ixvoro.android.lqstation.ui.my.MyFragment;
 import com.ixvoro.android.lqstation.ui.my.help.HelpFunctionActivity;
 import com.ixvoro.android.lqstation.ui.my.info.site.SiteInfoActivity;
 import com.ixvoro.android.lqstation.ui.remind.WaybillRemindActivity;
@@ -143,6 +144,7 @@ public class WidgetBindingDialogsTest {
 
     @Test
     public void optionDialogsReportTheChosenOptionAndClose() {
+        // The main screen that opens the sign-in, failure and rewards dialogs is not in the build yet; no screen opens the others.
         ExpressErrorDialog error = new ExpressErrorDialog(activity, new ExpressErrorDialog.ExpressErrorListener() {
             public void onViewBound(ExpDialogBaseBinding binding) { binding.messageText.setText("单号已存在"); }
             public void onRetry() { heard.add("retry"); }
@@ -178,7 +180,12 @@ public class WidgetBindingDialogsTest {
         tap(bound(fail, "tvKnown"));
         assertFalse(fail.isShowing());
 
-        assertEquals(Arrays.asList("confirm", "rules", "sign in", "photo"), heard);
+        AdSuccessDialog rewards = new AdSuccessDialog(activity, () -> heard.add("rewards")).setSmsCount("10");
+        rewards.show();
+        tap(bound(rewards, "tvCheckRewards"));
+        assertFalse(rewards.isShowing());
+
+        assertEquals(Arrays.asList("confirm", "rules", "sign in", "photo", "rewards"), heard);
     }
 
     @Test
@@ -277,27 +284,8 @@ public class WidgetBindingDialogsTest {
     }
 
     @Test
-    public void rewardsDialogLeadsToTheRewards() {
-        // The main screen that opens it is not in the build yet.
-        AdSuccessDialog rewards = new AdSuccessDialog(activity, () -> heard.add("rewards")).setSmsCount("10");
-        rewards.show();
-        tap(bound(rewards, "tvCheckRewards"));
-        assertFalse(rewards.isShowing());
-
-        assertEquals(Arrays.asList("rewards"), heard);
-    }
-
-    @Test
-    public void noticeDialogsCopyConfirmAndRememberThatTheyShowed() throws InterruptedException {
-        WebTipDialog web = new WebTipDialog(activity, "https://example.invalid/help");
-        web.show();
-        tap(bound(web, "webUrlText"));
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("https://example.invalid/help", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-        tap(bound(web, "closeIcon"));
-        assertFalse(web.isShowing());
-
+    public void noticeDialogsConfirmAndRememberThatTheyShowed() throws InterruptedException {
+        // No screen opens them.
         SiteInfo site = new SiteInfo();
         site.serviceSiteCode = "S001";
         UserInfo user = new UserInfo();
@@ -739,5 +727,21 @@ public class WidgetBindingDialogsTest {
         tap(bound(phone, "tvSure"));
         assertEquals("手机号不可为空！", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.isShowing());
+    }
+
+    @Test
+    public void theSitesWebAddressIsCopiedFromItsTip() throws Exception {
+        WaybillTestSupport.start();
+        // the my tab, as the main screen holds it (the main screen is not in the build yet)
+        AppCompatActivity main = Robolectric.setupActivity(AppCompatActivity.class);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
+        tap(main.findViewById(R.id.websiteItem));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tap(bound(tip, "webUrlText"));
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://station.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        tap(bound(tip, "closeIcon"));
+        assertFalse(tip.isShowing());
     }
 }
