@@ -916,10 +916,31 @@ public final class StationEndpoints {
         }
         answer.putArray("waybillsRelated");
         answer.put("errorCode", 0);
-        // 1: one parcel to take out, 3: the bill number is on parcels of several companies, 2: none waiting
+        // 1: one parcel, taken out, 3: the bill number is on parcels of several companies, 2: none waiting
         answer.put("resultCode", goods.size() == 0 ? 2 : goods.size() == 1 ? 1 : 3);
         answer.put("resultDesc", goods.size() == 0 ? "未找到待出库的运单" : "");
+        if (goods.size() == 1) {
+            answer.set("waybillsRelated", takeOut(parcel(code, billCode, null, STATUS_WAITING)));
+        }
         return answer;
+    }
+
+    /** Hands the parcel out; answers the receiver's other parcels still waiting at the site. */
+    private ArrayNode takeOut(ObjectNode waybill) {
+        long time = now();
+        waybill.put("goodsStatusCode", STATUS_TAKEN_OUT);
+        waybill.put("statusName", "已出库");
+        waybill.put("pickupTime", time);
+        waybill.put("lastUpdateTime", time);
+        ArrayNode related = StubServer.JSON.createArrayNode();
+        for (ObjectNode other : waybills()) {
+            if (other.path("serviceSiteCode").asText().equals(waybill.path("serviceSiteCode").asText())
+                    && other.path("receiverPhone").asText().equals(waybill.path("receiverPhone").asText())
+                    && other.path("goodsStatusCode").asText().equals(STATUS_WAITING)) {
+                related.add(other.deepCopy());
+            }
+        }
+        return related;
     }
 
     private ObjectNode confirmPickup(JsonNode body, ObjectNode user) throws Refusal {
@@ -928,12 +949,9 @@ public final class StationEndpoints {
         if (waybill == null) {
             throw new Refusal(3002, "未找到待出库的运单");
         }
-        long time = now();
-        waybill.put("goodsStatusCode", STATUS_TAKEN_OUT);
-        waybill.put("statusName", "已出库");
-        waybill.put("pickupTime", time);
-        waybill.put("lastUpdateTime", time);
+        ArrayNode related = takeOut(waybill);
         ObjectNode answer = receiver(waybill);
+        answer.set("waybillsRelated", related);
         answer.put("resultCode", 1);
         answer.put("resultDesc", "出库成功");
         return answer;

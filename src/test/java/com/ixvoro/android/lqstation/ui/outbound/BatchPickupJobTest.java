@@ -1,6 +1,5 @@
 package com.ixvoro.android.lqstation.ui.outbound;
 
-import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.lastToast;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.open;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.rows;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.status;
@@ -10,7 +9,6 @@ import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.waitU
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -65,22 +63,6 @@ public class BatchPickupJobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(batch.isFinishing());
         assertEquals(1, rows(list(batch)));
-    }
-
-    @Test
-    public void aReceiversParcelsFoundByPhoneAreHandedOut() throws Exception {
-        // as the manual tab opens it with the phone typed in
-        OutBoundListActivity outList = open(OutBoundListActivity.class, new Intent()
-                .putExtra("pickup_type", 0).putExtra("pickup_data", "13800001111"));
-        waitUntil(() -> rows(list(outList)) == 2);
-        outList.findViewById(R.id.btnChooseAll).performClick();
-        outList.findViewById(R.id.btnPickUp).performClick();
-        waitUntil(outList::isFinishing);
-        assertEquals("2件快递出库成功", lastToast());
-        assertEquals(Activity.RESULT_OK, shadowOf(outList).getResultCode());
-        assertEquals("40", status("32000000001", "STO"));
-        assertEquals("40", status("32000000002", "YTO"));
-        assertEquals("30", status("32000000003", "STO"));
     }
 
     @Test

@@ -2,9 +2,12 @@ package com.ixvoro.android.lqstation.ui.outbound;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -129,6 +132,15 @@ public final class OutboundTestSupport {
             }
         }
         return null;
+    }
+
+    /** Opens the outbound screen by its route, on a phone whose camera is allowed and whose sound is on. */
+    public static OutBoundNewActivity openOutbound() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        BestRoute.build("/outbound/OutBoundNewActivity").navigation();
+        return openStarted(OutBoundNewActivity.class);
     }
 
     /** Starts the screen with the intent its caller builds. */

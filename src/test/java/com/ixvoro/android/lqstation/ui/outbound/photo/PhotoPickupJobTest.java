@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.ui.outbound.photo;
 
+import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.scan;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.lastToast;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.open;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.rows;
@@ -16,7 +17,9 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.ixvoro.android.bscan.core.scan.ScanPreview;
 import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.ui.outbound.OutBoundNewActivity;
 import com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport;
 import com.ixvoro.android.lqstation.ui.outbound.photo.detail.OutBoundPhotoDetailActivity;
 import com.ixvoro.android.lqstation.ui.outbound.photo.list.OutBoundPhotoListActivity;
@@ -58,6 +61,19 @@ public class PhotoPickupJobTest {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         Files.write(file.toPath(), photo());
         return file.getPath();
+    }
+
+    @Test
+    public void theOutboundScreensPhotoTabHandsOutTheParcelItSees() throws Exception {
+        OutBoundNewActivity outbound = OutboundTestSupport.openOutbound();
+        outbound.findViewById(R.id.tvPhotoPick).performClick();
+        assertEquals(1, outbound.getCurrentTab());
+        ScanPreview camera = outbound.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.cameraView);
+        scan(camera, "210000000002");
+        waitUntil(() -> "40".equals(status("210000000002", "YTO")));
+        assertTrue(OutboundTestSupport.server.<java.util.Map<String, byte[]>>keep("station.objects", java.util.HashMap::new)
+                .containsKey("/laiqu/pickup/" + OutboundTestSupport.site + "/210000000002.jpg"));
+        assertEquals("30", status("210000000001", "STO"));
     }
 
     @Test
