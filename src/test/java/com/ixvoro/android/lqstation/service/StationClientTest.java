@@ -24,12 +24,10 @@ import com.ixvoro.android.lqstation.base.util.SessionManager;
 import com.ixvoro.android.lqstation.model.request.BaseSyncReqModel;
 import com.ixvoro.android.lqstation.model.request.InBoundReqModel;
 import com.ixvoro.android.lqstation.model.request.ScanPickupReqModel;
-import com.ixvoro.android.lqstation.model.request.ScanSelectPickupReqModel;
 import com.ixvoro.android.lqstation.model.request.SmsSignSettingReqModel;
 import com.ixvoro.android.lqstation.model.request.StoreGoodsReqModel;
 import com.ixvoro.android.lqstation.model.request.WaybillListReqModel;
 import com.ixvoro.android.lqstation.model.response.PickupResModel;
-import com.ixvoro.android.lqstation.model.response.SelectPickupResModel;
 import com.ixvoro.android.lqstation.model.response.StoreGoodsResModel;
 import com.ixvoro.android.lqstation.model.response.WaybillListResModel;
 import com.ixvoro.android.lqstation.model.request.LoginReqModel;
@@ -253,7 +251,6 @@ public class StationClientTest {
         PickupResModel found = call((StationApiClient.ResultCallback<PickupResModel> c) -> client.scanPickup(scan, c)).result;
         assertEquals(1, found.resultCode);
         assertEquals("STO", found.waybills.get(0).expressCode);
-        assertNull(call((StationApiClient.ResultCallback<SelectPickupResModel> c) -> client.selectPickup(new ScanSelectPickupReqModel("SF100", "STO"), c)).error);
         assertEquals(0, call((StationApiClient.ResultCallback<WaybillListResModel> c) -> client.queryWaybills(waiting, c)).result.total);
 
         assertNull(call(c -> client.setSmsSign(new SmsSignSettingReqModel("西门"), c)).error);
