@@ -10,8 +10,8 @@ import static com.ixvoro.android.lqstation.ui.my.MyScreens.user;
 import static com.ixvoro.android.lqstation.ui.my.MyScreens.waitFor;
 import static com.ixvoro.android.lqstation.ui.my.MyScreens.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +36,8 @@ import com.ixvoro.android.lqstation.ui.my.info.user.setting.UserCodeSettingActiv
 import com.ixvoro.android.lqstation.ui.my.info.user.setting.UserNameSettingActivity;
 import com.ixvoro.android.lqstation.ui.my.pwd.ModifyPwdActivity;
 import com.ixvoro.android.lqstation.ui.my.signin.SignInRecodeActivity;
+
+import com.ixvoro.android.lqstation.ui.my.MyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +66,16 @@ public class MyUserTest {
     private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void theMeScreenShowsTheSiteAndGoesBackByItsToolbar() {
+        // as the home screen opens it (its route group comes with the shortcut screen)
+        MyActivity me = open(MyActivity.class);
+        waitFor(() -> "东门驿站".equals(text(me.findViewById(R.id.siteNameText))));
+        android.support.v7.widget.Toolbar bar = me.findViewById(R.id.toolbar);
+        tap(bar.getChildAt(bar.getChildCount() - 1));
+        assertTrue(me.isFinishing());
     }
 
     @Test
