@@ -147,11 +147,6 @@ public final class InboundTestSupport {
                 billCode, express, phone, shelf, number));
     }
 
-    /** The site's data on the server (shelves, ...), as StationEndpoints keeps it. */
-    public static ObjectNode siteData() {
-        return server.keep("station.site." + site, () -> null);
-    }
-
     /** Opens the screen that the last navigation started, as the system would. */
     public static <T extends Activity> T openStarted(Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -246,7 +241,8 @@ public final class InboundTestSupport {
 
     /** The site's stored parcel with the bill code, as the server keeps it. */
     public static ObjectNode parcel(String billCode) {
-        for (ObjectNode waybill : server.<List<ObjectNode>>keep("station.waybills", ArrayList::new)) {
+        // A copy: the server's thread may add parcels meanwhile.
+        for (ObjectNode waybill : new ArrayList<>(server.<List<ObjectNode>>keep("station.waybills", ArrayList::new))) {
             if (waybill.path("serviceSiteCode").asText().equals(site) && waybill.path("billCode").asText().equals(billCode)) {
                 return waybill;
             }

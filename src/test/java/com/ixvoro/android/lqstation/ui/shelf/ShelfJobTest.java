@@ -1,11 +1,11 @@
 package com.ixvoro.android.lqstation.ui.shelf;
 
+import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.call;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.lastIntent;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.lastToast;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.openStarted;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.returnResult;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.row;
-import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.siteData;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,8 +39,13 @@ public class ShelfJobTest {
         InboundTestSupport.start();
     }
 
+    /** The site's shelves, as the server answers them (read on its own thread, not while it changes them). */
     private static String shelves() {
-        return siteData().path("shelves").toString();
+        try {
+            return call("lqapi/lq/api/shelves", "{}").toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Types the name into the edit screen the list opened, saves, and hands the result back. */
