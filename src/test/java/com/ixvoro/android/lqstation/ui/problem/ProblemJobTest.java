@@ -28,6 +28,7 @@ import com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport;
 import com.ixvoro.android.lqstation.ui.manage.problem.ProblemHistoryActivity;
 import com.ixvoro.android.lqstation.ui.manage.reject.TemplateActivity;
 import com.ixvoro.android.lqstation.ui.manage.reject.edit.TemplateEditActivity;
+import com.ixvoro.android.lqstation.ui.problem.edit.ProblemBillEditActivity;
 import com.ixvoro.android.lqstation.ui.problem.list.ProblemListActivity;
 import com.ixvoro.android.lqstation.ui.problem.photo.ProblemPhotoFragment;
 import com.ixvoro.android.lqstation.ui.problem.template.ProblemTemplateActivity;
@@ -76,6 +77,13 @@ public class ProblemJobTest {
         RecyclerView list = problems.findViewById(R.id.recyclerView);
         BindingAdapter<?> adapter = (BindingAdapter<?>) list.getAdapter();
         waitUntil(() -> adapter.items.size() == 1);
+        // Its row opens the problem for editing.
+        InboundTestSupport.row(list, 0).performClick();
+        ProblemBillEditActivity edit = openStarted(ProblemBillEditActivity.class);
+        ((TextView) edit.findViewById(R.id.edtProblemDescription)).setText("外包装破损，已拍照");
+        edit.findViewById(R.id.btnOK).performClick();
+        assertEquals("保存成功", lastToast());
+        shadowOf(problems).receiveResult(WaybillTestSupport.lastIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         problems.findViewById(R.id.btnSubmit).performClick();
         waitUntil(adapter.items::isEmpty);
         assertEquals("提交成功1条，失败0条", lastToast());
@@ -93,7 +101,7 @@ public class ProblemJobTest {
         // As the record's row opens it.
         ProblemUploadDetailActivity detail = open(ProblemUploadDetailActivity.class, new Intent()
                 .putExtra("problem", JsonUtils.toJson(((BindingAdapter<?>) recordRows.getAdapter()).items.get(0))));
-        assertEquals("外包装破损", ((TextView) detail.findViewById(R.id.tvProblemDescription)).getText().toString());
+        assertEquals("外包装破损，已拍照", ((TextView) detail.findViewById(R.id.tvProblemDescription)).getText().toString());
     }
 
     @Test
