@@ -766,8 +766,8 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
      * @param phone 来电号码
      */
     @Override
-    public void onCallRinging(String phone) {
-        // Ringing resets callPending. It is set again by onCallStarted or by a phone-book
+    public void onRinging(String phone) {
+        // Ringing resets callPending. It is set again by onOutgoing or by a phone-book
         // response.
         callPending = false;
         // 这里发送查询手机号的信息
@@ -791,7 +791,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
      * 浮窗 挂断显示事件
      */
     @Override
-    public void onCallIdle(String phoneNumber) {
+    public void onIdle(String phoneNumber) {
         Log.e("isIdle", phoneNumber);
 
         // 未经历来电时，直接查询该号码
@@ -840,9 +840,13 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
      * @param phoneNumber 来电号码
      */
     @Override
-    public void onCallStarted(String phoneNumber) {
+    public void onOutgoing(String phoneNumber) {
         callPending = true;
         lastCallNumber = phoneNumber;
+    }
+
+    @Override
+    public void onOffhook(String phoneNumber) {
     }
 
     @Override

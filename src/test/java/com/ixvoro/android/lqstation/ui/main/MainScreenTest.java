@@ -1,0 +1,105 @@
+package com.ixvoro.android.lqstation.ui.main;
+
+import static com.ixvoro.android.lqstation.StartTestSupport.account;
+import static com.ixvoro.android.lqstation.StartTestSupport.launch;
+import static com.ixvoro.android.lqstation.StartTestSupport.openNext;
+import static com.ixvoro.android.lqstation.StartTestSupport.start;
+import static com.ixvoro.android.lqstation.StartTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.StartTestSupport;
+import com.ixvoro.android.lqstation.model.response.LoginResModel;
+import com.ixvoro.android.lqstation.ui.home.HomeFragment;
+import com.ixvoro.android.lqstation.ui.home.function.HomeFunctionEditActivity;
+import com.ixvoro.android.lqstation.ui.login.LoginActivity;
+import com.ixvoro.android.lqstation.ui.transfer.scan.TransferScanActivity;
+import com.ixvoro.android.lqstation.base.util.SessionManager;
+import com.ixvoro.android.lqstation.widget.ActionChoiceDialog;
+import com.ixvoro.android.lqstation.widget.AdSuccessDialog;
+import com.ixvoro.android.lqstation.widget.AnimateNumView;
+import com.ixvoro.android.lqstation.widget.adapter.TabPagerAdapter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** Job 4: signed in, the main screen shows its tabs and the home's figures, and the home's entries open their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @After
+    public void stop() throws Exception {
+        StartTestSupport.stop();
+    }
+
+    private static void parcel(StubServer server, String site, String bill, String status, long in) {
+        ObjectNode parcel = StubServer.JSON.createObjectNode();
+        parcel.put("serviceSiteCode", site);
+        parcel.put("billCode", bill);
+        parcel.put("expressCode", "STO");
+        parcel.put("goodsStatusCode", status);
+        parcel.put("instorageTime", in);
+        server.<List<ObjectNode>>keep("station.waybills", ArrayList::new).add(parcel);
+    }
+
+    @Test
+    public void theMainScreenShowsItsTabsAndFiguresAndOpensEntries() throws Exception {
+        StubServer server = start();
+        LoginResModel.LoginServiceSite site = account("13800005555", "a1b2c3d4", "中心驿站");
+        parcel(server, site.serviceSiteCode, "33000000001", "30", System.currentTimeMillis());
+        parcel(server, site.serviceSiteCode, "33000000002", "40", System.currentTimeMillis());
+
+        LoginActivity login = launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.etUserName)).setText("13800005555");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("a1b2c3d4");
+        login.findViewById(R.id.linLogin).performClick();
+        MainActivity main = (MainActivity) openNext(MainActivity.class);
+
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        TabPagerAdapter tabs = (TabPagerAdapter) pager.getAdapter();
+        assertEquals("[首页, 快递管理, 业务统计, 我的]", tabs.getTitles().toString());
+        View home = ((HomeFragment) tabs.getItem(0)).getView();
+        waitFor(() -> ((AnimateNumView) home.findViewById(R.id.tvInBoundNum)).getNumber() == 2);
+        assertEquals(1, ((AnimateNumView) home.findViewById(R.id.tvWaitNum)).getNumber());
+        assertEquals("中心驿站", ((TextView) home.findViewById(R.id.tvSiteName)).getText().toString());
+
+        // the site's admin is asked to sign in for the day, and the server keeps it
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ActionChoiceDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSignIn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdSuccessDialog);
+        assertEquals(1, ((Map<?, ArrayNode>) server.store.get("start.signIns")).get(SessionManager.getInstance().getUserInfo().userId).size());
+
+        RecyclerView functions = home.findViewById(R.id.recyclerViewUsualFunction);
+        functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        functions.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < functions.getChildCount(); i++) {
+            TextView entry = (TextView) functions.getChildAt(i);
+            if ("移库".equals(entry.getText().toString())) {
+                functions.getChildAt(i).performClick();
+            }
+        }
+        openNext(TransferScanActivity.class);
+        home.findViewById(R.id.tvFunctionEdit).performClick();
+        openNext(HomeFunctionEditActivity.class);
+    }
+}
