@@ -51,7 +51,7 @@ public class OutboundJobTest {
 
         // a code that no rule takes, then one that no parcel has, are refused
         scan(camera, "12AB");
-        assertEquals("单号不符合规则", text(outbound, R.id.tvCaptureTip));
+        waitUntil(() -> "单号不符合规则".equals(text(outbound, R.id.tvCaptureTip)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         scan(camera, "360000000099");
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

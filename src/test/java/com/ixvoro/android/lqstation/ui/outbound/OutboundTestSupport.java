@@ -123,9 +123,9 @@ public final class OutboundTestSupport {
                 billCode, express, name, phone, shelf, shelf));
     }
 
-    /** The parcel's status as the server keeps it ("30" waiting, "40" handed out, "60" returned). */
+    /** The parcel's status as the server keeps it ("30" waiting, "40" handed out, "60" returned), read from a copy of its list. */
     public static String status(String billCode, String express) {
-        for (ObjectNode waybill : server.<List<ObjectNode>>keep("station.waybills", ArrayList::new)) {
+        for (ObjectNode waybill : new ArrayList<>(server.<List<ObjectNode>>keep("station.waybills", ArrayList::new))) {
             if (waybill.path("serviceSiteCode").asText().equals(site) && waybill.path("billCode").asText().equals(billCode)
                     && waybill.path("expressCompanyCode").asText().equals(express)) {
                 return waybill.path("goodsStatusCode").asText();
