@@ -23,6 +23,7 @@ import com.ixvoro.android.bscan.core.scan.ScanPreview;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.util.SessionManager;
 import com.ixvoro.android.lqstation.ui.login.LoginActivity;
+import com.ixvoro.android.lqstation.ui.main.MainActivity;
 import com.ixvoro.android.lqstation.ui.register.password.PwdSettingActivity;
 import com.ixvoro.android.lqstation.ui.servicesite.SiteRegisterSuccessActivity;
 import com.ixvoro.android.lqstation.ui.servicesite.laiqu.RegisterLaiquActivity;
@@ -122,7 +123,7 @@ public class SignUpTest {
         type(login, R.id.etUserName, "13900002222");
         type(login, R.id.etPassword, "a1b2c3d4");
         login.findViewById(R.id.linLogin).performClick();
-        waitFor(() -> SessionManager.getInstance().isLoggedIn());
+        openNext(MainActivity.class);
 
         ScanRegisterActivity scan = launch(ScanRegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScanRegisterActivity.class));
         Field callback = ScanPreview.class.getDeclaredField("callback");
