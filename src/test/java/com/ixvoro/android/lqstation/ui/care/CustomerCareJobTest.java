@@ -126,6 +126,9 @@ public class CustomerCareJobTest {
         CustomerEditActivity editCustomer = (CustomerEditActivity) started(null);
         ((EditText) editCustomer.findViewById(R.id.etName)).setText("张三丰");
         editCustomer.findViewById(R.id.flexbox).findViewWithTag(TagStore.findTagByTagId(tag.tagId)).performClick();
+        editCustomer.findViewById(R.id.ivAddTag).performClick(); // the groups it may join again
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         editCustomer.findViewById(R.id.btnSave).performClick();
         waitFor(editCustomer::isFinishing);
         JsonNode saved = siteData().with("customers").get(customer.customerId);

@@ -89,7 +89,7 @@ public class CustomerEditActivity extends AppCompatActivity implements BaseView<
                 tags.add(choices.get(position));
             }
             showTags();
-        }).show();
+        }).setSelected(null).show();
     }
 
     private static boolean contains(List<Tag> tags, String tagId) {
