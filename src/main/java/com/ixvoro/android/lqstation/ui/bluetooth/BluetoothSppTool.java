@@ -30,7 +30,7 @@ public class BluetoothSppTool {
 
     public String address;
 
-    UUID sppUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+    UUID sppUuid = UUID.fromString("");
 
     public enum Status {
         NONE, DISCOVERING, DISCOVERY_FINISHED, CONNECTING, CONNECTED, DISCONNECTED, CONNECT_FAILED

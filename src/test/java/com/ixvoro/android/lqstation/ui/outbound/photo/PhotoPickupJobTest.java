@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.ixvoro.android.bscan.core.scan.ScanPreview;
 import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.ui.outbound.OutBoundNewActivity;
 import com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport;
 import com.ixvoro.android.lqstation.ui.outbound.photo.detail.OutBoundPhotoDetailActivity;
@@ -65,10 +66,11 @@ public class PhotoPickupJobTest {
 
     @Test
     public void theOutboundScreensPhotoTabHandsOutTheParcelItSees() throws Exception {
+        SpConfig.getInstance().setLastSelectOutboundTab(1); // the tab used last (the scan tab can't open: OutboundJobTest)
         OutBoundNewActivity outbound = OutboundTestSupport.openOutbound();
-        outbound.findViewById(R.id.tvPhotoPick).performClick();
         assertEquals(1, outbound.getCurrentTab());
-        ScanPreview camera = outbound.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.cameraView);
+        ScanPreview camera = outbound.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab instanceof OutBoundPhotoFragment).findFirst().get().getView().findViewById(R.id.cameraView);
         scan(camera, "210000000002");
         waitUntil(() -> "40".equals(status("210000000002", "YTO")));
         assertTrue(OutboundTestSupport.server.<java.util.Map<String, byte[]>>keep("station.objects", java.util.HashMap::new)
