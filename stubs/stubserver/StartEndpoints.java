@@ -436,7 +436,8 @@ public final class StartEndpoints {
     }
 
     private ObjectNode totals(ObjectNode user, LocalDate from, LocalDate to) {
-        Map<LocalDate, int[]> days = new TreeMap<>();
+        // in date order; a parcel not yet picked up has no day (a TreeMap refuses the null key)
+        Map<LocalDate, int[]> days = new LinkedHashMap<>();
         for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
             days.put(d, new int[3]);
         }

@@ -14,9 +14,11 @@ import com.ixvoro.android.lqstation.base.model.SiteInfo;
 import com.ixvoro.android.lqstation.base.util.CollectionUtils;
 import com.ixvoro.android.lqstation.base.util.SessionManager;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
+import com.ixvoro.android.lqstation.binding.BaseCheckItemBinding;
 import com.ixvoro.android.lqstation.binding.SearchLocationBinding;
 import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
+import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -31,7 +33,21 @@ public class SearchLocationActivity extends AppCompatActivity implements BaseVie
     private SearchLocationBinding binding;
     private PoiSearch.Query query;
     private int pageNum;
-    private final PoiListAdapter adapter = new PoiListAdapter(this::onPoiClick);
+    // The layout's list is a BestRecyclerView, which takes a BindingAdapter only.
+    private final BindingAdapter<BaseCheckItemBinding> adapter = new BindingAdapter<BaseCheckItemBinding>(R.layout.chat_poilist_item_layout) {
+        @Override
+        public void bindItem(BaseCheckItemBinding item, int position) {
+            PoiItem poi = (PoiItem) getItem(position);
+            item.titleText.setText(poi.getTitle());
+            item.snippetText.setText(poi.getSnippet());
+            item.checkBox.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onItemBound(BaseCheckItemBinding item, int position) {
+            onPoiClick((PoiItem) getItem(position));
+        }
+    };
 
     @Override
     public int getLayoutId() {
@@ -101,7 +117,11 @@ public class SearchLocationActivity extends AppCompatActivity implements BaseVie
             return;
         }
         List<PoiItem> pois = result.getPois();
-        adapter.setItems(pois, pageNum > 0);
+        if (pageNum > 0) {
+            adapter.addItems(pois);
+        } else {
+            adapter.setItems(pois);
+        }
         binding.smartRefreshLayout.i(pois == null || pois.size() < PAGE_SIZE);
         binding.tvResult.setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
         binding.tvResult.setText("没有找到相关地点");

@@ -19,7 +19,7 @@ import com.ixvoro.android.lqstation.base.util.DensityUtils;
 import com.ixvoro.android.lqstation.base.util.JsonUtils;
 import com.ixvoro.android.lqstation.base.util.OrientationSensor;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
-import com.ixvoro.android.lqstation.binding.CheckItemBaseBinding;
+import com.ixvoro.android.lqstation.binding.CheckItemBaseBinding2;
 import com.ixvoro.android.lqstation.binding.ItemBillStatsBinding;
 import com.ixvoro.android.lqstation.binding.StatisticsBinding2;
 import com.ixvoro.android.lqstation.model.response.MonthOperateResModel;
@@ -173,7 +173,7 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
 
         final StatisticsActivity activity = this;
 
-        CheckItemBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.view_not_show, null, false);
+        CheckItemBaseBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.view_not_show, null, false);
 
         new AlertDialog.Builder(this)
                 .setView(binding.getRoot())

@@ -12,7 +12,7 @@ import org.joda.time.DateTime;
 // 业务统计页面的协议
 public class StatisticsContract {
 
-    interface View2 extends BaseView {
+    public interface View2 extends BaseView {
 
         void showTotal(MonthOperateTotalResModel result);
 
@@ -23,7 +23,7 @@ public class StatisticsContract {
         DateTime getSelectedMonth();
     }
 
-    interface Presenter extends com.ixvoro.android.lqstation.ui.base.Presenter {
+    public interface Presenter extends com.ixvoro.android.lqstation.ui.base.Presenter {
 
         void loadMonth(String month);
 

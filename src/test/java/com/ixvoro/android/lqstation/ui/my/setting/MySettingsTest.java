@@ -4,6 +4,7 @@ import static com.ixvoro.android.lqstation.ui.my.MyScreens.launch;
 import static com.ixvoro.android.lqstation.ui.my.MyScreens.mine;
 import static com.ixvoro.android.lqstation.ui.my.MyScreens.next;
 import static com.ixvoro.android.lqstation.ui.my.MyScreens.open;
+import static com.ixvoro.android.lqstation.ui.my.MyScreens.row;
 import static com.ixvoro.android.lqstation.ui.my.MyScreens.server;
 import static com.ixvoro.android.lqstation.ui.my.MyScreens.siteCode;
 import static com.ixvoro.android.lqstation.ui.my.MyScreens.tap;
@@ -18,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.support.v7.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -37,10 +39,14 @@ import com.ixvoro.android.lqstation.ui.my.MyScreens;
 import com.ixvoro.android.lqstation.ui.my.setting.expmanage.ExpressManageActivity;
 import com.ixvoro.android.lqstation.ui.my.setting.expmanage.add.AddCooExpressActivity;
 import com.ixvoro.android.lqstation.ui.my.setting.rulemanage.CodeRuleManageActivity;
+import com.ixvoro.android.lqstation.ui.my.setting.shortcut.QuickEntryService;
+import com.ixvoro.android.lqstation.ui.my.setting.shortcut.ShortcutSettingActivity;
+import com.ixvoro.android.lqstation.ui.outbound.OutBoundNewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,12 +67,6 @@ public class MySettingsTest {
         MyScreens.idle();
     }
 
-    /** The list laid out as a screen would, and the view of its row. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static ObjectNode stationSite() {
         return (ObjectNode) server.store.get("station.site." + siteCode);
@@ -75,29 +75,29 @@ public class MySettingsTest {
     @Test
     public void eachSettingIsSavedAndReadBack() {
         // voice announcements: the switch changes once the server has it
-        VoiceAnnounceManageActivity voice = open(VoiceAnnounceManageActivity.class);
+        VoiceAnnounceManageActivity voice = open("/my/setting/VoiceAnnounceManageActivity");
         boolean announced = SpConfig.getInstance().isVoiceAnnounceSwitch();
         tap(voice.findViewById(R.id.ivVoiceSwitch));
         waitFor(() -> SpConfig.getInstance().isVoiceAnnounceSwitch() != announced);
         assertEquals(announced ? 0 : 1, stationSite().path("voiceSwitches").path("voiceExpress").asInt());
 
         // WeChat notices: off until switched on, read back from the server
-        WxNotifySettingActivity wx = open(WxNotifySettingActivity.class);
+        WxNotifySettingActivity wx = open("/my/setting/WxNotifySettingActivity");
         tap(wx.findViewById(R.id.ivCheck));
         waitFor(() -> mine().path("wxNotify").asInt() == 1);
-        WxNotifySettingActivity wxAgain = open(WxNotifySettingActivity.class);
+        WxNotifySettingActivity wxAgain = open("/my/setting/WxNotifySettingActivity");
         ImageView wxSwitch = wxAgain.findViewById(R.id.ivCheck);
         // no drawable until the server's state has come back
         waitFor(() -> wxSwitch.getDrawable() != null && shadowOf(wxSwitch.getDrawable()).getCreatedFromResId() == R.drawable.icon_switch_on);
 
         // code push to Taobao: opening it lists the cooperating companies with their own switches
-        GuoGuoPushActivity push = open(GuoGuoPushActivity.class);
+        GuoGuoPushActivity push = open("/my/GuoGuoPushActivity");
         tap(push.findViewById(R.id.ivIcon));
         waitFor(() -> push.findViewById(R.id.llContainer).getVisibility() == View.VISIBLE);
         assertEquals(1, mine().path("peerBusiness").path("guoguo").asInt());
 
         // SMS signature: chosen from the list and saved on the server
-        SmsSignSettingActivity sign = open(SmsSignSettingActivity.class);
+        SmsSignSettingActivity sign = open("/my/SignInRecodeActivity");
         tap(sign.findViewById(R.id.llSmsSign));
         Dialog signs = ShadowDialog.getLatestDialog();
         clickItem(signs.findViewById(R.id.recyclerView), 1);
@@ -108,22 +108,36 @@ public class MySettingsTest {
         String chosen = StatusMapper.billTypes[1];
         waitFor(() -> chosen.equals(text(sign.findViewById(R.id.tvSmsSign))));
         assertEquals(StatusMapper.labelToExpressCode(chosen), stationSite().path("settings").path("signature").asText());
-        SmsSignSettingActivity signAgain = open(SmsSignSettingActivity.class);
+        SmsSignSettingActivity signAgain = open("/my/SignInRecodeActivity");
         waitFor(() -> chosen.equals(text(signAgain.findViewById(R.id.tvSmsSign))));
 
         // the switches kept on the phone
-        OtherExpPhoneActivity otherPhone = open(OtherExpPhoneActivity.class);
+        OtherExpPhoneActivity otherPhone = open("/my/OtherExpPhoneActivity");
         boolean others = SpConfig.getInstance().isOtherExpPhoneSwitch();
         tap(otherPhone.findViewById(R.id.ivMaskPhoneOcrSwitch));
         assertEquals(!others, SpConfig.getInstance().isOtherExpPhoneSwitch());
-        SpecialDispatchActivity special = open(SpecialDispatchActivity.class);
+        SpecialDispatchActivity special = open("/my/SpecialDispatchActivity");
         tap(special.findViewById(R.id.ivSpecialDispatchSwitch));
         assertTrue(SpConfig.getInstance().isSpecialDispatchSwitch());
-        ShakeControlActivity shake = open(ShakeControlActivity.class);
+        ShakeControlActivity shake = open("/my/setting/ShakeControlActivity");
         boolean shaking = SpConfig.getInstance().isShakeInboundSwitch();
         tap(shake.findViewById(R.id.ivShakeSwitch));
         assertEquals(!shaking, SpConfig.getInstance().isShakeInboundSwitch());
-        assertEquals(shaking ? View.GONE : View.VISIBLE, open(ShakeControlActivity.class).findViewById(R.id.llType).getVisibility());
+        assertEquals(shaking ? View.GONE : View.VISIBLE, open("/my/setting/ShakeControlActivity").findViewById(R.id.llType).getVisibility());
+
+        // the notification bar's quick entry (on until switched off): its service runs while the switch is on,
+        // its last action opens outbound
+        ShortcutSettingActivity shortcuts = MyScreens.open("/my/setting/ShortcutSettingActivity");
+        tap(shortcuts.findViewById(R.id.switchNotification));
+        assertFalse(SpConfig.getInstance().isNotificationQuickEntrySwitch());
+        assertEquals(QuickEntryService.class.getName(), shadowOf(MyScreens.app()).getNextStoppedService().getComponent().getClassName());
+        tap(shortcuts.findViewById(R.id.switchNotification));
+        assertTrue(SpConfig.getInstance().isNotificationQuickEntrySwitch());
+        Intent started = shadowOf(MyScreens.app()).getNextStartedService();
+        QuickEntryService entry = Robolectric.buildService(QuickEntryService.class, started).create().startCommand(0, 1).get();
+        Notification.Action[] actions = shadowOf(entry).getLastForegroundNotification().actions;
+        assertEquals(OutBoundNewActivity.class.getName(),
+                shadowOf(actions[actions.length - 1].actionIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
@@ -135,7 +149,7 @@ public class MySettingsTest {
             ExpressDb.save(express);
         }
         // adding refuses no choice, then makes the chosen company cooperate on the server and here
-        AddCooExpressActivity add = open(AddCooExpressActivity.class);
+        AddCooExpressActivity add = open("/my/setting/expmanage/AddCooperateExpressActivity");
         tap(add.findViewById(R.id.btnAdd));
         waitForToast("请选择要添加的快递公司");
         clickItem(add.findViewById(R.id.recyclerView), 0);
@@ -145,7 +159,7 @@ public class MySettingsTest {
         assertTrue(ExpressDb.findByExpressCode("YTO").cooperate);
 
         // peer business: the cooperating company opens after the confirmation
-        ExpDredgeSettingActivity dredge = open(ExpDredgeSettingActivity.class);
+        ExpDredgeSettingActivity dredge = open("/my/ExpDredgeSettingActivity");
         RecyclerView businesses = dredge.findViewById(R.id.recyclerView);
         waitFor(() -> businesses.getAdapter().getItemCount() == 1);
         tap(row(businesses, 0).findViewById(R.id.tvStatusSwitch));
@@ -159,7 +173,7 @@ public class MySettingsTest {
     public void codeRulesKeepOneRuleAndAreSavedOnTheServer() {
         List<CodeRule> rules = Arrays.asList(rule("ruleNone", "无规则", true), rule("rulePhone", "手机号后四位", false));
         CodeRuleRepository.saveAll(rules);
-        CodeRuleManageActivity manage = open(CodeRuleManageActivity.class);
+        CodeRuleManageActivity manage = open("/my/setting/rulemanage/CodeRuleManageActivity");
         RecyclerView list = manage.findViewById(R.id.recyclerView);
         clickItem(list, 0);
         waitForToast("至少保留一个编号规则");

@@ -70,8 +70,7 @@ public class MyUserTest {
 
     @Test
     public void theMeScreenShowsTheSiteAndGoesBackByItsToolbar() {
-        // as the home screen opens it (its route group comes with the shortcut screen)
-        MyActivity me = open(MyActivity.class);
+        MyActivity me = open("/my/MyActivity");
         waitFor(() -> "东门驿站".equals(text(me.findViewById(R.id.siteNameText))));
         android.support.v7.widget.Toolbar bar = me.findViewById(R.id.toolbar);
         tap(bar.getChildAt(bar.getChildCount() - 1));
@@ -80,7 +79,7 @@ public class MyUserTest {
 
     @Test
     public void nameCodeAndPasswordAreChangedWithTheirRules() {
-        UserNameSettingActivity name = open(UserNameSettingActivity.class);
+        UserNameSettingActivity name = open("/my/info/user/setting/UserNameSettingActivity");
         type(name.findViewById(R.id.etNickName), " ");
         tap(name.findViewById(R.id.btnSave));
         waitForToast("请输入用户名");
@@ -90,14 +89,14 @@ public class MyUserTest {
         assertEquals("王店长", user.path("nickName").asText());
         assertEquals("王店长", SessionManager.getInstance().getUserInfo().nickName);
 
-        UserCodeSettingActivity code = open(UserCodeSettingActivity.class);
+        UserCodeSettingActivity code = open("/my/info/user/setting/UserCodeSettingActivity");
         type(code.findViewById(R.id.etUserCode), "wang01");
         tap(code.findViewById(R.id.btnSave));
         waitFor(code::isFinishing);
         assertEquals("wang01", user.path("userCode").asText());
         assertFalse(SessionManager.getInstance().getUserInfo().isAllowModifyUserCode);
 
-        ModifyPwdActivity password = open(ModifyPwdActivity.class);
+        ModifyPwdActivity password = open("/my/pwd/ModifyPwdActivity");
         type(password.findViewById(R.id.etPwdNew), "Abc1234x");
         type(password.findViewById(R.id.etPwdNewConfirm), "Abc1234x");
         tap(password.findViewById(R.id.btnModify));
@@ -122,7 +121,7 @@ public class MyUserTest {
     @Test
     public void staffAreAddedWithOrWithoutAMobileAndTheirRightsSet() {
         // without a mobile: the server makes the staff member's user code
-        UserAddActivity add = open(UserAddActivity.class);
+        UserAddActivity add = open("/my/info/user/manage/UserAddActivity");
         type(add.findViewById(R.id.userNameInput), "小李");
         tap(add.findViewById(R.id.nextButton));
         type(add.findViewById(R.id.passwordInput), "Abc13579");
@@ -131,7 +130,7 @@ public class MyUserTest {
         waitFor(() -> staff().size() == 1);
 
         // with a new mobile: its SMS code first, then the password
-        UserAddActivity second = open(UserAddActivity.class);
+        UserAddActivity second = open("/my/info/user/manage/UserAddActivity");
         type(second.findViewById(R.id.userNameInput), "小张");
         // a mobile no other test's user has: the server stays up between tests
         String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000);
@@ -151,7 +150,7 @@ public class MyUserTest {
         waitFor(second::isFinishing);
         assertEquals(2, staff().size());
 
-        UserManageActivity manage = open(UserManageActivity.class);
+        UserManageActivity manage = open("/my/info/user/manage/UserManageActivity");
         waitFor(() -> text(manage.findViewById(R.id.tvStaffCount)).contains("2/"));
 
         // rights: one switched off, then the member removed
@@ -187,7 +186,7 @@ public class MyUserTest {
 
     @Test
     public void devicesCourierAccountAboutHelpAndSignIns() {
-        LoginDeviceActivity devices = open(LoginDeviceActivity.class);
+        LoginDeviceActivity devices = open("/my/device/LoginDeviceActivity");
         RecyclerView list = devices.findViewById(R.id.recyclerView);
         com.ixvoro.android.lqstation.widget.recycler.BindingAdapter<?> shown = (com.ixvoro.android.lqstation.widget.recycler.BindingAdapter<?>) list.getAdapter();
         waitFor(() -> shown.items.size() == 1);
@@ -200,7 +199,7 @@ public class MyUserTest {
 
         // the courier account: refused on an empty or wrong password, bound with the right one
         MyEndpoints.addCourier(server, "K1001", "赵快递", "pw1001", "Z01", "城东网点", "key-1001");
-        AccountBindActivity bind = open(AccountBindActivity.class);
+        AccountBindActivity bind = open("/my/accountbind/AccountBindActivity");
         type(bind.findViewById(R.id.edtUsercode), "K1001");
         type(bind.findViewById(R.id.edtSitecode), "Z01");
         tap(bind.findViewById(R.id.btnBind));
@@ -213,10 +212,10 @@ public class MyUserTest {
         waitFor(bind::isFinishing);
         assertEquals("K1001", MyScreens.mine().path("courier").path("employeeCode").asText());
 
-        HelpFunctionActivity help = open(HelpFunctionActivity.class);
+        HelpFunctionActivity help = open("/my/help/HelpFunctionActivity");
         waitFor(() -> text(help.findViewById(R.id.tvBindStatus)).equals("已绑定K1001"));
 
-        AboutActivity about = open(AboutActivity.class);
+        AboutActivity about = open("/my/about/AboutActivity");
         assertTrue(text(about.findViewById(R.id.tvVersion)).startsWith("V"));
 
         ObjectNode signIn = server.<Map<String, com.fasterxml.jackson.databind.node.ArrayNode>>keep("start.signIns", LinkedHashMap::new)
@@ -225,7 +224,7 @@ public class MyUserTest {
         signIn.put("status", 1);
         signIn.put("dayStr", LocalDate.now().toString());
         signIn.put("integration", 5);
-        SignInRecodeActivity signIns = open(SignInRecodeActivity.class);
+        SignInRecodeActivity signIns = open("/my/signin/SignInRecodeActivity");
         waitFor(() -> text(signIns.findViewById(R.id.tvCount)).equals("本月已累计签到1天，签到送短信合计5条"));
         assertEquals("已签到", text(signIns.findViewById(R.id.tvSignStatus)));
     }
