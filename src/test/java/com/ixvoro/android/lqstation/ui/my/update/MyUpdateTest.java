@@ -22,6 +22,7 @@ import com.ixvoro.android.appupdate.FileProviderUtil;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.ui.my.MyScreens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +43,19 @@ public class MyUpdateTest {
         MyScreens.signIn();
     }
 
+    @After
+    public void takeTheReleasesBack() {
+        server.store.remove("update.releases." + app().getPackageName());
+    }
+
     @Test
     public void theCheckFindsTheAppUpToDateThenDownloadsAndOffersTheNextRelease() throws Exception {
         Application app = app();
         String pkg = app.getPackageName();
         int revision = app.getPackageManager().getPackageInfo(pkg, 0).versionCode;
         byte[] installed = Files.readAllBytes(new File(app.getApplicationInfo().sourceDir).toPath());
+        // the server stays up between tests: the releases that others published go
+        server.store.remove("update.releases." + pkg);
         LibsEndpoints.publishApk(server, pkg, revision, installed, "", false);
         // the system creates the provider at the app's start, and the provider starts the updater
         Robolectric.buildContentProvider(FileProviderUtil.class).create(app.getPackageManager()
