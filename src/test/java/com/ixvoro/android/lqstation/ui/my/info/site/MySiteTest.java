@@ -12,8 +12,12 @@ import static com.ixvoro.android.lqstation.ui.my.MyScreens.text;
 import static com.ixvoro.android.lqstation.ui.my.MyScreens.waitFor;
 import static com.ixvoro.android.lqstation.ui.my.MyScreens.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -22,7 +26,14 @@ import com.ixvoro.android.lqstation.base.util.SessionManager;
 import com.ixvoro.android.lqstation.ui.my.MyScreens;
 import com.ixvoro.android.lqstation.ui.my.expresssiteinquiry.ExpressSiteInquiryActivity;
 import com.ixvoro.android.lqstation.ui.my.expresssiteinquiry.sitedetail.SiteDetailActivity;
+import com.ixvoro.android.lqstation.ui.my.info.site.alliance.qrcode.QRCodeActivity;
 import com.ixvoro.android.lqstation.ui.my.info.site.edit.SiteEditActivity;
+import com.ixvoro.android.route.BestRoute;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +54,7 @@ public class MySiteTest {
     }
 
     @Test
-    public void theSiteIsShownAndEditedWithItsRulesAndExpressSitesNearItAreFound() {
+    public void theSiteIsEditedWithItsRulesExpressSitesNearItAreFoundAndItsAllianceCodeMade() throws Exception {
         SiteInfoActivity info = open("/my/info/site/SiteInfoActivity");
         waitFor(() -> "东门驿站".equals(text(info.findViewById(R.id.tvSiteName))));
 
@@ -62,18 +73,31 @@ public class MySiteTest {
         assertEquals("0571-88886666", saved.path("phone").asText());
         assertEquals("西门驿站", SessionManager.getInstance().getSiteInfo().serviceSiteName);
 
-        // the express sites of the site's district by address, and one's detail
-        MyEndpoints.addExpressSite(server, "浙江省", "杭州市", "西湖区", "圆通文三路站", "文三路8号", "0571-1");
-        MyEndpoints.addExpressSite(server, "浙江省", "杭州市", "上城区", "中通文三路站", "文三路9号", "0571-2");
+        // the express sites of the site's district by address (a street no other test uses: the server stays up), and one's detail
+        MyEndpoints.addExpressSite(server, "浙江省", "杭州市", "西湖区", "圆通古墩路站", "古墩路8号", "0571-1");
+        MyEndpoints.addExpressSite(server, "浙江省", "杭州市", "上城区", "中通古墩路站", "古墩路9号", "0571-2");
         ExpressSiteInquiryActivity inquiry = open("/my/ExpressSiteInquiryActivity");
-        ((EditText) inquiry.findViewById(R.id.editText)).setText("文三路");
+        ((EditText) inquiry.findViewById(R.id.editText)).setText("古墩路");
         tap(inquiry.findViewById(R.id.button));
         RecyclerView found = inquiry.findViewById(R.id.recyclerView);
         waitFor(() -> text(inquiry.findViewById(R.id.labelText)).equals("共1个快递站点"));
         row(found, 0).performClick();
         idle();
         SiteDetailActivity detail = launch(next(inquiry));
-        assertEquals("圆通文三路站", text(detail.findViewById(R.id.tvSiteName)));
-        assertEquals("详细地址：文三路8号", text(detail.findViewById(R.id.tvAddress)));
+        assertEquals("圆通古墩路站", text(detail.findViewById(R.id.tvSiteName)));
+        assertEquals("详细地址：古墩路8号", text(detail.findViewById(R.id.tvAddress)));
+
+        // the alliance's QR code for the companies chosen, as the code editor opens it: it reads back the site and companies
+        BestRoute.build("/my/info/site/union/QRCodeActivity").withStringArray("expressCodes", new String[]{"YTO"}).navigation();
+        idle();
+        QRCodeActivity qr = launch(shadowOf(MyScreens.app()).getNextStartedActivity());
+        ImageView code = qr.findViewById(R.id.ivAllianceQR);
+        waitFor(() -> code.getDrawable() != null);
+        Bitmap image = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        Result read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))));
+        assertEquals("alliance:" + siteCode + ":[\"YTO\"]", read.getText());
     }
 }
