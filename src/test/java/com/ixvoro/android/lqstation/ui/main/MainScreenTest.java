@@ -7,8 +7,11 @@ import static com.ixvoro.android.lqstation.StartTestSupport.start;
 import static com.ixvoro.android.lqstation.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,7 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -68,6 +73,14 @@ public class MainScreenTest {
         LoginResModel.LoginServiceSite site = account("13800005555", "a1b2c3d4", "中心驿站");
         parcel(server, site.serviceSiteCode, "33000000001", "30", System.currentTimeMillis());
         parcel(server, site.serviceSiteCode, "33000000002", "40", System.currentTimeMillis());
+        // the account also runs a second site
+        ObjectNode second = StubServer.JSON.createObjectNode().put("serviceSiteCode", "S-" + site.serviceSiteCode).put("serviceSiteName", "二号驿站");
+        server.<Map<String, ObjectNode>>keep("station.sites", LinkedHashMap::new).put("S-" + site.serviceSiteCode, second);
+        for (ObjectNode user : server.<Map<String, ObjectNode>>keep("station.users", LinkedHashMap::new).values()) {
+            if ("13800005555".equals(user.path("mobile").asText())) {
+                ((ArrayNode) user.get("sites")).addObject().put("serviceSiteCode", "S-" + site.serviceSiteCode).put("isAdmin", 1);
+            }
+        }
 
         LoginActivity login = launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.etUserName)).setText("13800005555");
@@ -101,5 +114,20 @@ public class MainScreenTest {
         openNext(TransferScanActivity.class);
         home.findViewById(R.id.tvFunctionEdit).performClick();
         openNext(HomeFunctionEditActivity.class);
+
+        // the site's name switches to the account's other site, which the app then syncs
+        home.findViewById(R.id.tvSiteName).performClick();
+        DialogFragment[] sites = new DialogFragment[1];
+        waitFor(() -> (sites[0] = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ChangeSiteDialog")) != null);
+        RecyclerView rows = sites[0].getDialog().findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(1).performClick();
+        sites[0].getDialog().findViewById(R.id.btnSure).performClick();
+        // the sync's steps wait on the main thread's clock
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ("S-" + site.serviceSiteCode).equals(SessionManager.getInstance().getSiteInfo().serviceSiteCode);
+        });
     }
 }
