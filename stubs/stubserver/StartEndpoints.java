@@ -423,10 +423,10 @@ public final class StartEndpoints {
         return answer;
     }
 
-    /** Counts of the parcels by day, from "startTime" to "endTime" (milliseconds) for the operate-by-day totals. */
+    /** Counts of the parcels by day, from "timeStart" to "timeEnd" (milliseconds) for the operate-by-day totals. */
     private ObjectNode operateByDay(JsonNode body, ObjectNode user) {
-        LocalDate from = Instant.ofEpochMilli(body.path("startTime").asLong()).atZone(ZoneId.systemDefault()).toLocalDate();
-        LocalDate to = Instant.ofEpochMilli(body.path("endTime").asLong(System.currentTimeMillis())).atZone(ZoneId.systemDefault()).toLocalDate();
+        LocalDate from = Instant.ofEpochMilli(body.path("timeStart").asLong()).atZone(ZoneId.systemDefault()).toLocalDate();
+        LocalDate to = Instant.ofEpochMilli(body.path("timeEnd").asLong(System.currentTimeMillis())).atZone(ZoneId.systemDefault()).toLocalDate();
         return totals(user, from, to);
     }
 
