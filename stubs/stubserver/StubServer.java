@@ -2,9 +2,9 @@
  * Stand-in for the servers that the app talks to and that can't be had here (the station API, the order
  * service, the discovery menu, the update check, object storage, the log service and its credentials, the
  * GPS upload). One JDK HttpServer on 127.0.0.1 on a free port keeps its data in memory and answers from what
- * earlier calls stored. Each part's endpoints live in their own class of this package, named in PARTS, with a
- * static register(StubServer) method. start() sets the system property "lqstation.server" to the server's
- * address: the app's hosts are replaced by it when the property is set.
+ * earlier calls stored. Each part's endpoints live in their own class of this package, with a static
+ * register(StubServer) method that start() calls. start() sets the system property "lqstation.server" to the
+ * server's address: the app's hosts are replaced by it when the property is set.
  */
 package stubserver;
 
@@ -28,13 +28,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class StubServer {
     public static final String PROPERTY = "lqstation.server";
-
-    /** The classes that register each part's endpoints; one that is not built yet is passed over. */
-    private static final String[] PARTS = {
-            "stubserver.StationEndpoints", "stubserver.LibsEndpoints", "stubserver.MenuEndpoints",
-            "stubserver.OrderEndpoints", "stubserver.ModuleEndpoints", "stubserver.InboundEndpoints",
-            "stubserver.OutboundEndpoints", "stubserver.WaybillEndpoints", "stubserver.CommunicationEndpoints",
-            "stubserver.MyEndpoints", "stubserver.StartEndpoints", "stubserver.ScanEndpoints"};
 
     public static final ObjectMapper JSON = new ObjectMapper();
 
@@ -133,15 +126,16 @@ public final class StubServer {
         if (instance == null) {
             try {
                 instance = new StubServer();
-                for (String part : PARTS) {
-                    Class<?> type;
-                    try {
-                        type = Class.forName(part);
-                    } catch (ClassNotFoundException notBuiltYet) {
-                        continue;
-                    }
-                    type.getMethod("register", StubServer.class).invoke(null, instance);
-                }
+                StationEndpoints.register(instance);
+                LibsEndpoints.register(instance);
+                MenuEndpoints.register(instance);
+                OrderEndpoints.register(instance);
+                InboundEndpoints.register(instance);
+                OutboundEndpoints.register(instance);
+                WaybillEndpoints.register(instance);
+                CommunicationEndpoints.register(instance);
+                MyEndpoints.register(instance);
+                StartEndpoints.register(instance);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
