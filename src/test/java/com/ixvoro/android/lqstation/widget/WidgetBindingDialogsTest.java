@@ -676,7 +676,8 @@ public class WidgetBindingDialogsTest {
                 .withLong("templateId", -1).withString("audio", "").navigation();
         WaybillRemindActivity remind = WaybillTestSupport.openStarted(WaybillRemindActivity.class);
         RecyclerView rows = remind.findViewById(R.id.recyclerView);
-        WaybillTestSupport.waitUntil(() -> laidOut(rows).getChildCount() == 1);
+        // the list shows a loading row until the parcel comes
+        WaybillTestSupport.waitUntil(() -> laidOut(rows).getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.tvModifyPhone) != null);
         tap(rows.getChildAt(0).findViewById(R.id.tvModifyPhone));
         Dialog phone = ShadowDialog.getLatestDialog();
         type(phone, "etPostCode", "1381234");

@@ -69,8 +69,9 @@ public class MyMapTest {
         shadowOf(edit).receiveResult(toMap, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         assertEquals("文三路地铁站", text(edit.findViewById(R.id.tvSite)));
         tap(edit.findViewById(R.id.btnSubmit));
-        waitFor(edit::isFinishing);
         ObjectNode saved = server.<Map<String, ObjectNode>>keep("station.sites", LinkedHashMap::new).get(siteCode);
+        // the save is waited for on the server: an earlier test's late reply may close every screen first
+        waitFor(() -> saved.has("locationAddress") && edit.isFinishing());
         assertEquals("文三路地铁站", saved.path("locationAddress").asText());
         assertEquals(120.13, saved.path("longitude").asDouble(), 1e-6);
         assertEquals(30.28, saved.path("latitude").asDouble(), 1e-6);

@@ -75,8 +75,9 @@ public class OverdueRemindJobTest {
     @Test
     public void withoutARuleNothingIsOverdue() throws Exception {
         OverTimeListActivity overdue = open(OverTimeListActivity.class, new Intent());
-        waitUntil(() -> lastToast() != null && lastToast().contains("未设置超时件规则"));
-        assertEquals("未设置超时件规则", text(overdue, R.id.tvOvertimeRule));
+        // the rule's refusal and the empty list come back apart; the text is set once both have
+        waitUntil(() -> lastToast() != null && lastToast().contains("未设置超时件规则")
+                && text(overdue, R.id.tvOvertimeRule).equals("未设置超时件规则"));
         assertEquals(1, rows(list(overdue)));
         assertTrue(!overdue.findViewById(R.id.btnPickup).isEnabled());
     }

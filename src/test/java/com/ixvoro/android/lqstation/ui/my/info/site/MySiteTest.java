@@ -30,6 +30,7 @@ import com.ixvoro.android.lqstation.ui.my.info.site.alliance.qrcode.QRCodeActivi
 import com.ixvoro.android.lqstation.ui.my.info.site.edit.SiteEditActivity;
 import com.ixvoro.android.route.BestRoute;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
@@ -97,7 +98,9 @@ public class MySiteTest {
         int[] pixels = new int[image.getWidth() * image.getHeight()];
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
         Result read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))));
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))),
+                // a drawn code, not a photo: without the hint the finder misses about one code in a hundred
+                java.util.Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE));
         assertEquals("alliance:" + siteCode + ":[\"YTO\"]", read.getText());
     }
 }

@@ -1,6 +1,7 @@
 package com.ixvoro.android.lqstation.ui.my.info.user;
 
 import static com.ixvoro.android.lqstation.ui.my.MyScreens.launch;
+import static com.ixvoro.android.lqstation.ui.my.MyScreens.next;
 import static com.ixvoro.android.lqstation.ui.my.MyScreens.open;
 import static com.ixvoro.android.lqstation.ui.my.MyScreens.server;
 import static com.ixvoro.android.lqstation.ui.my.MyScreens.siteCode;
@@ -30,6 +31,7 @@ import com.ixvoro.android.lqstation.ui.my.accountbind.AccountBindActivity;
 import com.ixvoro.android.lqstation.ui.my.device.LoginDeviceActivity;
 import com.ixvoro.android.lqstation.ui.my.help.HelpFunctionActivity;
 import com.ixvoro.android.lqstation.ui.my.info.user.manage.UserAddActivity;
+import com.ixvoro.android.lqstation.ui.my.info.user.manage.UserAddSuccessActivity;
 import com.ixvoro.android.lqstation.ui.my.info.user.manage.UserAuthActivity;
 import com.ixvoro.android.lqstation.ui.my.info.user.manage.UserManageActivity;
 import com.ixvoro.android.lqstation.ui.my.info.user.setting.UserCodeSettingActivity;
@@ -127,7 +129,10 @@ public class MyUserTest {
         type(add.findViewById(R.id.passwordInput), "Abc13579");
         type(add.findViewById(R.id.passwordConfirmInput), "Abc13579");
         tap(add.findViewById(R.id.completeButton));
-        waitFor(() -> staff().size() == 1);
+        Intent[] success = new Intent[1];
+        waitFor(() -> (success[0] = next(add)) != null);
+        assertEquals(UserAddSuccessActivity.class.getName(), success[0].getComponent().getClassName());
+        assertEquals(1, staff().size());
 
         // with a new mobile: its SMS code first, then the password
         UserAddActivity second = open("/my/info/user/manage/UserAddActivity");
