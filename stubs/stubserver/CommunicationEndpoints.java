@@ -41,16 +41,6 @@ public final class CommunicationEndpoints {
         Object answer(JsonNode body, String siteCode) throws Exception;
     }
 
-    /** A refusal: status 0 with the code and message. */
-    private static final class Refusal extends Exception {
-        final int code;
-
-        Refusal(int code, String message) {
-            super(message);
-            this.code = code;
-        }
-    }
-
     private final StubServer server;
 
     private CommunicationEndpoints(StubServer server) {
@@ -113,40 +103,14 @@ public final class CommunicationEndpoints {
     // ---- routes and the envelope
 
     private void on(String path, Call call) {
-        server.on("POST", path, r -> {
-            ObjectNode envelope = StubServer.JSON.createObjectNode();
-            try {
-                String site = siteOf(r);
-                envelope.put("status", 1);
-                envelope.put("errorCode", 0);
-                // the site's data is read and written under its own lock, which readers of it take too
-                ObjectNode data = data(site);
-                synchronized (data) {
-                    envelope.set("result", StubServer.JSON.valueToTree(call.answer(r.json(), site)));
-                }
-            } catch (Refusal refusal) {
-                envelope.put("status", 0);
-                envelope.put("errorCode", refusal.code);
-                envelope.put("errorMsg", refusal.getMessage());
+        server.on("POST", path, r -> StubServer.envelope(() -> {
+            String site = server.signedInSite(r);
+            // the site's data is read and written under its own lock, which readers of it take too
+            ObjectNode data = data(site);
+            synchronized (data) {
+                return StubServer.JSON.valueToTree(call.answer(r.json(), site));
             }
-            return StubServer.Reply.json(envelope);
-        });
-    }
-
-    /** The site the caller signed in to; an unknown token is refused as StationEndpoints refuses it. */
-    private String siteOf(StubServer.Request request) throws Refusal {
-        String authorization = request.header("Authorization");
-        Map<String, String> tokens = server.keep("station.tokens", LinkedHashMap::new);
-        Map<String, ObjectNode> users = server.keep("station.users", LinkedHashMap::new);
-        String userId = authorization == null ? null : tokens.get(authorization.replaceFirst("^Bearer ", "").trim());
-        if (userId == null || users.get(userId) == null) {
-            throw new Refusal(StationEndpoints.AUTH_ERROR, "用户信息过期，验证失败，请重新登录");
-        }
-        String site = users.get(userId).path("serviceSiteCode").asText("");
-        if (site.isEmpty()) {
-            throw new Refusal(2002, "请先登录服务点");
-        }
-        return site;
+        }));
     }
 
     private ObjectNode data(String site) {

@@ -34,16 +34,6 @@ public final class InboundEndpoints {
         Object answer(JsonNode body, ObjectNode user) throws Exception;
     }
 
-    /** A refusal: status 0 with the code and message. */
-    private static final class Refusal extends Exception {
-        final int code;
-
-        Refusal(int code, String message) {
-            super(message);
-            this.code = code;
-        }
-    }
-
     private final StubServer server;
 
     private InboundEndpoints(StubServer server) {
@@ -90,32 +80,10 @@ public final class InboundEndpoints {
     // ---- routes and the envelope
 
     private void on(String path, Call call) {
-        server.on("POST", path, r -> {
-            ObjectNode envelope = StubServer.JSON.createObjectNode();
-            try {
-                ObjectNode user = userOf(r);
-                envelope.put("status", 1);
-                envelope.put("errorCode", 0);
-                envelope.set("result", StubServer.JSON.valueToTree(call.answer(r.json(), user)));
-            } catch (Refusal refusal) {
-                envelope.put("status", 0);
-                envelope.put("errorCode", refusal.code);
-                envelope.put("errorMsg", refusal.getMessage());
-            }
-            return StubServer.Reply.json(envelope);
-        });
-    }
-
-    /** The signed-in caller; an unknown token is refused as StationEndpoints refuses it. */
-    private ObjectNode userOf(StubServer.Request request) throws Refusal {
-        String authorization = request.header("Authorization");
-        Map<String, String> tokens = server.keep("station.tokens", LinkedHashMap::new);
-        Map<String, ObjectNode> users = server.keep("station.users", LinkedHashMap::new);
-        String userId = authorization == null ? null : tokens.get(authorization.replaceFirst("^Bearer ", "").trim());
-        if (userId == null || users.get(userId) == null) {
-            throw new Refusal(StationEndpoints.AUTH_ERROR, "用户信息过期，验证失败，请重新登录");
-        }
-        return users.get(userId);
+        server.on("POST", path, r -> StubServer.envelope(() -> {
+            ObjectNode user = server.signedIn(r);
+            return call.answer(r.json(), user);
+        }));
     }
 
     private static String site(ObjectNode user) throws Refusal {

@@ -55,16 +55,6 @@ public final class MyEndpoints {
         Object answer(JsonNode body, ObjectNode user) throws Exception;
     }
 
-    /** A refusal: status 0 with the code and message. */
-    private static final class Refusal extends Exception {
-        final int code;
-
-        Refusal(int code, String message) {
-            super(message);
-            this.code = code;
-        }
-    }
-
     private final StubServer server;
 
     private MyEndpoints(StubServer server) {
@@ -190,7 +180,7 @@ public final class MyEndpoints {
     private void open(String path, Call call) {
         server.on("POST", path, r -> {
             synchronized (server) {
-                return answer(call, r, null);
+                return StubServer.envelope(() -> call.answer(r.json(), null));
             }
         });
     }
@@ -198,45 +188,13 @@ public final class MyEndpoints {
     private void signedIn(String path, Call call) {
         server.on("POST", path, r -> {
             synchronized (server) {
-                ObjectNode user = userOf(r);
-                if (user == null) {
-                    return refuse(StationEndpoints.AUTH_ERROR, "用户信息过期，验证失败，请重新登录");
-                }
-                remember(r, user);
-                return answer(call, r, user);
+                return StubServer.envelope(() -> {
+                    ObjectNode user = server.signedIn(r);
+                    remember(r, user);
+                    return call.answer(r.json(), user);
+                });
             }
         });
-    }
-
-    private StubServer.Reply answer(Call call, StubServer.Request request, ObjectNode user) throws Exception {
-        try {
-            Object result = call.answer(request.json(), user);
-            ObjectNode envelope = StubServer.JSON.createObjectNode();
-            envelope.put("status", 1);
-            envelope.put("errorCode", 0);
-            envelope.set("result", StubServer.JSON.valueToTree(result));
-            return StubServer.Reply.json(envelope);
-        } catch (Refusal refusal) {
-            return refuse(refusal.code, refusal.getMessage());
-        }
-    }
-
-    private static StubServer.Reply refuse(int code, String message) throws Exception {
-        ObjectNode envelope = StubServer.JSON.createObjectNode();
-        envelope.put("status", 0);
-        envelope.put("errorCode", code);
-        envelope.put("errorMsg", message);
-        return StubServer.Reply.json(envelope);
-    }
-
-    private ObjectNode userOf(StubServer.Request request) {
-        String authorization = request.header("Authorization");
-        if (authorization == null) {
-            return null;
-        }
-        Map<String, String> tokens = server.keep("station.tokens", LinkedHashMap::new);
-        String userId = tokens.get(authorization.replaceFirst("^Bearer ", "").trim());
-        return userId == null ? null : users().get(userId);
     }
 
     /** The device of the request joins the user's devices. */

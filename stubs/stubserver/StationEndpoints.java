@@ -62,16 +62,6 @@ public final class StationEndpoints {
         Object answer(JsonNode body, ObjectNode user) throws Exception;
     }
 
-    /** A refusal: status 0 with the code and message. */
-    private static final class Refusal extends Exception {
-        final int code;
-
-        Refusal(int code, String message) {
-            super(message);
-            this.code = code;
-        }
-    }
-
     private final StubServer server;
 
     private StationEndpoints(StubServer server) {
@@ -147,46 +137,14 @@ public final class StationEndpoints {
     // ---- routes and the envelope
 
     private void open(String path, Call call) {
-        server.on("POST", path, r -> answer(call, r, null));
+        server.on("POST", path, r -> StubServer.envelope(() -> call.answer(r.json(), null)));
     }
 
     private void signedIn(String path, Call call) {
-        server.on("POST", path, r -> {
-            ObjectNode user = userOf(r);
-            if (user == null) {
-                return refuse(AUTH_ERROR, "用户信息过期，验证失败，请重新登录");
-            }
-            return answer(call, r, user);
-        });
-    }
-
-    private StubServer.Reply answer(Call call, StubServer.Request request, ObjectNode user) throws Exception {
-        try {
-            ObjectNode envelope = StubServer.JSON.createObjectNode();
-            envelope.put("status", 1);
-            envelope.put("errorCode", 0);
-            envelope.set("result", StubServer.JSON.valueToTree(call.answer(request.json(), user)));
-            return StubServer.Reply.json(envelope);
-        } catch (Refusal refusal) {
-            return refuse(refusal.code, refusal.getMessage());
-        }
-    }
-
-    private static StubServer.Reply refuse(int code, String message) throws Exception {
-        ObjectNode envelope = StubServer.JSON.createObjectNode();
-        envelope.put("status", 0);
-        envelope.put("errorCode", code);
-        envelope.put("errorMsg", message);
-        return StubServer.Reply.json(envelope);
-    }
-
-    private ObjectNode userOf(StubServer.Request request) {
-        String authorization = request.header("Authorization");
-        if (authorization == null) {
-            return null;
-        }
-        String userId = tokens().get(authorization.replaceFirst("^Bearer ", "").trim());
-        return userId == null ? null : users().get(userId);
+        server.on("POST", path, r -> StubServer.envelope(() -> {
+            ObjectNode user = server.signedIn(r);
+            return call.answer(r.json(), user);
+        }));
     }
 
     // ---- stored data

@@ -10,6 +10,7 @@ package stubserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -156,6 +157,48 @@ public final class StubServer {
         } else {
             routes.put(method + " " + path, handler);
         }
+    }
+
+    /** An answer of the station API, which a Refusal may stop. */
+    interface Answer {
+        Object get() throws Exception;
+    }
+
+    /** The station API's envelope: status 1 with the answer as "result", or status 0 with the refusal's code and message. */
+    static Reply envelope(Answer answer) throws Exception {
+        ObjectNode envelope = JSON.createObjectNode();
+        try {
+            Object result = answer.get();
+            envelope.put("status", 1);
+            envelope.put("errorCode", 0);
+            envelope.set("result", JSON.valueToTree(result));
+        } catch (Refusal refusal) {
+            envelope.put("status", 0);
+            envelope.put("errorCode", refusal.code);
+            envelope.put("errorMsg", refusal.getMessage());
+        }
+        return Reply.json(envelope);
+    }
+
+    /** The user that the request's token stands for; an unknown token is refused as expired. */
+    ObjectNode signedIn(Request request) throws Refusal {
+        String authorization = request.header("Authorization");
+        Map<String, String> tokens = keep("station.tokens", LinkedHashMap::new);
+        Map<String, ObjectNode> users = keep("station.users", LinkedHashMap::new);
+        String userId = authorization == null ? null : tokens.get(authorization.replaceFirst("^Bearer ", "").trim());
+        if (userId == null || users.get(userId) == null) {
+            throw new Refusal(StationEndpoints.AUTH_ERROR, "用户信息过期，验证失败，请重新登录");
+        }
+        return users.get(userId);
+    }
+
+    /** The site that the signed-in caller is in. */
+    String signedInSite(Request request) throws Refusal {
+        String site = signedIn(request).path("serviceSiteCode").asText("");
+        if (site.isEmpty()) {
+            throw new Refusal(2002, "请先登录服务点");
+        }
+        return site;
     }
 
     @SuppressWarnings("unchecked")

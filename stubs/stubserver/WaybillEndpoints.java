@@ -20,9 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -33,16 +31,6 @@ public final class WaybillEndpoints {
 
     private interface Call {
         Object answer(JsonNode body, String siteCode) throws Exception;
-    }
-
-    /** A refusal: status 0 with the code and message. */
-    private static final class Refusal extends Exception {
-        final int code;
-
-        Refusal(int code, String message) {
-            super(message);
-            this.code = code;
-        }
     }
 
     private final StubServer server;
@@ -83,36 +71,10 @@ public final class WaybillEndpoints {
     // ---- routes and the envelope
 
     private void on(String path, Call call) {
-        server.on("POST", path, r -> {
-            ObjectNode envelope = StubServer.JSON.createObjectNode();
-            try {
-                String site = siteOf(r);
-                envelope.put("status", 1);
-                envelope.put("errorCode", 0);
-                envelope.set("result", StubServer.JSON.valueToTree(call.answer(r.json(), site)));
-            } catch (Refusal refusal) {
-                envelope.put("status", 0);
-                envelope.put("errorCode", refusal.code);
-                envelope.put("errorMsg", refusal.getMessage());
-            }
-            return StubServer.Reply.json(envelope);
-        });
-    }
-
-    /** The site the caller signed in to; an unknown token is refused as StationEndpoints refuses it. */
-    private String siteOf(StubServer.Request request) throws Refusal {
-        String authorization = request.header("Authorization");
-        Map<String, String> tokens = server.keep("station.tokens", LinkedHashMap::new);
-        Map<String, ObjectNode> users = server.keep("station.users", LinkedHashMap::new);
-        String userId = authorization == null ? null : tokens.get(authorization.replaceFirst("^Bearer ", "").trim());
-        if (userId == null || users.get(userId) == null) {
-            throw new Refusal(StationEndpoints.AUTH_ERROR, "用户信息过期，验证失败，请重新登录");
-        }
-        String site = users.get(userId).path("serviceSiteCode").asText("");
-        if (site.isEmpty()) {
-            throw new Refusal(2002, "请先登录服务点");
-        }
-        return site;
+        server.on("POST", path, r -> StubServer.envelope(() -> {
+            String site = server.signedInSite(r);
+            return call.answer(r.json(), site);
+        }));
     }
 
     private List<ObjectNode> waybills() {
