@@ -55,6 +55,25 @@ public final class WaybillTestSupport {
     }
 
     public static void start() throws Exception {
+        signIn("WB", null);
+        // The spoken prompts, as BaseApplication starts them.
+        SpeechManager.getInstance().init(RuntimeEnvironment.getApplication(), "YOUR_APP_ID", "YOUR_API_KEY", "YOUR_SECRET_KEY");
+        // The express companies the site works with, as its first sync keeps them.
+        String[][] expresses = {{"STO", "申通快递"}, {"YTO", "圆通速递"}, {"ZTO", "中通快递"}, {"BESTEXP", "百世快递"}};
+        for (int i = 0; i < expresses.length; i++) {
+            Express express = new Express(expresses[i][0], expresses[i][1]);
+            express.siteCode = site;
+            express.cooperate = true;
+            express.sortingNum = i;
+            ExpressDb.save(express);
+        }
+    }
+
+    /**
+     * The app's base as BaseApplication starts it (settings, routes, the screens' lifecycle handler) and a user
+     * with the role signed in to a new site whose code starts with the prefix; answers the server's user.
+     */
+    public static ObjectNode signIn(String prefix, String role) throws Exception {
         server = StubServer.start();
         for (Class<?> type : new Class<?>[]{DaoSessionProvider.class, SpConfig.class, SessionManager.class}) {
             for (Field field : type.getDeclaredFields()) {
@@ -73,10 +92,8 @@ public final class WaybillTestSupport {
         init.set(null, false);
         BestRoute.init(app);
         BaseConfig.init(app);
-        // The spoken prompts, as BaseApplication starts them.
-        SpeechManager.getInstance().init(app, "YOUR_APP_ID", "YOUR_API_KEY", "YOUR_SECRET_KEY");
         // The server's side of a sign-in: the user, its token and its site.
-        site = "WB" + UUID.randomUUID().toString().substring(0, 6);
+        site = prefix + UUID.randomUUID().toString().substring(0, 6);
         token = UUID.randomUUID().toString();
         ObjectNode user = StubServer.JSON.createObjectNode();
         user.put("userId", "U-" + site);
@@ -89,6 +106,7 @@ public final class WaybillTestSupport {
         UserInfo info = new UserInfo();
         info.userId = "U-" + site;
         info.serviceSiteCode = site;
+        info.role = role;
         SiteInfo siteInfo = new SiteInfo();
         siteInfo.serviceSiteCode = site;
         SessionManager session = SessionManager.getInstance();
@@ -96,15 +114,7 @@ public final class WaybillTestSupport {
         session.setUserInfo(info);
         session.setSiteInfo(siteInfo);
         session.resetLoginFlag();
-        // The express companies the site works with, as its first sync keeps them.
-        String[][] expresses = {{"STO", "申通快递"}, {"YTO", "圆通速递"}, {"ZTO", "中通快递"}, {"BESTEXP", "百世快递"}};
-        for (int i = 0; i < expresses.length; i++) {
-            Express express = new Express(expresses[i][0], expresses[i][1]);
-            express.siteCode = site;
-            express.cooperate = true;
-            express.sortingNum = i;
-            ExpressDb.save(express);
-        }
+        return user;
     }
 
     /** The log, network-monitor and speech singletons were started for this test's application: the next test starts them afresh. */

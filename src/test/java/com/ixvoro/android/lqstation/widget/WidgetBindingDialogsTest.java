@@ -339,7 +339,7 @@ public class WidgetBindingDialogsTest {
     public void movedParcelsAreNoticedOnTheChosenChannel() throws Exception {
         InboundTestSupport.start();
         InboundTestSupport.storeParcel("310000000101", "STO", "13800001111", "A", "1");
-        InboundTestSupport.call("lqapi/lq/api/shelvesEdit", "{\"shelfNameNew\":\"B\"}");
+        WaybillTestSupport.call("lqapi/lq/api/shelvesEdit", "{\"shelfNameNew\":\"B\"}");
         BillTransfer bill = new BillTransfer();
         bill.billCode = "310000000101";
         bill.expressCode = "STO";
@@ -351,14 +351,14 @@ public class WidgetBindingDialogsTest {
                 .withString("express_data", JsonUtils.toJson(Arrays.asList(bill))).navigate();
         TransferListActivity list = InboundTestSupport.openStarted(TransferListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        InboundTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        WaybillTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         tap(list.findViewById(R.id.btnTransfer));
-        InboundTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SendTransferMsgDialog);
+        WaybillTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SendTransferMsgDialog);
         Dialog notice = ShadowDialog.getLatestDialog();
         tap(notice.findViewById(R.id.tvSecondOption));
         assertFalse(notice.isShowing());
         // the site has no voice balance: the voice channel's shortage is told
-        InboundTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != notice && ShadowDialog.getLatestDialog().isShowing()
+        WaybillTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != notice && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         assertEquals("可用云呼余量不足，请先购买。(剩余：0 条)",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
@@ -507,7 +507,7 @@ public class WidgetBindingDialogsTest {
         BestRoute.build("/inbound/InBoundListActivity").navigate();
         InBoundListActivity list = InboundTestSupport.openStarted(InBoundListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        InboundTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        WaybillTestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         return list;
     }
 
@@ -532,7 +532,7 @@ public class WidgetBindingDialogsTest {
     public void parcelsArePutInWithTheNoticeWhenChosen() throws Exception {
         InboundTestSupport.start();
         // the site bought messages before
-        InboundTestSupport.call("lqapi/lq/api/getSendRemainder", "{}");
+        WaybillTestSupport.call("lqapi/lq/api/getSendRemainder", "{}");
         ((ObjectNode) InboundTestSupport.server.store.get("communication.site." + InboundTestSupport.site)).with("balance").put("smsCount", 5);
         String billCode = "31" + InboundTestSupport.site;
         InBoundListActivity list = waitingList(billCode);
@@ -543,7 +543,7 @@ public class WidgetBindingDialogsTest {
         tap(bound(sms, "llSendDelay"));
         tap(bound(sms, "btnOK"));
         assertFalse(sms.isShowing());
-        InboundTestSupport.waitUntil(() -> "入库成功1条".equals(ShadowToast.getTextOfLatestToast()));
+        WaybillTestSupport.waitUntil(() -> "入库成功1条".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, SpConfig.getInstance().getSendSmsWithInstorage());
         assertTrue(sent(InboundTestSupport.server, "\"billCode\":\"" + billCode + "\"", "\"sendSms\":0"));
     }
@@ -606,21 +606,21 @@ public class WidgetBindingDialogsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         InboundTestSupport.storeParcel("310000000201", "STO", "13800001111", "A", "1");
         InboundTestSupport.storeParcel("310000000201", "YTO", "13800002222", "A", "2");
-        InboundTestSupport.call("lqapi/RejectReason/AddTemplate", "{\"content\":\"客户拒收\"}");
+        WaybillTestSupport.call("lqapi/RejectReason/AddTemplate", "{\"content\":\"客户拒收\"}");
         // as the home's return entry opens it
         BestRoute.build("/scan/reject/RejectScanActivity").navigate();
         RejectScanActivity reject = InboundTestSupport.openStarted(RejectScanActivity.class);
         tap(reject.findViewById(R.id.llReject));
         InboundTestSupport.pick(0);
         InboundTestSupport.scan(reject.findViewById(R.id.cameraView), "310000000201");
-        InboundTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BillCodeSelectDialog);
+        WaybillTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BillCodeSelectDialog);
         Dialog companies = ShadowDialog.getLatestDialog();
         tap(bound(companies, "tvOk"));
         assertEquals("请选择单号", ShadowToast.getTextOfLatestToast());
         RecyclerView rows = laidOut(bound(companies, "recyclerView"));
         tap(rows.getChildAt(1));
         tap(bound(companies, "tvOk"));
-        InboundTestSupport.waitUntil(() -> "1".equals(((TextView) reject.findViewById(R.id.tvCount)).getText().toString()));
+        WaybillTestSupport.waitUntil(() -> "1".equals(((TextView) reject.findViewById(R.id.tvCount)).getText().toString()));
         List<String> statuses = new ArrayList<>();
         for (ObjectNode waybill : InboundTestSupport.server.<List<ObjectNode>>keep("station.waybills", ArrayList::new)) {
             if (waybill.path("serviceSiteCode").asText().equals(InboundTestSupport.site)) {

@@ -1,14 +1,14 @@
 package com.ixvoro.android.lqstation.ui.inbound;
 
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.lastIntent;
-import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.lastToast;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.lastToast;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.openStarted;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.parcel;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.pick;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.returnResult;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.row;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.server;
-import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.waitUntil;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

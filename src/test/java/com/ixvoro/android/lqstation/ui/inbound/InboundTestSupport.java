@@ -3,7 +3,6 @@ package com.ixvoro.android.lqstation.ui.inbound;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.app.Dialog;
 import android.hardware.Camera;
@@ -16,44 +15,25 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.ixvoro.android.bscan.core.scan.ScanPreview;
-import com.ixvoro.android.lqstation.ActivityLifecycleHandler;
 import com.ixvoro.android.lqstation.R;
-import com.ixvoro.android.lqstation.base.BaseConfig;
-import com.ixvoro.android.lqstation.base.config.SpConfig;
-import com.ixvoro.android.lqstation.base.greendao.DaoSessionProvider;
 import com.ixvoro.android.lqstation.base.greendao.entity.CodeRule;
 import com.ixvoro.android.lqstation.base.greendao.entity.Express;
 import com.ixvoro.android.lqstation.base.greendao.repository.CodeRuleRepository;
 import com.ixvoro.android.lqstation.base.greendao.repository.ExpressDb;
-import com.ixvoro.android.lqstation.base.model.SiteInfo;
-import com.ixvoro.android.lqstation.base.model.UserInfo;
-import com.ixvoro.android.lqstation.base.util.SessionManager;
-import com.ixvoro.android.route.ActivityStack;
-import com.ixvoro.android.route.BestRoute;
+import com.ixvoro.android.lqstation.ui.WaybillTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import stubserver.StubServer;
 
 /**
@@ -64,7 +44,6 @@ import stubserver.StubServer;
 public final class InboundTestSupport {
     public static StubServer server;
     public static String site;
-    private static String token;
     /** The intent of the screen that openStarted opened last. */
     public static Intent lastIntent;
 
@@ -72,44 +51,10 @@ public final class InboundTestSupport {
     }
 
     public static void start() throws Exception {
-        server = StubServer.start();
-        for (Class<?> type : new Class<?>[]{DaoSessionProvider.class, SpConfig.class, SessionManager.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type || field.getName().equals("session")) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityStack.getInstance().getActivities().clear();
-        Field init = BestRoute.class.getDeclaredField("init");
-        init.setAccessible(true);
-        init.set(null, false);
-        BestRoute.init(app);
-        BaseConfig.init(app);
-        // The server's side of a sign-in: the user, its token and its site.
-        site = "IB" + UUID.randomUUID().toString().substring(0, 6);
-        token = UUID.randomUUID().toString();
-        ObjectNode user = StubServer.JSON.createObjectNode();
-        user.put("userId", "U-" + site);
+        ObjectNode user = WaybillTestSupport.signIn("IB", null);
+        server = WaybillTestSupport.server;
+        site = WaybillTestSupport.site;
         user.put("mobile", "13900000000");
-        user.put("serviceSiteCode", site);
-        server.<Map<String, ObjectNode>>keep("station.users", LinkedHashMap::new).put("U-" + site, user);
-        server.<Map<String, String>>keep("station.tokens", LinkedHashMap::new).put(token, "U-" + site);
-        ObjectNode siteNode = StubServer.JSON.createObjectNode();
-        siteNode.put("serviceSiteCode", site);
-        server.<Map<String, ObjectNode>>keep("station.sites", LinkedHashMap::new).put(site, siteNode);
-        UserInfo info = new UserInfo();
-        info.userId = "U-" + site;
-        info.serviceSiteCode = site;
-        SiteInfo siteInfo = new SiteInfo();
-        siteInfo.serviceSiteCode = site;
-        SessionManager session = SessionManager.getInstance();
-        session.setToken("Bearer " + token);
-        session.setUserInfo(info);
-        session.setSiteInfo(siteInfo);
-        session.resetLoginFlag();
         // What the sync keeps: the cooperating companies and the numbering rules.
         String[][] expresses = {{"STO", "申通快递"}, {"YTO", "圆通速递"}, {"BESTEXP", "百世快递"}};
         for (int i = 0; i < expresses.length; i++) {
@@ -132,17 +77,9 @@ public final class InboundTestSupport {
         CodeRuleRepository.saveAll(codeRules);
     }
 
-    /** A call to the station API as another phone of the site makes it; answers its result. */
-    public static JsonNode call(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.url() + path).header("Authorization", "Bearer " + token)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
-        return StubServer.JSON.readTree(body).path("result");
-    }
-
     /** A parcel put in at the site. */
     public static void storeParcel(String billCode, String express, String phone, String shelf, String number) throws Exception {
-        call("lqapi/lq/api/storeGoods", String.format("{\"waybills\":[{\"billCode\":\"%s\",\"expressCompanyCode\":\"%s\","
+        WaybillTestSupport.call("lqapi/lq/api/storeGoods", String.format("{\"waybills\":[{\"billCode\":\"%s\",\"expressCompanyCode\":\"%s\","
                 + "\"receiverName\":\"张三\",\"receiverPhone\":\"%s\",\"shelfName\":\"%s\",\"shelfNum\":\"%s\"}]}",
                 billCode, express, phone, shelf, number));
     }
@@ -215,28 +152,11 @@ public final class InboundTestSupport {
     /** Picks the item at the position of the single-choice dialog, once it shows. */
     public static void pick(int position) throws InterruptedException {
         // The single-choice dialog shows its list in an inner dialog.
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        WaybillTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         row((RecyclerView) dialog.findViewById(R.id.recyclerView), position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main thread until the condition holds (the network answers on a worker thread). */
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    public static String lastToast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The site's stored parcel with the bill code, as the server keeps it. */

@@ -5,7 +5,7 @@ import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.rows;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.status;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.storeParcel;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.text;
-import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.waitUntil;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,13 +1,12 @@
 package com.ixvoro.android.lqstation.ui.outbound;
 
-import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.lastToast;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.lastToast;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.openOutbound;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.openStarted;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.rows;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.status;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.storeParcel;
-import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.text;
-import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.waitUntil;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

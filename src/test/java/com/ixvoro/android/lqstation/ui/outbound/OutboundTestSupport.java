@@ -8,41 +8,22 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.ixvoro.android.lqstation.ActivityLifecycleHandler;
-import com.ixvoro.android.lqstation.base.BaseConfig;
-import com.ixvoro.android.lqstation.base.config.SpConfig;
-import com.ixvoro.android.lqstation.base.greendao.DaoSessionProvider;
 import com.ixvoro.android.lqstation.base.greendao.entity.Express;
 import com.ixvoro.android.lqstation.base.greendao.repository.ExpressDb;
-import com.ixvoro.android.lqstation.base.model.SiteInfo;
-import com.ixvoro.android.lqstation.base.model.UserInfo;
-import com.ixvoro.android.lqstation.base.util.SessionManager;
-import com.ixvoro.android.route.ActivityStack;
+import com.ixvoro.android.lqstation.ui.WaybillTestSupport;
 import com.ixvoro.android.route.BestRoute;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import stubserver.StubServer;
 
 /**
@@ -52,7 +33,6 @@ import stubserver.StubServer;
 public final class OutboundTestSupport {
     public static StubServer server;
     public static String site;
-    private static String token;
     /** The intent of the screen that openStarted opened last. */
     public static Intent lastIntent;
 
@@ -60,44 +40,9 @@ public final class OutboundTestSupport {
     }
 
     public static void start() throws Exception {
-        server = StubServer.start();
-        for (Class<?> type : new Class<?>[]{DaoSessionProvider.class, SpConfig.class, SessionManager.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type || field.getName().equals("session")) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityStack.getInstance().getActivities().clear();
-        Field init = BestRoute.class.getDeclaredField("init");
-        init.setAccessible(true);
-        init.set(null, false);
-        BestRoute.init(app);
-        BaseConfig.init(app);
-        // The server's side of a sign-in: the admin, its token and its site.
-        site = "OB" + UUID.randomUUID().toString().substring(0, 6);
-        token = UUID.randomUUID().toString();
-        ObjectNode user = StubServer.JSON.createObjectNode();
-        user.put("userId", "U-" + site);
-        user.put("serviceSiteCode", site);
-        server.<Map<String, ObjectNode>>keep("station.users", LinkedHashMap::new).put("U-" + site, user);
-        server.<Map<String, String>>keep("station.tokens", LinkedHashMap::new).put(token, "U-" + site);
-        ObjectNode siteNode = StubServer.JSON.createObjectNode();
-        siteNode.put("serviceSiteCode", site);
-        server.<Map<String, ObjectNode>>keep("station.sites", LinkedHashMap::new).put(site, siteNode);
-        UserInfo info = new UserInfo();
-        info.userId = "U-" + site;
-        info.serviceSiteCode = site;
-        info.role = "Admin";
-        SiteInfo siteInfo = new SiteInfo();
-        siteInfo.serviceSiteCode = site;
-        SessionManager session = SessionManager.getInstance();
-        session.setToken("Bearer " + token);
-        session.setUserInfo(info);
-        session.setSiteInfo(siteInfo);
-        session.resetLoginFlag();
+        WaybillTestSupport.signIn("OB", "Admin");
+        server = WaybillTestSupport.server;
+        site = WaybillTestSupport.site;
         String[][] expresses = {{"STO", "申通快递"}, {"YTO", "圆通速递"}, {"ZTO", "中通快递"}};
         for (int i = 0; i < expresses.length; i++) {
             Express express = new Express(expresses[i][0], expresses[i][1]);
@@ -108,17 +53,9 @@ public final class OutboundTestSupport {
         }
     }
 
-    /** A call to the station API as another phone of the site makes it; answers its result. */
-    public static JsonNode call(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(server.url() + path).header("Authorization", "Bearer " + token)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
-        return StubServer.JSON.readTree(body).path("result");
-    }
-
     /** A parcel put in at the site (inbound). */
     public static void storeParcel(String billCode, String express, String name, String phone, String shelf) throws Exception {
-        call("lqapi/lq/api/storeGoods", String.format("{\"waybills\":[{\"billCode\":\"%s\",\"expressCompanyCode\":\"%s\","
+        WaybillTestSupport.call("lqapi/lq/api/storeGoods", String.format("{\"waybills\":[{\"billCode\":\"%s\",\"expressCompanyCode\":\"%s\","
                 + "\"receiverName\":\"%s\",\"receiverPhone\":\"%s\",\"shelfName\":\"%s\",\"shelfNum\":\"1\",\"goodsNumber\":\"%s-1\"}]}",
                 billCode, express, name, phone, shelf, shelf));
     }
@@ -152,28 +89,11 @@ public final class OutboundTestSupport {
     /** Opens the screen that the last navigation started, as the system would. */
     public static <T extends Activity> T openStarted(Class<T> type) throws InterruptedException {
         Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        WaybillTestSupport.waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         if (!started[0].getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("not started: " + type.getName() + ", but " + started[0]);
         }
         return open(type, started[0]);
-    }
-
-    /** Runs the main thread until the condition holds (the network answers on a worker thread). */
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    public static String lastToast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     public static String text(Activity activity, int id) {

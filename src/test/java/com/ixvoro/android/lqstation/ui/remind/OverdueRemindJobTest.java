@@ -1,14 +1,14 @@
 package com.ixvoro.android.lqstation.ui.remind;
 
-import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.call;
-import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.lastToast;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.call;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.lastToast;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.open;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.openStarted;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.rows;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.status;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.storeParcel;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.text;
-import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.waitUntil;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

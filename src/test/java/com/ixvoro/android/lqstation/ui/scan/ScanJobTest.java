@@ -1,13 +1,13 @@
 package com.ixvoro.android.lqstation.ui.scan;
 
-import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.call;
-import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.lastToast;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.call;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.lastToast;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.openStarted;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.parcel;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.pick;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.scan;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.storeParcel;
-import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.waitUntil;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

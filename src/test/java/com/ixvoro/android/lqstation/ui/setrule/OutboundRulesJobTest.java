@@ -1,18 +1,17 @@
 package com.ixvoro.android.lqstation.ui.setrule;
 
-import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.call;
-import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.lastToast;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.call;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.lastToast;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.openStarted;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.rows;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.storeParcel;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.text;
-import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.waitUntil;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;

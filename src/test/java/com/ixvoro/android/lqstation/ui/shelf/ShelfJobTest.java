@@ -1,12 +1,12 @@
 package com.ixvoro.android.lqstation.ui.shelf;
 
-import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.call;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.call;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.lastIntent;
-import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.lastToast;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.lastToast;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.openStarted;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.returnResult;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.row;
-import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.waitUntil;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

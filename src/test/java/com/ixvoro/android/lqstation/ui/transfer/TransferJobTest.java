@@ -1,7 +1,7 @@
 package com.ixvoro.android.lqstation.ui.transfer;
 
-import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.call;
-import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.lastToast;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.call;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.lastToast;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.openStarted;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.parcel;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.pick;
@@ -9,7 +9,7 @@ import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.row;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.scan;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.storeParcel;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.typeCode;
-import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.waitUntil;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +18,6 @@ import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.ixvoro.android.bscan.core.scan.ScanPreview;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.greendao.repository.BillTransferRepository;
 import com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport;

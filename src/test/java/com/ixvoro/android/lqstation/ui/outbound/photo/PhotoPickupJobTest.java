@@ -1,12 +1,12 @@
 package com.ixvoro.android.lqstation.ui.outbound.photo;
 
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.scan;
-import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.lastToast;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.lastToast;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.open;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.rows;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.status;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.storeParcel;
-import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.waitUntil;
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
