@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar-res
 RES="-S src/main/res"
-PKGS="com.sydelix.mobile.module com.ixvoro.android.discovery com.ixvoro.android.androidlibs.common com.ixvoro.android.lqstation.base com.bigkoo.convenientbanner com.bigkoo.pickerview"
+PKGS="com.ixvoro.android.lqstation com.sydelix.mobile.module com.ixvoro.android.discovery com.ixvoro.android.androidlibs.common com.ixvoro.android.lqstation.base com.bigkoo.convenientbanner com.bigkoo.pickerview"
 for aar in $T/aars/main/*.aar; do
   [ -f "$aar" ] || continue
   d=$T/aar-res/$(basename "$aar" .aar)
@@ -25,7 +25,7 @@ for aar in $T/aars/test/*.aar; do
   unzip -qo "$aar" classes.jar -d "$d" 2>/dev/null || continue
   unzip -qo "$d/classes.jar" -d $T/test-classes -x 'META-INF/*' >/dev/null || [ $? -eq 11 ]
 done
-EXTRA=$(for p in $PKGS; do echo $p; done | sort -u | grep -vx com.ixvoro.android.lqstation | paste -sd: -)
+EXTRA=$(for p in $PKGS; do echo $p; done | sort -u | grep -vx com.ixvoro.android.laiqu | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/app.ap_ --extra-packages "$EXTRA"

@@ -15,7 +15,7 @@ public class BuildTest {
     @Test
     public void packagedResourcesLoad() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals("com.ixvoro.android.lqstation", context.getPackageName());
+        assertEquals("com.ixvoro.android.laiqu", context.getPackageName());
         assertEquals(context.getString(R.string.app_name), context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
     }
 }

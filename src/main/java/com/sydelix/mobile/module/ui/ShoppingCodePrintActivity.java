@@ -152,6 +152,7 @@ public class ShoppingCodePrintActivity extends BaseActivity implements Handler.C
                 if(StringUtil.isEmpty(mEditText.getText().toString().trim())){
                     Toast.makeText(ShoppingCodePrintActivity.this, "", Toast.LENGTH_SHORT).show();
                 }else {
+                    resultString = mEditText.getText().toString().trim();
                     checkPrinter();
                 }
             }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.sydelix.mobile.module.R;
 import com.sydelix.mobile.module.app.ModuleApplication;
 import com.sydelix.mobile.module.common.Util;
+import com.sydelix.mobile.module.layout.LineLayout;
 import com.sydelix.mobile.module.view.LoginActivity;
 import com.sydelix.mobile.module.view.MainActivity;
 
@@ -17,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the station's home opens BlankActivity with the signed-in profile; it signs the user into the module. */
+/** Job 1: the station's home opens BlankActivity with the signed-in profile; it signs the user into the module, or its login binds a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class BlankActivitySignInTest {
 
@@ -36,15 +39,27 @@ public class BlankActivitySignInTest {
     }
 
     @Test
-    public void unknownOrMissingProfileGoesToTheModuleLogin() {
+    public void unknownProfileBindsThroughTheModuleLoginAndTheMainPageCounts() {
         ModuleUiTestSupport.start();
-        BlankActivity unknown = Robolectric.buildActivity(BlankActivity.class, ModuleUiTestSupport.blankIntent("nobody")).setup().get();
-        assertEquals(LoginActivity.class.getName(), ModuleUiTestSupport.next(unknown).getComponent().getClassName());
-
+        ModuleUiTestSupport.seedOrder("DRAFT", "甲");
+        ModuleUiTestSupport.seedOrder("DRAFT", "乙");
         Intent none = new Intent(RuntimeEnvironment.getApplication(), BlankActivity.class);
         BlankActivity blank = Robolectric.buildActivity(BlankActivity.class, none).setup().get();
         Intent next = shadowOf(blank).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(!Util.isLogin(blank));
+        BlankActivity unknown = Robolectric.buildActivity(BlankActivity.class, ModuleUiTestSupport.blankIntent("lq-new")).setup().get();
+        LoginActivity login = ModuleUiTestSupport.launch(ModuleUiTestSupport.next(unknown));
+
+        ((EditText) login.findViewById(R.id.login_company_domain_et)).setText("station");
+        ((EditText) login.findViewById(R.id.login_user_name_et)).setText(ModuleUiTestSupport.user.path("account").asText());
+        ((EditText) login.findViewById(R.id.login_password_et)).setText("secret");
+        login.findViewById(R.id.login_btn).performClick();
+        MainActivity main = ModuleUiTestSupport.launch(ModuleUiTestSupport.next(login));
+        assertEquals("lq-new", ModuleUiTestSupport.user.path("laiQuUserId").asText());
+        assertTrue(Util.isLaiquLogin(main));
+
+        LineLayout approve = (LineLayout) main.findViewById(R.id.approve_line_layout);
+        ModuleUiTestSupport.waitFor(() -> "2".equals(approve.getTextRightText()));
     }
 }

@@ -19,10 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 4: a shopping-code range is bound on the add page and listed on the existing page; a code is bound to an order. */
+/** Job 4: a shopping-code range is bound on the add page and listed on the existing page; a code is bound to an order; a code searched prints its order. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCodeScreensTest {
 
@@ -49,5 +50,16 @@ public class ShoppingCodeScreensTest {
         waitFor(bindScreen::isFinishing);
         assertEquals("150", order.path("deliveryCode").asText());
         assertTrue(ShippingStatus.BOUND.getValue().equals(order.path("shippingStatus").asText()));
+    }
+
+    @Test
+    public void searchButtonPrintsTheOrderOfTheTypedCode() {
+        signIn();
+        seedPrinting("M-177", "YTO");
+        seedOrder(ShippingStatus.BOUND.getValue(), "赵六").put("deliveryCode", "177");
+        ShoppingCodePrintActivity print = launch(new Intent(RuntimeEnvironment.getApplication(), ShoppingCodePrintActivity.class));
+        ((EditText) print.findViewById(R.id.search_edit)).setText("177");
+        print.findViewById(R.id.search_image).performClick();
+        waitFor(() -> "订单打印成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

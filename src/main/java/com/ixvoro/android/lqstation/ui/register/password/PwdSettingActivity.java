@@ -78,7 +78,7 @@ public class PwdSettingActivity extends AppCompatActivity
     @Override
     public void initView() {
         disposables = new CompositeDisposable();
-        binding.hint.setText("密码为6-16位字母和数字的组合");
+        binding.hint.setText("密码为8-16位字母和数字的组合，不能有4个及以上连续或重复的字符");
         disposables.add(RxView.clicks(binding.submit).subscribe(o -> onSubmitClick()));
     }
 
