@@ -26,6 +26,6 @@ for aar in $T/aars/test/*.aar; do
   unzip -qo "$d/classes.jar" -d $T/test-classes -x 'META-INF/*' >/dev/null || [ $? -eq 11 ]
 done
 EXTRA=$(for p in $PKGS; do echo $p; done | sort -u | grep -vx com.ixvoro.android.lqstation | paste -sd: -)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets $RES \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/app.ap_ --extra-packages "$EXTRA"

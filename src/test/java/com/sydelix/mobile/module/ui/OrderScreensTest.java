@@ -5,18 +5,27 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sydelix.logistics.mobile.protocol.enume.ShippingStatus;
 import com.sydelix.mobile.module.R;
+import com.sydelix.mobile.module.view.MainActivity;
+import com.sydelix.mobile.module.view.WeChatAttentionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
 
 /** Job 3: drafts are approved and printed; an order of a status list opens its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +62,20 @@ public class OrderScreensTest {
         OrderDetailActivity detail = launch(next(listScreen));
         waitFor(() -> "7000000001".equals(((TextView) detail.findViewById(R.id.mailNo)).getText().toString()));
         assertEquals(true, ((TextView) detail.findViewById(R.id.receiverMan)).getText().toString().contains("赵六"));
+    }
+
+    @Test
+    public void orderTabOpensTheWeChatFollowersWithTheirFonts() {
+        start();
+        server.<List<ObjectNode>>keep("order.followers", ArrayList::new)
+                .add(StubServer.JSON.createObjectNode().put("username", "wx1").put("nameCn", "张三").put("focusNumber", 3));
+        BlankActivity blank = Robolectric.buildActivity(BlankActivity.class, blankIntent(user.path("laiQuUserId").asText())).setup().get();
+        MainActivity main = launch(next(blank));
+        waitFor(() -> main.findViewById(R.id.title_wechat_ll) != null);
+        main.findViewById(R.id.title_wechat_ll).performClick();
+        WeChatAttentionActivity followers = launch(next(main));
+        RecyclerView list = (RecyclerView) followers.findViewById(R.id.list_order_we_chat_attention_num);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("3", ((TextView) followers.findViewById(R.id.title_right_text_tv)).getText().toString());
     }
 }
