@@ -6,6 +6,8 @@ import static com.ixvoro.android.lqstation.StartTestSupport.openNext;
 import static com.ixvoro.android.lqstation.StartTestSupport.start;
 import static com.ixvoro.android.lqstation.StartTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +69,25 @@ public class MainScreenTest {
         server.<List<ObjectNode>>keep("station.waybills", ArrayList::new).add(parcel);
     }
 
+    /** A grid's entries as laid out on a phone's width. */
+    private static List<View> entries(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 1920);
+        List<View> entries = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            entries.add(grid.getChildAt(i));
+        }
+        return entries;
+    }
+
+    private static List<String> texts(RecyclerView grid) {
+        List<String> texts = new ArrayList<>();
+        for (View entry : entries(grid)) {
+            texts.add(((TextView) entry).getText().toString());
+        }
+        return texts;
+    }
+
     @Test
     public void theMainScreenShowsItsTabsAndFiguresAndOpensEntries() throws Exception {
         StubServer server = start();
@@ -103,17 +124,28 @@ public class MainScreenTest {
         assertEquals(1, ((Map<?, ArrayNode>) server.store.get("start.signIns")).get(SessionManager.getInstance().getUserInfo().userId).size());
 
         RecyclerView functions = home.findViewById(R.id.recyclerViewUsualFunction);
-        functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        functions.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < functions.getChildCount(); i++) {
-            TextView entry = (TextView) functions.getChildAt(i);
-            if ("移库".equals(entry.getText().toString())) {
-                functions.getChildAt(i).performClick();
+        for (View entry : entries(functions)) {
+            if ("移库".equals(((TextView) entry).getText().toString())) {
+                entry.performClick();
             }
         }
         openNext(TransferScanActivity.class);
         home.findViewById(R.id.tvFunctionEdit).performClick();
-        openNext(HomeFunctionEditActivity.class);
+        HomeFunctionEditActivity edit = (HomeFunctionEditActivity) openNext(HomeFunctionEditActivity.class);
+
+        // 移库 is taken off the home grid; leaving the editor saves it, and the home's grids show the new order
+        RecyclerView usual = edit.findViewById(R.id.recyclerUsualFunction);
+        for (View entry : entries(usual)) {
+            if ("移库".equals(((TextView) entry.findViewById(R.id.tvItem)).getText().toString())) {
+                entry.performClick();
+            }
+        }
+        edit.onBackPressed();
+        waitFor(edit::isFinishing);
+        assertFalse(texts(functions).contains("移库"));
+        assertTrue(texts(home.findViewById(R.id.recyclerViewMoreFunction)).contains("移库"));
+        // and the app opens no other screen (after a failed update it opened the crash screen)
+        assertNull(StartTestSupport.next());
 
         // the site's name switches to the account's other site, which the app then syncs
         home.findViewById(R.id.tvSiteName).performClick();
