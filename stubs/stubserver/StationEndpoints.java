@@ -16,7 +16,7 @@
  *   "station.tokens"     Map<String token, String userId>
  *   "station.sites"      Map<String serviceSiteCode, ObjectNode SiteInfo> (the JSON of base.model.SiteInfo)
  *   "station.site.CODE"  ObjectNode, the data of one site: "expresses" {expressCode: InnerExpress of
- *                        SyncExpressResModel}, "codeRules" [CodeRuleResModel], "tags" {tagId: Tag},
+ *                        SyncExpressResModel}, "codeRules" [CodeRuleResModel: key, ruleName, select], "tags" {tagId: Tag},
  *                        "customers" {customerId: Customer}, "customerTags" [CustomerTag],
  *                        "interceptTags" {interceptId: InterceptTag}, "interceptBills" [CusIntcptBillItemResModel],
  *                        "sysUsers" [SystemUser], "receiverSwitches" [ReceiverSwitch], "problemTypes"
@@ -436,8 +436,8 @@ public final class StationEndpoints {
         for (String[] rule : rules) {
             ObjectNode item = codeRules.addObject();
             item.put("key", rule[0]);
-            item.put("name", rule[1]);
-            item.put("isSelect", rule[0].equals("none"));
+            item.put("ruleName", rule[1]);
+            item.put("select", rule[0].equals("none"));
         }
         ObjectNode systemTag = data.with("tags").putObject("T" + code + "-0");
         systemTag.put("tagId", "T" + code + "-0");
@@ -538,7 +538,7 @@ public final class StationEndpoints {
         for (JsonNode changed : body.path("ruleList")) {
             for (JsonNode rule : rules) {
                 if (rule.path("key").asText().equals(changed.path("key").asText())) {
-                    ((ObjectNode) rule).put("isSelect", changed.path("isSelect").asBoolean());
+                    ((ObjectNode) rule).put("select", changed.path("select").asBoolean());
                 }
             }
         }

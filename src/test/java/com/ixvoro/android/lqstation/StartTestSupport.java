@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.ixvoro.android.common.RsaEncryptor;
 import com.ixvoro.android.lqstation.base.BaseConfig;
@@ -23,6 +24,7 @@ import com.ixvoro.android.lqstation.model.request.SiteLoginReqModel;
 import com.ixvoro.android.lqstation.model.response.LoginResModel;
 import com.ixvoro.android.lqstation.model.response.PublickeyResModel;
 import com.ixvoro.android.lqstation.service.StationApiClient;
+import com.ixvoro.android.lqstation.ui.login.LoginActivity;
 import com.ixvoro.android.netmonitor.db.NetMonitorDatabase;
 import com.ixvoro.android.route.ActivityStack;
 import com.ixvoro.android.route.BestRoute;
@@ -133,6 +135,24 @@ public final class StartTestSupport {
         LoginResModel.LoginServiceSite site = call((StationApiClient.ResultCallback<LoginResModel.LoginServiceSite> c) ->
                 client.registerServiceSite(register, c));
         SessionManager.getInstance().setToken("");
+        return site;
+    }
+
+    /**
+     * A new account with a site named so, signed in through the sign-in screen's fields as a user does; waits until
+     * the sync has filled the database (the app then opens the main screen). Answers the site's code.
+     */
+    public static String signIn(String siteName) throws Exception {
+        String mobile = "139" + String.format("%08d", System.nanoTime() % 100000000L);
+        String site = account(mobile, "a1b2c3d4", siteName).serviceSiteCode;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        LoginActivity login = launch(LoginActivity.class, new Intent(app, LoginActivity.class));
+        ((TextView) login.findViewById(R.id.etUserName)).setText(mobile);
+        ((TextView) login.findViewById(R.id.etPassword)).setText("a1b2c3d4");
+        login.findViewById(R.id.linLogin).performClick();
+        TextView hint = login.findViewById(R.id.tvHint);
+        waitFor(() -> "正在进入主页面...".equals(hint.getText().toString()));
         return site;
     }
 

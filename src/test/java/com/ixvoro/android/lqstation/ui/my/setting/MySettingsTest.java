@@ -29,8 +29,8 @@ import android.widget.ImageView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.StartTestSupport;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
-import com.ixvoro.android.lqstation.base.greendao.entity.CodeRule;
 import com.ixvoro.android.lqstation.base.greendao.entity.Express;
 import com.ixvoro.android.lqstation.base.greendao.repository.CodeRuleRepository;
 import com.ixvoro.android.lqstation.base.greendao.repository.ExpressDb;
@@ -50,8 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MySettingsTest {
@@ -170,31 +168,25 @@ public class MySettingsTest {
     }
 
     @Test
-    public void codeRulesKeepOneRuleAndAreSavedOnTheServer() {
-        List<CodeRule> rules = Arrays.asList(rule("ruleNone", "无规则", true), rule("rulePhone", "手机号后四位", false));
-        CodeRuleRepository.saveAll(rules);
+    public void codeRulesKeepOneRuleAndAreSavedOnTheServer() throws Exception {
+        // the new site's rules come with the sign-in's sync: named, "无规则" chosen
+        String site = StartTestSupport.signIn("编号驿站");
         CodeRuleManageActivity manage = open("/my/setting/rulemanage/CodeRuleManageActivity");
         RecyclerView list = manage.findViewById(R.id.recyclerView);
+        assertEquals("无规则", text(row(list, 0).findViewById(R.id.tvCodeRuleName)));
+        assertEquals("手机号后四位", text(row(list, 5).findViewById(R.id.tvCodeRuleName)));
         clickItem(list, 0);
         waitForToast("至少保留一个编号规则");
-        clickItem(list, 1);
+        clickItem(list, 5);
         clickItem(list, 0);
         tap(manage.findViewById(R.id.btnSave));
         waitFor(manage::isFinishing);
-        JsonNode saved = stationSite().path("codeRules");
+        JsonNode saved = ((JsonNode) server.store.get("station.site." + site)).path("codeRules");
+        assertEquals(6, saved.size());
         for (JsonNode rule : saved) {
-            assertEquals(rule.path("key").asText().equals("phone"), rule.path("select").asBoolean(rule.path("isSelect").asBoolean()));
+            assertEquals(rule.path("key").asText(), rule.path("key").asText().equals("phone"), rule.path("select").asBoolean());
         }
         assertTrue(CodeRuleRepository.findByKey("rulePhone").isSelect);
         assertFalse(CodeRuleRepository.findByKey("ruleNone").isSelect);
-    }
-
-    private static CodeRule rule(String key, String name, boolean selected) {
-        CodeRule rule = new CodeRule();
-        rule.siteCode = siteCode;
-        rule.key = key;
-        rule.name = name;
-        rule.isSelect = selected;
-        return rule;
     }
 }
