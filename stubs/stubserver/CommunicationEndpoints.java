@@ -377,8 +377,10 @@ public final class CommunicationEndpoints {
         return results;
     }
 
+    /** A send that names no template (smsId) takes the site's default template of its sort. */
     private ArrayNode sendSms(JsonNode body, String site) throws Refusal {
-        JsonNode template = template(site, body.path("smsId").asLong());
+        JsonNode template = body.hasNonNull("smsId") ? template(site, body.path("smsId").asLong())
+                : defaultTemplate(site, body.path("sort").asInt(1));
         ArrayNode results = StubServer.JSON.createArrayNode();
         for (JsonNode item : body.path("waybills")) {
             results.add(send(site, parcelOf(site, item), body.path("messageType").asText(""), template,

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixvoro.android.lqstation.ActivityLifecycleHandler;
+import com.ixvoro.android.lqstation.StartTestSupport;
 import com.ixvoro.android.lqstation.base.BaseConfig;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.base.greendao.DaoSessionProvider;
@@ -115,6 +116,12 @@ public final class WaybillTestSupport {
         session.setSiteInfo(siteInfo);
         session.resetLoginFlag();
         return user;
+    }
+
+    /** A new user and site signed in through the sign-in screen (StartTestSupport.signIn); the calls here then go as that user. */
+    public static void signInAsANewUser(String siteName) throws Exception {
+        site = StartTestSupport.signIn(siteName);
+        token = SessionManager.getInstance().getToken().replaceFirst("^Bearer ", "");
     }
 
     /** The log, network-monitor and speech singletons were started for this test's application: the next test starts them afresh. */

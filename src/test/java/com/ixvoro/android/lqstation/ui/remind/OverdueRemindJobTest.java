@@ -11,7 +11,9 @@ import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.text;
 import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -19,17 +21,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.ui.WaybillTestSupport;
+import com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport;
 import com.ixvoro.android.lqstation.ui.filter.WaybillFilterActivity;
 import com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport;
 import com.ixvoro.android.lqstation.ui.pendingdata.overtime.OverTimeListActivity;
 import com.ixvoro.android.lqstation.ui.remind.rule.NeedRemindActivity;
+import com.ixvoro.android.lqstation.ui.scan.remind.RemindScanActivity;
 import com.ixvoro.android.route.BestRoute;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.CommunicationEndpoints;
@@ -122,6 +129,25 @@ public class OverdueRemindJobTest {
         waitUntil(() -> rows(list(remind)) == 1);
         remind.findViewById(R.id.btnRemind).performClick();
         waitUntil(() -> "催件成功".equals(lastToast()));
+        assertEquals(99, call("lqapi/lq/api/getSendRemainder", "{}").path("smsCount").asInt());
+    }
+
+    @Test
+    public void scannedParcelsAreRemindedWithTheSitesReminderTemplate() throws Exception {
+        WaybillTestSupport.signInAsANewUser("催件驿站");
+        storeParcel("310000000301", "STO", "王五", "13800003333", "C");
+        buyMessages();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BestRoute.build("/scan/remind/RemindScanActivity").navigation();
+        RemindScanActivity remind = openStarted(RemindScanActivity.class);
+        InboundTestSupport.scan(remind.findViewById(R.id.cameraView), "310000000301");
+        waitUntil(() -> text(remind, R.id.tvCount).equals("1"));
+        remind.findViewById(R.id.btnOk).performClick();
+        waitUntil(() -> "催件成功1件".equals(lastToast()));
+        assertEquals("0", text(remind, R.id.tvCount));
+        // the site's default reminder template went out
+        JsonNode sent = call("lq/api/getSmsRecord", "{\"page\":1,\"size\":10}");
+        assertTrue(sent.toString(), sent.toString().contains("催件通知"));
         assertEquals(99, call("lqapi/lq/api/getSendRemainder", "{}").path("smsCount").asInt());
     }
 }
