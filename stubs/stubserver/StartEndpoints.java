@@ -362,22 +362,35 @@ public final class StartEndpoints {
         return sign;
     }
 
-    /** The waiting parcels of the number that calls: the first one's bill and the count. */
+    /** The waiting parcels of the number that calls: the first one's bill, one entry each in "list", and the counts by state. */
     private ObjectNode phoneBook(JsonNode body, ObjectNode user) {
         String mobile = body.path("mobile").asText("");
         ObjectNode answer = StubServer.JSON.createObjectNode();
         answer.put("mobile", mobile);
-        int count = 0;
+        ArrayNode list = answer.putArray("list");
+        int[] counts = new int[3];
         for (ObjectNode parcel : parcels(user)) {
-            if (mobile.equals(parcel.path("receiverPhone").asText()) && "30".equals(parcel.path("goodsStatusCode").asText())) {
-                if (count++ == 0) {
+            String status = parcel.path("goodsStatusCode").asText();
+            if (!mobile.equals(parcel.path("receiverPhone").asText())) {
+                continue;
+            }
+            counts[0] += "30".equals(status) ? 1 : 0;
+            counts[1] += "40".equals(status) ? 1 : 0;
+            counts[2] += "60".equals(status) ? 1 : 0;
+            if ("30".equals(status)) {
+                if (list.size() == 0) {
                     answer.set("billCode", parcel.get("billCode"));
                     answer.set("expressCode", parcel.get("expressCompanyCode"));
                     answer.set("receiverName", parcel.get("receiverName"));
                 }
+                list.addObject().put("mobile", mobile).put("goodsStatus", status).put("cancelSign", false)
+                        .put("billCode", parcel.path("billCode").asText()).put("expressCode", parcel.path("expressCompanyCode").asText())
+                        .put("receiverName", parcel.path("receiverName").asText()).put("goodsNumber", parcel.path("goodsNumber").asText());
             }
         }
-        answer.put("waitPickupCount", count);
+        answer.put("waitTake", String.valueOf(counts[0]));
+        answer.put("hasTake", String.valueOf(counts[1]));
+        answer.put("customerReject", String.valueOf(counts[2]));
         return answer;
     }
 
