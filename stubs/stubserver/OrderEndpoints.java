@@ -27,6 +27,10 @@ import java.util.regex.Pattern;
 public final class OrderEndpoints {
     private static final Pattern METHOD = Pattern.compile(".*/api//?([A-Za-z0-9]+\\.do)$");
     private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
+    private static final String[] BLUETOOTH_FIELDS = ("orderId logisticsProviderCode senderMan senderManPhone senderManAddress "
+            + "senderProvince senderCity senderArea receiverMan receiverManPhone receiverManAddress receiverProvince receiverCity "
+            + "receiverArea mailNo markDestination packageCenterName pkgCode sortingCode remark remark1 deliveryCode batchId "
+            + "itemName udf5 expressType specialMoney vip freshDelivery udf7 mismatch").split(" ");
 
     private interface Call {
         ObjectNode answer(JsonNode data, ObjectNode user, byte[] file) throws Exception;
@@ -242,6 +246,8 @@ public final class OrderEndpoints {
                     fields.put(f.getKey(), f.getValue().asText());
                 }
             });
+            // the phone's Bluetooth print reads these fields of the print order, each present ("" when the order has none)
+            for (String key : BLUETOOTH_FIELDS) fields.putIfAbsent(key, "");
             String printed = StubServer.JSON.writeValueAsString(fields);
             order.put("eShippingOrderString", printed).put("machineCode", machineCode).put("printResult", "SUCCESS")
                     .put("lastUpdateTime", System.currentTimeMillis());
@@ -512,7 +518,8 @@ public final class OrderEndpoints {
             }
             ArrayNode results = StubServer.JSON.createArrayNode();
             ObjectNode request = StubServer.JSON.createObjectNode();
-            if (d.path("print").asBoolean()) {
+            // a Bluetooth print (print false) is printed by the phone from the answer's print request
+            if (d.path("print").asBoolean() || "bluetooth".equals(text(d, "machineCode"))) {
                 request = print(list, text(d, "machineCode"), results, null);
             } else {
                 for (ObjectNode o : list) results.addObject().put("id", o.get("id").asLong()).put("orderId", o.get("orderId").asText()).put("success", true);
