@@ -204,10 +204,18 @@ public final class OrderEndpoints {
         return order;
     }
 
-    /** Stores a new order of the user, as submitted. */
+    /** Stores a new order of the user, as submitted; one sent with the id of the user's stored order updates it (a draft stays a draft). */
     private ObjectNode submit(JsonNode given, ObjectNode user, String status) {
         ObjectNode order = given.deepCopy();
         order.remove("records");
+        ObjectNode known = orders().get(given.path("id").asLong(-1));
+        if (known != null && ordersOf(user).contains(known)) {
+            String was = known.path("shippingStatus").asText();
+            known.setAll(order);
+            known.put("shippingStatus", status.endsWith("DRAFT") && was.endsWith("DRAFT") ? was : status)
+                    .put("lastUpdateTime", System.currentTimeMillis());
+            return record(known, "MODIFY");
+        }
         long id = nextId();
         order.put("id", id).put("orderId", "SO" + id).put("shippingStatus", status)
                 .put("createTime", System.currentTimeMillis()).put("lastUpdateTime", System.currentTimeMillis());

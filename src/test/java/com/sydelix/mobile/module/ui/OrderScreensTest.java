@@ -10,13 +10,19 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sydelix.logistics.mobile.protocol.enume.ShippingStatus;
+import com.sydelix.logistics.mobile.protocol.entity.ShippingRequest;
+import com.sydelix.logistics.mobile.protocol.request.order.PrintOrderDetailRequest;
+import com.sydelix.logistics.mobile.protocol.util.JsonUtil;
 import com.sydelix.mobile.module.R;
+import com.sydelix.mobile.module.app.ModuleApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
 
 /** Job 3: drafts are approved and printed; an order of a status list opens its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +59,46 @@ public class OrderScreensTest {
         OrderDetailActivity detail = launch(next(listScreen));
         waitFor(() -> "7000000001".equals(((TextView) detail.findViewById(R.id.mailNo)).getText().toString()));
         assertEquals(true, ((TextView) detail.findViewById(R.id.receiverMan)).getText().toString().contains("赵六"));
+    }
+
+    /** The list of drafts as the main tab opens it (shopping codes on), once it has loaded. */
+    private static ListView drafts(OrderApproveActivity screen) {
+        ListView drafts = (ListView) screen.findViewById(R.id.orderListView);
+        waitFor(() -> drafts.getAdapter() != null && drafts.getAdapter().getCount() > 0);
+        return drafts;
+    }
+
+    @Test
+    public void anEditedDraftIsStoredInPlace() throws Exception {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        // a customer's order reaches the account as a draft, sent through the order service
+        PrintOrderDetailRequest customer = new PrintOrderDetailRequest();
+        customer.setDraft(true);
+        customer.setOrders(Collections.singletonList(JsonUtil.fromJson("{\"senderMan\":\"张三\",\"senderManPhone\":\"13800000001\","
+                + "\"senderProvince\":\"浙江省\",\"senderCity\":\"杭州市\",\"senderArea\":\"西湖区\",\"senderManAddress\":\"文三路1号\","
+                + "\"receiverMan\":\"王五\",\"receiverManPhone\":\"13900000002\",\"receiverProvince\":\"上海市\",\"receiverCity\":\"上海市\","
+                + "\"receiverArea\":\"徐汇区\",\"receiverManAddress\":\"漕溪路2号\",\"logisticsProviderCode\":\"YTO\",\"itemName\":\"文件\"}",
+                ShippingRequest.class)));
+        Long id = ModuleApplication.getInstance(RuntimeEnvironment.getApplication()).getClient().excute(customer).getList().get(0).getId();
+
+        Intent approve = new Intent(RuntimeEnvironment.getApplication(), OrderApproveActivity.class);
+        approve.putExtra("isHavedExpresNumber", false);
+        approve.putExtra("STATUS", ShippingStatus.NEWDRAFT.getValue());
+        OrderApproveActivity approveScreen = launch(approve);
+        drafts(approveScreen);
+        approveScreen.findViewById(R.id.all_select).performClick();
+        approveScreen.findViewById(R.id.modified_select).performClick();
+        ModifiedApproveActivity modify = launch(next(approveScreen));
+        ((TextView) modify.findViewById(R.id.et_shouxingming)).setText("王六");
+        modify.findViewById(R.id.tx_tijiao).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.ok).performClick();
+        waitFor(modify::isFinishing);
+
+        assertEquals(id, (Long) lastOrder().path("id").asLong());
+        assertEquals("王六", orders().get(id).path("receiverMan").asText());
+        ListView drafts = drafts(launch(approve));
+        TextView receiver = (TextView) drafts.getAdapter().getView(0, null, drafts).findViewById(R.id.receiverMan);
+        assertEquals(receiver.getText().toString(), true, receiver.getText().toString().contains("王六"));
     }
 }
