@@ -71,6 +71,15 @@ public final class OrderEndpoints {
         return server.keep("order.addresses", LinkedHashMap::new);
     }
 
+    /** The user's own addresses (all, for a call without a user). */
+    private List<ObjectNode> addressesOf(ObjectNode user) {
+        List<ObjectNode> mine = new ArrayList<>();
+        for (ObjectNode a : addresses().values()) {
+            if (user == null || a.path("userId").asLong() == user.path("id").asLong()) mine.add(a);
+        }
+        return mine;
+    }
+
     private Map<String, ObjectNode> printers() {
         return server.keep("order.printers", LinkedHashMap::new);
     }
@@ -466,7 +475,7 @@ public final class OrderEndpoints {
         });
         calls.put("getAddressPage2.do", (d, u, f) -> {
             List<ObjectNode> all = new ArrayList<>();
-            for (ObjectNode a : addresses().values()) {
+            for (ObjectNode a : addressesOf(u)) {
                 if (d.hasNonNull("type") && !text(d, "type").equals(text(a, "addressType"))) continue;
                 if (matches(a, text(d, "keywords"), "name", "mobile", "phone", "address")) all.add(a);
             }
@@ -474,7 +483,7 @@ public final class OrderEndpoints {
         });
         Call defaults = (d, u, f) -> {
             ObjectNode answer = ok();
-            for (ObjectNode a : addresses().values()) {
+            for (ObjectNode a : addressesOf(u)) {
                 if (!a.path("isDefault").asBoolean()) continue;
                 answer.set("SEND".equals(text(a, "addressType")) ? "defaultSender" : "defaultReceiver", a);
             }

@@ -27,6 +27,9 @@ public class BillSubmitTest {
         seedPrinting("P-1", "YTO");
         seedAddress("SEND", "张三", "13800000001", true);
         seedAddress("RECEIVE", "李四", "13900000002", false);
+        // another account's book: none of it is this user's
+        seedAddress("SEND", "吴九", "13700000004", true).put("userId", -1);
+        seedAddress("RECEIVE", "周八", "13700000003", false).put("userId", -1);
 
         BillChooseActivity choose = launch(new Intent(RuntimeEnvironment.getApplication(), BillChooseActivity.class));
         choose.findViewById(R.id.bill_simple).performClick();
