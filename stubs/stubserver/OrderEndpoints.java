@@ -658,6 +658,11 @@ public final class OrderEndpoints {
             given.remove("session");
             given.remove("machineCode");
             given.put("bizType", text(d, "bizType"));
+            // the request names the addresses' fields its own way; the order keeps them under the order's names
+            String[] names = {"receiveMan", "receiverMan", "receiveManPhone", "receiverManPhone", "receiveManProvince", "receiverProvince",
+                    "receiveManCity", "receiverCity", "receiveManArea", "receiverArea", "receiveManAddress", "receiverManAddress",
+                    "senderManProvince", "senderProvince", "senderManCity", "senderCity", "senderManArea", "senderArea"};
+            for (int i = 0; i < names.length; i += 2) given.set(names[i + 1], given.remove(names[i]));
             ObjectNode order = submit(given, u, "NEEDDELIVERYCODE");
             order.remove("mailNo");
             ArrayNode results = StubServer.JSON.createArrayNode();

@@ -10,7 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sydelix.logistics.mobile.protocol.entity.ShippingRequest;
+import com.sydelix.logistics.mobile.protocol.exception.ApiException;
+import com.sydelix.logistics.mobile.protocol.request.order.PrintOrderDetailRequest;
+import com.sydelix.logistics.mobile.protocol.util.JsonUtil;
 import com.sydelix.mobile.module.app.InitWuliulaile;
+import com.sydelix.mobile.module.app.ModuleApplication;
 import com.sydelix.mobile.module.bean.LaiquUserProfile;
 
 import org.robolectric.Robolectric;
@@ -18,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,6 +145,24 @@ final class ModuleUiTestSupport {
                 .put("itemName", "文件").put("orderSource", "androidLAIQU");
         orders().put(id, order);
         return order;
+    }
+
+    /**
+     * An order sent to the order service through the module's client, as the service stores it: a customer's draft,
+     * or an order printed on the machine (none: not printed).
+     */
+    static ObjectNode submitted(String receiverMan, boolean draft, String machineCode) throws ApiException {
+        PrintOrderDetailRequest request = new PrintOrderDetailRequest();
+        request.setDraft(draft);
+        request.setPrint(machineCode != null);
+        request.setMachineCode(machineCode);
+        request.setOrders(Collections.singletonList(JsonUtil.fromJson("{\"senderMan\":\"张三\",\"senderManPhone\":\"13800000001\","
+                + "\"senderProvince\":\"浙江省\",\"senderCity\":\"杭州市\",\"senderArea\":\"西湖区\",\"senderManAddress\":\"文三路1号\","
+                + "\"receiverMan\":\"" + receiverMan + "\",\"receiverManPhone\":\"13900000002\",\"receiverProvince\":\"上海市\","
+                + "\"receiverCity\":\"上海市\",\"receiverArea\":\"徐汇区\",\"receiverManAddress\":\"漕溪路2号\","
+                + "\"logisticsProviderCode\":\"YTO\",\"itemName\":\"文件\"}", ShippingRequest.class)));
+        Long id = ModuleApplication.getInstance(RuntimeEnvironment.getApplication()).getClient().excute(request).getList().get(0).getId();
+        return orders().get(id);
     }
 
     /** The order that the service stored last. */

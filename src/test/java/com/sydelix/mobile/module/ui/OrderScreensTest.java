@@ -10,19 +10,13 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sydelix.logistics.mobile.protocol.enume.ShippingStatus;
-import com.sydelix.logistics.mobile.protocol.entity.ShippingRequest;
-import com.sydelix.logistics.mobile.protocol.request.order.PrintOrderDetailRequest;
-import com.sydelix.logistics.mobile.protocol.util.JsonUtil;
 import com.sydelix.mobile.module.R;
-import com.sydelix.mobile.module.app.ModuleApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.Collections;
 
 /** Job 3: drafts are approved and printed; an order of a status list opens its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,15 +66,8 @@ public class OrderScreensTest {
     public void anEditedDraftIsStoredInPlace() throws Exception {
         signIn();
         seedPrinting("P-1", "YTO");
-        // a customer's order reaches the account as a draft, sent through the order service
-        PrintOrderDetailRequest customer = new PrintOrderDetailRequest();
-        customer.setDraft(true);
-        customer.setOrders(Collections.singletonList(JsonUtil.fromJson("{\"senderMan\":\"张三\",\"senderManPhone\":\"13800000001\","
-                + "\"senderProvince\":\"浙江省\",\"senderCity\":\"杭州市\",\"senderArea\":\"西湖区\",\"senderManAddress\":\"文三路1号\","
-                + "\"receiverMan\":\"王五\",\"receiverManPhone\":\"13900000002\",\"receiverProvince\":\"上海市\",\"receiverCity\":\"上海市\","
-                + "\"receiverArea\":\"徐汇区\",\"receiverManAddress\":\"漕溪路2号\",\"logisticsProviderCode\":\"YTO\",\"itemName\":\"文件\"}",
-                ShippingRequest.class)));
-        Long id = ModuleApplication.getInstance(RuntimeEnvironment.getApplication()).getClient().excute(customer).getList().get(0).getId();
+        // a customer's order reaches the account as a draft
+        Long id = submitted("王五", true, null).path("id").asLong();
 
         Intent approve = new Intent(RuntimeEnvironment.getApplication(), OrderApproveActivity.class);
         approve.putExtra("isHavedExpresNumber", false);
@@ -100,5 +87,25 @@ public class OrderScreensTest {
         ListView drafts = drafts(launch(approve));
         TextView receiver = (TextView) drafts.getAdapter().getView(0, null, drafts).findViewById(R.id.receiverMan);
         assertEquals(receiver.getText().toString(), true, receiver.getText().toString().contains("王六"));
+    }
+    @Test
+    public void aChangedAddressIsPrintedAsANewOrderForTheNewReceiver() throws Exception {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        String mailNo = submitted("王五", false, "P-1").path("mailNo").asText();
+        // as BlankActivity opens it for the station's parcel with that number
+        ChangeOrderStartActivity start = launch(new Intent(RuntimeEnvironment.getApplication(), ChangeOrderStartActivity.class)
+                .putExtra("changeMailNo", mailNo));
+        start.findViewById(R.id.tx_change).performClick();
+        ChangeOrderActivity change = launch(next(start));
+        ((TextView) change.findViewById(R.id.et_shouxingming)).setText("王六");
+        change.findViewById(R.id.tx_tijiao).performClick();
+        ChangeOrderResultActivity result = launch(next(change));
+
+        ObjectNode printed = lastOrder();
+        assertEquals("王六", printed.path("receiverMan").asText());
+        assertEquals("上海市", printed.path("receiverProvince").asText());
+        assertEquals("P-1", printed.path("machineCode").asText());
+        assertEquals(printed.path("orderId").asText(), ((TextView) result.findViewById(R.id.orderNo)).getText().toString());
     }
 }
