@@ -602,6 +602,10 @@ public final class OrderEndpoints {
             ObjectNode byCode = findByCode("deliveryCode", keywords);
             if (byCode != null) {
                 list.add(byCode);
+                // asked to print: the order of the code is printed on the given printer
+                ArrayNode printed = StubServer.JSON.createArrayNode();
+                if (d.path("needPrint").asBoolean()) print(List.of(byCode), text(d, "machineCode"), printed, null);
+                for (JsonNode r : printed) if (!r.path("success").asBoolean()) return fail(r.path("errorCode").asText(), r.path("errorDesc").asText());
                 return answer.put("resultType", "DELIVERY_CODE");
             }
             ObjectNode byMailNo = findByCode("mailNo", keywords);
@@ -633,6 +637,15 @@ public final class OrderEndpoints {
             ObjectNode order = orders().get(d.path("id").asLong());
             if (order == null) return fail("INVALID_OPERATION", "订单不存在");
             if (findByCode("deliveryCode", text(d, "deliveryCode")) != null) return fail("INVALID_OPERATION", "站点码已使用");
+            // a code of one of the user's bound ranges, which has one fewer left
+            ObjectNode range = null;
+            for (ObjectNode r : list("stampRanges")) {
+                String code = String.valueOf(text(d, "deliveryCode"));
+                if ((u == null || r.path("userId").asLong() == u.path("id").asLong()) && code.matches("\\d{1,18}")
+                        && Long.parseLong(code) >= r.path("startNum").asLong() && Long.parseLong(code) <= r.path("endNum").asLong()) range = r;
+            }
+            if (range == null) return fail("INVALID_OPERATION", "站点码不在已绑定的号段内");
+            range.put("availableCount", range.path("availableCount").asLong() - 1);
             order.put("deliveryCode", text(d, "deliveryCode")).put("shippingStatus", "BOUND");
             record(order, "BIND");
             return ok().put("deliveryCode", text(order, "deliveryCode")).put("mailNo", text(order, "mailNo"));

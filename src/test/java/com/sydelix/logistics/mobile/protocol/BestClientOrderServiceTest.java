@@ -168,7 +168,12 @@ public class BestClientOrderServiceTest {
         assertEquals("王五", listed.getList().get(0).getReceiverMan());
         assertEquals(Long.valueOf(1), ok(new GetStatusCountRequest()).getList().get(0).getCount());
         assertTrue(ok(new GetOrderFilterRequest()).getOrderSourceList().containsKey("android"));
-        String code = "D" + System.nanoTime();
+        // a code of a range the account bound
+        long first = System.nanoTime() % 1_000_000_000L * 100;
+        BindStampRangeRequest stamps = new BindStampRangeRequest();
+        stamps.setKey(first + "-" + (first + 99));
+        ok(stamps);
+        String code = String.valueOf(first + 50);
         ValidateDeliveryCodeRequest validate = new ValidateDeliveryCodeRequest();
         validate.setDeliveryCode(code);
         ok(validate);
@@ -250,16 +255,13 @@ public class BestClientOrderServiceTest {
         delete.setIds(Collections.singletonList(id));
         assertEquals(Long.valueOf(1), ok(delete).getCount());
 
-        BindStampRangeRequest stamps = new BindStampRangeRequest();
-        stamps.setKey("100-199");
-        ok(stamps);
         GetStampRangeListRequest2 stampList = new GetStampRangeListRequest2();
-        stampList.setKeywords("150");
+        stampList.setKeywords(code);
         stampList.setUserId(-1L);
         stampList.setPageNumber(1);
         stampList.setObjectsPerPage(20);
         GetStampRangeListResponse2 ranges = ok(stampList);
-        assertEquals(Long.valueOf(100), ranges.getList().get(0).getAvailableCount());
+        assertEquals(Long.valueOf(99), ranges.getList().get(0).getAvailableCount());
 
         // the other logins: the rlsz user is bound, LaiQu binds this account, then logs out
         LoginRlszRequest rlsz = new LoginRlszRequest();

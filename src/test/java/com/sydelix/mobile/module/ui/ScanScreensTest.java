@@ -10,7 +10,9 @@ import android.content.Intent;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sydelix.logistics.mobile.protocol.entity.ShippingRequest;
 import com.sydelix.logistics.mobile.protocol.enume.ShippingStatus;
+import com.sydelix.logistics.mobile.protocol.request.stamp.BindStampRangeRequest;
 import com.sydelix.logistics.mobile.protocol.util.JsonUtil;
+import com.sydelix.mobile.module.app.ModuleApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ScanScreensTest {
 
     @Test
-    public void scannedCodesLookUpBindAndReturn() {
+    public void scannedCodesLookUpBindAndReturn() throws Exception {
         signIn();
         ObjectNode order = seedOrder(ShippingStatus.NEEDDELIVERYCODE.getValue(), "孙八");
 
@@ -32,6 +34,10 @@ public class ScanScreensTest {
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(order.path("id").asLong(), (long) ((ShippingRequest) detail.getSerializableExtra("ShippingRequestVO")).getId());
 
+        // a code of a range the account bound
+        BindStampRangeRequest range = new BindStampRangeRequest();
+        range.setKey("300-399");
+        ModuleApplication.getInstance(RuntimeEnvironment.getApplication()).getClient().excute(range);
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), ZxingCaptureBindActivity.class);
         bind.putExtra("shippingRequest", JsonUtil.fromJson(order.toString(), ShippingRequest.class));
         ZxingCaptureBindActivity bindScreen = launch(bind);

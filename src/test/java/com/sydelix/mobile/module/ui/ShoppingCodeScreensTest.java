@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,16 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 4: a shopping-code range is bound on the add page and listed on the existing page; a code is bound to an order. */
+/**
+ * Job 4: a shopping-code range is bound on the add page and listed on the existing page; a code of it (and no other) is
+ * bound to an order, whose code then prints it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCodeScreensTest {
 
     @Test
-    public void rangeIsBoundAndListedAndACodeIsBoundToAnOrder() {
+    public void rangeIsBoundAndListedAndACodeIsBoundToAnOrderAndPrintsIt() throws Exception {
         signIn();
+        seedPrinting("P-1", "YTO");
         ShoppingCodeFirstActivity codes = launch(new Intent(RuntimeEnvironment.getApplication(), ShoppingCodeFirstActivity.class));
         ListView ranges = (ListView) codes.findViewById(R.id.bind_stamp_range_listview);
         codes.findViewById(R.id.new_add).performClick();
@@ -40,14 +46,28 @@ public class ShoppingCodeScreensTest {
         waitFor(() -> bound.size() == before + 1 && ranges.getAdapter() != null && ranges.getAdapter().getCount() > 0);
         assertEquals(100, bound.get(before).path("startNum").asInt());
 
-        ObjectNode order = seedOrder(ShippingStatus.NEEDDELIVERYCODE.getValue(), "王五");
+        ObjectNode order = submitted("王五", false, null);
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), ShoppingCodeBindActivity.class);
         bind.putExtra("shippingRequest", JsonUtil.fromJson(order.toString(), ShippingRequest.class));
         ShoppingCodeBindActivity bindScreen = launch(bind);
-        ((EditText) bindScreen.findViewById(R.id.search_edit)).setText("150");
+        EditText typed = (EditText) bindScreen.findViewById(R.id.search_edit);
+        typed.setText("250");
+        bindScreen.findViewById(R.id.search_image).performClick();
+        waitFor(() -> "站点码不在已绑定的号段内".equals(ShadowToast.getTextOfLatestToast()));
+        typed.setText("150");
         bindScreen.findViewById(R.id.search_image).performClick();
         waitFor(bindScreen::isFinishing);
         assertEquals("150", order.path("deliveryCode").asText());
         assertTrue(ShippingStatus.BOUND.getValue().equals(order.path("shippingStatus").asText()));
+        assertEquals(99, bound.get(before).path("availableCount").asInt());
+
+        // the code typed on the print page prints its order on the online printer
+        ShoppingCodePrintActivity print = launch(new Intent(RuntimeEnvironment.getApplication(), ShoppingCodePrintActivity.class));
+        EditText code = (EditText) print.findViewById(R.id.search_edit);
+        code.setText("150");
+        code.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> "订单打印成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("P-1", order.path("machineCode").asText());
+        assertEquals("SUCCESS", order.path("printResult").asText());
     }
 }
