@@ -360,14 +360,17 @@ public final class OrderEndpoints {
             String key = "rlsz/" + text(d, "rlszUserCode");
             ObjectNode user = users().get(key);
             if (user == null && !d.path("isBindRequest").asBoolean()) return fail("RLSZ_NOT_BIND", "尚未与板机绑定");
+            // the box's third-party code names the printer it docks; a code that no printer has is no box
+            ObjectNode box = null;
+            for (ObjectNode p : printers().values()) {
+                if (d.hasNonNull("refMachineCode") && text(d, "refMachineCode").equals(text(p, "refMachineCode"))) box = p;
+            }
+            if (d.hasNonNull("refMachineCode") && box == null) return fail("INVALID_OPERATION", "盒子不存在");
             if (user == null) user = newUser("rlsz", text(d, "rlszUserCode"));
             user.put("name", text(d, "rlszUserName")).put("mobile", text(d, "rlszUserMobile"));
-            if (d.hasNonNull("refMachineCode")) {
+            if (box != null) {
                 user.put("refMachineCode", text(d, "refMachineCode"));
-                // the box's third-party code names the printer it docks
-                for (ObjectNode p : printers().values()) {
-                    if (text(d, "refMachineCode").equals(text(p, "refMachineCode"))) bindPrinter(user, text(p, "machineCode"));
-                }
+                bindPrinter(user, text(box, "machineCode"));
             }
             return login(user, ok().put("machineCode", text(user, "machineCode")).put("refMachineCode", text(user, "refMachineCode")));
         });

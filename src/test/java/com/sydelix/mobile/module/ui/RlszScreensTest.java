@@ -2,6 +2,7 @@ package com.sydelix.mobile.module.ui;
 
 import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
@@ -49,6 +51,11 @@ public class RlszScreensTest {
         RLSZSettingActivity settings = launch(next(mainScreen));
         settings.findViewById(R.id.modify_bind_linelayout).performClick();
         RLSZBindBoxActivity bindBox = launch(next(settings));
+        // a code that no box has binds nothing and signs no one in
+        ((EditText) bindBox.findViewById(R.id.input_info)).setText("RLSZ-00");
+        bindBox.findViewById(R.id.tx_baocun).performClick();
+        waitFor(() -> "盒子绑定失败:盒子不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.<Map<String, ObjectNode>>keep("order.users", LinkedHashMap::new).get("rlsz/" + profile.getRlszUserCode()));
         ((EditText) bindBox.findViewById(R.id.input_info)).setText("RLSZ-77");
         bindBox.findViewById(R.id.tx_baocun).performClick();
         waitFor(bindBox::isFinishing);
