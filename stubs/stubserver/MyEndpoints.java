@@ -20,6 +20,7 @@
  *                          (InquireSitesResModel plus province, city, county), see addExpressSite
  *   "my.places"            List<ObjectNode>: places of the map search (name, address, lat, lng, pname,
  *                          cityname, adname), see addPlace
+ *   "my.mall.products"     Map<String product, String name>: the products of the web home's shop (/lqweb/home)
  * A staff member is a user of "station.users" bound to the site with isAdmin 0; its rights are its
  * "funcList" [{code, name, status}].
  */
@@ -108,6 +109,20 @@ public final class MyEndpoints {
         // places
         server.on("GET", "/v3/place/around", s::places);
         server.on("GET", "/v3/place/text", s::places);
+        // the web home's shop page of a product (邻里商城)
+        server.on("GET", "/lqweb/home", s::shopPage);
+    }
+
+    /** The shop's page of the product asked for, naming it; a product the shop has not is not found. */
+    private StubServer.Reply shopPage(StubServer.Request request) {
+        Map<String, String> products = server.keep("my.mall.products", () -> new LinkedHashMap<>(Map.of("laisao", "来扫",
+                "autoPickupDevice", "自助取件机", "blueToothPrinter", "蓝牙打印机", "printer", "打印机", "thermalPaper", "热敏纸")));
+        String name = products.get(request.query.getOrDefault("product", ""));
+        if (name == null) {
+            return StubServer.Reply.status(404);
+        }
+        String page = "<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>";
+        return new StubServer.Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     /** A courier of the express company, whose binding QR code holds key. */

@@ -21,6 +21,12 @@ public class ApiUrls {
         return server + URI.create(url).getRawPath();
     }
 
+    /** The host of the "lqstation.server" setting, or null when it is not given. */
+    public static String configuredHost() {
+        String server = System.getProperty("lqstation.server");
+        return server == null || server.isEmpty() ? null : URI.create(server).getHost();
+    }
+
     /**
      * Each base URL switches between a debug host and a release host on BaseConfig.debug.
      */

@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.base.net.ApiUrls;
 import com.ixvoro.android.lqstation.base.log.Logger;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.util.ShareUtil;
@@ -55,6 +56,10 @@ public class BestWebView extends AppCompatActivity {
             add("203.0.113.4");
             add("203.0.113.5");
             add("10.11.32.240");
+            // the server setting's host, which then serves the web home (ApiUrls)
+            if (ApiUrls.configuredHost() != null) {
+                add(ApiUrls.configuredHost().toLowerCase(Locale.ROOT));
+            }
         }
     };
 
