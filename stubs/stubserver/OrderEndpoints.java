@@ -14,8 +14,17 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sydelix.logistics.socket.protocal.util.SignUtil;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +32,8 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public final class OrderEndpoints {
     private static final Pattern METHOD = Pattern.compile(".*/api//?([A-Za-z0-9]+\\.do)$");
@@ -346,6 +357,43 @@ public final class OrderEndpoints {
         return list;
     }
 
+    /** A written address split into mobile, the areas the service knows (province, city, district), name and the rest. */
+    private ObjectNode address(String fullAddress) {
+        String rest = fullAddress == null ? "" : fullAddress;
+        ObjectNode address = StubServer.JSON.createObjectNode();
+        Matcher mobile = MOBILE.matcher(rest);
+        if (mobile.find()) {
+            address.put("mobile", mobile.group());
+            rest = rest.replace(mobile.group(), " ");
+        }
+        String[] levels = {"province", "city", "district"};
+        for (ObjectNode area : list("areas")) {
+            int type = area.path("type").asInt();
+            String name = area.path("name").asText();
+            if (type >= 2 && type <= 4 && !name.isEmpty() && rest.contains(name) && !address.has(levels[type - 2])) {
+                address.put(levels[type - 2], name);
+                rest = rest.replace(name, " ");
+            }
+        }
+        List<String> words = new ArrayList<>();
+        for (String w : rest.trim().split("[\\s,，]+")) if (!w.isEmpty()) words.add(w);
+        if (words.size() > 1) address.put("name", words.remove(0));
+        address.put("address", String.join("", words));
+        return address;
+    }
+
+    /** The text of the QR code in the picture (JPEG or PNG, in Base64); none when it holds no code. */
+    private static String pictureText(String base64) {
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
+            int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
+            return new QRCodeReader().decode(bitmap, Map.of(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     // ---- the calls, by method name
 
     private void calls() {
@@ -498,31 +546,24 @@ public final class OrderEndpoints {
         calls.put("getDefaultAddress.do", defaults);
         calls.put("getInitData.do", defaults);
         calls.put("getAvailableExpress.do", (d, u, f) -> ok());
-        calls.put("parseAddress.do", (d, u, f) -> {
-            String rest = text(d, "fullAddress") == null ? "" : text(d, "fullAddress");
-            ObjectNode address = StubServer.JSON.createObjectNode();
-            Matcher mobile = MOBILE.matcher(rest);
-            if (mobile.find()) {
-                address.put("mobile", mobile.group());
-                rest = rest.replace(mobile.group(), " ");
+        calls.put("parseAddress.do", (d, u, f) -> (ObjectNode) ok().set("address", address(text(d, "fullAddress"))));
+        // picture recognition is an engine: the stand-in reads the text that the picture holds in a QR code, one
+        // person a line (mobile, name, address); of two, the first is the sender
+        calls.put("newParseImage.do", (d, u, f) -> {
+            List<ObjectNode> persons = new ArrayList<>();
+            for (String line : pictureText(text(d, "base64")).split("\n")) {
+                if (address(line).has("mobile")) persons.add(address(line));
             }
-            String[] levels = {"province", "city", "district"};
-            for (ObjectNode area : list("areas")) {
-                int type = area.path("type").asInt();
-                String name = area.path("name").asText();
-                if (type >= 2 && type <= 4 && !name.isEmpty() && rest.contains(name) && !address.has(levels[type - 2])) {
-                    address.put(levels[type - 2], name);
-                    rest = rest.replace(name, " ");
-                }
+            ObjectNode answer = ok().put("hasSender", persons.size() > 1);
+            for (int i = 0; i < Math.min(2, persons.size()); i++) {
+                ObjectNode person = persons.get(i);
+                String side = i == 0 && persons.size() > 1 ? "sender" : "receiver";
+                answer.put(side + "Man", text(person, "name")).put(side + "ManPhone", text(person, "mobile"))
+                        .put(side + "Province", text(person, "province")).put(side + "City", text(person, "city"))
+                        .put(side + "Area", text(person, "district")).put(side + "ManAddress", text(person, "address"));
             }
-            List<String> words = new ArrayList<>();
-            for (String w : rest.trim().split("[\\s,，]+")) if (!w.isEmpty()) words.add(w);
-            if (words.size() > 1) address.put("name", words.remove(0));
-            address.put("address", String.join("", words));
-            return (ObjectNode) ok().set("address", address);
+            return answer;
         });
-        // picture recognition is an engine: the stand-in reads nothing from the picture
-        calls.put("newParseImage.do", (d, u, f) -> ok().put("hasSender", false));
         // orders
         calls.put("recordOrderDetail.do", (d, u, f) -> {
             ObjectNode order = submit(d.path("order"), u, "DRAFT");

@@ -12,6 +12,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sydelix.logistics.mobile.protocol.entity.Address;
 import com.sydelix.logistics.mobile.protocol.entity.ShippingRequest;
 import com.sydelix.logistics.mobile.protocol.entity.User;
@@ -38,12 +42,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
 
 import stubserver.OrderEndpoints;
 import stubserver.StubServer;
@@ -76,6 +84,21 @@ public class BestClientOrderServiceTest {
         assertTrue(request.getApiMethodName() + ": " + response.getBody(), response.isSuccess());
         assertEquals(request.getResponseClass(), response.getClass());
         return response;
+    }
+
+    /** A PNG picture, in Base64, of a QR code holding the text. */
+    private static String picture(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return java.util.Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     private static <T> T waitFor(AtomicReference<T> result) throws InterruptedException {
@@ -145,8 +168,14 @@ public class BestClientOrderServiceTest {
         Address parsed = ok(parse).getAddress();
         assertEquals("13900000000", parsed.getMobile());
         assertEquals("王五", parsed.getName());
+        // a picture of two written addresses, the first the sender's (the recognizer reads them from a QR code in it)
         NewParseImageRequest image = new NewParseImageRequest();
-        image.setBase64("AAAA");
+        image.setBase64(picture("张三 13800000001 文三路1号\n王五 13900000000 幸福路1号"));
+        NewParseImageResponse read = ok(image);
+        assertTrue(read.isHasSender());
+        assertEquals("张三", read.getSenderMan());
+        assertEquals("13900000000", read.getReceiverManPhone());
+        image.setBase64(picture("王五 13900000000 幸福路1号"));
         assertFalse(ok(image).isHasSender());
         ok(new GetAvailableExpressRequest());
 
