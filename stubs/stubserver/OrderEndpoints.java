@@ -14,8 +14,17 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sydelix.logistics.socket.protocal.util.SignUtil;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,9 +33,15 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 public final class OrderEndpoints {
     private static final Pattern METHOD = Pattern.compile(".*/api//?([A-Za-z0-9]+\\.do)$");
     private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
+    private static final String[] BLUETOOTH_FIELDS = ("orderId logisticsProviderCode senderMan senderManPhone senderManAddress "
+            + "senderProvince senderCity senderArea receiverMan receiverManPhone receiverManAddress receiverProvince receiverCity "
+            + "receiverArea mailNo markDestination packageCenterName pkgCode sortingCode remark remark1 deliveryCode batchId "
+            + "itemName udf5 expressType specialMoney vip freshDelivery udf7 mismatch").split(" ");
 
     private interface Call {
         ObjectNode answer(JsonNode data, ObjectNode user, byte[] file) throws Exception;
@@ -65,6 +80,15 @@ public final class OrderEndpoints {
 
     private Map<Long, ObjectNode> addresses() {
         return server.keep("order.addresses", LinkedHashMap::new);
+    }
+
+    /** The user's own addresses (all, for a call without a user). */
+    private List<ObjectNode> addressesOf(ObjectNode user) {
+        List<ObjectNode> mine = new ArrayList<>();
+        for (ObjectNode a : addresses().values()) {
+            if (user == null || a.path("userId").asLong() == user.path("id").asLong()) mine.add(a);
+        }
+        return mine;
     }
 
     private Map<String, ObjectNode> printers() {
@@ -200,10 +224,18 @@ public final class OrderEndpoints {
         return order;
     }
 
-    /** Stores a new order of the user, as submitted. */
+    /** Stores a new order of the user, as submitted; one sent with the id of the user's stored order updates it (a draft stays a draft). */
     private ObjectNode submit(JsonNode given, ObjectNode user, String status) {
         ObjectNode order = given.deepCopy();
         order.remove("records");
+        ObjectNode known = orders().get(given.path("id").asLong(-1));
+        if (known != null && ordersOf(user).contains(known)) {
+            String was = known.path("shippingStatus").asText();
+            known.setAll(order);
+            known.put("shippingStatus", status.endsWith("DRAFT") && was.endsWith("DRAFT") ? was : status)
+                    .put("lastUpdateTime", System.currentTimeMillis());
+            return record(known, "MODIFY");
+        }
         long id = nextId();
         order.put("id", id).put("orderId", "SO" + id).put("shippingStatus", status)
                 .put("createTime", System.currentTimeMillis()).put("lastUpdateTime", System.currentTimeMillis());
@@ -242,6 +274,8 @@ public final class OrderEndpoints {
                     fields.put(f.getKey(), f.getValue().asText());
                 }
             });
+            // the phone's Bluetooth print reads these fields of the print order, each present ("" when the order has none)
+            for (String key : BLUETOOTH_FIELDS) fields.putIfAbsent(key, "");
             String printed = StubServer.JSON.writeValueAsString(fields);
             order.put("eShippingOrderString", printed).put("machineCode", machineCode).put("printResult", "SUCCESS")
                     .put("lastUpdateTime", System.currentTimeMillis());
@@ -323,6 +357,43 @@ public final class OrderEndpoints {
         return list;
     }
 
+    /** A written address split into mobile, the areas the service knows (province, city, district), name and the rest. */
+    private ObjectNode address(String fullAddress) {
+        String rest = fullAddress == null ? "" : fullAddress;
+        ObjectNode address = StubServer.JSON.createObjectNode();
+        Matcher mobile = MOBILE.matcher(rest);
+        if (mobile.find()) {
+            address.put("mobile", mobile.group());
+            rest = rest.replace(mobile.group(), " ");
+        }
+        String[] levels = {"province", "city", "district"};
+        for (ObjectNode area : list("areas")) {
+            int type = area.path("type").asInt();
+            String name = area.path("name").asText();
+            if (type >= 2 && type <= 4 && !name.isEmpty() && rest.contains(name) && !address.has(levels[type - 2])) {
+                address.put(levels[type - 2], name);
+                rest = rest.replace(name, " ");
+            }
+        }
+        List<String> words = new ArrayList<>();
+        for (String w : rest.trim().split("[\\s,，]+")) if (!w.isEmpty()) words.add(w);
+        if (words.size() > 1) address.put("name", words.remove(0));
+        address.put("address", String.join("", words));
+        return address;
+    }
+
+    /** The text of the QR code in the picture (JPEG or PNG, in Base64); none when it holds no code. */
+    private static String pictureText(String base64) {
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
+            int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
+            return new QRCodeReader().decode(bitmap, Map.of(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     // ---- the calls, by method name
 
     private void calls() {
@@ -337,14 +408,17 @@ public final class OrderEndpoints {
             String key = "rlsz/" + text(d, "rlszUserCode");
             ObjectNode user = users().get(key);
             if (user == null && !d.path("isBindRequest").asBoolean()) return fail("RLSZ_NOT_BIND", "尚未与板机绑定");
+            // the box's third-party code names the printer it docks; a code that no printer has is no box
+            ObjectNode box = null;
+            for (ObjectNode p : printers().values()) {
+                if (d.hasNonNull("refMachineCode") && text(d, "refMachineCode").equals(text(p, "refMachineCode"))) box = p;
+            }
+            if (d.hasNonNull("refMachineCode") && box == null) return fail("INVALID_OPERATION", "盒子不存在");
             if (user == null) user = newUser("rlsz", text(d, "rlszUserCode"));
             user.put("name", text(d, "rlszUserName")).put("mobile", text(d, "rlszUserMobile"));
-            if (d.hasNonNull("refMachineCode")) {
+            if (box != null) {
                 user.put("refMachineCode", text(d, "refMachineCode"));
-                // the box's third-party code names the printer it docks
-                for (ObjectNode p : printers().values()) {
-                    if (text(d, "refMachineCode").equals(text(p, "refMachineCode"))) bindPrinter(user, text(p, "machineCode"));
-                }
+                bindPrinter(user, text(box, "machineCode"));
             }
             return login(user, ok().put("machineCode", text(user, "machineCode")).put("refMachineCode", text(user, "refMachineCode")));
         });
@@ -452,7 +526,7 @@ public final class OrderEndpoints {
         });
         calls.put("getAddressPage2.do", (d, u, f) -> {
             List<ObjectNode> all = new ArrayList<>();
-            for (ObjectNode a : addresses().values()) {
+            for (ObjectNode a : addressesOf(u)) {
                 if (d.hasNonNull("type") && !text(d, "type").equals(text(a, "addressType"))) continue;
                 if (matches(a, text(d, "keywords"), "name", "mobile", "phone", "address")) all.add(a);
             }
@@ -460,7 +534,7 @@ public final class OrderEndpoints {
         });
         Call defaults = (d, u, f) -> {
             ObjectNode answer = ok();
-            for (ObjectNode a : addresses().values()) {
+            for (ObjectNode a : addressesOf(u)) {
                 if (!a.path("isDefault").asBoolean()) continue;
                 answer.set("SEND".equals(text(a, "addressType")) ? "defaultSender" : "defaultReceiver", a);
             }
@@ -472,31 +546,24 @@ public final class OrderEndpoints {
         calls.put("getDefaultAddress.do", defaults);
         calls.put("getInitData.do", defaults);
         calls.put("getAvailableExpress.do", (d, u, f) -> ok());
-        calls.put("parseAddress.do", (d, u, f) -> {
-            String rest = text(d, "fullAddress") == null ? "" : text(d, "fullAddress");
-            ObjectNode address = StubServer.JSON.createObjectNode();
-            Matcher mobile = MOBILE.matcher(rest);
-            if (mobile.find()) {
-                address.put("mobile", mobile.group());
-                rest = rest.replace(mobile.group(), " ");
+        calls.put("parseAddress.do", (d, u, f) -> (ObjectNode) ok().set("address", address(text(d, "fullAddress"))));
+        // picture recognition is an engine: the stand-in reads the text that the picture holds in a QR code, one
+        // person a line (mobile, name, address); of two, the first is the sender
+        calls.put("newParseImage.do", (d, u, f) -> {
+            List<ObjectNode> persons = new ArrayList<>();
+            for (String line : pictureText(text(d, "base64")).split("\n")) {
+                if (address(line).has("mobile")) persons.add(address(line));
             }
-            String[] levels = {"province", "city", "district"};
-            for (ObjectNode area : list("areas")) {
-                int type = area.path("type").asInt();
-                String name = area.path("name").asText();
-                if (type >= 2 && type <= 4 && !name.isEmpty() && rest.contains(name) && !address.has(levels[type - 2])) {
-                    address.put(levels[type - 2], name);
-                    rest = rest.replace(name, " ");
-                }
+            ObjectNode answer = ok().put("hasSender", persons.size() > 1);
+            for (int i = 0; i < Math.min(2, persons.size()); i++) {
+                ObjectNode person = persons.get(i);
+                String side = i == 0 && persons.size() > 1 ? "sender" : "receiver";
+                answer.put(side + "Man", text(person, "name")).put(side + "ManPhone", text(person, "mobile"))
+                        .put(side + "Province", text(person, "province")).put(side + "City", text(person, "city"))
+                        .put(side + "Area", text(person, "district")).put(side + "ManAddress", text(person, "address"));
             }
-            List<String> words = new ArrayList<>();
-            for (String w : rest.trim().split("[\\s,，]+")) if (!w.isEmpty()) words.add(w);
-            if (words.size() > 1) address.put("name", words.remove(0));
-            address.put("address", String.join("", words));
-            return (ObjectNode) ok().set("address", address);
+            return answer;
         });
-        // picture recognition is an engine: the stand-in reads nothing from the picture
-        calls.put("newParseImage.do", (d, u, f) -> ok().put("hasSender", false));
         // orders
         calls.put("recordOrderDetail.do", (d, u, f) -> {
             ObjectNode order = submit(d.path("order"), u, "DRAFT");
@@ -512,7 +579,8 @@ public final class OrderEndpoints {
             }
             ArrayNode results = StubServer.JSON.createArrayNode();
             ObjectNode request = StubServer.JSON.createObjectNode();
-            if (d.path("print").asBoolean()) {
+            // a Bluetooth print (print false) is printed by the phone from the answer's print request
+            if (d.path("print").asBoolean() || "bluetooth".equals(text(d, "machineCode"))) {
                 request = print(list, text(d, "machineCode"), results, null);
             } else {
                 for (ObjectNode o : list) results.addObject().put("id", o.get("id").asLong()).put("orderId", o.get("orderId").asText()).put("success", true);
@@ -578,6 +646,10 @@ public final class OrderEndpoints {
             ObjectNode byCode = findByCode("deliveryCode", keywords);
             if (byCode != null) {
                 list.add(byCode);
+                // asked to print: the order of the code is printed on the given printer
+                ArrayNode printed = StubServer.JSON.createArrayNode();
+                if (d.path("needPrint").asBoolean()) print(List.of(byCode), text(d, "machineCode"), printed, null);
+                for (JsonNode r : printed) if (!r.path("success").asBoolean()) return fail(r.path("errorCode").asText(), r.path("errorDesc").asText());
                 return answer.put("resultType", "DELIVERY_CODE");
             }
             ObjectNode byMailNo = findByCode("mailNo", keywords);
@@ -609,6 +681,15 @@ public final class OrderEndpoints {
             ObjectNode order = orders().get(d.path("id").asLong());
             if (order == null) return fail("INVALID_OPERATION", "订单不存在");
             if (findByCode("deliveryCode", text(d, "deliveryCode")) != null) return fail("INVALID_OPERATION", "站点码已使用");
+            // a code of one of the user's bound ranges, which has one fewer left
+            ObjectNode range = null;
+            for (ObjectNode r : list("stampRanges")) {
+                String code = String.valueOf(text(d, "deliveryCode"));
+                if ((u == null || r.path("userId").asLong() == u.path("id").asLong()) && code.matches("\\d{1,18}")
+                        && Long.parseLong(code) >= r.path("startNum").asLong() && Long.parseLong(code) <= r.path("endNum").asLong()) range = r;
+            }
+            if (range == null) return fail("INVALID_OPERATION", "站点码不在已绑定的号段内");
+            range.put("availableCount", range.path("availableCount").asLong() - 1);
             order.put("deliveryCode", text(d, "deliveryCode")).put("shippingStatus", "BOUND");
             record(order, "BIND");
             return ok().put("deliveryCode", text(order, "deliveryCode")).put("mailNo", text(order, "mailNo"));
@@ -634,6 +715,11 @@ public final class OrderEndpoints {
             given.remove("session");
             given.remove("machineCode");
             given.put("bizType", text(d, "bizType"));
+            // the request names the addresses' fields its own way; the order keeps them under the order's names
+            String[] names = {"receiveMan", "receiverMan", "receiveManPhone", "receiverManPhone", "receiveManProvince", "receiverProvince",
+                    "receiveManCity", "receiverCity", "receiveManArea", "receiverArea", "receiveManAddress", "receiverManAddress",
+                    "senderManProvince", "senderProvince", "senderManCity", "senderCity", "senderManArea", "senderArea"};
+            for (int i = 0; i < names.length; i += 2) given.set(names[i + 1], given.remove(names[i]));
             ObjectNode order = submit(given, u, "NEEDDELIVERYCODE");
             order.remove("mailNo");
             ArrayNode results = StubServer.JSON.createArrayNode();

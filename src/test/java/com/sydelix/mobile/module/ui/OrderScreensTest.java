@@ -78,4 +78,58 @@ public class OrderScreensTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("3", ((TextView) followers.findViewById(R.id.title_right_text_tv)).getText().toString());
     }
+
+    /** The list of drafts as the main tab opens it (shopping codes on), once it has loaded. */
+    private static ListView drafts(OrderApproveActivity screen) {
+        ListView drafts = (ListView) screen.findViewById(R.id.orderListView);
+        waitFor(() -> drafts.getAdapter() != null && drafts.getAdapter().getCount() > 0);
+        return drafts;
+    }
+
+    @Test
+    public void anEditedDraftIsStoredInPlace() throws Exception {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        // a customer's order reaches the account as a draft
+        Long id = submitted("王五", true, null).path("id").asLong();
+
+        Intent approve = new Intent(RuntimeEnvironment.getApplication(), OrderApproveActivity.class);
+        approve.putExtra("isHavedExpresNumber", false);
+        approve.putExtra("STATUS", ShippingStatus.NEWDRAFT.getValue());
+        OrderApproveActivity approveScreen = launch(approve);
+        drafts(approveScreen);
+        approveScreen.findViewById(R.id.all_select).performClick();
+        approveScreen.findViewById(R.id.modified_select).performClick();
+        ModifiedApproveActivity modify = launch(next(approveScreen));
+        ((TextView) modify.findViewById(R.id.et_shouxingming)).setText("王六");
+        modify.findViewById(R.id.tx_tijiao).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.ok).performClick();
+        waitFor(modify::isFinishing);
+
+        assertEquals(id, (Long) lastOrder().path("id").asLong());
+        assertEquals("王六", orders().get(id).path("receiverMan").asText());
+        ListView drafts = drafts(launch(approve));
+        TextView receiver = (TextView) drafts.getAdapter().getView(0, null, drafts).findViewById(R.id.receiverMan);
+        assertEquals(receiver.getText().toString(), true, receiver.getText().toString().contains("王六"));
+    }
+    @Test
+    public void aChangedAddressIsPrintedAsANewOrderForTheNewReceiver() throws Exception {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        String mailNo = submitted("王五", false, "P-1").path("mailNo").asText();
+        // as BlankActivity opens it for the station's parcel with that number
+        ChangeOrderStartActivity start = launch(new Intent(RuntimeEnvironment.getApplication(), ChangeOrderStartActivity.class)
+                .putExtra("changeMailNo", mailNo));
+        start.findViewById(R.id.tx_change).performClick();
+        ChangeOrderActivity change = launch(next(start));
+        ((TextView) change.findViewById(R.id.et_shouxingming)).setText("王六");
+        change.findViewById(R.id.tx_tijiao).performClick();
+        ChangeOrderResultActivity result = launch(next(change));
+
+        ObjectNode printed = lastOrder();
+        assertEquals("王六", printed.path("receiverMan").asText());
+        assertEquals("上海市", printed.path("receiverProvince").asText());
+        assertEquals("P-1", printed.path("machineCode").asText());
+        assertEquals(printed.path("orderId").asText(), ((TextView) result.findViewById(R.id.orderNo)).getText().toString());
+    }
 }
