@@ -166,7 +166,9 @@ public class StationClientTest {
 
         List<StubServer.Request> asked = new ArrayList<>();
         for (StubServer.Request request : server.received) {
-            if (request.path.equals("/lqapi/User/GetCurrentUserInfo") || request.path.equals("/lq/api/serviceSiteInfo")) {
+            // this user's calls (the server stays up between tests)
+            if ((request.path.equals("/lqapi/User/GetCurrentUserInfo") || request.path.equals("/lq/api/serviceSiteInfo"))
+                    && ("Bearer " + token).equals(request.header("Authorization"))) {
                 asked.add(request);
             }
         }
