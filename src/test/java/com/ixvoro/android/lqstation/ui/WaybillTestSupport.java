@@ -60,7 +60,11 @@ public final class WaybillTestSupport {
         // The spoken prompts, as BaseApplication starts them.
         SpeechManager.getInstance().init(RuntimeEnvironment.getApplication(), "YOUR_APP_ID", "YOUR_API_KEY", "YOUR_SECRET_KEY");
         // The express companies the site works with, as its first sync keeps them.
-        String[][] expresses = {{"STO", "申通快递"}, {"YTO", "圆通速递"}, {"ZTO", "中通快递"}, {"BESTEXP", "百世快递"}};
+        cooperate(new String[][]{{"STO", "申通快递"}, {"YTO", "圆通速递"}, {"ZTO", "中通快递"}, {"BESTEXP", "百世快递"}});
+    }
+
+    /** The express companies (code, name) the site works with, in this order. */
+    public static void cooperate(String[][] expresses) {
         for (int i = 0; i < expresses.length; i++) {
             Express express = new Express(expresses[i][0], expresses[i][1]);
             express.siteCode = site;

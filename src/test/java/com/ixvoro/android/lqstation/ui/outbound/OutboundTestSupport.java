@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.ixvoro.android.lqstation.base.greendao.entity.Express;
-import com.ixvoro.android.lqstation.base.greendao.repository.ExpressDb;
 import com.ixvoro.android.lqstation.ui.WaybillTestSupport;
 import com.ixvoro.android.route.BestRoute;
 
@@ -43,14 +41,7 @@ public final class OutboundTestSupport {
         WaybillTestSupport.signIn("OB", "Admin");
         server = WaybillTestSupport.server;
         site = WaybillTestSupport.site;
-        String[][] expresses = {{"STO", "申通快递"}, {"YTO", "圆通速递"}, {"ZTO", "中通快递"}};
-        for (int i = 0; i < expresses.length; i++) {
-            Express express = new Express(expresses[i][0], expresses[i][1]);
-            express.siteCode = site;
-            express.cooperate = true;
-            express.sortingNum = i;
-            ExpressDb.save(express);
-        }
+        WaybillTestSupport.cooperate(new String[][]{{"STO", "申通快递"}, {"YTO", "圆通速递"}, {"ZTO", "中通快递"}});
     }
 
     /** A parcel put in at the site (inbound). */
