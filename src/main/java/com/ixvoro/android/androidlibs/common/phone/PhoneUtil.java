@@ -37,7 +37,8 @@ public class PhoneUtil {
 		telephonyManager.listen(phoneStateListener,
 				PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 		telephonyManager.listen(phoneStateListener,
-				PhoneStateListener.LISTEN_CELL_LOCATION);
+				PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
+						| PhoneStateListener.LISTEN_CELL_LOCATION);
 	}
 
 	/**
