@@ -219,7 +219,7 @@ public final class UploadScheduler {
 
     private boolean refreshStsToken() {
         OSSFederationToken token = stsToken != null ? stsToken.token : null;
-        if (token != null && token.getExpiration() < System.currentTimeMillis()) {
+        if (token != null && token.getExpiration() > System.currentTimeMillis() / 1000) {
             // 已有凭证，无需刷新
             return true;
         }
