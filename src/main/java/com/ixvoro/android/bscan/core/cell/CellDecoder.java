@@ -358,27 +358,32 @@ public class CellDecoder {
 
     /**
      * Appends the ids to the first existing list sharing any id; otherwise stores a new list.
-     * Lists that become linked later are not joined together.
+     * Other lists sharing any id are joined into that first list and removed.
      */
     private static void mergeGroup(ArrayList<ArrayList<Integer>> groups, ArrayList<Integer> groupToMerge) {
-        boolean added = false;
-        for (Integer i : groupToMerge) {
-            for (ArrayList<Integer> group : groups) {
-                if (!group.contains(i)) continue;
-                for (Integer j : groupToMerge) {
-                    if (!group.contains(j)) {
-                        group.add(j);
+        ArrayList<Integer> target = null;
+        for (int k = 0; k < groups.size(); k++) {
+            ArrayList<Integer> group = groups.get(k);
+            if (Collections.disjoint(group, groupToMerge)) continue;
+            if (target == null) {
+                target = group;
+            } else {
+                for (Integer j : group) {
+                    if (!target.contains(j)) {
+                        target.add(j);
                     }
                 }
-                added = true;
-                break;
-            }
-            if (added) {
-                break;
+                groups.remove(k--);
             }
         }
-        if (!added) {
+        if (target == null) {
             groups.add(new ArrayList<>(groupToMerge));
+            return;
+        }
+        for (Integer j : groupToMerge) {
+            if (!target.contains(j)) {
+                target.add(j);
+            }
         }
     }
 }
