@@ -104,6 +104,8 @@ public class DisplayImageActivity extends AppCompatActivity implements ViewPager
             @Override
             public void onGlobalLayout() {
                 viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (currentIndex < 0)
+                    return;
                 imageLeft = getIntent().getIntExtra("left", 0);
                 imageTop = getIntent().getIntExtra("top", 0);
                 imageHeight = getIntent().getIntExtra("height", 0);
@@ -259,6 +261,10 @@ public class DisplayImageActivity extends AppCompatActivity implements ViewPager
     }
 
     private void animateExit() {
+        if (currentIndex < 0) {
+            finish();
+            return;
+        }
         PhotoView photoView = this.photoViews[currentIndex];
         // Reverses the entry animation back to the thumbnail rect. finish runs after the same 300
         // ms, and the transition is disabled so the animation is the only visual exit.
