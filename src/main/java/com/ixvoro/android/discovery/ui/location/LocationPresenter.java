@@ -239,8 +239,12 @@ public class LocationPresenter implements AMapLocationListener, AMap.OnCameraCha
                 mapView.clearPois();
                 reverseGeocode(CommonUtil.toLatLonPoint(center));
             }
-            // Paging restarts from the first page for each new centre; searchPois returns early
-            // while a search is still in flight, so that restart can be dropped.
+            // Paging restarts from the first page for each new centre; a search still in flight
+            // for the old centre is detached so its results are not delivered here.
+            if (poiSearch != null) {
+                poiSearch.setOnPoiSearchListener(null);
+            }
+            searching = false;
             pageNum = 0;
             searchPois();
         }
