@@ -83,9 +83,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             int l = Math.max(left, child.getRight() + layoutParams.rightMargin);
-            // The horizontal divider width is taken from getIntrinsicHeight here, while
-            // getItemOffsets reserves getIntrinsicWidth.
-            int r = Math.min(right, l + divider.getIntrinsicHeight());
+            // The horizontal divider width is taken from getIntrinsicWidth, matching what
+            // getItemOffsets reserves.
+            int r = Math.min(right, l + divider.getIntrinsicWidth());
             divider.setBounds(l, top, r, bottom);
             divider.draw(c);
         }
