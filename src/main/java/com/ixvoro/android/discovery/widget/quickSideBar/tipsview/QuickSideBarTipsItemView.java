@@ -77,8 +77,8 @@ public class QuickSideBarTipsItemView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // getWidth gives the last layout's width, not this pass's, so it is 0 on the first pass.
-        viewWidth = getWidth();
+        // getMeasuredWidth gives this pass's width, so it is valid on the first pass.
+        viewWidth = getMeasuredWidth();
         // Height is forced equal to width, giving a square bubble.
         viewHeight = viewWidth;
         // Half the width makes full round corners. Example: width 120 gives radius 60.
@@ -103,6 +103,7 @@ public class QuickSideBarTipsItemView extends View {
         }else{
             radiusSize = new float[]{radius,radius,radius,radius,0,0,radius,radius};
         }
+        path.reset();
         path.addRoundRect(rect,radiusSize , Path.Direction.CW);
         canvas.drawPath(path, backgroundPaint);
         canvas.drawText(text, textX, textY, textPaint);
