@@ -206,6 +206,9 @@ public class RxPermissionsFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        if (overlayListener != null) {
+                            overlayListener.onResult(false);
+                        }
                     }
                 }).show();
     }
