@@ -34,8 +34,8 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
      */
     private Map<BaseView, Disposable> pendingSubscriptions = new HashMap<>();
     /**
-     * One field shared by all activities. Resume and destroy log the name of the most recently
-     * created BaseView, not a name stored per activity.
+     * One field shared by all activities, set on create; resume and destroy derive the name from
+     * the activity's own tag.
      */
     private String currentPageName;
 
@@ -121,8 +121,16 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
     @Override
     public void onActivityResumed(Activity activity) {
         if (activity instanceof BaseView) {
-            Analytics.logActivityResume(currentPageName);
+            Analytics.logActivityResume(pageNameOf((BaseView) activity));
         }
+    }
+
+    private static String pageNameOf(BaseView view) {
+        String tag = view.getTag();
+        if (tag != null && tag.contains("::")) {
+            return tag.split("::")[0];
+        }
+        return tag;
     }
 
     @Override
@@ -144,7 +152,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
     public void onActivityDestroyed(Activity activity) {
         if (activity instanceof BaseView) {
 
-            Analytics.logActivityDestroy(currentPageName);
+            Analytics.logActivityDestroy(pageNameOf((BaseView) activity));
 
             //管理 MVP 中 BasePresenter
             BaseView parent = (BaseView) activity;
