@@ -150,10 +150,10 @@ public class SpConfig {
             // after the user id alone.
             SharedPreferences siteUserPrefs = getPreferences(URLEncoder.encode(serviceSiteCode + "_" + userId, "UTF-8"));
             SharedPreferences userPrefs = getPreferences(URLEncoder.encode(userId, "UTF-8"));
-            // A user with no user-level data has nothing to migrate. The run is marked done
-            // without touching the app-level file. This check comes before the completion flag, so
-            // an empty user file always re-marks completion.
-            if (CollectionUtils.isEmpty(userPrefs.getAll())) {
+            // With no user-level and no app-level data there is nothing to migrate. The run is
+            // marked done without touching either file. This check comes before the completion
+            // flag, so empty files always re-mark completion.
+            if (CollectionUtils.isEmpty(userPrefs.getAll()) && CollectionUtils.isEmpty(prefs.getAll())) {
                 setDataTransferComplete(true);
                 return;
             }
