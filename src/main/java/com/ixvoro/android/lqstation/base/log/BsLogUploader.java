@@ -76,7 +76,7 @@ public class BsLogUploader {
                         .observeOn(Schedulers.io())
                         .subscribe((Action1<List>) pendingLogList -> {
                             uploadPendingLogs(pendingLogList);
-                        });
+                        }, (Action1<Throwable>) throwable -> throwable.printStackTrace());
             } catch (Exception e) {
                 // Only exceptions thrown while building the chain are caught here, not those
                 // raised inside it.
