@@ -73,7 +73,7 @@ public class OssUploader {
                 ToastUtil.showShortToast("上传成功");
             }
             Logger.info("OSSUpload", "===onUploadSuccess===");
-            if (!TextUtils.isEmpty(uploadFilePath)) {
+            if (!TextUtils.isEmpty(uploadFilePath) && !uploadFilePath.startsWith(ocrImageDir)) {
                 FileUtils.deleteFile(uploadFilePath);
             }
             if (!CollectionUtils.isEmpty(tempFiles)) {
