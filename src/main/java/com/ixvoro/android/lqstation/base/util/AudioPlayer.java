@@ -91,8 +91,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             return;
         }
         progressHandler.removeMessages(0);
-        mediaPlayer.reset();
         mediaPlayer.stop();
+        mediaPlayer.reset();
         callback.onStopped();
     }
 
