@@ -38,7 +38,7 @@ public class BitmapUtils {
             long maxPixels = reqWidth * reqHeight * 2;
             while (totalPixels > maxPixels) {
                 inSampleSize *= 2;
-                totalPixels /= 2;
+                totalPixels /= 4;
             }
         }
         Log.e("BitmapUtil", "压缩率: " + inSampleSize);
