@@ -28,7 +28,7 @@ public class FileUtils {
             return;
         }
         File[] files = file.listFiles();
-        if (files == null || files.length == 0) {
+        if (files == null) {
             return;
         }
         for (File f : files) {
@@ -38,6 +38,7 @@ public class FileUtils {
                 f.delete();
             }
         }
+        file.delete();
     }
 
     public static boolean saveBitmap(String filePath, Bitmap bitmap) {
