@@ -149,5 +149,10 @@ public class OrientationSensor {
                 ref.get().onOrientationChanged(orientation);
             }
         }
+        synchronized (this) {
+            if (listeners.isEmpty()) {
+                unregisterSensor();
+            }
+        }
     }
 }
