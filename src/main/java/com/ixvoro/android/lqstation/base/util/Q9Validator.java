@@ -164,7 +164,7 @@ public class Q9Validator {
         rules.add(new Q9Rule("032", "发货标签(128码)", "30", 10, 12, "普通"));
         rules.add(new Q9Rule("033", "VIP(128码)", "31", 10, 12, "普通"));
         rules.add(new Q9Rule("034", "特种面单(128码)", "32", 10, 12, "保价单"));
-        rules.add(new Q9Rule("035", "广东子母单(128码)", "33\t", 10, 12, "普通"));
+        rules.add(new Q9Rule("035", "广东子母单(128码)", "33", 10, 12, "普通"));
         rules.add(new Q9Rule("036", "广东回单(128码)", "34", 10, 12, "回单"));
         rules.add(new Q9Rule("037", "淘宝专用(128码)", "35", 10, 12, "普通"));
         rules.add(new Q9Rule("038", "回单专用(128码)", "360", 9, 12, "回单"));
