@@ -243,9 +243,9 @@ public class BillInterceptPresenter<T extends BillInterceptContract.View2> exten
      * 创建客户信息
      */
     private void createCustomer(SystemUser systemUser) {
-        // Also stored in the field, because the callback below reads and mutates this object when
+        // Held in a local, because the callback below reads and mutates this object when
         // the response arrives.
-        customer = new Customer();
+        final Customer customer = new Customer();
 
         CreateCustomerReqModel createCustomerReqModel = new CreateCustomerReqModel();
         customer.phone = systemUser.phone;
