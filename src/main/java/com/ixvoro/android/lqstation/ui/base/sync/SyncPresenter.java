@@ -298,6 +298,7 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
         if (timeStamp == null) {
             timeStamp = new CustomerCareTimeStamp();
         }
+        syncCounter.set(0);
 
         syncSysUsers();
         syncCustomers();
@@ -448,6 +449,8 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
             @Override
             public void onFail(NetException ne) {
                 Logger.error(SyncPresenter.class.getSimpleName(), ne.toString());
+
+                syncVoiceSwitches();
             }
         });
     }
@@ -681,6 +684,8 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
                     onCareStepFinished();
                 } catch (Exception e) {
                     ToastUtil.showShortToast(e.toString());
+                    syncCounter.set(0);
+                    onSyncError();
                 } finally {
                     database.endTransaction();
                 }
@@ -818,11 +823,14 @@ public abstract class SyncPresenter<T extends BaseView> extends BasePresenter<T>
                 Database database = DaoSessionProvider.getSession().getTagDao().getDatabase();
                 database.beginTransaction();
 
-                InterceptTagDb.deleteAll();
-                InterceptTagDb.insertAll(model);
+                try {
+                    InterceptTagDb.deleteAll();
+                    InterceptTagDb.insertAll(model);
 
-                database.setTransactionSuccessful();
-                database.endTransaction();
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
                 onInterceptStepFinished();
             }
 
