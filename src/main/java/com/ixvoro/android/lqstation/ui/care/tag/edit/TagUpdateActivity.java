@@ -121,6 +121,10 @@ public class TagUpdateActivity extends AppCompatActivity implements BaseView<Edi
             return;
         }
 
+        if (TextUtils.isEmpty(binding.etTagName.getText().toString().trim())) {
+            return;
+        }
+
         Tag tag = new Tag();
         // The id comes from the view tag set in initView, not from the intent, so both must stay
         // in sync.
