@@ -23,9 +23,9 @@ public class PlaceholderHtmlHelper {
         if (TextUtils.isEmpty(s))
             return;
         if (view instanceof EditText) {
-            ((EditText) view).setText(Html.fromHtml(highlightPlaceholders(s)));
+            ((EditText) view).setText(Html.fromHtml(highlightPlaceholders(Html.escapeHtml(s).replace("&#10;", "<br>"))));
         }else if (view instanceof TextView){
-            ((TextView) view).setText(Html.fromHtml(highlightPlaceholders(s)));
+            ((TextView) view).setText(Html.fromHtml(highlightPlaceholders(Html.escapeHtml(s).replace("&#10;", "<br>"))));
         }
     }
 
