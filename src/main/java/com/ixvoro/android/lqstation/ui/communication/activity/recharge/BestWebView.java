@@ -241,8 +241,12 @@ public class BestWebView extends AppCompatActivity {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
-                pendingWeChatReturn = true;
+                try {
+                    startActivity(intent);
+                    pendingWeChatReturn = true;
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (ShareUtil.isShareLink(url)) {
                 ShareUtil.showShareDialog(BestWebView.this,url);
             } else {
