@@ -135,9 +135,14 @@ public class PackageActivity extends AppCompatActivity implements BaseView<BaseL
                     //根据权重排序
 
                     sortPackages(packageListModels);
-                    // The list is replaced with a new instance, so an existing adapter still holds
-                    // the old one.
-                    packages = packageListModels;
+                    // The first list is kept and later lists are copied into it, so an existing
+                    // adapter shares the same instance.
+                    if (packages == null) {
+                        packages = packageListModels;
+                    } else {
+                        packages.clear();
+                        packages.addAll(packageListModels);
+                    }
                     binding.layout.setVisibility(View.VISIBLE);
                     binding.tips.setVisibility(View.GONE);
                     showPackages();
