@@ -40,6 +40,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.net.URLDecoder;
 import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -236,6 +237,7 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Base
     private void startPolling(String orderNumber) {
         LoadingDialog.showLoading(this, "请求等待中...");
         AtomicInteger count = new AtomicInteger(0);
+        AtomicBoolean resultShown = new AtomicBoolean(false);
         countDownTimer = new CountDownTimer(6000, 1000) {
             @Override public void onTick(long millisUntilFinished) {
                 OrderStatusRequest orderStatusRequest = new OrderStatusRequest();
@@ -265,7 +267,7 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Base
                         // the sixth reply, goes to the result screen and stops the timer.
                         if ((statusResponse.status == 0 || statusResponse.status == 1) && count.get() != 6) {
                             //如果未支付或者为其他
-                        } else {
+                        } else if (resultShown.compareAndSet(false, true)) {
                             handler.sendMessage(msg);
                             if (countDownTimer != null) {
                                 countDownTimer.cancel();
