@@ -93,7 +93,7 @@ public class ReChargeHistoryActivity extends AppCompatActivity implements BaseVi
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Loads more only when fewer pages than historyModel.records have been fetched
                     // and the view is within about 5 items of the last adapter item.
-                    if (page < historyModel.records && layoutManager.findLastVisibleItemPosition() + 5 > adapter.getItemCount() - 1) {
+                    if (historyModel != null && page < historyModel.records && layoutManager.findLastVisibleItemPosition() + 5 > adapter.getItemCount() - 1) {
                         LoadingDialog.showLoading(ReChargeHistoryActivity.this, "加载数据...");
                         loadHistory(page + 1, monthFilter);
                     }
@@ -177,12 +177,13 @@ public class ReChargeHistoryActivity extends AppCompatActivity implements BaseVi
                             ReChargeHistoryActivity.this.showRecords(ReChargeHistoryActivity.this.historyModel.orderList, historyModel.summaryList);
                         }
 
+                        String timeText = selectedTime.toString("MM月");
+                        binding.titleText.setText(timeText.startsWith("0") ? timeText.substring(1, timeText.length()) : timeText);
+
                         // The empty view is shown when nothing has been loaded for the month,
                         // which also covers a later page arriving after an empty first page.
                         if (ReChargeHistoryActivity.this.historyModel.orderList == null
                                 || ReChargeHistoryActivity.this.historyModel.orderList.isEmpty()) {
-                            String timeText = selectedTime.toString("MM月");
-                            binding.titleText.setText(timeText.startsWith("0") ? timeText.substring(1, timeText.length()) : timeText);
                             binding.recyclerList.setVisibility(View.GONE);
                             binding.frameContainer.setVisibility(View.VISIBLE);
                         }
