@@ -36,10 +36,13 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Screen for editing the phone numbers of a batch of waybills passed in as JSON under
@@ -64,6 +67,9 @@ public class PhoneBatchModifyActivity extends AppCompatActivity implements BaseV
         // Shared by every row of the adapter, so it holds the value of the last row bound or
         // edited, not a per-row value.
         String currentPhone;
+
+        // OCR result subscription currently held by each row view binding.
+        final Map<BaseFormBinding, Disposable> rowScanSubscriptions = new HashMap<>();
 
         @Override
         public void bindItem(BaseFormBinding binding, int position) {
@@ -191,9 +197,13 @@ public class PhoneBatchModifyActivity extends AppCompatActivity implements BaseV
                 BestRoute.build("/scan/BScanActivity").withInt("mode", 2).navigate();
             });
 
-            // A subscription is added on every bind and never disposed; the position check keeps
-            // the OCR result to the row that asked for the scan.
-            RxBus.getInstance().toObservable(ModelHolders.TextImageHolder.class).subscribe(textImageHolder -> {
+            // The previous subscription of this row view is disposed on every bind; the position
+            // check keeps the OCR result to the row that asked for the scan.
+            Disposable oldScanSubscription = rowScanSubscriptions.remove(binding);
+            if (oldScanSubscription != null) {
+                disposables.remove(oldScanSubscription);
+            }
+            Disposable scanSubscription = RxBus.getInstance().toObservable(ModelHolders.TextImageHolder.class).subscribe(textImageHolder -> {
                 if (scanPosition == position) {
                     // Focus first, so the watcher records the scanned text as a new number.
                     binding.phone.requestFocus();
@@ -201,6 +211,8 @@ public class PhoneBatchModifyActivity extends AppCompatActivity implements BaseV
                     binding.phone.setSelection(textImageHolder.getText().length());
                 }
             });
+            rowScanSubscriptions.put(binding, scanSubscription);
+            disposables.add(scanSubscription);
         }
     };
 
