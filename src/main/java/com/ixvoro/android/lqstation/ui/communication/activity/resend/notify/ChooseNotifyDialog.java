@@ -64,6 +64,7 @@ public class ChooseNotifyDialog extends AppCompatDialogFragment implements Notif
     private int sendMode = 1;
     private PlayRecordBaseBinding binding;
     private MessageTemplate template;
+    private boolean templateChosen = false;
     private String audioUrl;
     private AudioPlayer audioPlayer;
     private CompositeDisposable disposables = new CompositeDisposable();
@@ -244,6 +245,9 @@ public class ChooseNotifyDialog extends AppCompatDialogFragment implements Notif
 
     @Override
     public void showTemplate(MessageTemplate template) {
+        if (templateChosen && template != null && template != this.template) {
+            return;
+        }
         this.template = template;
         if (template == null) {
             binding.templateNameText.setHint("请选择模版");
@@ -386,6 +390,8 @@ public class ChooseNotifyDialog extends AppCompatDialogFragment implements Notif
         // the current template.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             MessageTemplate messageTemplate = (MessageTemplate) data.getSerializableExtra("data");
+            templateChosen = true;
+            this.template = messageTemplate;
             showTemplate(messageTemplate);
         }
     }
