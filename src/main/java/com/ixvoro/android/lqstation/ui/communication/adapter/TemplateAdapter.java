@@ -158,7 +158,9 @@ public class TemplateAdapter extends RecyclerView.Adapter {
                 && checkedPositions.get(type) != position){
             int pos = checkedPositions.get(type);
             checkedPositions.put(type, position);
-            notifyItemChanged(pos);
+            if (pos >= 0) {
+                notifyItemChanged(pos);
+            }
         }
 
         // Only the recorded row sends a request: its template id when checked, 0 to clear the
@@ -170,6 +172,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
             }else{
                 presenter.getViewModel().setTemplateId(0L);
                 holder.binding.checkBox.setText(getDefaultTemplateLabel(type, false));
+                checkedPositions.put(type, -1);
             }
         }
     }
