@@ -328,12 +328,11 @@ public class TemplateRepository {
                 // A template with no userId sorts after one that has it.
                 return w1.userId == null ? 1 : -1;
             }
-            // Two templates both with createTime 0 count as equal.
-            if (w1.createTime == 0 && w2.createTime == 0) {
+            // Two templates with the same createTime count as equal.
+            if (w1.createTime == w2.createTime) {
                 return 0;
             }
-            // Never returns 0 for other times: equal non-zero times give -1 in both directions,
-            // which breaks the comparator contract, and the sort may throw for it.
+            // Otherwise orders by createTime ascending.
             return (w1.createTime - w2.createTime) > 0 ? 1 : -1;
         }
     }
