@@ -177,7 +177,9 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
      * from there explicitly.
      */
     private void hideShakeMask() {
-        shakeHelper.stop();
+        if (shakeHelper != null) {
+            shakeHelper.stop();
+        }
         if (activity != null) {
             ((ViewGroup) activity.getWindow().getDecorView()).removeView(shakeMask);
         }
