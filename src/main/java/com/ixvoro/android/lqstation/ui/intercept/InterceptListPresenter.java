@@ -84,13 +84,12 @@ public class InterceptListPresenter extends BasePresenter<InterceptListContract.
      */
     private void syncCustomIntercepts() {
         // An incremental sync that sends the last bill timestamp. The new timestamp is stored in
-        // memory as soon as the response arrives and persisted later.
+        // memory once the response has been written locally, and persisted later.
         dataService.syncCustomIntercepts(
                 new BaseSyncReqModel(timeStamp.timeStampCustomIntercept),
                 new StationApiClient.ResultCallback<SyncCusIntcptBillResModel>() {
                     @Override
                     public void onSuccess(SyncCusIntcptBillResModel data) {
-                        timeStamp.timeStampCustomIntercept = data.timeStamp;
                         // The database write runs inside fromCallable. onSyncDone calls
                         // checkSyncComplete whether the write returned true or false, so a failed
                         // write still ends the sync.
@@ -156,6 +155,7 @@ public class InterceptListPresenter extends BasePresenter<InterceptListContract.
                             }
                             // Reached only when every item was applied. Without this call,
                             // endTransaction rolls back all the changes.
+                            timeStamp.timeStampCustomIntercept = data.timeStamp;
                             database.setTransactionSuccessful();
                             return true;
                         } catch (Exception e) {
@@ -186,12 +186,16 @@ public class InterceptListPresenter extends BasePresenter<InterceptListContract.
                 // inserted inside one transaction, so readers never see an empty table in between.
                 Database database = DaoSessionProvider.getSession().getTagDao().getDatabase();
                 database.beginTransaction();
-                InterceptTagDb.deleteAll();
-                InterceptTagDb.insertAll(list);
-                database.setTransactionSuccessful();
-                database.endTransaction();
-                // There is no try/finally here. If the insert throws, the transaction is never
-                // ended and this call is skipped, which leaves the loading dialog showing.
+                try {
+                    InterceptTagDb.deleteAll();
+                    InterceptTagDb.insertAll(list);
+                    database.setTransactionSuccessful();
+                } catch (Exception e) {
+                    Logger.error("InterceptListPresenter", e.toString());
+                } finally {
+                    database.endTransaction();
+                }
+                // If the insert throws, the transaction is rolled back and the sync still ends.
                 checkSyncComplete();
             }
 
@@ -324,10 +328,10 @@ public class InterceptListPresenter extends BasePresenter<InterceptListContract.
                     return;
                 } finally {
                     // Because this sits in finally, the transaction is marked successful even when
-                    // the catch block runs. On that path the early return skips endTransaction.
+                    // the catch block runs, and it is always ended.
                     database.setTransactionSuccessful();
+                    database.endTransaction();
                 }
-                database.endTransaction();
             }
 
             @Override
