@@ -214,8 +214,11 @@ public class InterceptManualPresenterImpl extends BasePresenter<InterceptManualC
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
                     Logger.error("InterceptManualAddPresenter", e.toString());
-                    // On error the transaction is rolled back and no result is shown; addedCodes
-                    // is not cleared on this path.
+                    // On error the transaction is rolled back, the error is shown and addedCodes
+                    // is cleared.
+                    ToastUtil.showShortToast(e.toString());
+                    addedCodes.clear();
+                    LoadingDialog.dismissLoading();
                     return;
                 } finally {
                     db.endTransaction();
