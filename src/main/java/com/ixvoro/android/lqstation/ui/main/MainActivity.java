@@ -542,12 +542,11 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
                     fragments.add(new WaybillManageFragment());
                     if (canStatistics) {
                         fragments.add(new StatisticsFragment());
-                    } else {
-                        fragments.add(new MyFragment());
                     }
+                    fragments.add(new MyFragment());
                     if (fragment instanceof HomeFragment) {
                         fragments.remove(0);
-                        fragments.add(fragment);
+                        fragments.add(0, fragment);
                     } else {
                         fragments.remove(selectedTab);
                         fragments.add(selectedTab, fragment);
