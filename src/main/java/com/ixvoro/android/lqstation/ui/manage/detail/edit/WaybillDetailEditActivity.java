@@ -274,10 +274,10 @@ public class WaybillDetailEditActivity extends AppCompatActivity implements Base
      * Express is not compared, so changing only the express never counts as an edit.
      */
     private boolean isDataChanged() {
-        return !TextUtils.equals(goods.receiverName, binding.etReceiver.getText().toString()) ||
-                !TextUtils.equals(goods.receiverPhone, binding.etReceiverPhone.getText().toString()) ||
-                !TextUtils.equals(goods.shelfName, binding.tvShelfName.getText().toString()) ||
-                !TextUtils.equals(goods.shelfNum, binding.etShelfNum.getText().toString().trim());
+        return !TextUtils.equals(goods.receiverName == null ? "" : goods.receiverName, binding.etReceiver.getText().toString()) ||
+                !TextUtils.equals(goods.receiverPhone == null ? "" : goods.receiverPhone, binding.etReceiverPhone.getText().toString()) ||
+                !TextUtils.equals(goods.shelfName == null ? "" : goods.shelfName, binding.tvShelfName.getText().toString()) ||
+                !TextUtils.equals(goods.shelfNum == null ? "" : goods.shelfNum, binding.etShelfNum.getText().toString().trim());
     }
 
     private void showExitDialog() {
