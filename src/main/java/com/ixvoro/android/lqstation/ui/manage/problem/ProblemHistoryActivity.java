@@ -177,6 +177,8 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
 
 
             // 短信图标显示、状态
+            itemBinding.tvMessageStatus.setText("");
+            itemBinding.tvMessageStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             if (!CollectionUtils.isEmpty(details.messageList)) {
                 // The icon is derived from the whole message list, but the "--" and "失败" text look
                 // only at the first entry.
@@ -188,7 +190,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
                 } else {
                     itemBinding.tvMessageStatus.setText(StatusMapper.isSendFailIcon(smsIcon) && details.messageList.get(0).result != 2 ? "失败" : "");
                 }
-                // -1 means no icon. The existing drawable is then left untouched.
+                // -1 means no icon. The drawable cleared above then stays empty.
                 if (smsIcon != -1) {
                     itemBinding.tvMessageStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(smsIcon), null);
                     itemBinding.tvMessageStatus.setCompoundDrawablePadding(12);
@@ -735,8 +737,8 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
         // "已申请取消" state.
         if (data.resultCode == 1) {
             ToastUtil.showShortToast("申请取消成功");
-            ((Details) adapter.getItem(selectedPosition)).cancelSign = true;
             if (selectedPosition != -1) {
+                ((Details) adapter.getItem(selectedPosition)).cancelSign = true;
                 adapter.notifyItemChanged(selectedPosition);
             }
         } else {
