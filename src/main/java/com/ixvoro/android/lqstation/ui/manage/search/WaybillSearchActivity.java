@@ -144,8 +144,8 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             itemBinding.tvBillCode.setText(item.expressName + "　" + billCode);
             itemBinding.tvStatus.setText(StatusMapper.statusLabel(item.statusCode));
             itemBinding.tvReceiverName.setText("收件人：" + (TextUtils.isEmpty(item.receiverName) ? "" : item.receiverName));
-            // phone stays "" when the receiver has no number. The view's colour, icon and click
-            // handler are then left as they were from the row's previous binding.
+            // phone stays "" when the receiver has no number. The view's icon and click handler
+            // are then cleared.
             String phone = "";
             if (!TextUtils.isEmpty(item.receiverPhone)) {
                 // A phone number that already contains "*" is masked by the server: it is shown in
@@ -162,6 +162,9 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                     itemBinding.tvReceiverPhone.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_phone), null);
                     itemBinding.tvReceiverPhone.setOnClickListener(v -> onPhoneClick(position, v));
                 }
+            } else {
+                itemBinding.tvReceiverPhone.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                itemBinding.tvReceiverPhone.setOnClickListener(null);
             }
 
             //呼叫时间和电联标签
@@ -202,6 +205,9 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                     itemBinding.tvMessageStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(iconResId), null);
                     itemBinding.tvMessageStatus.setCompoundDrawablePadding(12);
                 }
+            } else {
+                itemBinding.tvMessageStatus.setText("");
+                itemBinding.tvMessageStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
 
             itemBinding.tvInstorageTime.setText("入库时间：" + new DateTime(item.instorageTime).toString("YYYY-MM-dd HH:mm"));
@@ -843,8 +849,8 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         // "requested" state.
         if (model.resultCode == 1) {
             ToastUtil.showShortToast("申请取消成功");
-            ((WaybillListItemResModel) adapter.getItem(selectedPosition)).cancelSign = true;
             if (selectedPosition != -1) {
+                ((WaybillListItemResModel) adapter.getItem(selectedPosition)).cancelSign = true;
                 adapter.notifyItemChanged(selectedPosition);
             }
         } else {
