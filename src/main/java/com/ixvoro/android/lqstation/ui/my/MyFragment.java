@@ -367,7 +367,7 @@ public class MyFragment extends LazyLoadFragment<MyFragmentBinding> implements M
     private void switchSite(int index, UserInfo.OpenService item) {
         //没变化则跳出
         SiteInfo siteInfo = SessionManager.getInstance().getSiteInfo();
-        if (siteInfo.serviceSiteCode.equals(item.serviceSiteCode)) {
+        if (siteInfo != null && siteInfo.serviceSiteCode.equals(item.serviceSiteCode)) {
             return;
         }
         // The dialog is created once and reused for later switches.
