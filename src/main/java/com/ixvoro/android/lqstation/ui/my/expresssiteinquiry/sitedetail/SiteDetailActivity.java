@@ -191,6 +191,24 @@ public class SiteDetailActivity extends AppCompatActivity implements BaseView<Ac
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        binding.mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        binding.mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        binding.mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
