@@ -331,6 +331,11 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
             return;
         }
 
+        if (siteInfo == null) {
+            super.onBackPressed();
+            return;
+        }
+
         // leave directly only when nothing differs from the stored site info
         String originalOperate = (!TextUtils.isEmpty(siteInfo.operateStart) && !TextUtils.isEmpty(siteInfo.operateEnd)) ? String.format("%s —— %s", siteInfo.operateStart, siteInfo.operateEnd) : null;
         String originalLocation = TextUtils.isEmpty(siteInfo.locationAddress) ? String.format("%s%s%s", siteInfo.province, siteInfo.city, siteInfo.county) : siteInfo.locationAddress;
@@ -446,6 +451,9 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
                     if (CollectionUtils.isEmpty(districts) && !loadingDistricts) {
                         loadingDistricts = true;
                         LoadingDialog.showLoading(this, "正在获取地址信息...");
+                        if (districts == null) {
+                            districts = new ArrayList<>();
+                        }
                         presenter.loadDistricts();
                     } else if (!districtPicker.f() && !isFinishing()) {
                         if (districts != null) {
