@@ -196,22 +196,26 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView,
                 .subscribe(o -> {
                     for (PickupListResModel model : (List<PickupListResModel>) (List) adapter.items) {
                         //给item设置全选
+                        boolean wasSelected = model.isSelect;
                         model.isSelect = TextUtils.equals("全选", binding.chooseAllButton.getText());
                         if (model.isSelect) {
-                            // Unlike a single tap, select-all also counts null names and phones,
-                            // and it adds to the existing counts even for items that were already
-                            // selected, so those items are counted twice.
-                            if (!receiverNameCounts.containsKey(model.receiverName)) {
-                                receiverNameCounts.put(model.receiverName, 1);
-                            } else {
-                                int count = receiverNameCounts.get(model.receiverName);
-                                receiverNameCounts.put(model.receiverName, count + 1);
+                            // Like a single tap, select-all skips null names and phones, and
+                            // items that were already selected are not counted again.
+                            if (!wasSelected && model.receiverName != null) {
+                                if (!receiverNameCounts.containsKey(model.receiverName)) {
+                                    receiverNameCounts.put(model.receiverName, 1);
+                                } else {
+                                    int count = receiverNameCounts.get(model.receiverName);
+                                    receiverNameCounts.put(model.receiverName, count + 1);
+                                }
                             }
-                            if (!receiverPhoneCounts.containsKey(model.receiverPhone)) {
-                                receiverPhoneCounts.put(model.receiverPhone, 1);
-                            } else {
-                                int count = receiverPhoneCounts.get(model.receiverPhone);
-                                receiverPhoneCounts.put(model.receiverPhone, count + 1);
+                            if (!wasSelected && model.receiverPhone != null) {
+                                if (!receiverPhoneCounts.containsKey(model.receiverPhone)) {
+                                    receiverPhoneCounts.put(model.receiverPhone, 1);
+                                } else {
+                                    int count = receiverPhoneCounts.get(model.receiverPhone);
+                                    receiverPhoneCounts.put(model.receiverPhone, count + 1);
+                                }
                             }
                         } else {
                             // Clearing runs once per item but only needs to happen once; the
