@@ -90,6 +90,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
     private PhotoPickupContract.Presenter presenter;
     private BillNumberInputDialog scanDialog;
     private PhotoPickupModel pickupModel;
+    private String previewPath;
     private MenuItem lightMenuItem;
     //当前可以进行拍照
     private boolean captureEnabled = true;
@@ -886,6 +887,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
             handler.removeCallbacks(hidePreviewTask);
             resetPreview();
         }
+        previewPath = pickupModel.bitmapPath;
         // 绑定预览跳转
         binding.previewLayout.setOnClickListener(v -> openWaybillDetail(billCode, expressCode, v));
 
@@ -972,6 +974,6 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         binding.previewLayout.setLayoutParams(layoutParams);
         binding.previewLayout.setVisibility(View.GONE);
         // 删除临时图片
-        presenter.deleteTempFile(pickupModel.bitmapPath);
+        presenter.deleteTempFile(previewPath);
     }
 }
