@@ -94,7 +94,7 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.View
                 .doOnError(PhotoPickupPresenter::logError)
                 .subscribe(bitmapPath -> {
                     notifyPhotoResult(billCode, bitmapPath);
-                });
+                }, PhotoPickupPresenter::logError);
     }
 
     private static void logError(Throwable throwable) throws Exception {
@@ -145,8 +145,9 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.View
         // unsynchronised but runs serialised by flatMap.
         batchDisposable = Observable.fromIterable(paths)
                 .flatMap(path -> decodeOne(scheduler, path))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> finishBatch(pool, start, results))
-                .subscribe(results::add);
+                .subscribe(results::add, PhotoPickupPresenter::logError);
     }
 
     private ObservableSource<PhotoPickupModel> decodeOne(Scheduler scheduler, String path) throws Exception {
