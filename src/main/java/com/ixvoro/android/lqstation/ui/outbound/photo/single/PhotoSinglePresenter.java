@@ -92,9 +92,9 @@ public class PhotoSinglePresenter
 
     @Override
     public void onPhotoCaptured(byte[] data) {
-        // saveRotatedPhoto runs here on the calling thread, because just() takes a ready value;
-        // only the delivery to onPhotoSaved uses the scheduler chain.
-        disposable = Observable.just(saveRotatedPhoto(data))
+        // saveRotatedPhoto runs on the io scheduler, because fromCallable defers it to subscription;
+        // the delivery to onPhotoSaved happens on the main thread.
+        disposable = Observable.fromCallable(() -> saveRotatedPhoto(data))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> PhotoSinglePresenter.logError(throwable))
