@@ -211,12 +211,18 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.Phot
         Scheduler scheduler = Schedulers.from(service);
         final List<PhotoPickupModel> result = new ArrayList<>();
         barcodeDisposable = Observable.fromIterable(files).flatMap(item -> Observable.just(item).subscribeOn(scheduler)
-                .map(this::decodeImagePath)).doFinally(() -> {
-            service.shutdown();
+                .map(this::decodeImagePath)).observeOn(AndroidSchedulers.mainThread()).doFinally(service::shutdown).subscribe(item -> {
+            if (item.bitmapPath != null) {
+                result.add(item);
+            }
+        }, throwable -> {
+            Logger.info("拍照问题件", throwable.toString());
+            LoadingDialog.dismissLoading();
+        }, () -> {
             Logger.info("拍照问题件", "===decodeBitmap===" + (DateTime.now().getMillis() - time));
             getView().showPhotos(result);
             LoadingDialog.dismissLoading();
-        }).subscribe(result::add);
+        });
     }
 
     @Override
@@ -261,6 +267,9 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.Phot
             }
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
+        }
+        if (bitmap == null) {
+            return new PhotoPickupModel(null, null);
         }
         Result rawResult = getBarcodeReader().decodeBitmap(bitmap);
         if (rawResult == null || TextUtils.isEmpty(rawResult.getText())) {
