@@ -108,6 +108,7 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
     private boolean templateEditing = false;
     private ProblemAddDialog problemEditDialog;
     private AbstractProblemReportBinding editBinding;
+    private WaybillListItemResModel editDialogWaybill;
 
     private SingleChoiceDialog problemTypeDialog;
 
@@ -865,7 +866,11 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
                 .setTitle("删除数据")
                 .setMessage("是否需要删除单号：" + waybill.billCode + "?")
                 .setPositiveButton("确定", (di, i) -> {
-                    if (CollectionUtils.isFastDoubleClick()) return;
+                    if (CollectionUtils.isFastDoubleClick()) {
+                        busy = false;
+                        scheduleReset();
+                        return;
+                    }
                     if (scannedWaybills.size() > 0) {
                         // This removes index 0, the entry currently shown on the card, rather than
                         // searching for the waybill passed in. Those are the same object because
@@ -1312,8 +1317,9 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
     private void showEditDialog(WaybillListItemResModel w) {
         busy = true;
         pauseScanner();
-        // The edit dialog is created once and bound to the first waybill it was opened for.
-        if (problemEditDialog == null) {
+        // The edit dialog is created again whenever it is opened for a different waybill.
+        if (problemEditDialog == null || editDialogWaybill != w) {
+            editDialogWaybill = w;
             problemEditDialog = new ProblemAddDialog(getActivity(), 1,
                     new ProblemAddDialog.ProblemDialogListener() {
                         @Override
