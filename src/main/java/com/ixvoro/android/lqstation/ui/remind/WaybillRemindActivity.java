@@ -473,9 +473,8 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
         int pre = selectedCount;
         int current = waybills.size();
         for (int i = 0; i < waybills.size(); i++) {
-            // For each result the scan stops at the first selected, still-listed row, so results
-            // are matched against rows in list order rather than searched by key. A matching
-            // success removes that row; any other selected row hit first is marked failed under
+            // For each result the selected, still-listed row with the same bill code and express
+            // code is searched for. A success removes that row; a failure marks it failed under
             // the result's bill code plus express code.
             Iterator<Object> it = adapter.items.iterator();
             while (it.hasNext()) {
@@ -487,8 +486,10 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
                 // actually sent.
                 if (remindWay.equals("yunhu") && model.receiverPhone.contains("*"))
                     continue;
-                if (TextUtils.equals(model.billCode, waybills.get(i).billCode) &&
-                        TextUtils.equals(model.expressCode, waybills.get(i).expressCode) && waybills.get(i).success) {
+                if (!TextUtils.equals(model.billCode, waybills.get(i).billCode) ||
+                        !TextUtils.equals(model.expressCode, waybills.get(i).expressCode))
+                    continue;
+                if (waybills.get(i).success) {
                     model.isFail = false;
                     it.remove();
                     selectedCount--;
