@@ -239,6 +239,7 @@ public class BatchInboundPresenter extends ShelfPresenterImpl<ImportDispatchCont
                     }
                     continue;
                 } else {
+                    successBillCodes.add(0, wayBill.billCode);
                     pendingCount++;
                 }
                 // Only the first new bill seen for each shelf (auto rule), or overall (only and
