@@ -95,7 +95,7 @@ public class ImportDispatchActivity extends AppCompatActivity implements BaseVie
     private long batchTime;
     /**
      * Counts invalid codes from the last import. It is reported through finishWithResult and reset
-     * only when every code was invalid.
+     * at the start of each import.
      */
     private int invalidCount = 0;
     private String datePrefix;
@@ -392,12 +392,13 @@ public class ImportDispatchActivity extends AppCompatActivity implements BaseVie
             ToastUtil.showShortToast("导入数据不能为空");
             return;
         }
-        if (ruleKey.equals("ruleAutoIncrease") && TextUtils.isEmpty(binding.etStartNum.getText())) {
+        if ((ruleKey.equals("ruleAutoIncrease") || ruleKey.equals("ruleOnlyIncrease") || ruleKey.equals("ruleDateIncrease"))
+                && TextUtils.isEmpty(binding.etStartNum.getText())) {
             ToastUtil.showShortToast("请输入起始编号");
             return;
         }
 
-        // Throws NumberFormatException if the date rule's start number is empty.
+        // The date rule's start number is non-empty at this point.
         if (TextUtils.equals(ruleKey, "ruleDateIncrease") && Integer.valueOf(binding.etStartNum.getText().toString()) == 0) {
             ToastUtil.showShortToast("起始编号不能为0");
             return;
@@ -459,6 +460,7 @@ public class ImportDispatchActivity extends AppCompatActivity implements BaseVie
 
         BatchBillReceiverReqModel requestModel = new BatchBillReceiverReqModel();
         requestModel.waybills = new ArrayList<>();
+        invalidCount = 0;
         for (Object waybill : waybills) {
             if (TextUtils.isEmpty(waybill.toString())) {
                 continue;
