@@ -458,7 +458,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
                 if (!PermissionHelper.hasPermissions(activity, new String[]{Manifest.permission.CAMERA})) { ToastUtil.showShortToast("未获取到相机权限\n无法使用摄像头"); return false; }
                 // The camera can only be turned off while a scanner is connected, otherwise there
                 // would be no way to scan.
-                if (!bluetoothTool.isConnected()) { ToastUtil.showShortToast("未连接来扫\n无法关闭摄像头"); return false; }
+                if (bluetoothTool == null || !bluetoothTool.isConnected()) { ToastUtil.showShortToast("未连接来扫\n无法关闭摄像头"); return false; }
                 cameraManuallyOff = true; setCameraPaused(!cameraPaused); updateCameraMenu(item, true);
                 if (lightMenuItem != null) { lightMenuItem.setIcon(R.drawable.capture_light_off); lightMenuItem.setTitle("闪光灯(关)"); }
                 return false;
