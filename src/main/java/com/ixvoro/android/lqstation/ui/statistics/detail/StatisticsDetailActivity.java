@@ -526,17 +526,21 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
             DateTime startDateTime;
             DateTime endDateTime;
             DateTimeFormatter timeFormatter = DateTimeFormat.forPattern("yyyy/MM/dd");
-            if (split.length > 1) {
-                startDateTime = DateTime.parse(split[0], timeFormatter);
-                endDateTime = DateTime.parse(split[1], timeFormatter);
+            if (split[0].isEmpty()) {
+                timePeriod = defaultTimePeriod;
             } else {
-                startDateTime = DateTime.parse(split[0], timeFormatter);
-                endDateTime = DateTime.parse(split[0], timeFormatter);
+                if (split.length > 1) {
+                    startDateTime = DateTime.parse(split[0], timeFormatter);
+                    endDateTime = DateTime.parse(split[1], timeFormatter);
+                } else {
+                    startDateTime = DateTime.parse(split[0], timeFormatter);
+                    endDateTime = DateTime.parse(split[0], timeFormatter);
+                }
+                timePeriod = new TimePeriodsReqModel(
+                        startDateTime.dayOfWeek().roundFloorCopy().getMillis(),
+                        endDateTime.plusMillis(1).dayOfWeek().roundCeilingCopy().getMillis() - 1
+                );
             }
-            timePeriod = new TimePeriodsReqModel(
-                    startDateTime.dayOfWeek().roundFloorCopy().getMillis(),
-                    endDateTime.plusMillis(1).dayOfWeek().roundCeilingCopy().getMillis() - 1
-            );
 
             // Rebuilding the list repaints every option and clears the old selection.
             selectedFilterIndex = index;
