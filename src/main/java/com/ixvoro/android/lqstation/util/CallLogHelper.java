@@ -20,9 +20,10 @@ public class CallLogHelper {
         BeforeCallInfoModel beforeCallInfoModel = new BeforeCallInfoModel();
         if (PermissionHelper.hasPermissions(BaseConfig.getContext2(), new String[]{Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE})) {
             // Only the two most recent log entries are checked, newest first.
-            Cursor cursor = contentResolver.query(CallLog.Calls.CONTENT_URI, new String[]{CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DURATION, CallLog.Calls.DATE}, null, null, "date DESC limit 2");
+            Cursor cursor = contentResolver.query(CallLog.Calls.CONTENT_URI, new String[]{CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DURATION, CallLog.Calls.DATE}, null, null, "date DESC");
             if (cursor != null) {
-                while (cursor.moveToNext()) {
+                int rows = 0;
+                while (rows++ < 2 && cursor.moveToNext()) {
                     String number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
                     int type = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
                     int second = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.DURATION));
