@@ -27,9 +27,13 @@ public class ImageCache {
 
     private ImageCache() {
         int cacheSize = calculateCacheSize();
-        // The size is counted in entries, not bytes, because sizeOf is not overridden, so the byte
-        // figure works as an entry limit.
-        cache = new LruCache<>(cacheSize);
+        // The size is counted in bytes, because sizeOf returns each bitmap's byte count.
+        cache = new LruCache<String, Bitmap>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getByteCount();
+            }
+        };
     }
 
     /**
