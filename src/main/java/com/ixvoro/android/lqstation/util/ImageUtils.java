@@ -588,21 +588,21 @@ public class ImageUtils {
             valStr += digitToChineseChar(num / 100);
             valStr += "百";
             String twoStr = String.valueOf(num % 100);
-            // A "零" is inserted when the remainder has fewer digits, e.g. 105 gives "一百零五" and
-            // 1005 gives "一千零五".
-            valStr += twoStr.length() < 2 ? "零" : "";
+            // A "零" is inserted when the remainder is non-zero and has fewer digits, e.g. 105 gives
+            // "一百零五" and 1005 gives "一千零五".
+            valStr += twoStr.length() < 2 && num % 100 != 0 ? "零" : "";
             valStr += numberToChinese(num % 100);
         } else if (Ont.length() == 4) {
             valStr += digitToChineseChar(num / 1000);
             valStr += "千";
             String threeStr = String.valueOf(num % 1000);
-            valStr += threeStr.length() < 3 ? "零" : "";
+            valStr += threeStr.length() < 3 && num % 1000 != 0 ? "零" : "";
             valStr += numberToChinese(num % 1000);
         } else if (Ont.length() == 5) {
             valStr += digitToChineseChar(num / 10000);
             valStr += "萬";
             String fourStr = String.valueOf(num % 10000);
-            valStr += fourStr.length() < 4 ? "零" : "";
+            valStr += fourStr.length() < 4 && num % 10000 != 0 ? "零" : "";
             valStr += numberToChinese(num % 10000);
         }
         return valStr;
@@ -981,7 +981,7 @@ public class ImageUtils {
                 return -1;
             } else if (BillCodeValidator.isLetter(firstLetter2)) {
                 return 1;
-            } else if (BillCodeValidator.isDigit(firstLetter1) && BillCodeValidator.isDigit(firstLetter1)) {
+            } else if (BillCodeValidator.isDigit(firstLetter1) && BillCodeValidator.isDigit(firstLetter2)) {
                 return o1.toUpperCase().compareTo(o2.toUpperCase());
             } else if (BillCodeValidator.isDigit(firstLetter1) && BillCodeValidator.isNotUppercase(firstLetter2)) {
                 return 1;
