@@ -54,6 +54,10 @@ public class BillCodeSelectDialog extends android.support.v7.app.AlertDialog {
      * cancel.
      */
     private boolean confirmed = false;
+    /**
+     * Set when dismiss starts the collapse animation, so only one dismiss reports an outcome.
+     */
+    private boolean dismissing = false;
 
     public BillCodeSelectDialog(Context context) {
         super(context, R.style.AnimateDialog);
@@ -137,6 +141,10 @@ public class BillCodeSelectDialog extends android.support.v7.app.AlertDialog {
 
     @Override
     public void dismiss() {
+        if (dismissing) {
+            return;
+        }
+        dismissing = true;
         // The real dismiss waits 500 ms for the collapse animation; the dialog stays on screen
         // until then.
         ObjectAnimator animator = ObjectAnimator.ofFloat(binding.getRoot(), "scaleY", 1f, 0f).setDuration(500);
