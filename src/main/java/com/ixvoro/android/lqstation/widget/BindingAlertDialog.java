@@ -100,21 +100,21 @@ public class BindingAlertDialog extends AlertDialog {
     }
 
     /**
-     * These setters act on the outer dialog, while show uses the inner one built from the
+     * These setters act on the inner dialog that show uses, overriding the
      * constructor's cancelable flag.
      */
     public BindingAlertDialog setDialogCancelable(boolean flag) {
-        super.setCancelable(flag);
+        dialog.setCancelable(flag);
         return this;
     }
 
     public BindingAlertDialog setDialogCanceledOnTouchOutside(boolean cancel) {
-        super.setCanceledOnTouchOutside(cancel);
+        dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
     public BindingAlertDialog setDialogDismissListener(DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
+        dialog.setOnDismissListener(listener);
         return this;
     }
 
