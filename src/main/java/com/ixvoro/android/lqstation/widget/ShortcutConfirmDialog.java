@@ -40,6 +40,28 @@ public class ShortcutConfirmDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            subTitle = savedInstanceState.getString("subTitle");
+            content = savedInstanceState.getString("content");
+            confirmText = savedInstanceState.getString("confirmText");
+            cancelText = savedInstanceState.getString("cancelText");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("subTitle", subTitle);
+        outState.putString("content", content);
+        outState.putString("confirmText", confirmText);
+        outState.putString("cancelText", cancelText);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_fragment_shortcut_dialog, container, false);
     }
