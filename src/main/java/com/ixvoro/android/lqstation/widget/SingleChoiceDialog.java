@@ -225,7 +225,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
                     for (int i = 0; i < newObjects.size(); i++) {
                         // The old item is read from adapter.items before setItems below replaces
                         // it, so this comparison has to run first.
-                        if (selectedIndex >= newObjects.size() || TextUtils.equals(newObjects.get(i).toString(), adapter.items.get(selectedIndex).toString())) {
+                        if (selectedIndex < adapter.items.size() && TextUtils.equals(newObjects.get(i).toString(), adapter.items.get(selectedIndex).toString())) {
                             newSelectIndex = i;
                             break;
                         }
