@@ -461,6 +461,8 @@ public class PhoneFloatingLayout extends FrameLayout implements PhoneFloatContra
         }
         if (phoneBook.list.get(currentIndex).goodsStatus.equals("60")) {
             tvOutbound.setText("再次出库");
+            tvOutbound.setVisibility(View.VISIBLE);
+            vLine2.setVisibility(View.VISIBLE);
             tvReject.setVisibility(View.GONE);
             vLine1.setVisibility(View.GONE);
             sms.setVisibility(View.GONE);
