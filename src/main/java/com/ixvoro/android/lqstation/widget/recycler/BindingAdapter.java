@@ -284,9 +284,8 @@ public abstract class BindingAdapter<T extends ViewDataBinding> extends Recycler
     }
 
     public void setItems(Object... objects) {
-        // Despite its name, this overload appends to the existing items instead of replacing them,
-        // and resets hasMore to false.
-        addItems(false, Arrays.asList(objects));
+        // This overload replaces the existing items and resets hasMore to false.
+        setItems(false, Arrays.asList(objects));
     }
 
     public void addItems(List<?> items) {
