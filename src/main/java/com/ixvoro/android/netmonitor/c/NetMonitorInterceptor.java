@@ -160,13 +160,13 @@ public class NetMonitorInterceptor implements Interceptor {
         for (UrlRewriteRule rule : replaceRules) {
             Pattern patten = Pattern.compile(rule.pattern);
             Matcher matcher = patten.matcher(path);
-            // The result keeps only the text up to and including the first replacement; anything
-            // after the first match is dropped, e.g. "a/123/b" with pattern "\d+" and "{id}" gives
-            // "a/{id}".
+            // Only the first match is replaced and the rest of the path is kept, e.g. "a/123/b"
+            // with pattern "\d+" and "{id}" gives "a/{id}/b".
             if (matcher.find()) {
                 // The replacement string is read by Matcher, so "$" and "\" in it act as group
                 // references and escapes.
                 matcher.appendReplacement(sb, rule.replacement);
+                matcher.appendTail(sb);
                 return sb.toString();
             }
         }
