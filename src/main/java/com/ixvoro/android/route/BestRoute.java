@@ -24,10 +24,10 @@ public final class BestRoute {
     }
 
     /**
-     * Reports RouteCore's debug flag.
+     * Reports whether init has succeeded.
      */
     public static boolean isInitialized() {
-        return RouteCore.isDebugMode();
+        return init;
     }
 
     public static Postcard build(String path) {
