@@ -269,7 +269,7 @@ public class SpeechEngine implements SpeechSynthesizerListener {
     public void onSynthesizeDataArrived(String s, byte[] bytes, int i) {
         // Locks the same monitor as openOutputFile, so writes use the stream it opened.
         synchronized (SpeechEngine.this) {
-            if (!speakDirect) {
+            if (!speakDirect && outputStream != null) {
                 try {
                     outputStream.write(bytes);
                 } catch (IOException e) {
