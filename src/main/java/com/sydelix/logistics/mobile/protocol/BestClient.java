@@ -326,9 +326,8 @@ public class BestClient {
             HttpPost httppost = new HttpPost(imageUrl+"/"+request.getApiMethodName());
             String dataStr = request.getData(this);
 
-            // Here StringBody is built without an explicit charset, while the Bitmap variant
-            // passes UTF-8.
-            reqEntity.addPart("data", new StringBody(dataStr));
+            // Here StringBody is built with UTF-8, as in the Bitmap variant.
+            reqEntity.addPart("data", new StringBody(dataStr, Charset.forName("UTF-8")));
             reqEntity.addPart("sign", new StringBody(SignUtil.makeSign(dataStr, token)));
 
             httppost.setEntity(reqEntity);
