@@ -123,6 +123,7 @@ public class KMFnthex {
                 double strWidth = gs.getFontMetrics().getStringBounds(text, gs).getWidth();
                 if ((int) strWidth>width) {
                     height = fontSize-1; // 超出的话取字号减一作为图像高度
+                    font = font.deriveFont((float) height);
                     findFit = true;
                 } else {
                     if (fontSize >= height) {
