@@ -51,7 +51,7 @@ public class TextItem extends Item {
 		// The box height is shared evenly among lines; e.g. height 100 with 3 lines gives 33.
 		int lineHeight = this.getHeight() / size;
 		// Width divided by line height approximates how many characters fit on one row.
-		int maxColumn = this.getWidth() / lineHeight;
+		int maxColumn = lineHeight == 0 ? 0 : this.getWidth() / lineHeight;
 		// 行高不超过字体大小; 否则缩小行高直到最长一行能放下, 最小为20
 		if (lineHeight > fontSize) {
 			lineHeight = fontSize;
