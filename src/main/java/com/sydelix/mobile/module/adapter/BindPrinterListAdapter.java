@@ -48,14 +48,17 @@ public class BindPrinterListAdapter extends BaseAdapter {
 	public BindPrinterListAdapter(Context context, List<Printer> listItems, int itemViewResource,AlertDialog alertDialog) {
 		this.context = context;
 		// Sorts the caller's list in place: online printers first, then by machine code ascending.
-		// Both online and offline groups compare machine codes, so a null code in either group
-		// throws.
+		// Both online and offline groups compare machine codes; a null code sorts last within its
+		// group.
 		if(listItems!=null&&listItems.size()>1){
 			Collections.sort(listItems, new Comparator<Printer>() {
 
 				@Override
 				public int compare(Printer lhs, Printer rhs) {
 					if(lhs.isOnLine()==rhs.isOnLine()){
+						if(lhs.getMachineCode()==null||rhs.getMachineCode()==null){
+							return lhs.getMachineCode()==rhs.getMachineCode()?0:(lhs.getMachineCode()==null?1:-1);
+						}
 						return lhs.getMachineCode().compareTo(rhs.getMachineCode());
 					}else{
 						return lhs.isOnLine()?-1:1;
