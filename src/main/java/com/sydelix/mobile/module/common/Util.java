@@ -244,9 +244,9 @@ public class Util {
         SharedPreferences sp = context.getSharedPreferences("com.sydelix.mobile", Context.MODE_PRIVATE);
         Editor mEdit1 = sp.edit();
         String strJson = JsonUtil.toJson(datalist);
-        // clear() runs in the same edit as the put. After commit, this key is the only entry left
-        // in the shared file.
-        mEdit1.clear();
+        // Only this key is replaced in the edit. Other entries in the shared file stay after
+        // commit.
+        mEdit1.remove(key);
         mEdit1.putString(key, strJson);
         mEdit1.commit();
     }
