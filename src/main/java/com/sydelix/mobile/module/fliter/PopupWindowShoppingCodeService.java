@@ -225,9 +225,9 @@ public class PopupWindowShoppingCodeService {
             mFliterAdapter.clearSelection(prePositionAccount);
             mFliterAdapter.notifyDataSetChanged();
             // The same parity rule as tapping applies: an odd tap count means the saved item was
-            // toggled off. An even count requires prePositionAccount to still be a valid index
-            // into mAccount.
-            if (paraPositionAccount % 2 != 0){
+            // toggled off. An even count whose prePositionAccount is no longer a valid index into
+            // mAccount also clears the selection.
+            if (paraPositionAccount % 2 != 0 || prePositionAccount < 0 || prePositionAccount >= mAccount.size()){
                     selectAccount = "";
                 } else {
                     selectAccount = mAccount.get(prePositionAccount);
@@ -299,6 +299,9 @@ public class PopupWindowShoppingCodeService {
                     // stays the same between loads.
                     UtilActivity.toLoginActivity(mActivity, getOrderFilterResponse);
                     accountList = getOrderFilterResponse.getUserList();
+                    if (accountList == null) {
+                        accountList = new HashMap<>();
+                    }
                     if (accountList != null && accountList.size() != 0){
                         for (Map.Entry<String, Long> entry : accountList.entrySet()) {
                             mAccount.add(entry.getKey());
