@@ -146,6 +146,8 @@ public class ChangeOrderStartActivity extends BaseActivity implements View.OnCli
                 } else if (!response.isSuccess()) {
                     Toast.makeText(ChangeOrderStartActivity.this, "操作失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT)
                         .show();
+                } else if (response.getShippingRequestList() == null || response.getShippingRequestList().isEmpty()) {
+                    Toast.makeText(ChangeOrderStartActivity.this, "操作失败:返回为空", Toast.LENGTH_SHORT).show();
                 } else {
 
                     // Runs before the next screen is opened, letting the response route to login
@@ -153,7 +155,7 @@ public class ChangeOrderStartActivity extends BaseActivity implements View.OnCli
                     UtilActivity.toLoginActivity(ChangeOrderStartActivity.this, response);
                     Intent intent = new Intent(ChangeOrderStartActivity.this, ChangeOrderActivity.class);
                     // Only the first shipping request of the list is forwarded. An empty list
-                    // would throw here.
+                    // is handled above.
                     intent.putExtra("changeShippingRequest", (Serializable) response.getShippingRequestList().get(0));
                     intent.putExtra("bizType", type);
                     startActivity(intent);
