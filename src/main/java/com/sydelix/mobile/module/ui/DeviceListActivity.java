@@ -34,7 +34,7 @@ public class DeviceListActivity extends BaseActivity implements HPRTBlueToothSer
 
     /**
      * Comma-joined addresses already shown. contains() on this string keeps each device from being
-     * listed twice in one activity instance.
+     * listed twice in one scan.
      */
     private String strAddressList = "";
     private String deviceModel;
@@ -114,6 +114,7 @@ public class DeviceListActivity extends BaseActivity implements HPRTBlueToothSer
         mPairedDevicesArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, getPairedData());
         // 显示新设备：没有配对的设备在这里显示
         mNewDevicesArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+        strAddressList = "";
         ListView pairedDevicesListView = (ListView)findViewById(R.id.paired_devices);
         ListView newDevicesListView = (ListView)findViewById(R.id.new_devices);
 
