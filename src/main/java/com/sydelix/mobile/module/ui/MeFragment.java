@@ -209,10 +209,10 @@ public class MeFragment extends Fragment implements View.OnClickListener, MainAc
 						// UtilActivity.toLoginActivity is given the response before the version
 						// compare, and this happens on every successful reply.
 						UtilActivity.toLoginActivity(getActivity(), response);
-						// Versions are compared as strings, lexicographically. For example, "1.10"
-						// sorts below "1.9", so that update would not be offered.
+						// Versions are compared part by part, numerically. For example, "1.10"
+						// sorts above "1.9".
 						if(!StringUtil.isEmpty(response.getConfigValue()) 
-								&&response.getConfigValue().compareTo(app.getVersionCode())>0){
+								&&compareVersion(response.getConfigValue(), app.getVersionCode())>0){
 							//app需要升级
 							gotoDownloadUrl();
 						}
@@ -226,6 +226,25 @@ public class MeFragment extends Fragment implements View.OnClickListener, MainAc
 
 		};
 		doNetwork(request, callback, handler);
+	}
+
+	private static int compareVersion(String a, String b){
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		for(int i = 0; i < Math.max(pa.length, pb.length); i++){
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c;
+			try{
+				c = Long.valueOf(x.trim()).compareTo(Long.valueOf(y.trim()));
+			}catch(NumberFormatException e){
+				c = x.compareTo(y);
+			}
+			if(c != 0){
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	// 距上次检查不足30分钟时返回true，否则记下本次时间
