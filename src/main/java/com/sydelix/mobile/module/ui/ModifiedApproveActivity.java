@@ -379,6 +379,7 @@ public class ModifiedApproveActivity extends BaseActivity {
                 // 2500 under COD turns the text into "2000", with the cursor moved to the end.
                 if ("代收货款(COD)".equals(sbItem)) {
                     if ((!StringUtil.isEmpty(sbEdittext.getText().toString()))&&
+                    		!".".equals(sbEdittext.getText().toString()) &&
                     		Double.parseDouble(sbEdittext.getText().toString()) > 2000) {
                         sbEdittext.setText("2000");
                         sbEdittext.setSelection(sbEdittext.getText().toString().length());
@@ -386,6 +387,7 @@ public class ModifiedApproveActivity extends BaseActivity {
                     }
                 } else if ("保价".equals(sbItem)) {
                     if ((!StringUtil.isEmpty(sbEdittext.getText().toString()))&&
+                    		!".".equals(sbEdittext.getText().toString()) &&
                     		Double.parseDouble(sbEdittext.getText().toString()) > 10000) {
                         sbEdittext.setText("10000");
                         sbEdittext.setSelection(sbEdittext.getText().toString().length());
