@@ -1209,7 +1209,7 @@ public class OrderApproveActivity extends BaseActivity implements Handler.Callba
 		} else {
 			request.setCheckPrinterOnline("true");
 		}
-		request.setLogisticsProviderCode(adapter.getSelectedLogisticsProviderCode());
+		request.setLogisticsProviderCode(adapter != null ? adapter.getSelectedLogisticsProviderCode() : null);
 		if (Util.isRlszLogin(OrderApproveActivity.this)) {
 			request.setOrderSource("androidRLSZ");
 		} else if (Util.isLaiquLogin(OrderApproveActivity.this)) {
