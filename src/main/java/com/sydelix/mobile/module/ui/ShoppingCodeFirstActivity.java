@@ -42,7 +42,9 @@ public class ShoppingCodeFirstActivity extends BaseActivity implements View.OnCl
         mExit = (TextView) findViewById(R.id.exit);
         mNewAdd = (TextView) findViewById(R.id.new_add);
         mFragments = new ArrayList<Fragment>();
-        ShoppingCodeExistFragment shoppingCodeExistFragment = new ShoppingCodeExistFragment();
+        Fragment restoredExist = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewpager.getId() + ":0");
+        ShoppingCodeExistFragment shoppingCodeExistFragment = restoredExist instanceof ShoppingCodeExistFragment
+                ? (ShoppingCodeExistFragment) restoredExist : new ShoppingCodeExistFragment();
         ShoppingCodeAddFragment shoppingCodeAddFragment = new ShoppingCodeAddFragment();
         mFragments.add(shoppingCodeExistFragment);
         mFragments.add(shoppingCodeAddFragment);
