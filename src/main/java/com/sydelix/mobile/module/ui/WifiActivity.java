@@ -53,6 +53,7 @@ public class WifiActivity extends BaseActivity {
 	private JmDNS jmdns = null;
 	private ServiceListener listener = null;
 	private String localIp = null;
+	private volatile boolean listening = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,10 +112,9 @@ public class WifiActivity extends BaseActivity {
 			@Override
 			public void run() {
 				int i = 0;
-				// Pre-increment stops only when i wraps to Integer.MIN_VALUE, roughly 2^31 passes
-				// at about 500 ms each, so in practice this thread polls for the life of the
-				// process and is never stopped in onDestroy.
-				while ((++i) != Integer.MIN_VALUE) {
+				// The loop ends when onDestroy clears listening, or when the pre-increment wraps i
+				// to Integer.MIN_VALUE after roughly 2^31 passes at about 500 ms each.
+				while (listening && (++i) != Integer.MIN_VALUE) {
 					String ip = getLocalIpAddress(); 
 					// localIp only changes to a non-empty address that differs from the current
 					// one; an empty or missing address keeps the last known value.
@@ -318,6 +318,8 @@ public class WifiActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		listening = false;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
