@@ -18,6 +18,7 @@ import com.amap.api.maps.MapView;
 import com.ixvoro.android.discovery.DiscoveryTestSupport;
 import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.model.ImageMessage;
+import com.ixvoro.android.discovery.model.TextMessage;
 import com.ixvoro.android.discovery.ui.chat.ChatActivity;
 import com.ixvoro.android.discovery.ui.location.LocationDetailActivity;
 import com.ixvoro.android.discovery.util.JsonUtils;
@@ -29,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,5 +90,38 @@ public class DiscoveryImageViewerTest {
         MapView mapView = map.findViewById(R.id.location_map);
         assertEquals(30.27, mapView.getMap().getCameraPosition().target.latitude, 1e-9);
         assertEquals(120.15, mapView.getMap().getCameraPosition().target.longitude, 1e-9);
+    }
+
+    @Test
+    public void anImageTappedAfterAnotherChatWasOpenedOpensTheViewer() throws Exception {
+        IMStandIn.reset();
+        Application app = signIn("station1");
+        File photo = new File(app.getCacheDir(), "receipt.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        IMStandIn.sendAs("courier", TIMConversationType.C2C, "station1", new ImageMessage(photo.getAbsolutePath()).getMessage());
+        IMStandIn.sendAs("clerk", TIMConversationType.C2C, "station1", new TextMessage("在吗").getMessage());
+        idle();
+        Intent open = new Intent(app, ChatActivity.class).putExtra("identify", "courier").putExtra("type", TIMConversationType.C2C);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        idle();
+
+        // Another chat is opened on top, then closed again.
+        Intent other = new Intent(app, ChatActivity.class).putExtra("identify", "clerk").putExtra("type", TIMConversationType.C2C);
+        ActivityController<ChatActivity> second = Robolectric.buildActivity(ChatActivity.class, other).setup();
+        idle();
+        second.pause().stop().destroy();
+        idle();
+
+        RecyclerView list = chat.findViewById(R.id.chat_list);
+        layout(chat.getWindow().getDecorView());
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.msgContent).performClick();
+        Intent preview = shadowOf(chat).getNextStartedActivity();
+        DisplayImageActivity viewer = Robolectric.buildActivity(DisplayImageActivity.class, preview).setup().get();
+        layout(viewer.getWindow().getDecorView());
+        idle();
+        viewer.onBackPressed();
+        assertTrue(viewer.isFinishing());
     }
 }
