@@ -126,8 +126,8 @@ public class MapPresenter extends BasePresenter<IMapView> implements AMapLocatio
     }
 
     /**
-     * Only one search runs at a time; the flag is cleared in onPoiSearched, so a search that never
-     * calls back blocks all later ones.
+     * Only one search runs at a time; the flag is cleared in onPoiSearched, or when a new centre
+     * detaches the search still in flight.
      */
     public void searchPois() {
         if (searching)
@@ -209,6 +209,10 @@ public class MapPresenter extends BasePresenter<IMapView> implements AMapLocatio
                 geocodeSearch.getFromLocationAsyn(query);
             }
             getView().onCenterChanged();
+            if (poiSearch != null) {
+                poiSearch.setOnPoiSearchListener(null);
+            }
+            searching = false;
             searchPois();
         }
         // Reset on every settle, ignored or not, so a stale flag never suppresses a later user
