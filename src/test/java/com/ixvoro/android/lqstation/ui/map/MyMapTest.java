@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.LatLng;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.ui.my.MyScreens;
@@ -75,5 +77,22 @@ public class MyMapTest {
         assertEquals("文三路地铁站", saved.path("locationAddress").asText());
         assertEquals(120.13, saved.path("longitude").asDouble(), 1e-6);
         assertEquals(30.28, saved.path("latitude").asDouble(), 1e-6);
+    }
+
+    @Test
+    public void aPanWhileTheNearbySearchRunsListsThePlacesOfTheNewCentre() {
+        MyEndpoints.addPlace(server, "黄龙体育中心", "黄龙路1号", 30.27, 120.13, "浙江省", "杭州市", "西湖区");
+        MyEndpoints.addPlace(server, "西溪湿地", "天目山路518号", 30.27, 120.06, "浙江省", "杭州市", "西湖区");
+        SiteEditActivity edit = open("/my/info/site/edit/SiteEditActivity");
+        tap(edit.findViewById(R.id.tvSite));
+        MapActivity map = launch(shadowOf(edit).getNextStartedActivity());
+
+        // the map is panned to one place, then on to another before the first search has answered
+        map.getAMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.27, 120.13), 18));
+        map.getAMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.27, 120.06), 18));
+        RecyclerView pois = map.findViewById(R.id.recyclerView);
+        PoiListAdapter adapter = (PoiListAdapter) pois.getAdapter();
+        waitFor(() -> map.findViewById(R.id.btnConfirm).isEnabled() && !adapter.items.isEmpty());
+        assertEquals("西溪湿地", adapter.items.get(0).getTitle());
     }
 }
