@@ -47,12 +47,6 @@ public class PhoneFloatPresenter extends BasePresenter<PhoneFloatContract.View>
         implements PhoneFloatContract.Presenter {
     private List<Tag> sysTags;
 
-    /**
-     * Customer being created from a system user; replaced on each call, so overlapping creations
-     * share it.
-     */
-    private Customer pendingCustomer;
-
     public PhoneFloatPresenter(PhoneFloatContract.View view) {
         super(view);
     }
@@ -329,7 +323,7 @@ public class PhoneFloatPresenter extends BasePresenter<PhoneFloatContract.View>
      * locally in one transaction.
      */
     private void createCustomerFromSysUser(SystemUser sysUser) {
-        pendingCustomer = new Customer();
+        final Customer pendingCustomer = new Customer();
         CreateCustomerReqModel request = new CreateCustomerReqModel();
         request.phone = pendingCustomer.phone = sysUser.phone;
         request.name = pendingCustomer.name = sysUser.name;
