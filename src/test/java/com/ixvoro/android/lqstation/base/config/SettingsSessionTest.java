@@ -103,4 +103,18 @@ public class SettingsSessionTest {
         SpConfig.getInstance().migrateData();
         assertEquals("changed", siteLevel.getString(SpConfig.Key.KEY_REMIND_NOTICE, null));
     }
+
+    @Test
+    public void migrateDataMovesAppLevelSettingsWhenTheUserHasNone() {
+        signIn();
+        app.getSharedPreferences(SpConfig.Key.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
+                .putString(SpConfig.Key.KEY_REMIND_FILTER, "filter")
+                .putString(SpConfig.Key.KEY_REMIND_NOTICE, "notice")
+                .commit();
+
+        SpConfig.getInstance().migrateData();
+
+        assertEquals("filter", app.getSharedPreferences("U1", Context.MODE_PRIVATE).getString(SpConfig.Key.KEY_REMIND_FILTER, null));
+        assertEquals("notice", app.getSharedPreferences("S1_U1", Context.MODE_PRIVATE).getString(SpConfig.Key.KEY_REMIND_NOTICE, null));
+    }
 }
