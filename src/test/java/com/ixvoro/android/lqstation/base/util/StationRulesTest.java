@@ -46,6 +46,11 @@ public class StationRulesTest {
     }
 
     @Test
+    public void twelveCharacterCodesStartingWith33AreBillCodes() {
+        assertTrue(BillCodeValidator.checkBillCode("331234567890"));
+    }
+
+    @Test
     public void passwordsNeedLettersAndDigitsWithoutRunsOrRepeats() {
         assertTrue(PasswordValidator.validatePassword("a1b2c3d4", "a1b2c3d4"));
         assertFalse(PasswordValidator.validatePassword("a1b2c3d4", "a1b2c3d5"));
