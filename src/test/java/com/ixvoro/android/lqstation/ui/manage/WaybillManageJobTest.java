@@ -7,6 +7,7 @@ import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.parcel;
 import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.storeParcel;
 import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.base.greendao.entity.Customer;
+import com.ixvoro.android.lqstation.base.greendao.entity.SystemUser;
+import com.ixvoro.android.lqstation.base.greendao.entity.Tag;
+import com.ixvoro.android.lqstation.base.greendao.repository.CustomerDb;
+import com.ixvoro.android.lqstation.base.greendao.repository.SystemUserStore;
+import com.ixvoro.android.lqstation.base.greendao.repository.TagStore;
+import com.ixvoro.android.lqstation.base.util.StringUtil2;
 import com.ixvoro.android.lqstation.ui.WaybillTestSupport;
 import com.ixvoro.android.lqstation.ui.manage.detail.WaybillDetailActivity;
 import com.ixvoro.android.lqstation.ui.manage.detail.edit.WaybillDetailEditActivity;
@@ -27,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaybillManageJobTest {
@@ -85,6 +94,39 @@ public class WaybillManageJobTest {
         RecyclerView traces = trace.findViewById(R.id.rececleview);
         waitUntil(() -> traces.getChildCount() == 1);
         assertEquals("入库", ((TextView) traces.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    // a screen tall enough that the rows are bound in one pass
+    @Config(qualifiers = "h2000dp")
+    public void twoWaitingReceiversKnownToTheSystemBecomeTwoCustomers() throws Exception {
+        storeParcel("31000000003", "ZTO", "王五", "13800003333", "C", "3");
+        // the site's system tag and system receivers, as the first sync keeps them
+        Tag system = new Tag();
+        system.tagId = "T" + WaybillTestSupport.site + "-0";
+        system.tagName = "系统标签";
+        system.isSysTag = 1;
+        TagStore.insertTag(system);
+        for (String[] receiver : new String[][]{{"张三", "13800001111"}, {"王五", "13800003333"}}) {
+            SystemUser user = new SystemUser();
+            user.name = receiver[0];
+            user.phone = receiver[1];
+            user.maskPhone = StringUtil2.maskPhone(receiver[1]);
+            SystemUserStore.saveSystemUser(user);
+        }
+
+        // the search lists both waiting parcels, and each row looks up its receiver's tags
+        BestRoute.build("/search/WaybillSearchActivity").navigation();
+        WaybillSearchActivity search = openStarted(WaybillSearchActivity.class);
+        ((TextView) search.findViewById(R.id.etSearchGoods)).setText("3100000000");
+        search.findViewById(R.id.btnSearch).performClick();
+        waitUntil(() -> CustomerDb.findById("C" + WaybillTestSupport.site + "-2") != null);
+        Customer zhang = CustomerDb.findByPhone("13800001111");
+        Customer wang = CustomerDb.findByPhone("13800003333");
+        assertNotNull(zhang);
+        assertNotNull(wang);
+        assertEquals("张三", zhang.name);
+        assertEquals("王五", wang.name);
     }
 
     @Test
