@@ -318,6 +318,10 @@ public class TagManageActivity extends AppCompatActivity implements BaseView<Scr
      * 新建标签
      */
     private void onAddTagClicked(Object o) throws Exception {
+        if (TextUtils.isEmpty(binding.etInput.getText().toString().trim())) {
+            return;
+        }
+
         // 有重复的标签存在就提示
         if (presenter.findTagByName(binding.etInput.getText().toString().trim()) != null) {
             ToastUtil.showShortToast("该标签已存在");
