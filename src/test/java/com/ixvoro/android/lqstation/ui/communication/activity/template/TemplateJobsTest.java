@@ -121,6 +121,25 @@ public class TemplateJobsTest {
     }
 
     @Test
+    public void aTemplateOfTwoLinesIsListedOnTwoLines() {
+        SMSTemplateActivity templates = manage();
+        RecyclerView list = templates.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        templates.findViewById(R.id.add_template).performClick();
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        AddMessageTemplateActivity add = startedForResult(templates, AddMessageTemplateActivity.class, request);
+        editTexts(add.getWindow().getDecorView(), new ArrayList<>()).get(0).setText("两行通知");
+        ((EditText) add.findViewById(R.id.msg_body)).setText("包裹到了\n请来取件");
+        shadowOf(add).clickMenuItem(R.id.save_template);
+        waitFor(add::isFinishing);
+        shadowOf(templates).receiveResult(request[0].intent, Activity.RESULT_OK, null);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        layout(list);
+        assertTrue(texts(list).contains("包裹到了\n请来取件"));
+    }
+
+    @Test
     public void aTemplateChosenInTheNoticeDialogIsTheOneSent() {
         putIn("TP1", "STO", "13900000041");
         balance(0, 0);
