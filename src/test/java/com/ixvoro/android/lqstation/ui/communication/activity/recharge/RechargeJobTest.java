@@ -130,6 +130,16 @@ public class RechargeJobTest {
         assertTrue(outside.isFinishing());
     }
 
+    @Test
+    public void aPageThatAsksForWeChatStaysOpenWithoutWeChat() {
+        // no app on the phone opens weixin:// links
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        BestWebView page = open("/web/BestWebActivity", p -> p.withString("bartitle", "充值").withString("url", "http://pay.courier.example/p"));
+        WebView web = webView(page.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
+        assertFalse(page.isFinishing());
+    }
+
     private static WebView webView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
