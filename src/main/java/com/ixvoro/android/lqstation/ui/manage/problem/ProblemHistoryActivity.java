@@ -171,6 +171,9 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
                         }
                     });
                 }
+            } else {
+                itemBinding.tvReceiverPhone.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                itemBinding.tvReceiverPhone.setOnClickListener(null);
             }
             itemBinding.tvReceiverPhone.setText(phone);
             itemBinding.tvGoodsNumber.setText(details.goodsNumber);
