@@ -398,6 +398,9 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                     binding.tvReceiverPhone.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_phone), null);
                     binding.tvReceiverPhone.setOnClickListener(v -> requestCallPermission(position, v));
                 }
+            } else {
+                binding.tvReceiverPhone.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                binding.tvReceiverPhone.setOnClickListener(null);
             }
             binding.tvReceiverPhone.setText(realPhone);
             //货物件数
@@ -417,6 +420,9 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                             null, null, getResources().getDrawable(messageResult), null);
                     binding.tvMessageStatus.setCompoundDrawablePadding(12);
                 }
+            } else {
+                binding.tvMessageStatus.setText("");
+                binding.tvMessageStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
             binding.tvInstorageTime.setText("" + new DateTime(item.instorageTime).toString("YYYY-MM-dd HH:mm"));
             binding.tvPickup.setText("");
