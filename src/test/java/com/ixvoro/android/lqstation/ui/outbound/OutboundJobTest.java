@@ -1,17 +1,22 @@
 package com.ixvoro.android.lqstation.ui.outbound;
 
 import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.lastToast;
+import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.open;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.openOutbound;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.openStarted;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.rows;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.status;
 import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.storeParcel;
+import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.text;
 import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
@@ -54,5 +59,30 @@ public class OutboundJobTest {
         assertEquals("1件快递出库成功", lastToast());
         assertEquals("40", status("360000000003", "STO"));
         assertFalse(outbound.isFinishing());
+    }
+
+    private static View row(RecyclerView list, String receiver) {
+        rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (receiver.equals(((TextView) list.getChildAt(i).findViewById(R.id.tvReceiverName)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row for " + receiver);
+    }
+
+    @Test
+    public void aParcelTappedBeforeSelectAllIsCountedOnce() throws Exception {
+        // 李四's phone also takes a parcel for 王五
+        storeParcel("360000000004", "ZTO", "王五", "13800002222", "B");
+        OutBoundListActivity list = open(OutBoundListActivity.class, new Intent()
+                .putExtra("pickup_type", 0).putExtra("pickup_data", "13800002222"));
+        RecyclerView parcels = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows(parcels) == 2);
+        row(parcels, "李四").performClick();
+        list.findViewById(R.id.btnChooseAll).performClick();
+        row(parcels, "李四").performClick();
+        // only 王五's parcel is left selected: one receiver
+        assertEquals("【已选 1 条】 确定出库", text(list, R.id.btnPickUp));
     }
 }
