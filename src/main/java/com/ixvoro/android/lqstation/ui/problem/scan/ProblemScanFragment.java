@@ -586,7 +586,7 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
                 }
                 // The camera may only be switched while a gun is connected, so the page is never
                 // left with no way to scan.
-                if (!bluetoothTool.isConnected()) {
+                if (bluetoothTool == null || !bluetoothTool.isConnected()) {
                     ToastUtil.showShortToast("未连接来扫\n无法关闭摄像头");
                     return false;
                 }
