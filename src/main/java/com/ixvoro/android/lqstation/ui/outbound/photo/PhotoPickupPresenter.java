@@ -113,9 +113,9 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.View
 
     @Override
     public void decodeBytes(byte[] data) {
-        // decodeBitmapBytes runs eagerly on the calling thread inside just(), so subscribeOn moves
-        // only the delivery, not the decode work.
-        decodeDisposable = Observable.just(decodeBitmapBytes(data))
+        // decodeBitmapBytes runs on the io scheduler, because fromCallable defers it to
+        // subscription; the delivery happens on the main thread.
+        decodeDisposable = Observable.fromCallable(() -> decodeBitmapBytes(data))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(PhotoPickupPresenter::logDecodeError)
