@@ -148,9 +148,9 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.Phot
 
     @Override
     public void processCapturedBytes(byte[] bytes) {
-        // decodeCapturedBytes runs here on the calling thread, before subscribeOn applies; only
-        // delivery is scheduled.
-        processDisposable = Observable.just(decodeCapturedBytes(bytes)).subscribeOn(Schedulers.io())
+        // decodeCapturedBytes runs on the io scheduler, because fromCallable defers it to
+        // subscription; delivery happens on the main thread.
+        processDisposable = Observable.fromCallable(() -> decodeCapturedBytes(bytes)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).doOnError(throwable -> Logger.info("拍照问题件", throwable.toString()))
                 .subscribe(this::emitPhoto);
     }
