@@ -284,6 +284,7 @@ public class InboundPresenter extends ShelfPresenterImpl<InboundContract.View> i
                     }
                     continue;
                 } else {
+                    successBillCodes.add(0, wayBill.billCode);
                     pendingCount++;
                 }
                 if (wayBill.codeRule.equals("ruleAutoIncrease")) {
