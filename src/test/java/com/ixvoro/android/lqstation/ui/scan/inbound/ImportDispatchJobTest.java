@@ -68,4 +68,19 @@ public class ImportDispatchJobTest {
         waitUntil(() -> "共 3 条待入库".equals(((TextView) list.findViewById(R.id.tvCount)).getText().toString()));
         assertEquals("13800000603", WayBillStore.findWayBillByExpressAndBillCode("BESTEXP", "310000000603").receiverPhone);
     }
+
+    @Test
+    public void theDateRuleAsksForItsStartNumber() throws Exception {
+        // as the inbound settings open the scanner with the date rule
+        BestRoute.build("/inbound/InBoundScanNewActivity").withString("shelf", "A").withString("rule", "ruleDateIncrease").navigation();
+        InBoundScanNewActivity scan = openStarted(InBoundScanNewActivity.class);
+        shadowOf(scan).clickMenuItem(1);
+        ImportDispatchActivity importing = openStarted(ImportDispatchActivity.class);
+        importing.findViewById(R.id.rbManualInput).performClick();
+        ((EditText) importing.findViewById(R.id.etImportData)).setText("310000000602");
+        ((EditText) importing.findViewById(R.id.etStartNum)).setText("");
+        importing.findViewById(R.id.btnImport).performClick();
+        assertEquals("请输入起始编号", lastToast());
+        assertFalse(importing.isFinishing());
+    }
 }
