@@ -133,6 +133,29 @@ public class OverdueRemindJobTest {
     }
 
     @Test
+    public void aParcelWhoseReminderFailsStaysAloneInTheList() throws Exception {
+        buyMessages();
+        storeParcel("34000000003", "YTO", "王五", "138****3333", "C");
+        BestRoute.build("/remind/WaybillFilterActivity").withString("filter_type", "remind").navigation();
+        WaybillFilterActivity filter = openStarted(WaybillFilterActivity.class);
+        waitUntil(() -> text(filter, R.id.tvTemplate).contains("催件通知"));
+        ViewGroup expresses = filter.findViewById(R.id.flexExpress);
+        for (int i = 0; i < expresses.getChildCount(); i++) {
+            if (((TextView) expresses.getChildAt(i)).getText().toString().equals("圆通速递")) {
+                expresses.getChildAt(i).performClick();
+            }
+        }
+        filter.findViewById(R.id.btnConfirm).performClick();
+        WaybillRemindActivity remind = openStarted(WaybillRemindActivity.class);
+        waitUntil(() -> rows(list(remind)) == 2);
+        remind.findViewById(R.id.btnRemind).performClick();
+        waitUntil(() -> "催件成功".equals(lastToast()));
+        // the reminded parcel leaves the list; the one with the masked phone stays
+        assertEquals(1, rows(list(remind)));
+        assertTrue(((TextView) list(remind).getChildAt(0).findViewById(R.id.tvBillCode)).getText().toString().endsWith("34000000003"));
+    }
+
+    @Test
     public void scannedParcelsAreRemindedWithTheSitesReminderTemplate() throws Exception {
         WaybillTestSupport.signInAsANewUser("催件驿站");
         storeParcel("310000000301", "STO", "王五", "13800003333", "C");
