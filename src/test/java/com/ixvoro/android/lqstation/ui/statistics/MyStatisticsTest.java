@@ -12,7 +12,11 @@ import static com.ixvoro.android.lqstation.ui.my.MyScreens.text;
 import static com.ixvoro.android.lqstation.ui.my.MyScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
@@ -21,6 +25,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.greendao.entity.Express;
 import com.ixvoro.android.lqstation.base.greendao.repository.ExpressDb;
+import com.ixvoro.android.lqstation.binding.FilterListBinding;
 import com.ixvoro.android.lqstation.ui.my.MyScreens;
 import com.ixvoro.android.lqstation.ui.statistics.detail.StatisticsDetailActivity;
 import com.ixvoro.android.lqstation.ui.statistics.horizontal.BarChartHorizontalActivity;
@@ -31,7 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,5 +89,30 @@ public class MyStatisticsTest {
         BarChart bars = chart.findViewById(R.id.horizontal_barChart);
         assertEquals(DateTime.now().getDayOfMonth(), bars.getData().getDataSetByIndex(0).getEntries().size());
         assertEquals(1f, bars.getData().getYMax(), 0f);
+    }
+
+    @Test
+    public void aQuickPeriodCanBePickedAfterTheDetailFailedToLoad() throws Exception {
+        StatisticsActivity month = open("/statistics/StatisticsActivity");
+        RecyclerView days = month.findViewById(R.id.recyclerView);
+        waitFor(() -> days.getAdapter().getItemCount() == DateTime.now().getDayOfMonth());
+
+        // the day's detail opens while the network is down, so its date line stays empty
+        ConnectivityManager network = (ConnectivityManager) MyScreens.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        row(days, 0).performClick();
+        idle();
+        StatisticsDetailActivity detail = launch(next(month));
+        assertEquals("", text(detail.findViewById(R.id.tvSelectDate)));
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        // the filter's "today" is picked
+        tap(detail.findViewById(R.id.tvFilter));
+        Field field = StatisticsDetailActivity.class.getDeclaredField("binding");
+        field.setAccessible(true);
+        FilterListBinding screen = (FilterListBinding) field.get(detail);
+        tap(screen.viewFilter.layoutDateItems.getChildAt(0));
+        assertTrue(screen.viewFilter.layoutDateItems.getChildAt(0).isSelected());
     }
 }
