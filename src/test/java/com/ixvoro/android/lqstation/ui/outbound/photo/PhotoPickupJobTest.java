@@ -12,7 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.ixvoro.android.lqstation.ui.outbound.photo.detail.OutBoundPhotoDetail
 import com.ixvoro.android.lqstation.ui.outbound.photo.list.OutBoundPhotoListActivity;
 import com.ixvoro.android.lqstation.ui.outbound.photo.single.OutBoundPhotoSingleActivity;
 import com.ixvoro.android.lqstation.ui.outbound.photo.single.PhotoSingleContract;
+import com.ixvoro.android.lqstation.widget.BillCodeSelectDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +41,10 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -137,5 +144,29 @@ public class PhotoPickupJobTest {
         assertEquals("210000000002", ((TextView) recycler.getChildAt(0).findViewById(R.id.tvBillCode)).getText().toString());
         photos.findViewById(R.id.btnSubmit).performClick();
         waitUntil(() -> "40".equals(status("210000000002", "YTO")));
+    }
+
+    @Test
+    public void aCodeOnTwoCompaniesThatIsCancelledFailsOnce() throws Exception {
+        storeParcel("210000000003", "STO", "王五", "13800003333", "C");
+        storeParcel("210000000003", "YTO", "王五", "13800003333", "C");
+        // as the photo tab opens it with the code read from the album's photo
+        OutBoundPhotoListActivity photos = open(OutBoundPhotoListActivity.class, new Intent().putExtra("list",
+                String.format("[{\"billCode\":\"210000000003\",\"bitmapPath\":\"%s\"}]", photoFile("c.jpg"))));
+        photos.findViewById(R.id.btnSubmit).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BillCodeSelectDialog);
+        Dialog companies = ShadowDialog.getLatestDialog();
+
+        // cancel is tapped twice while the dialog folds away
+        companies.findViewById(R.id.tvCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        companies.findViewById(R.id.tvCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<String> results = ShadowDialog.getShownDialogs().stream()
+                .map(dialog -> dialog.findViewById(android.R.id.message))
+                .filter(message -> message instanceof TextView && ((TextView) message).getText().toString().startsWith("本次共出库"))
+                .map(message -> ((TextView) message).getText().toString())
+                .collect(Collectors.toList());
+        assertEquals(Arrays.asList("本次共出库1条单号，其中\n成功出库0条单号, 1条单号出库失败"), results);
     }
 }
