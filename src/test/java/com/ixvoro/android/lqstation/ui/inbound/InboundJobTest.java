@@ -1,18 +1,24 @@
 package com.ixvoro.android.lqstation.ui.inbound;
 
+import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.call;
 import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.lastToast;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.openStarted;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.parcel;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.pick;
+import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.row;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.server;
 import static com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport.typeCode;
 import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -21,6 +27,7 @@ import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.base.greendao.repository.WayBillStore;
 import com.ixvoro.android.lqstation.ui.inbound.list.InBoundListActivity;
 import com.ixvoro.android.lqstation.ui.scan.inbound.InBoundScanNewActivity;
+import com.ixvoro.android.lqstation.ui.shelf.ShelfListActivity;
 import com.ixvoro.android.route.BestRoute;
 
 import org.junit.Before;
@@ -101,5 +108,28 @@ public class InboundJobTest {
         assertEquals("A-1", stored.path("goodsNumber").asText());
         assertEquals(1, WayBillStore.findWayBillByExpressAndBillCode("BESTEXP", "310000000401").status);
         waitUntil(() -> text(list, R.id.tvCount).contains("0"));
+    }
+
+    @Test
+    public void theShelfPickerKeepsTheCurrentShelfWhenAnotherIsDeleted() throws Exception {
+        for (String shelf : new String[]{"A", "B", "C"}) {
+            call("lqapi/lq/api/shelvesEdit", "{\"shelfNameNew\":\"" + shelf + "\"}");
+        }
+        BestRoute.build("/inbound/InBoundActivity").withString("shelf", "C").navigation();
+        InBoundActivity settings = openStarted(InBoundActivity.class);
+        settings.findViewById(R.id.tvShelf).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView shelves = picker.findViewById(R.id.recyclerView);
+        assertTrue(row(shelves, 3).isSelected());
+
+        // "编辑货架": shelf A deleted, the picker under the list gets 无, B, C
+        picker.findViewById(R.id.tvTopRight).performClick();
+        ShelfListActivity list = openStarted(ShelfListActivity.class);
+        row(list.findViewById(R.id.recyclerView), 0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shelves.getAdapter().getItemCount() == 3);
+        assertEquals("C", ((TextView) row(shelves, 2).findViewById(R.id.tvItem)).getText().toString());
+        assertTrue(row(shelves, 2).isSelected());
     }
 }
