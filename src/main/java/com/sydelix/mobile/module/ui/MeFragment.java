@@ -228,7 +228,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, MainAc
 		doNetwork(request, callback, handler);
 	}
 
-	private static int compareVersion(String a, String b){
+	static int compareVersion(String a, String b){
 		String[] pa = a.trim().split("\\.");
 		String[] pb = b.trim().split("\\.");
 		for(int i = 0; i < Math.max(pa.length, pb.length); i++){

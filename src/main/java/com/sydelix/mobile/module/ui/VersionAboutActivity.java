@@ -104,7 +104,7 @@ public class VersionAboutActivity extends BaseActivity implements Handler.Callba
 					// prompt nor the up-to-date toast.
 					if (!StringUtil.isEmpty(response.getConfigValue())) {
 						// 后台版本高于当前版本，提示前往升级
-						if (response.getConfigValue().compareTo(app.getVersionCode()) > 0) {
+						if (MeFragment.compareVersion(response.getConfigValue(), app.getVersionCode()) > 0) {
 							gotoDownloadUrl();
 						} else {
 							Toast.makeText(VersionAboutActivity.this, "当前版本已是最新版！", Toast.LENGTH_SHORT).show();
