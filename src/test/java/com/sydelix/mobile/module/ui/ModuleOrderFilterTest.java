@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sydelix.logistics.mobile.protocol.enume.ShippingStatus;
 import com.sydelix.mobile.module.R;
 
@@ -58,6 +59,26 @@ public class ModuleOrderFilterTest {
         GridView accountsAgain = openFilter(exist, R.id.btn_fliter, R.id.list_account);
         waitFor(() -> accountsAgain.getAdapter() != null && accountsAgain.getAdapter().getCount() == 1);
         assertEquals(Color.WHITE, textColor(accountsAgain, 0));
+    }
+
+    @Test
+    public void aKeptAccountNoLongerListedOpensTheAccountFilterWithNothingChosen() {
+        signIn();
+        seedOrder(ShippingStatus.NOMESSAGE.getValue(), "甲").put("username", "店员");
+        ObjectNode other = seedOrder(ShippingStatus.NOMESSAGE.getValue(), "乙").put("username", "店长");
+        ShoppingCodeFirstActivity codes = launch(new Intent(RuntimeEnvironment.getApplication(), ShoppingCodeFirstActivity.class));
+        View exist = codes.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        GridView accounts = openFilter(exist, R.id.btn_fliter, R.id.list_account);
+        waitFor(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 2);
+        accounts.performItemClick(accounts.getAdapter().getView(1, null, accounts), 1, 1);
+        accounts.getRootView().findViewById(R.id.btn_finish).performClick();
+        waitFor(() -> !((TextView) exist.findViewById(R.id.select_account)).getText().toString().isEmpty());
+
+        // the second account's orders are gone: the list of accounts is shorter than the kept choice
+        orders().remove(other.path("id").asLong());
+        GridView accountsAgain = openFilter(exist, R.id.btn_fliter, R.id.list_account);
+        waitFor(() -> accountsAgain.getAdapter() != null && accountsAgain.getAdapter().getCount() == 1);
+        assertEquals(Color.parseColor("#333333"), textColor(accountsAgain, 0));
     }
 
     private static int textColor(GridView grid, int position) {
