@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -131,5 +133,25 @@ public class OrderScreensTest {
         assertEquals("上海市", printed.path("receiverProvince").asText());
         assertEquals("P-1", printed.path("machineCode").asText());
         assertEquals(printed.path("orderId").asText(), ((TextView) result.findViewById(R.id.orderNo)).getText().toString());
+    }
+
+    @Test
+    public void aCodAmountStartedWithAPointBecomesZeroPoint() throws Exception {
+        signIn();
+        submitted("王五", true, null);
+        Intent approve = new Intent(RuntimeEnvironment.getApplication(), OrderApproveActivity.class);
+        approve.putExtra("isHavedExpresNumber", false);
+        approve.putExtra("STATUS", ShippingStatus.NEWDRAFT.getValue());
+        OrderApproveActivity approveScreen = launch(approve);
+        drafts(approveScreen);
+        approveScreen.findViewById(R.id.all_select).performClick();
+        approveScreen.findViewById(R.id.modified_select).performClick();
+        ModifiedApproveActivity modify = launch(next(approveScreen));
+        ((Spinner) modify.findViewById(R.id.sb_apinner)).setSelection(1);
+        EditText amount = (EditText) modify.findViewById(R.id.sb_edittext);
+        waitFor(amount::isShown);
+        amount.setText("");
+        amount.setText(".");
+        assertEquals("0.", amount.getText().toString());
     }
 }
