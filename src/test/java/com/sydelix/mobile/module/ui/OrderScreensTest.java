@@ -2,6 +2,7 @@ package com.sydelix.mobile.module.ui;
 
 import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,5 +155,15 @@ public class OrderScreensTest {
         amount.setText("");
         amount.setText(".");
         assertEquals("0.", amount.getText().toString());
+    }
+
+    @Test
+    public void aNumberWithNoOrderOfTheAccountIsToldAndTheScreenStays() {
+        signIn();
+        ChangeOrderStartActivity start = launch(new Intent(RuntimeEnvironment.getApplication(), ChangeOrderStartActivity.class)
+                .putExtra("changeMailNo", "7000000009"));
+        start.findViewById(R.id.tx_change).performClick();
+        waitFor(() -> "操作失败:返回为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(start.isFinishing());
     }
 }
