@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -60,5 +61,27 @@ public class PrinterScreensTest {
         BluetoothTemplateActivity templates = launch(new Intent(RuntimeEnvironment.getApplication(), BluetoothTemplateActivity.class));
         templates.findViewById(R.id.bluetooth_template_100_76_iv).performClick();
         assertEquals("bluetooth_template_100_76", SpUtil.getString(templates, "bluetooth_template", ""));
+    }
+
+    @Test
+    public void aFoundPrinterIsListedAgainWhenTheUserComesBackToTheList() {
+        signIn();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");
+        shadowOf(printer).setName("HM-A300");
+        HPRTBluetoothSearchActivity search = launch(new Intent(RuntimeEnvironment.getApplication(), HPRTBluetoothSearchActivity.class));
+        search.findViewById(R.id.bluetoothEnable).performClick();
+        ActivityController<DeviceListActivity> devices = controller(next(search));
+        ListView found = (ListView) devices.get().findViewById(R.id.new_devices);
+        Intent seen = new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer)
+                .putExtra(BluetoothDevice.EXTRA_RSSI, (short) -60);
+        RuntimeEnvironment.getApplication().sendBroadcast(seen);
+        waitFor(() -> found.getAdapter().getCount() == 1);
+
+        devices.pause().resume();
+        RuntimeEnvironment.getApplication().sendBroadcast(seen);
+        waitFor(() -> found.getAdapter().getCount() == 1);
+        assertTrue(found.getAdapter().getItem(0).toString().endsWith("AA:BB:CC:DD:EE:02"));
     }
 }
