@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sydelix.logistics.mobile.protocol.entity.ShippingRequest;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -68,5 +70,14 @@ public class ShoppingCodeScreensTest {
         waitFor(() -> "订单打印成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("P-1", order.path("machineCode").asText());
         assertEquals("SUCCESS", order.path("printResult").asText());
+    }
+
+    @Test
+    public void theHeaderStillCountsTheRangesAfterTheScreenIsTurned() {
+        signIn();
+        ActivityController<ShoppingCodeFirstActivity> codes = controller(new Intent(RuntimeEnvironment.getApplication(), ShoppingCodeFirstActivity.class));
+        waitFor(() -> !((TextView) codes.get().findViewById(R.id.sum_shopping_code_num)).getText().toString().isEmpty());
+        codes.recreate();
+        waitFor(() -> !((TextView) codes.get().findViewById(R.id.sum_shopping_code_num)).getText().toString().isEmpty());
     }
 }
