@@ -115,7 +115,7 @@ public class BaseApplication extends Application {
     }
 
     private void initBScan() {
-        org.opencv.android.a.a();
+        org.opencv.android.OpenCVLoader.initDebug();
         BarcodeScannerConfig.initOpenCv(this);
     }
 
