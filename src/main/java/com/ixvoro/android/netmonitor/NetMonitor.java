@@ -3,7 +3,7 @@ package com.ixvoro.android.netmonitor;
 import android.app.Application;
 
 import com.ixvoro.android.netmonitor.config.CleanSettings;
-import com.ixvoro.android.netmonitor.d.NetMonitorUtil;
+import com.ixvoro.android.netmonitor.util.NetMonitorUtil;
 
 /**
  * Holds the application for the monitor's database and settings; init also clears the records

@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ixvoro.android.lqstation.R;
-import com.ixvoro.android.netmonitor.c.NetMonitorInterceptor;
+import com.ixvoro.android.netmonitor.interceptor.NetMonitorInterceptor;
 import com.ixvoro.android.netmonitor.db.NetMonitorDatabase;
 import com.ixvoro.android.netmonitor.model.NetMonitorModel;
 import com.ixvoro.android.netmonitor.view.NetMonitorDetailActivity;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ixvoro.android.netmonitor.NetMonitor;
-import com.ixvoro.android.netmonitor.d.NetMonitorUtil;
+import com.ixvoro.android.netmonitor.util.NetMonitorUtil;
 import com.ixvoro.android.netmonitor.model.NetMonitorModel;
 
 import java.util.ArrayList;

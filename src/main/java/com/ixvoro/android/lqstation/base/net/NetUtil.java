@@ -4,7 +4,7 @@ import com.ixvoro.android.lqstation.base.log.BsLogUploader;
 import com.ixvoro.android.lqstation.base.log.Logger;
 import com.ixvoro.android.lqstation.base.util.JsonUtils;
 import com.ixvoro.android.lqstation.base.model.BizResponse;
-import com.ixvoro.android.netmonitor.c.NetMonitorInterceptor;
+import com.ixvoro.android.netmonitor.interceptor.NetMonitorInterceptor;
 import com.ixvoro.android.netmonitor.model.NetMonitorModel;
 import com.ixvoro.android.netstate.NetState;
 

@@ -1,4 +1,4 @@
-package com.ixvoro.android.netmonitor.d;
+package com.ixvoro.android.netmonitor.util;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package com.ixvoro.android.netmonitor.d;
+package com.ixvoro.android.netmonitor.util;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;

@@ -1,11 +1,11 @@
-package com.ixvoro.android.netmonitor.c;
+package com.ixvoro.android.netmonitor.interceptor;
 
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.ixvoro.android.netmonitor.db.NetMonitorDatabase;
-import com.ixvoro.android.netmonitor.d.NetMonitorUtil;
-import com.ixvoro.android.netmonitor.d.TaskExecutor;
+import com.ixvoro.android.netmonitor.util.NetMonitorUtil;
+import com.ixvoro.android.netmonitor.util.TaskExecutor;
 import com.ixvoro.android.netmonitor.model.NetMonitorModel;
 import com.ixvoro.android.netmonitor.model.UrlRewriteRule;
 

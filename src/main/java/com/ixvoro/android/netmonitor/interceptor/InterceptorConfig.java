@@ -1,4 +1,4 @@
-package com.ixvoro.android.netmonitor.c;
+package com.ixvoro.android.netmonitor.interceptor;
 
 import com.ixvoro.android.netmonitor.model.UrlRewriteRule;
 
