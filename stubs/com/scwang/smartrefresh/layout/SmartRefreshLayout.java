@@ -16,11 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.header.DeliveryHeader;
-import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -77,19 +75,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
         loadMoreListener = listener;
-    }
-
-    /** sets the refresh listener */
-    @Override
-    public SmartRefreshLayout a(d listener) {
-        refreshListener = listener == null ? null : listener::onRefresh;
-        return this;
-    }
-
-    /** sets the refresh listener */
-    public SmartRefreshLayout a(OnRefreshListener listener) {
-        refreshListener = listener;
-        return this;
     }
 
     public boolean isRefreshing() {

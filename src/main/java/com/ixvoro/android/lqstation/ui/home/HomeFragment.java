@@ -51,7 +51,6 @@ import com.ixvoro.android.lqstation.widget.ChangeSiteDialog;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -445,7 +444,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
     private void initRefresh() {
         binding.refreshLayout.b(R.color.colorPrimary, android.R.color.white);
         binding.refreshLayout.b(false);//禁止加载更多
-        binding.refreshLayout.a((OnRefreshListener) this::onRefresh);//下拉刷新
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);//下拉刷新
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {

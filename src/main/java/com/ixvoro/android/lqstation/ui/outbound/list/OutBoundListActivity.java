@@ -29,8 +29,7 @@ import com.ixvoro.android.lqstation.ui.BaseView;
 import com.ixvoro.android.lqstation.ui.base.Presenter;
 import com.ixvoro.android.lqstation.widget.recycler.BindingAdapter;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -420,10 +419,10 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView,
         binding.recyclerView.setAdapter(adapter);
         // Load-more is turned off; only pull to refresh reloads the list.
         binding.refreshLayout.b(false);
-        binding.refreshLayout.a((d) this::onRefresh);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadPickupList();
     }
 

@@ -38,8 +38,7 @@ import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
 import com.ixvoro.android.route.BestRoute;
 import com.bigkoo.pickerview.TimePickerView;
 import com.jakewharton.rxbinding2.view.RxView;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,7 +158,7 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 8)));
         binding.recyclerView.setAnimationEnabled(true).setAdapter(getAdapter());
 
-        binding.smartRefreshLayout.a((d) refreshLayout -> onRefresh(refreshLayout));
+        binding.smartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
 
         disposables.add(RxView.clicks(binding.tvFilter).subscribe(o -> onDrawerCloseClick(o)));
@@ -179,7 +178,7 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
 
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         Analytics.logCustomInt("业务明细", "下拉刷新", 1);
         // Clears the error row first so a successful pull-to-refresh shows the list again.
         getAdapter().setError(false);

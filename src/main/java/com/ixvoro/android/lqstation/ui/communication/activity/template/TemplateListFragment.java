@@ -21,8 +21,7 @@ import com.ixvoro.android.lqstation.ui.communication.adapter.TemplateAdapter;
 import com.ixvoro.android.lqstation.ui.communication.template.TemplateHostContract;
 import com.ixvoro.android.lqstation.ui.communication.viewmodel.TemplateViewModel;
 import com.ixvoro.android.lqstation.widget.recycler.DividerItemDecoration;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -72,7 +71,7 @@ public class TemplateListFragment extends Fragment implements TemplateHostContra
     }
 
     private void observeData() {
-        binding.swipeRefresh.a((d) (refreshLayout) -> onRefresh(refreshLayout));
+        binding.swipeRefresh.setOnRefreshListener((refreshLayout) -> onRefresh(refreshLayout));
 
         if (listType == 2) {
             viewModel.getEnabledTemplates().observe(this, items -> onManagerTemplatesLoaded(items));
@@ -83,7 +82,7 @@ public class TemplateListFragment extends Fragment implements TemplateHostContra
         viewModel.getSortType().observe(this, v -> onSelectionChanged(v));
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         LoadingDialog.showLoading(getActivity(), "", false);
         viewModel.loadTemplates();
     }

@@ -105,7 +105,7 @@ public class YhCustomListFragment extends Fragment implements TemplateContract.T
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setAdapter(adapter);
-        binding.refreshLayout.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> presenter.loadTemplates());
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> presenter.loadTemplates());
         presenter.loadTemplates();
         return binding.getRoot();
     }

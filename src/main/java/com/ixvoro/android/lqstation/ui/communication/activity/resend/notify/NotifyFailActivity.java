@@ -107,7 +107,7 @@ public class NotifyFailActivity extends AppCompatActivity implements BaseView<Fi
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 9.0f)));
         binding.recyclerView.setAdapter(adapter);
-        binding.refreshLayout.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> loadFailed());
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> loadFailed());
         for (String type : MESSAGE_TYPES) {
             binding.commRecordTabs.addTab(binding.commRecordTabs.newTab().setText(StatusMapper.messageTypeLabel(type)));
         }

@@ -447,7 +447,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx((this), 9.0f)));
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setItemAnimator(new jp.wasabeef.a.b.b());
-        binding.smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> {
+        binding.smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             adapter.setError(false);
             page = 1;
             loadWaitNotify();
