@@ -34,30 +34,30 @@ public class Q9Validator {
             // the result; its branch always breaks, except "55" at other lengths, which lets the
             // loop try later rules.
             if (str.startsWith(rule.preString) && strLen == rule.totalLength && str.matches("^[A-Za-z0-9]+$")) {
-                // For 14-char "50"/"51" codes the check digit is at index 11; indexes 7, 9 and 13
-                // are dropped, so the Luhn body is chars 0-6, 8, 10 and 12.
+                // For 14-char "50"/"51" codes the check digit is at index 11; indexes 7 and 9 are
+                // dropped, so the Luhn body is chars 0-6, 8, 10, 12 and 13.
                 if ((str.startsWith("50") || str.startsWith("51")) && strLen == 14) {
-                    String xxx = str.substring(strLen - 3, strLen - 2);
+                    String checkDigit = str.substring(strLen - 3, strLen - 2);
                     String substring = str.substring(0, strLen - 7);
                     String substring2 = str.substring(strLen - 6, strLen - 5);
                     String substring3 = str.substring(strLen - 4, strLen - 3);
                     String substring4 = str.substring(strLen - 2);
                     String realPart = substring + substring2 + substring3 + substring4;
-                    status = verifyChecksum(realPart, xxx);
+                    status = verifyChecksum(realPart, checkDigit);
                     break;
                 } else if ((str.startsWith("70") || str.startsWith("71") || str.startsWith("6")) && strLen == 14) {
-                    String xxx = str.substring(strLen - 7, strLen - 6);
+                    String checkDigit = str.substring(strLen - 7, strLen - 6);
                     String substring = str.substring(0, strLen - 7);
                     String substring2 = str.substring(strLen - 6);
                     String realPart = substring + substring2;
-                    status = verifyChecksum(realPart, xxx);
+                    status = verifyChecksum(realPart, checkDigit);
                     break;
                 } else if ((str.startsWith("58") || str.startsWith("56")) && strLen == 16) {
-                    String xxx = str.substring(strLen - 9, strLen - 8);
+                    String checkDigit = str.substring(strLen - 9, strLen - 8);
                     String substring = str.substring(0, strLen - 9);
                     String substring2 = str.substring(strLen - 8);
                     String realPart = substring + substring2;
-                    status = verifyChecksum(realPart, xxx);
+                    status = verifyChecksum(realPart, checkDigit);
                     break;
                 } else if (str.startsWith("55")) {
                     if (strLen == 16) {
@@ -89,11 +89,11 @@ public class Q9Validator {
     /**
      * 按 Luhn 算法验证条码的校验码
      */
-    private static boolean verifyChecksum(String realPart, String xxx) {
+    private static boolean verifyChecksum(String realPart, String checkDigit) {
         boolean checksum = false;
         // The check digit is appended last, so it lands at count 0 (not doubled) in the
         // right-to-left walk.
-        String code = realPart + xxx.substring(0, 1);
+        String code = realPart + checkDigit.substring(0, 1);
         int plus = 0;
         int count = 0;
         for (int i = code.length() - 1; i >= 0; i--) {
