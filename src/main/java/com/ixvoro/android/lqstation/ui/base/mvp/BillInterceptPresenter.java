@@ -50,7 +50,6 @@ public class BillInterceptPresenter<T extends BillInterceptContract.View2> exten
      */
     protected List<BillIntercept> interceptList;
     private List<Tag> tags;
-    private Customer customer;
 
     /**
      * The view is passed to BasePresenter, which supplies dataService.
