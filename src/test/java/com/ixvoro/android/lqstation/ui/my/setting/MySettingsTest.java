@@ -92,7 +92,7 @@ public class MySettingsTest {
         GuoGuoPushActivity push = open("/my/GuoGuoPushActivity");
         tap(push.findViewById(R.id.ivIcon));
         waitFor(() -> push.findViewById(R.id.llContainer).getVisibility() == View.VISIBLE);
-        assertEquals(1, mine().path("peerBusiness").path("guoguo").asInt());
+        waitFor(() -> mine().path("peerBusiness").path("guoguo").asInt() == 1);
 
         // SMS signature: chosen from the list and saved on the server
         SmsSignSettingActivity sign = open("/my/SignInRecodeActivity");
