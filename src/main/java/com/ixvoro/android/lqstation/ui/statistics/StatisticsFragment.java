@@ -105,8 +105,8 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser && null != binding && ((StatisticsBinding2) binding).drawerLayout.isDrawerOpen(((StatisticsBinding2) binding).viewFilter.getRoot())) {
-            ((StatisticsBinding2) binding).drawerLayout.closeDrawer(((StatisticsBinding2) binding).viewFilter.getRoot());
+        if (!isVisibleToUser && null != binding && binding.drawerLayout.isDrawerOpen(binding.viewFilter.getRoot())) {
+            binding.drawerLayout.closeDrawer(binding.viewFilter.getRoot());
         }
     }
 
@@ -124,7 +124,7 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
     @Override
     public void onLazyInit(StatisticsBinding2 binding, Bundle savedInstanceState) {
         Logger.info("业务统计", "===lazyInit===");
-        ((StatisticsBinding2) this.binding).smartRefreshLayout.j();
+        this.binding.smartRefreshLayout.j();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
 
     @Override
     public void showTotal(MonthOperateTotalResModel monthOperateTotals) {
-        ((StatisticsBinding2) this.binding).smartRefreshLayout.g();
+        this.binding.smartRefreshLayout.g();
         //填充业务图表
         this.monthOperates = new ArrayList<>();
         if (monthOperateTotals != null) {
@@ -162,11 +162,11 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
         // on error.
         lastRefreshTime = DateTime.now().getMillis();
 
-        ((StatisticsBinding2) this.binding).progressbarRate.setValue(monthOperateTotals.rateTotal * 100);
-        ((StatisticsBinding2) this.binding).tvInBoundNum.setText(styleTitle("入库数：" + monthOperateTotals.storeCountTotal));
-        ((StatisticsBinding2) this.binding).tvOutBoundNum.setText(styleTitle("出库数：" + monthOperateTotals.pickupCountTotal));
-        ((StatisticsBinding2) this.binding).tvRejectNum.setText(styleTitle("退回数：" + monthOperateTotals.rejectCountTotal));
-        ((StatisticsBinding2) this.binding).tvReadyNum.setText(styleTitle("待出库：" + monthOperateTotals.waitPickCountTotal));
+        this.binding.progressbarRate.setValue(monthOperateTotals.rateTotal * 100);
+        this.binding.tvInBoundNum.setText(styleTitle("入库数：" + monthOperateTotals.storeCountTotal));
+        this.binding.tvOutBoundNum.setText(styleTitle("出库数：" + monthOperateTotals.pickupCountTotal));
+        this.binding.tvRejectNum.setText(styleTitle("退回数：" + monthOperateTotals.rejectCountTotal));
+        this.binding.tvReadyNum.setText(styleTitle("待出库：" + monthOperateTotals.waitPickCountTotal));
 
         // The "/" separator and the " — " joiner used for tvMonth must match the "yyyy/MM/dd"
         // parse and the split in onFilterItemClick. That code reads this text back to seed a
@@ -177,16 +177,16 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
         // A single-day period shows one date only. onFilterItemClick handles that form through its
         // one-element branch.
         if (start.equals(end)) {
-            ((StatisticsBinding2) this.binding).tvMonth.setText(start);
+            this.binding.tvMonth.setText(start);
         } else {
-            ((StatisticsBinding2) this.binding).tvMonth.setText(start + " — " + end);
+            this.binding.tvMonth.setText(start + " — " + end);
         }
 
     }
 
     @Override
     public void showError() {
-        ((StatisticsBinding2) this.binding).smartRefreshLayout.g();
+        this.binding.smartRefreshLayout.g();
         getAdapter().setError(true);
     }
 
@@ -202,27 +202,27 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
 
 
     private void initChart() {
-        ((StatisticsBinding2) this.binding).barChart.setTouchEnabled(true);
-        ((StatisticsBinding2) this.binding).barChart.setDrawBarShadow(false);
-        ((StatisticsBinding2) this.binding).barChart.setDrawValueAboveBar(true);
-        ((StatisticsBinding2) this.binding).barChart.setDragEnabled(true);
-        ((StatisticsBinding2) this.binding).barChart.setPinchZoom(false);
-        ((StatisticsBinding2) this.binding).barChart.setScaleEnabled(false);
-        ((StatisticsBinding2) this.binding).barChart.setDrawGridBackground(false);
-        ((StatisticsBinding2) this.binding).barChart.setNoDataText("暂无数据");
-        ((StatisticsBinding2) this.binding).barChart.setNoDataTextColor(Color.parseColor("#ffe400"));
-        ((StatisticsBinding2) this.binding).barChart.setDescription(null);
+        this.binding.barChart.setTouchEnabled(true);
+        this.binding.barChart.setDrawBarShadow(false);
+        this.binding.barChart.setDrawValueAboveBar(true);
+        this.binding.barChart.setDragEnabled(true);
+        this.binding.barChart.setPinchZoom(false);
+        this.binding.barChart.setScaleEnabled(false);
+        this.binding.barChart.setDrawGridBackground(false);
+        this.binding.barChart.setNoDataText("暂无数据");
+        this.binding.barChart.setNoDataTextColor(Color.parseColor("#ffe400"));
+        this.binding.barChart.setDescription(null);
 
         chartFormatter = new StringAxisFormatter();
         int whiteColor = Color.parseColor("#ffffff");
-        XAxis xAxis = ((StatisticsBinding2) this.binding).barChart.getXAxis();
+        XAxis xAxis = this.binding.barChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTextColor(whiteColor);
         xAxis.setAxisLineColor(whiteColor);
         xAxis.setDrawGridLines(false);
         xAxis.setValueFormatter(chartFormatter);
         xAxis.setLabelCount(7);
-        YAxis leftAxis = ((StatisticsBinding2) this.binding).barChart.getAxisLeft();
+        YAxis leftAxis = this.binding.barChart.getAxisLeft();
         leftAxis.setDrawAxisLine(false);
         leftAxis.setDrawGridLines(true);
         leftAxis.setGridColor(getResources().getColor(R.color.c_f27e73));
@@ -235,30 +235,30 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
         leftAxis.setAxisMinimum(0f);
         leftAxis.setLabelCount(4, false);
 
-        YAxis rightAxis = ((StatisticsBinding2) this.binding).barChart.getAxisRight();
+        YAxis rightAxis = this.binding.barChart.getAxisRight();
         rightAxis.setDrawAxisLine(true);
         rightAxis.setEnabled(false);
 
-        Legend legend = ((StatisticsBinding2) this.binding).barChart.getLegend();
+        Legend legend = this.binding.barChart.getLegend();
         legend.setTextColor(Color.WHITE);
         legend.setForm(Legend.LegendForm.SQUARE);
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         legend.setEnabled(true);
 
-        ((StatisticsBinding2) this.binding).barChart.setOnTouchListener((v, event) -> onChartTouch(v, event));
+        this.binding.barChart.setOnTouchListener((v, event) -> onChartTouch(v, event));
 
-        ((StatisticsBinding2) this.binding).barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+        this.binding.barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             // Every selection re-applies the full set of stored highlights. Tapping a bar
             // therefore does not reduce the markers to that one bar.
             @Override
             public void onValueSelected(Entry e, Highlight h) {
-                ((StatisticsBinding2) StatisticsFragment.this.binding).barChart.highlightValues(highlights);
+                StatisticsFragment.this.binding.barChart.highlightValues(highlights);
             }
 
             @Override
             public void onNothingSelected() {
-                ((StatisticsBinding2) StatisticsFragment.this.binding).barChart.highlightValues(highlights);
+                StatisticsFragment.this.binding.barChart.highlightValues(highlights);
             }
         });
     }
@@ -268,7 +268,7 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
      * then checks the direction.
      */
     private boolean onChartTouch(View v, MotionEvent event) {
-        ((StatisticsBinding2) this.binding).barChart.getParent().requestDisallowInterceptTouchEvent(true);
+        this.binding.barChart.getParent().requestDisallowInterceptTouchEvent(true);
         int curX = (int) event.getX();
         int curY = (int) event.getY();
         switch (event.getAction()) {
@@ -281,14 +281,14 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
                 // The surrounding layout can then scroll or refresh. Returning false lets the
                 // chart handle the event itself.
                 if (Math.abs(curX - downX) < Math.abs(curY - downY)) {
-                    ((StatisticsBinding2) this.binding).barChart.getParent().requestDisallowInterceptTouchEvent(false);
+                    this.binding.barChart.getParent().requestDisallowInterceptTouchEvent(false);
                 } else {
-                    ((StatisticsBinding2) this.binding).barChart.getParent().requestDisallowInterceptTouchEvent(true);
+                    this.binding.barChart.getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                ((StatisticsBinding2) this.binding).barChart.performClick();
+                this.binding.barChart.performClick();
                 return false;
             case MotionEvent.ACTION_UP:
-                ((StatisticsBinding2) this.binding).barChart.performClick();
+                this.binding.barChart.performClick();
                 return false;
             default:
                 return false;
@@ -296,12 +296,12 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
     }
 
     private void initList() {
-        ((StatisticsBinding2) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ((StatisticsBinding2) this.binding).recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(getActivity(), 3f)));
-        ((StatisticsBinding2) this.binding).recyclerView.setAdapter(getAdapter());
-        ((StatisticsBinding2) this.binding).smartRefreshLayout.b(false);
-        ((StatisticsBinding2) this.binding).smartRefreshLayout.b(R.color.colorPrimary, android.R.color.white);
-        ((StatisticsBinding2) this.binding).smartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        this.binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(getActivity(), 3f)));
+        this.binding.recyclerView.setAdapter(getAdapter());
+        this.binding.smartRefreshLayout.b(false);
+        this.binding.smartRefreshLayout.b(R.color.colorPrimary, android.R.color.white);
+        this.binding.smartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
     }
 
@@ -312,13 +312,13 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
     }
 
     private void initToolbar() {
-        ((StatisticsBinding2) this.binding).toolbar.setTitle("业务统计");
-        ((StatisticsBinding2) this.binding).toolbar.inflateMenu(R.menu.menu_filter);
-        ((StatisticsBinding2) this.binding).toolbar.setOnMenuItemClickListener(item -> onMenuItemClick(item));
+        this.binding.toolbar.setTitle("业务统计");
+        this.binding.toolbar.inflateMenu(R.menu.menu_filter);
+        this.binding.toolbar.setOnMenuItemClickListener(item -> onMenuItemClick(item));
         this.setHasOptionsMenu(true);
 
 
-        ((StatisticsBinding2) this.binding).appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> onOffsetChanged(appBarLayout, verticalOffset));
+        this.binding.appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> onOffsetChanged(appBarLayout, verticalOffset));
 
 
         // The presenter is created here, after initList and initFilter. Nothing may load data
@@ -326,7 +326,7 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
         presenter = new MonthOperatePresenter(this);
         this.currentTime = DateTime.now();
 
-        io.reactivex.disposables.Disposable disposable = RxView.clicks(((StatisticsBinding2) this.binding).linTotalStatistics)
+        io.reactivex.disposables.Disposable disposable = RxView.clicks(this.binding.linTotalStatistics)
                 .subscribe(o -> onDetailClick(o));
         // Click subscriptions are collected here and disposed in onDestroyView together with
         // detaching the presenter.
@@ -335,9 +335,9 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
 
     private boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.menu_action_filter) {
-            ((StatisticsBinding2) this.binding).drawerLayout.findViewById(R.id.llFilterPickupTime).setVisibility(View.GONE);
-            ((StatisticsBinding2) this.binding).drawerLayout.findViewById(R.id.llFilterExpress).setVisibility(View.GONE);
-            ((StatisticsBinding2) this.binding).drawerLayout.openDrawer(((StatisticsBinding2) this.binding).viewFilter.getRoot());
+            this.binding.drawerLayout.findViewById(R.id.llFilterPickupTime).setVisibility(View.GONE);
+            this.binding.drawerLayout.findViewById(R.id.llFilterExpress).setVisibility(View.GONE);
+            this.binding.drawerLayout.openDrawer(this.binding.viewFilter.getRoot());
         }
         return false;
     }
@@ -346,9 +346,9 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
         // Pull-to-refresh works only while the app bar is fully expanded (offset 0). Otherwise a
         // pull would refresh instead of expanding the header.
         if (verticalOffset == 0) {
-            ((StatisticsBinding2) this.binding).smartRefreshLayout.setEnabled(true);
+            this.binding.smartRefreshLayout.setEnabled(true);
         } else {
-            ((StatisticsBinding2) this.binding).smartRefreshLayout.setEnabled(false);
+            this.binding.smartRefreshLayout.setEnabled(false);
         }
     }
 
@@ -412,7 +412,7 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
 
     private void fillChart(List<MonthOperateResModel> list) {
         if (list == null || list.isEmpty()) {
-            ((StatisticsBinding2) this.binding).barChart.clear();
+            this.binding.barChart.clear();
             return;
         }
 
@@ -451,12 +451,12 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
         data.setValueTextColor(Color.parseColor("#00000000"));
         // A bar width of 0.2 is in x-axis units, where each day is one unit.
         data.setBarWidth(0.2f);
-        ((StatisticsBinding2) this.binding).barChart.setData(data);
-        ((StatisticsBinding2) this.binding).barChart.setVisibleXRange(0, 7);
-        ((StatisticsBinding2) this.binding).barChart.animateXY(1500, 1500);
+        this.binding.barChart.setData(data);
+        this.binding.barChart.setVisibleXRange(0, 7);
+        this.binding.barChart.animateXY(1500, 1500);
         TextMarkerView markerView = new TextMarkerView(BaseConfig.getContext2(), R.layout.chart_marker_view);
-        markerView.setChartView(((StatisticsBinding2) this.binding).barChart);
-        ((StatisticsBinding2) this.binding).barChart.setMarker(markerView);
+        markerView.setChartView(this.binding.barChart);
+        this.binding.barChart.setMarker(markerView);
         // Only the real days are highlighted, not the padding. With 3 days, x=0..2 are highlighted
         // and x=3..6 are not.
         List<Highlight> barHighlight = new ArrayList<>();
@@ -469,9 +469,9 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
         // These highlights are stored so the selection listener can re-apply them. A tap then
         // never changes which bars show markers.
         highlights = barHighlight.toArray(new Highlight[0]);
-        ((StatisticsBinding2) this.binding).barChart.highlightValues(highlights);
-        ((StatisticsBinding2) this.binding).barChart.moveViewToX(data.getXMax());
-        ((StatisticsBinding2) this.binding).barChart.notifyDataSetChanged();
+        this.binding.barChart.highlightValues(highlights);
+        this.binding.barChart.moveViewToX(data.getXMax());
+        this.binding.barChart.notifyDataSetChanged();
     }
 
 
@@ -479,10 +479,10 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
      * 筛选
      */
     private void initFilter() {
-        ((StatisticsBinding2) this.binding).viewFilter.tvFilterTitle.setText("统计时间");
+        this.binding.viewFilter.tvFilterTitle.setText("统计时间");
         buildFilterItems();
         resetDateRange();
-        ((StatisticsBinding2) this.binding).drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+        this.binding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerClosed(View drawerView) {
                 // Nothing reloads unless confirm, reset or a preset tap set filterChanged. Just
@@ -493,13 +493,13 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
 
                 // The date fields hold "YYYY-MM-dd" text, parsed here as DateTime. If start is
                 // after end, the drawer is reopened and the query is not sent.
-                if (new DateTime(((StatisticsBinding2) StatisticsFragment.this.binding).viewFilter.tvStartDate.getText().toString()).isAfter(new DateTime(((StatisticsBinding2) StatisticsFragment.this.binding).viewFilter.tvEndDate.getText().toString()).getMillis())) {
+                if (new DateTime(StatisticsFragment.this.binding.viewFilter.tvStartDate.getText().toString()).isAfter(new DateTime(StatisticsFragment.this.binding.viewFilter.tvEndDate.getText().toString()).getMillis())) {
                     ToastUtil.showShortToast("开始时间不能大于结束时间");
-                    ((StatisticsBinding2) StatisticsFragment.this.binding).drawerLayout.openDrawer(((StatisticsBinding2) StatisticsFragment.this.binding).viewFilter.getRoot());
+                    StatisticsFragment.this.binding.drawerLayout.openDrawer(StatisticsFragment.this.binding.viewFilter.getRoot());
                     return;
-                } else if (new DateTime(((StatisticsBinding2) StatisticsFragment.this.binding).viewFilter.tvEndDate.getText().toString()).minusDays(30).isAfter(new DateTime(((StatisticsBinding2) StatisticsFragment.this.binding).viewFilter.tvStartDate.getText().toString()))) {
+                } else if (new DateTime(StatisticsFragment.this.binding.viewFilter.tvEndDate.getText().toString()).minusDays(30).isAfter(new DateTime(StatisticsFragment.this.binding.viewFilter.tvStartDate.getText().toString()))) {
                     ToastUtil.showShortToast("最多只能查询31天的数据");
-                    ((StatisticsBinding2) StatisticsFragment.this.binding).drawerLayout.openDrawer(((StatisticsBinding2) StatisticsFragment.this.binding).viewFilter.getRoot());
+                    StatisticsFragment.this.binding.drawerLayout.openDrawer(StatisticsFragment.this.binding.viewFilter.getRoot());
                     return;
                 }
 
@@ -529,22 +529,22 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
             }
         });
 
-        io.reactivex.disposables.Disposable disposable = RxView.clicks(((StatisticsBinding2) this.binding).viewFilter.btnReset)
+        io.reactivex.disposables.Disposable disposable = RxView.clicks(this.binding.viewFilter.btnReset)
                 .subscribe(o -> onResetClick(o));
         disposables.add(disposable);
 
-        disposable = RxView.clicks(((StatisticsBinding2) this.binding).viewFilter.btnConfirm)
+        disposable = RxView.clicks(this.binding.viewFilter.btnConfirm)
                 .subscribe(o -> onFilterClick(o));
         disposables.add(disposable);
 
         // This is bound to tvStartDate. The handler preloads the picker with that field's date and
         // writes the pick back to it.
-        disposable = RxView.clicks(((StatisticsBinding2) this.binding).viewFilter.tvStartDate)
+        disposable = RxView.clicks(this.binding.viewFilter.tvStartDate)
                 .subscribe(o -> onEndDateClick(o));
         disposables.add(disposable);
 
         // This is bound to tvEndDate. The handler writes the picked date back to that field.
-        disposable = RxView.clicks(((StatisticsBinding2) this.binding).viewFilter.tvEndDate)
+        disposable = RxView.clicks(this.binding.viewFilter.tvEndDate)
                 .subscribe(o -> onStartDateClick(o));
         disposables.add(disposable);
     }
@@ -559,44 +559,44 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
 
     private void onFilterClick(Object o) throws Exception {
         filterChanged = true;
-        ((StatisticsBinding2) StatisticsFragment.this.binding).drawerLayout.closeDrawer(((StatisticsBinding2) this.binding).viewFilter.getRoot());
+        StatisticsFragment.this.binding.drawerLayout.closeDrawer(this.binding.viewFilter.getRoot());
     }
 
     private void onEndDateClick(Object o) throws Exception {
         TimePickerView pvCustomTime = new TimePickerView.Builder(getActivity(), (date, v) -> onEndDatePicked(date, v)).setType(new boolean[]{true, true, true, false, false, false}).b("取消").a("确定").a(this.getActivity().getResources().getColor(R.color.green)).b(this.getActivity().getResources().getColor(R.color.colorPrimary)).c(-1).setRangDate(null, DateTime.now().toCalendar(Locale.CHINA)).setLabel("年", "月", "日", "时", "分", "秒").build();
-        pvCustomTime.setDate(new DateTime(((StatisticsBinding2) this.binding).viewFilter.tvStartDate.getText().toString()).toCalendar(Locale.CHINA));
+        pvCustomTime.setDate(new DateTime(this.binding.viewFilter.tvStartDate.getText().toString()).toCalendar(Locale.CHINA));
         pvCustomTime.e();
     }
 
     private void onEndDatePicked(Date date, View v) {
         // Picked dates in the future are clamped to now. The picker range also ends at today.
         DateTime endDate = new DateTime(date.getTime()).isAfterNow() ? DateTime.now() : new DateTime(date.getTime());
-        ((StatisticsBinding2) this.binding).viewFilter.tvStartDate.setText(endDate.toString("YYYY-MM-dd"));
+        this.binding.viewFilter.tvStartDate.setText(endDate.toString("YYYY-MM-dd"));
         startPicked = true;
         // If the other field was not picked since the last reset, it is filled with the date 30
         // days later, capped at today. This keeps the span inside the 31-day rule checked on
         // close.
         if (!endPicked) {
             DateTime startDate = endDate.plusDays(30);
-            ((StatisticsBinding2) this.binding).viewFilter.tvEndDate.setText(startDate.isAfterNow() ? DateTime.now().toString("YYYY-MM-dd") : startDate.toString("YYYY-MM-dd"));
+            this.binding.viewFilter.tvEndDate.setText(startDate.isAfterNow() ? DateTime.now().toString("YYYY-MM-dd") : startDate.toString("YYYY-MM-dd"));
         }
     }
 
     private void onStartDateClick(Object o) throws Exception {
         TimePickerView pvCustomTime = new TimePickerView.Builder(getActivity(), (date, v) -> onStartDatePicked(date, v)).setType(new boolean[]{true, true, true, false, false, false}).b("取消").a("确定").a(this.getActivity().getResources().getColor(R.color.green)).b(this.getActivity().getResources().getColor(R.color.colorPrimary)).c(-1).setRangDate(null, DateTime.now().toCalendar(Locale.CHINA)).setLabel("年", "月", "日", "时", "分", "秒").build();
-        pvCustomTime.setDate(new DateTime(((StatisticsBinding2) this.binding).viewFilter.tvEndDate.getText().toString()).toCalendar(Locale.CHINA));
+        pvCustomTime.setDate(new DateTime(this.binding.viewFilter.tvEndDate.getText().toString()).toCalendar(Locale.CHINA));
         pvCustomTime.e();
     }
 
     private void onStartDatePicked(Date date, View v) {
         DateTime startDate = new DateTime(date.getTime()).isAfterNow() ? DateTime.now() : new DateTime(date.getTime());
-        ((StatisticsBinding2) this.binding).viewFilter.tvEndDate.setText(startDate.toString("YYYY-MM-dd"));
+        this.binding.viewFilter.tvEndDate.setText(startDate.toString("YYYY-MM-dd"));
         endPicked = true;
         // If the start field was not picked yet, it is set 30 days before. A fresh pick then
         // always forms a valid 31-day span.
         if (!startPicked) {
             DateTime endDate = startDate.minusDays(30);
-            ((StatisticsBinding2) this.binding).viewFilter.tvStartDate.setText(endDate.toString("YYYY-MM-dd"));
+            this.binding.viewFilter.tvStartDate.setText(endDate.toString("YYYY-MM-dd"));
         }
     }
 
@@ -607,8 +607,8 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
     private void buildFilterItems() {
         // The items are rebuilt from scratch on every selection change. Without clearing, each
         // rebuild would add a duplicate row of labels.
-        if (((StatisticsBinding2) this.binding).viewFilter.layoutDateItems.getChildCount() > 0) {
-            ((StatisticsBinding2) this.binding).viewFilter.layoutDateItems.removeAllViews();
+        if (this.binding.viewFilter.layoutDateItems.getChildCount() > 0) {
+            this.binding.viewFilter.layoutDateItems.removeAllViews();
         }
 
         for (int i = 0; i < filterLabels.size(); i++) {
@@ -631,10 +631,10 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
             // Index 3 is the custom-range item. Only it shows llCustomDate, and the fields are
             // reset from timePeriod when it becomes selected.
             if (index == 3) {
-                ((StatisticsBinding2) this.binding).viewFilter.llCustomDate.setVisibility(View.VISIBLE);
+                this.binding.viewFilter.llCustomDate.setVisibility(View.VISIBLE);
                 resetDateRange();
             } else {
-                ((StatisticsBinding2) this.binding).viewFilter.llCustomDate.setVisibility(View.GONE);
+                this.binding.viewFilter.llCustomDate.setVisibility(View.GONE);
                 // A preset other than custom clears timePeriod. The range is then computed at
                 // close time by applyFilterRange, not taken from the fields.
                 timePeriod = null;
@@ -644,13 +644,13 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
             tvContent.setBackgroundResource(R.drawable.bg_filter_item_normal);
             ivSelectBadge.setVisibility(View.GONE);
             if (index == 3) {
-                ((StatisticsBinding2) this.binding).viewFilter.llCustomDate.setVisibility(View.GONE);
+                this.binding.viewFilter.llCustomDate.setVisibility(View.GONE);
                 resetDateRange();
             }
         }
 
         rootView.setOnClickListener(v -> onFilterItemClick(rootView, tvContent, ivSelectBadge, index, v));
-        ((StatisticsBinding2) this.binding).viewFilter.layoutDateItems.addView(rootView);
+        this.binding.viewFilter.layoutDateItems.addView(rootView);
     }
 
     private void onFilterItemClick(View rootView, TextView tvContent, ImageView ivSelectBadge, Integer index, View v) {
@@ -663,13 +663,13 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
             tvContent.setBackgroundResource(R.drawable.bg_filter_item_normal);
             ivSelectBadge.setVisibility(View.GONE);
             if (index == 3) {
-                ((StatisticsBinding2) this.binding).viewFilter.llCustomDate.setVisibility(View.GONE);
+                this.binding.viewFilter.llCustomDate.setVisibility(View.GONE);
                 resetDateRange();
             }
         } else {
             // The currently displayed period is parsed back from tvMonth, either "start — end" or
             // a single date. Empty text falls back to today.
-            String[] date = ((StatisticsBinding2) this.binding).tvMonth.getText().toString().split(" — ");
+            String[] date = this.binding.tvMonth.getText().toString().split(" — ");
             DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy/MM/dd");
             DateTime start;
             DateTime end;
@@ -704,11 +704,11 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
         if (timePeriod == null) {
             DateTime now = DateTime.now();
             timePeriod = new TimePeriodsReqModel(now.withDayOfMonth(1).dayOfMonth().roundFloorCopy().getMillis(), now.getMillis());
-            ((StatisticsBinding2) this.binding).viewFilter.tvStartDate.setText(now.withDayOfMonth(1).toString("YYYY-MM-dd"));
-            ((StatisticsBinding2) this.binding).viewFilter.tvEndDate.setText(now.toString("YYYY-MM-dd"));
+            this.binding.viewFilter.tvStartDate.setText(now.withDayOfMonth(1).toString("YYYY-MM-dd"));
+            this.binding.viewFilter.tvEndDate.setText(now.toString("YYYY-MM-dd"));
         } else {
-            ((StatisticsBinding2) this.binding).viewFilter.tvStartDate.setText(new DateTime(timePeriod.timeStart).toString("YYYY-MM-dd"));
-            ((StatisticsBinding2) this.binding).viewFilter.tvEndDate.setText(new DateTime(timePeriod.timeEnd).toString("YYYY-MM-dd"));
+            this.binding.viewFilter.tvStartDate.setText(new DateTime(timePeriod.timeStart).toString("YYYY-MM-dd"));
+            this.binding.viewFilter.tvEndDate.setText(new DateTime(timePeriod.timeEnd).toString("YYYY-MM-dd"));
         }
 
         // Resetting both flags means the next pick in either field auto-fills the other again.
@@ -738,8 +738,8 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
             case 3:
                 // The custom case reads the same "YYYY-MM-dd" field text that was validated in the
                 // drawer callback. The rounding matches onFilterItemClick.
-                timePeriod.timeStart = new DateTime(((StatisticsBinding2) this.binding).viewFilter.tvStartDate.getText().toString()).dayOfWeek().roundFloorCopy().getMillis();
-                timePeriod.timeEnd = new DateTime(((StatisticsBinding2) this.binding).viewFilter.tvEndDate.getText().toString()).plusMillis(1).dayOfWeek().roundCeilingCopy().getMillis() - 1;
+                timePeriod.timeStart = new DateTime(this.binding.viewFilter.tvStartDate.getText().toString()).dayOfWeek().roundFloorCopy().getMillis();
+                timePeriod.timeEnd = new DateTime(this.binding.viewFilter.tvEndDate.getText().toString()).plusMillis(1).dayOfWeek().roundCeilingCopy().getMillis() - 1;
                 break;
 
             default:
@@ -748,11 +748,11 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
     }
 
     public boolean isFilterOpen() {
-        return null != binding && ((StatisticsBinding2) this.binding).drawerLayout.isDrawerOpen(((StatisticsBinding2) this.binding).viewFilter.getRoot());
+        return null != binding && this.binding.drawerLayout.isDrawerOpen(this.binding.viewFilter.getRoot());
     }
 
     public void closeFilter() {
-        ((StatisticsBinding2) this.binding).drawerLayout.closeDrawer(((StatisticsBinding2) this.binding).viewFilter.getRoot());
+        this.binding.drawerLayout.closeDrawer(this.binding.viewFilter.getRoot());
     }
 
     private SpannableStringBuilder styleTitle(String title) {
