@@ -206,11 +206,11 @@ public class OutBoundNewActivity extends AppCompatActivity implements BaseView<V
         } else {
             // Reuse the fragments kept by the fragment manager; the first one goes back to the current tab
             int tabsCount = savedInstanceState.getInt("tabsCount");
-            Fragment f0 = (Fragment) getSupportFragmentManager().getFragments().get(0);
+            Fragment f0 = getSupportFragmentManager().getFragments().get(0);
             // Starts at 1 because f0 is inserted separately; tabsCount must not exceed the number
             // of fragments the manager holds.
             for (int index = 1; index < tabsCount; index++) {
-                Fragment fragmentItem = (Fragment) getSupportFragmentManager().getFragments().get(index);
+                Fragment fragmentItem = getSupportFragmentManager().getFragments().get(index);
                 fragments.add(fragmentItem);
             }
             // Inserting at currentTab shifts the later entries right; for example, with currentTab
