@@ -87,8 +87,7 @@ public class ExpressManageActivity extends AppCompatActivity implements BaseView
     private BindingAdapter<BaseStatusIconBinding> cooperateAdapter = new BindingAdapter<BaseStatusIconBinding>(R.layout.cooperate_express_list_item) {
         @Override
         public void bindItem(BaseStatusIconBinding holder, int position) {
-            BaseStatusIconBinding binding = (BaseStatusIconBinding) holder;
-            bindCooperateItem(binding, position);
+            bindCooperateItem(holder, position);
         }
 
         public void bindCooperateItem(final BaseStatusIconBinding b, final int position) {
@@ -152,8 +151,7 @@ public class ExpressManageActivity extends AppCompatActivity implements BaseView
     private BindingAdapter<ExpressItemBindingBase> nonCooperateAdapter = new BindingAdapter<ExpressItemBindingBase>(R.layout.no_cooperate_express_list_item) {
         @Override
         public void bindItem(ExpressItemBindingBase holder, int position) {
-            ExpressItemBindingBase binding = (ExpressItemBindingBase) holder;
-            bindNonCooperateItem(binding, position);
+            bindNonCooperateItem(holder, position);
         }
 
         public void bindNonCooperateItem(ExpressItemBindingBase b, int position) {
