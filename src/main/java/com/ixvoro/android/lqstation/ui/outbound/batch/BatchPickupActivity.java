@@ -72,12 +72,12 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<P
             public void onItemBound(BillItemBinding binding, int index) {
                 // Binding an item toggles its selection, so each call changes selectedCount by
                 // plus or minus one.
-                toggleSelect((BillItemBinding) binding, index);
+                toggleSelect(binding, index);
             }
 
             @Override
             public void bindItem(BillItemBinding binding, int index) {
-                fillItem((BillItemBinding) binding, index);
+                fillItem(binding, index);
             }
 
             public void fillItem(BillItemBinding b, int i) {
