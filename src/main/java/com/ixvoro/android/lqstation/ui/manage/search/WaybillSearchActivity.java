@@ -872,7 +872,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         dialog.setTitle("请选择异常退回原因")
                 .setSelectMode(1)
                 .setSecondButton("自定义", () -> openTemplateReject(dialog))
-                .setItems(resModels, (index, item) -> submitReject(index, (Object) item))
+                .setItems(resModels, (index, item) -> submitReject(index, item))
                 .show();
     }
 
@@ -960,7 +960,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             // JSON then show the batch pickup offer.
             onStatusUpdated("40", null);
             if (data != null) {
-                List<WaybillListItemResModel> waybillRelated = (List<WaybillListItemResModel>) JsonUtils.fromJson(data.getStringExtra("waybillRelated"), new TypeReference<List<WaybillListItemResModel>>() {
+                List<WaybillListItemResModel> waybillRelated = JsonUtils.fromJson(data.getStringExtra("waybillRelated"), new TypeReference<List<WaybillListItemResModel>>() {
                 });
                 if (!CollectionUtils.isEmpty(waybillRelated)) {
                     showRelatedWaybills(data.getStringExtra("express"), data.getStringExtra("billCode"), waybillRelated);
