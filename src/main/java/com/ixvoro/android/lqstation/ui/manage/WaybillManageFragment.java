@@ -652,7 +652,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             updateItemStatus("40", null);
             // 拍照出库成功后传回相关运单的数据，供提醒取件使用
             if (data != null) {
-                List<WaybillListItemResModel> waybillRelated = (List<WaybillListItemResModel>) JsonUtils.fromJson(
+                List<WaybillListItemResModel> waybillRelated = JsonUtils.fromJson(
                         data.getStringExtra("waybillRelated"), new TypeReference<List<WaybillListItemResModel>>() {
                         });
                 if (!CollectionUtils.isEmpty(waybillRelated)) {
