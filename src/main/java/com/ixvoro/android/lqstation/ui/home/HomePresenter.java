@@ -249,9 +249,9 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeViewContract>
         Bundle bundle = new Bundle();
         bundle.putSerializable("laiquUser", laiquUser);
 
-        Intent intent2 = new Intent(getView().getViewContext(), BlankActivity.class);
-        intent2.putExtras(bundle);
-        getView().getViewContext().startActivity(intent2);
+        Intent intent = new Intent(getView().getViewContext(), BlankActivity.class);
+        intent.putExtras(bundle);
+        getView().getViewContext().startActivity(intent);
         break;
       default:
         break;
