@@ -837,8 +837,8 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
         // Names longer than 5 characters keep their first 5 characters followed by "...". For
         // example, "abcdefg" becomes "abcde...".
         if (data.tagName.length() > 5) {
-            String str1 = data.tagName.substring(5, data.tagName.length());
-            tvTag.setText(data.tagName.replace(str1, "..."));
+            String rest = data.tagName.substring(5, data.tagName.length());
+            tvTag.setText(data.tagName.replace(rest, "..."));
         } else {
             tvTag.setText(data.tagName);
         }
@@ -896,7 +896,7 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
     protected void scheduleReset() {
         // Decoding resumes 800 ms later, which gives the user time to read the message before the
         // next code is taken.
-        postDelayed2(resetRunnable, 800);
+        postDelayed(resetRunnable, 800);
     }
 
     protected void pauseScanner() {
@@ -906,7 +906,7 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
     }
 
 
-    protected void postDelayed2(Runnable runnable, long delay) {
+    protected void postDelayed(Runnable runnable, long delay) {
         // Nothing is scheduled when the root view is gone, for example after the view has been
         // destroyed.
         if (binding.getRoot() != null && runnable != null) {
