@@ -231,15 +231,15 @@ public class TransferListPresenter extends BasePresenter<TransferListContract.Vi
 
     private static void saveBillsToDb(List bills, ObservableEmitter emitter) throws Exception {
         try {
-            List<BillTransfer> bills2 = new ArrayList<>();
+            List<BillTransfer> transfers = new ArrayList<>();
             for (Object bill : bills) {
-                BillTransfer bill2 = (BillTransfer) bill;
+                BillTransfer transfer = (BillTransfer) bill;
                 // Every saved bill is stamped with the time of the save, and the bill objects
                 // passed in are changed in place.
-                bill2.setCreateTime(DateTime.now().getMillis());
-                bills2.add(bill2);
+                transfer.setCreateTime(DateTime.now().getMillis());
+                transfers.add(transfer);
             }
-            BillTransferRepository.saveAll(bills2);
+            BillTransferRepository.saveAll(transfers);
             emitter.onNext(true);
         } catch (Exception e) {
             // Errors are forwarded so the observer can show them. onNext only ever carries true.
