@@ -179,13 +179,13 @@ public class TemplateRepository {
             void handleKeyWords(List<KeyWord> keyWordList) {
                 if (keyWordList != null) {
                     Map map = new HashMap<>();
-                    Map map1 = new HashMap<>();
+                    Map defaults = new HashMap<>();
                     for (KeyWord it : keyWordList) {
                         map.put(it.key, it.value);
-                        map1.put(it.key, it.defaultValue);
+                        defaults.put(it.key, it.defaultValue);
                     }
                     SpConfig.getInstance().setKeywordRelationship(JsonUtils.toJson(map));
-                    SpConfig.getInstance().setKeywordDefaultRelationship(JsonUtils.toJson(map1));
+                    SpConfig.getInstance().setKeywordDefaultRelationship(JsonUtils.toJson(defaults));
                     //存入最后一次查询时间
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     String formattedDate = sdf.format(new Date());
@@ -271,10 +271,10 @@ public class TemplateRepository {
                 // The success toast reads as a deletion whatever the operation was.
                 ToastUtil.showShortToast("删除成功");
                 if (!TextUtils.isEmpty(SpConfig.getInstance().getInstorageTemplate())) {
-                    MessageTemplate template1 = JsonUtils.fromJson(SpConfig.getInstance().getInstorageTemplate(), MessageTemplate.class);
+                    MessageTemplate savedTemplate = JsonUtils.fromJson(SpConfig.getInstance().getInstorageTemplate(), MessageTemplate.class);
                     // If the changed template is the saved storage template, the saved copy is
                     // cleared.
-                    if (template.templateId == template1.templateId) {
+                    if (template.templateId == savedTemplate.templateId) {
                         SpConfig.getInstance().clearInstorageTemplate();
                     }
                 }
