@@ -278,7 +278,7 @@ public class OutBoundPhotoListActivity extends AppCompatActivity implements Base
      * 提交出库失败回调
      */
     @Override
-    public void onPickupFailed(String m, String errorMsg) {
+    public void onPickupFailed(String billCode, String errorMsg) {
         // On failure the item stays in the list, so currentIndex moves past it.
         PhotoPickupModel model = (PhotoPickupModel) getAdapter().items.get(currentIndex);
         model.isFail = true;
