@@ -137,17 +137,17 @@ public class OverTimePresenter extends BasePresenter<OverTimeContract.View2> imp
      */
     public void batchPickup(List<BatchPickupReqModel.BatchPickup> waybills) {
         LoadingDialog.showLoading(getView().getViewContext(), "正在批量出库...");
-        int c = waybills.size() / pageSize;
-        int l = waybills.size() % pageSize;
+        int fullPages = waybills.size() / pageSize;
+        int rest = waybills.size() % pageSize;
         // The number of batches is rounded up, e.g. 45 waybills give 2 full pages of 20 plus one
         // of 5, so batchCount is 3. With an empty list batchCount is 0 and no batch is sent.
-        batchCount = l == 0 ? c : c + 1;
-        for (int i = 0; i < c; i++) {
+        batchCount = rest == 0 ? fullPages : fullPages + 1;
+        for (int i = 0; i < fullPages; i++) {
             submitBatch(waybills.subList(i * pageSize, (i + 1) * pageSize));
         }
-        if (l != 0) {
-            // The last partial page is the final l items, e.g. indexes 40 to 44 for 45 waybills.
-            submitBatch(waybills.subList(waybills.size() - l, waybills.size()));
+        if (rest != 0) {
+            // The last partial page is the final rest items, e.g. indexes 40 to 44 for 45 waybills.
+            submitBatch(waybills.subList(waybills.size() - rest, waybills.size()));
         }
     }
 
