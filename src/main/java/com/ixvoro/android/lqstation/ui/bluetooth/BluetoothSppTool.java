@@ -86,7 +86,7 @@ public class BluetoothSppTool {
         adapter = BluetoothAdapter.getDefaultAdapter();
         status = Status.NONE;
         lastStatus = status;
-        registerReceiver2();
+        registerReceiver();
     }
 
     private Context getContext() {
@@ -155,7 +155,7 @@ public class BluetoothSppTool {
     }
 
 
-    private void registerReceiver2() {
+    private void registerReceiver() {
 
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
@@ -166,11 +166,11 @@ public class BluetoothSppTool {
         getContext().registerReceiver(receiver, filter);
     }
 
-    public synchronized void connect2(final BluetoothDevice bt) {
+    public synchronized void connect(final BluetoothDevice bt) {
         Log.d("BluetoothSppTool", "connect to: " + bt);
 
         if (connection != null) {
-            connection.close2();
+            connection.close();
             connection = null;
         }
 
@@ -268,7 +268,7 @@ public class BluetoothSppTool {
     public synchronized void stop() {
         Log.d("BluetoothSppTool", "stop");
         if (connection != null) {
-            connection.close2();
+            connection.close();
             connection = null;
         }
 
@@ -424,7 +424,7 @@ public class BluetoothSppTool {
 
         }
 
-        public void close2() {
+        public void close() {
             try {
                 if (inputStream != null) {
                     inputStream.close();

@@ -1083,7 +1083,7 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
                 }
             } else {
                 BluetoothDevice device = adapter.getRemoteDevice(mac);
-                bluetoothTool.connect2(device);
+                bluetoothTool.connect(device);
             }
         }
     }

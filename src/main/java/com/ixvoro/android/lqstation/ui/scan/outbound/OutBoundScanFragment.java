@@ -666,7 +666,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
             if (!enableRequested) { enableRequested = true; startActivityForResult(new Intent(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE), 8002); }
         } else {
             BluetoothDevice device = adapter.getRemoteDevice(mac);
-            bluetoothTool.connect2(device);
+            bluetoothTool.connect(device);
         }
     }
 
