@@ -248,7 +248,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
                 Analytics.logCustomInt("出库", "拍照出库", 1);
                 Analytics.logEvent("拍照出库", "手动拍照");
             }
-            takePicture2();
+            takePicture();
         }
     }
 
@@ -723,7 +723,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
      * captureEnabled is cleared only when a camera exists. It is set back only by a non-null
      * showPhotoResult, which blocks repeat taps while a picture is being processed.
      */
-    private void takePicture2() {
+    private void takePicture() {
         if (binding.scanView.getCamera() != null) {
             binding.scanView.getCamera().takePicture(this::onShutter, null, this::onPictureData);
             captureEnabled = false;
