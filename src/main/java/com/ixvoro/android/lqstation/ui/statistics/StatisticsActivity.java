@@ -157,8 +157,8 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
         pvTime.e();
     }
 
-    private void onMonthSelected(Date t, View v) {
-        DateTime time = new DateTime(t.getTime());
+    private void onMonthSelected(Date date, View v) {
+        DateTime time = new DateTime(date.getTime());
         // Guards against a date past now anyway, clamping it to the current time.
         if (time.isAfterNow()) {
             time = DateTime.now();
