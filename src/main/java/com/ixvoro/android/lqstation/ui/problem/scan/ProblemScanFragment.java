@@ -1250,14 +1250,14 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
         // This holds a templateId, not a list index. It stays an empty string when no template's
         // content equals the current description.
         String selectIndex = "";
-        ProblemDesProblemModel model1 = new ProblemDesProblemModel();
+        ProblemDesProblemModel noneModel = new ProblemDesProblemModel();
         // The leading "无" entry has empty content and id "-2". An empty description therefore
         // selects it, and picking it clears the description.
-        model1.templateId = "-2";
-        model1.content = "";
-        model1.templateName = "无";
+        noneModel.templateId = "-2";
+        noneModel.content = "";
+        noneModel.templateName = "无";
         // The entry is inserted into the list passed in, so the caller's list grows by one.
-        models.add(0, model1);
+        models.add(0, noneModel);
 
         for (int i = 0; i < models.size(); i++) {
             if (models.get(i).content.equals(binding.descriptionView.getText().toString())) {
