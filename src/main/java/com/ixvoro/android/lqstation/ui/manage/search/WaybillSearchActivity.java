@@ -406,10 +406,10 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                     SmsSendReqModel model = new SmsSendReqModel();
                     model.messageType = messageType;
                     List<SmsSendReqModel.Waybills> waybills = new ArrayList<>();
-                    SmsSendReqModel.Waybills waybills1 = new SmsSendReqModel.Waybills();
-                    waybills1.billCode = billCode;
-                    waybills1.expressCode = expressCode;
-                    waybills.add(waybills1);
+                    SmsSendReqModel.Waybills waybill = new SmsSendReqModel.Waybills();
+                    waybill.billCode = billCode;
+                    waybill.expressCode = expressCode;
+                    waybills.add(waybill);
                     // A single-waybill request built from this row's bill code and express code.
                     model.sort = 1;
                     model.waybills = waybills;
