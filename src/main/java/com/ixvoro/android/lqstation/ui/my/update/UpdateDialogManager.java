@@ -187,8 +187,8 @@ public class UpdateDialogManager {
                 progressBinding.scheduleProgressBar.setVisibility(View.VISIBLE);
                 progressBinding.progressBar.setVisibility(View.GONE);
                 if (data != null) {
-                    Long data1 = (Long) data;
-                    progressBinding.scheduleProgressBar.setProgress(data1.intValue());
+                    Long progress = (Long) data;
+                    progressBinding.scheduleProgressBar.setProgress(progress.intValue());
                 }
                 break;
         }
