@@ -191,7 +191,7 @@ public class InboundListPresenter extends BillInterceptPresenter<InboundListCont
      */
     private void collectTagNames(List<WayBill> bills, List<String> tagNames) {
         List<String> interceptNames = new ArrayList<>();
-        List<String> tagNames2 = new ArrayList<>();
+        List<String> billTagNames = new ArrayList<>();
         if (!CollectionUtils.isEmpty(bills)) {
             int totalSize = bills.size();
             tagNames.add(String.format("全部 %d", totalSize));
@@ -229,8 +229,8 @@ public class InboundListPresenter extends BillInterceptPresenter<InboundListCont
                     //标签栏分类
                     if (!CollectionUtils.isEmpty(bill.tags)) {
                         for (Tag t : bill.tags) {
-                            if (!tagNames2.contains(t.tagName)) {
-                                tagNames2.add(t.tagName);
+                            if (!billTagNames.contains(t.tagName)) {
+                                billTagNames.add(t.tagName);
                             }
                         }
                     }
@@ -238,8 +238,8 @@ public class InboundListPresenter extends BillInterceptPresenter<InboundListCont
             }
             tagNames.addAll(interceptNames);
             // Drops tag names that equal an intercept name, so a label never appears twice.
-            tagNames2.removeAll(tagNames);
-            tagNames.addAll(tagNames2);
+            billTagNames.removeAll(tagNames);
+            tagNames.addAll(billTagNames);
         }
     }
 
