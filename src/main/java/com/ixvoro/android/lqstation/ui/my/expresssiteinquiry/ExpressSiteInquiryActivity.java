@@ -244,13 +244,13 @@ public class ExpressSiteInquiryActivity extends AppCompatActivity implements Bas
         LoadingDialog.dismissLoading();
     }
 
-    private void callPhone(String s) {
-        if (TextUtils.isEmpty(s)) {
+    private void callPhone(String phoneText) {
+        if (TextUtils.isEmpty(phoneText)) {
             return;
         }
         // A string holding several numbers gets a list to choose from, a single number gets a
         // confirm dialog, and no parsed numbers means nothing is shown.
-        List<String> phones = FormatUtil.splitPhones(s);
+        List<String> phones = FormatUtil.splitPhones(phoneText);
         if (phones.size() > 1) {
             TextListDialog dialog = TextListDialog.newInstance("呼叫电话", phones);
             dialog.setListener(new TextListDialog.ItemSelectListener() {
@@ -276,8 +276,8 @@ public class ExpressSiteInquiryActivity extends AppCompatActivity implements Bas
                 public void onConfirm() {
                     if (PermissionHelper.requestPermissions(ExpressSiteInquiryActivity.this, 0, new String[]{"android.permission.CALL_PHONE"})) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        // This branch dials the raw string s rather than phones.get(0).
-                        intent.setData(Uri.parse("tel:" + s));
+                        // This branch dials the raw string phoneText rather than phones.get(0).
+                        intent.setData(Uri.parse("tel:" + phoneText));
                         startActivity(intent);
                     } else {
                         ToastUtil.showShortToast("请允许权限后重试");
