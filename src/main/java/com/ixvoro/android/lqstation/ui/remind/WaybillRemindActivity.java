@@ -604,9 +604,9 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
 
     }
 
-    private static void navigateToPurchase(String s, DialogInterface dialog, int which) {
-        Analytics.logButtonClick("催件列表", s);
-        Analytics.logCustomInt(s, "催件时购买", 1);
+    private static void navigateToPurchase(String buttonText, DialogInterface dialog, int which) {
+        Analytics.logButtonClick("催件列表", buttonText);
+        Analytics.logCustomInt(buttonText, "催件时购买", 1);
         BestRoute.build("/communication/activity/recharge/PackageActivity").navigation();
     }
 
