@@ -211,13 +211,13 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Base
             }
 
             // Null or empty means the Alipay step did not report success, so no polling starts.
-            private void handlePayResult(String s) throws Exception {
-                if (TextUtils.isEmpty(s)) {
+            private void handlePayResult(String paidOrderNumber) throws Exception {
+                if (TextUtils.isEmpty(paidOrderNumber)) {
                     //支付失败
                     LoadingDialog.dismissLoading();
                     ToastUtil.showShortToast("支付失败");
                 } else {
-                    startPolling(s);
+                    startPolling(paidOrderNumber);
                 }
 
             }
