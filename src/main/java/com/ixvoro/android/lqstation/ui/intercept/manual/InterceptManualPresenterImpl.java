@@ -140,10 +140,10 @@ public class InterceptManualPresenterImpl extends BasePresenter<InterceptManualC
             }
 
             // 查询同拦截类型是否重复
-            CustomInterceptTag temp = CustomInterceptTagDb.findByBillAndIntercept(intercept.id, defaultTag.interceptId);
+            CustomInterceptTag existingTag = CustomInterceptTagDb.findByBillAndIntercept(intercept.id, defaultTag.interceptId);
             // Only the same bill with the same tag counts as a duplicate; the same bill with a new
             // tag is added as an extra tag.
-            if (temp != null) {
+            if (existingTag != null) {
                 duplicateCount++;
                 continue;
             }
