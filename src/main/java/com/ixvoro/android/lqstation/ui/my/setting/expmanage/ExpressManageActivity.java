@@ -305,8 +305,8 @@ public class ExpressManageActivity extends AppCompatActivity implements BaseView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; both lists are reloaded from the database after a company was added.
-        if (resultCode == -1) {
+        // Both lists are reloaded from the database after a company was added.
+        if (resultCode == RESULT_OK) {
             cooperateAdapter.setItems(presenter.getCooperateExpresses());
             nonCooperateAdapter.setItems(presenter.getNonCooperateExpresses());
 
