@@ -19,7 +19,7 @@ public interface ProblemListContract {
          * Called once per batch with the success and failure totals, after every problem in the
          * batch has finished.
          */
-        void showCounts(int count, int submitted);
+        void showCounts(int successCount, int failCount);
 
         /**
          * Counts come from one save; they are reset right after this call.

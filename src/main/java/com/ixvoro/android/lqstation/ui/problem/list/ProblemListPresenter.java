@@ -57,8 +57,8 @@ public class ProblemListPresenter extends BillInterceptPresenter<ProblemListCont
      * Success and failure tallies for the current submit batch, reset when the batch starts and
      * when it completes.
      */
-    private int sCount = 0;
-    private int fCount = 0;
+    private int successCount = 0;
+    private int failCount = 0;
     /**
      * Batch size; onProblemSubmitted compares finishedCount against it to detect the last
      * callback.
@@ -192,8 +192,8 @@ public class ProblemListPresenter extends BillInterceptPresenter<ProblemListCont
     @Override
     public void submitProblems(List<BillProblem> problems) {
         LoadingDialog.showLoading(getView().getViewContext(), "正在提交问题件列表", false);
-        sCount = 0;
-        fCount = 0;
+        successCount = 0;
+        failCount = 0;
         // With an empty list total is 0 and no task runs, so showCounts is never called and the
         // dialog stays open.
         total = problems.size();
@@ -219,9 +219,9 @@ public class ProblemListPresenter extends BillInterceptPresenter<ProblemListCont
             // Writes back status, errorMsg and submitClicked, which the callbacks set on each
             // entity.
             BillProblemRepository.updateAll(problems);
-            getView().showCounts(sCount, fCount);
-            sCount = 0;
-            fCount = 0;
+            getView().showCounts(successCount, failCount);
+            successCount = 0;
+            failCount = 0;
             finishedCount.set(0);
         }
     }
@@ -257,7 +257,7 @@ public class ProblemListPresenter extends BillInterceptPresenter<ProblemListCont
                         problem.submitClicked = true;
                         // Either upload step failing marks the problem failed without sending its
                         // data, and still counts it toward the batch.
-                        fCount++;
+                        failCount++;
                         onProblemSubmitted(problems);
                     }
                 });
@@ -268,7 +268,7 @@ public class ProblemListPresenter extends BillInterceptPresenter<ProblemListCont
                 problem.errorMsg = "图片上传失败";
                 problem.status = -1;
                 problem.submitClicked = true;
-                fCount++;
+                failCount++;
                 onProblemSubmitted(problems);
             }
         });
@@ -280,7 +280,7 @@ public class ProblemListPresenter extends BillInterceptPresenter<ProblemListCont
             @Override
             public void onSuccess(Object result) {
                 problem.status = 1;
-                sCount++;
+                successCount++;
                 onProblemSubmitted(problems);
             }
 
@@ -295,7 +295,7 @@ public class ProblemListPresenter extends BillInterceptPresenter<ProblemListCont
                     problem.errorMsg = "问题件数据上传失败";
                 }
                 problem.submitClicked = true;
-                fCount++;
+                failCount++;
                 onProblemSubmitted(problems);
             }
         });
@@ -307,8 +307,8 @@ public class ProblemListPresenter extends BillInterceptPresenter<ProblemListCont
         newCount = 0;
         duplicateCount = 0;
         duplicateSubmittedCount = 0;
-        sCount = 0;
-        fCount = 0;
+        successCount = 0;
+        failCount = 0;
         // The pool is shut down, so this presenter cannot submit again after detaching.
         executor.shutdown();
     }
