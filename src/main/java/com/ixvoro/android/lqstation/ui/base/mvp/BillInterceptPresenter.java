@@ -122,7 +122,7 @@ public class BillInterceptPresenter<T extends BillInterceptContract.View2> exten
             customer = CustomerDb.findByPhone(maskPhone);
             if (customer == null) {
                 //手机号查询系统用户
-                boolean isSystemTag = filterByTag(maskPhone);
+                boolean isSystemTag = fillUserByPhone(maskPhone);
                 if (isSystemTag) return getSystemTags();
             }
             if (customer == null) {
@@ -208,7 +208,7 @@ public class BillInterceptPresenter<T extends BillInterceptContract.View2> exten
     /**
      * 按手机号查找系统用户，找到则创建客户
      */
-    private boolean filterByTag(String maskPhone) {
+    private boolean fillUserByPhone(String maskPhone) {
         SystemUser systemUser = SystemUserStore.findSystemUserByPhone(maskPhone);
 
         if (systemUser == null) return false;
