@@ -870,7 +870,7 @@ public class MainActivity extends AppCompatActivity implements CallStateListener
             new ActionChoiceDialog(MainActivity.this, new ActionChoiceDialog.ActionCallback() {
                 @Override
                 public void onConfirm() {
-                    presenter.isViewAttached();
+                    presenter.signIn();
                 }
 
                 @Override

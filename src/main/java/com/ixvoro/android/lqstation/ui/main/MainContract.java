@@ -43,7 +43,7 @@ public interface MainContract {
         /**
          * Signs in for today (the sign-in dialog's confirm).
          */
-        void isViewAttached();
+        void signIn();
 
         void uploadPhoneBook(PhoneBookReqModel request);
     }

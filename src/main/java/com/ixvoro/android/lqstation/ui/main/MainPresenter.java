@@ -84,7 +84,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     }
 
     @Override
-    public void isViewAttached() {
+    public void signIn() {
         dataService.signIn(new StationApiClient.ResultCallback<SignInResModel>() {
             @Override
             public void onSuccess(SignInResModel result) {
