@@ -381,21 +381,21 @@ public class TransferListActivity extends AppCompatActivity implements BaseView<
             @Override
             public void onSecondOption() {
                 messageType = 1;
-                // Despite its name, this call fetches the remaining message balance, which then
-                // leads to onMsgCountLoaded.
-                presenter.isViewAttached();
+                // This call fetches the remaining message balance, which then leads to
+                // onMsgCountLoaded.
+                presenter.loadMsgCount();
             }
 
             @Override
             public void onFirstOption() {
                 messageType = 0;
-                presenter.isViewAttached();
+                presenter.loadMsgCount();
             }
 
             @Override
             public void onThirdOption() {
                 messageType = 2;
-                presenter.isViewAttached();
+                presenter.loadMsgCount();
             }
 
             @Override

@@ -252,7 +252,7 @@ public class TransferListPresenter extends BasePresenter<TransferListContract.Vi
      * Fetches the remaining SMS and yunhu balance for the notify step. The loading dismiss is
      * called even though this method never shows a loading dialog.
      */
-    public void isViewAttached() {
+    public void loadMsgCount() {
         dataService.getLastMsgCount(new StationApiClient.ResultCallback<LastMsgCountModel>() {
             @Override
             public void onSuccess(LastMsgCountModel respModel) {
