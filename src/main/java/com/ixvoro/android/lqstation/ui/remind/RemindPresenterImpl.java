@@ -37,19 +37,19 @@ public class RemindPresenterImpl extends WaybillListPresenterImpl<RemindContract
     public void checkAuth() {
         String pwd = SessionManager.getInstance().getFunctionCode("催件");
         // An empty or missing stored value skips the auth query and goes straight to
-        // isViewAttached.
+        // loadLastMsgCount.
         if (TextUtils.isEmpty(pwd)) {
-            isViewAttached();
+            loadLastMsgCount();
             return;
         }
         AuthQueryReqModel req = new AuthQueryReqModel(pwd);
         dataService.queryAuth(req, new StationApiClient.ResultCallback<AuthQueryResModel>() {
             @Override
             public void onSuccess(AuthQueryResModel data) {
-                // A null reply counts the same as status 1 and continues to isViewAttached. Any
+                // A null reply counts the same as status 1 and continues to loadLastMsgCount. Any
                 // other status stops the flow and shows only the re-login dialog.
                 if (data == null || data.status == 1) {
-                    isViewAttached();
+                    loadLastMsgCount();
                 } else {
                     // The dialog is built with a(false) and its only button routes to the login
                     // activity. Nothing else is loaded on this path.
@@ -63,8 +63,8 @@ public class RemindPresenterImpl extends WaybillListPresenterImpl<RemindContract
             @Override
             public void onFailure(NetException e) {
                 // A failed auth query does not block the screen; it falls through to
-                // isViewAttached like the success case.
-                isViewAttached();
+                // loadLastMsgCount like the success case.
+                loadLastMsgCount();
             }
         });
     }
@@ -94,7 +94,7 @@ public class RemindPresenterImpl extends WaybillListPresenterImpl<RemindContract
      * Loads the last-message count and hands it to showLastMsgCount. It reuses the send-message
      * loading text.
      */
-    public void isViewAttached() {
+    public void loadLastMsgCount() {
         LoadingDialog.showLoading(getView().getViewContext(), "正在发送催件信息...");
         dataService.getLastMsgCount(new StationApiClient.ResultCallback<LastMsgCountModel>() {
             @Override

@@ -183,7 +183,7 @@ public class NeedRemindActivity extends AppCompatActivity implements BaseView<In
             return;
         }
         // 先查询余量，结果在showLastMsgCount中发送
-        presenter.isViewAttached();
+        presenter.loadLastMsgCount();
     }
 
     private void onBatchModifyClick(Object o) throws Exception {

@@ -39,9 +39,9 @@ public interface RemindRuleContract {
         void sendSms(SmsSendReqModel request);
 
         /**
-         * Here isViewAttached is part of the presenter contract, so the view can call it directly.
+         * Here loadLastMsgCount is part of the presenter contract, so the view can call it directly.
          */
-        void isViewAttached();
+        void loadLastMsgCount();
 
         void submitBatch(PhoneBatchModifyReqModel request);
     }

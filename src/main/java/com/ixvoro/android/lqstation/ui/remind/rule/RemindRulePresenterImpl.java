@@ -87,8 +87,8 @@ public class RemindRulePresenterImpl extends BillInterceptPresenter<RemindRuleCo
     }
 
     @Override
-    public void isViewAttached() {
-        // The same text and flow as RemindPresenterImpl.isViewAttached.
+    public void loadLastMsgCount() {
+        // The same text and flow as RemindPresenterImpl.loadLastMsgCount.
         LoadingDialog.showLoading(getView().getViewContext(), "正在发送催件信息...");
         dataService.getLastMsgCount(new StationApiClient.ResultCallback<LastMsgCountModel>() {
             @Override
