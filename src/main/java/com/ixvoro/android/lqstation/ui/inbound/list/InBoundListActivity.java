@@ -174,7 +174,7 @@ public class InBoundListActivity extends AppCompatActivity implements BaseView<S
         binding.fabAdd.setOnClickListener(v -> add());
         binding.btnSubmit.setText("入库");
         binding.btnSubmit.setOnClickListener(v -> submit());
-        presenter.isViewAttached();
+        presenter.checkYunhuState();
     }
 
     @Override

@@ -30,7 +30,7 @@ public interface InboundListContract {
 
         void assignShelf(WayBill wayBill, String ruleName);
 
-        void isViewAttached();
+        void checkYunhuState();
 
         boolean hasCodOrFreight(List<BillIntercept> interceptList);
     }

@@ -75,7 +75,7 @@ public class InboundListPresenter extends BillInterceptPresenter<InboundListCont
     }
 
     @Override
-    public void isViewAttached() {
+    public void checkYunhuState() {
         dataService.checkYunhuState(new StationApiClient.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer yunhuState) {
