@@ -100,9 +100,9 @@ public class HelpFunctionActivity
             SpConfig.getInstance().setDianlianSwitch(!SpConfig.getInstance().isDianlianSwitch());
             refreshSwitchThree();
         });
-        // Despite its name, this call starts the network fetch of the binding and agency state;
-        // the result arrives in onDispatchInfoLoaded.
-        presenter.isViewAttached();
+        // This call starts the network fetch of the binding and agency state; the result arrives
+        // in onDispatchInfoLoaded.
+        presenter.loadDispatchInfo();
         // Status -1 is set by the presenter when the account is bound but the server returned
         // neither employee code nor name.
         Disposable disposable01 = RxView.clicks(binding.accountBindLayout).subscribe(object -> {
@@ -132,7 +132,7 @@ public class HelpFunctionActivity
                     if (dispatchInfoHolder.getDispatchInfo().status == 1
                             && dispatchInfoHolder.getDispatchInfo().employeeCode != null
                             && !dispatchInfoHolder.getDispatchInfo().employeeCode.isEmpty()) {
-                        presenter.isViewAttached();
+                        presenter.loadDispatchInfo();
                     } else {
                         showDispatchInfo(dispatchInfoHolder.getDispatchInfo());
                     }
@@ -377,7 +377,7 @@ public class HelpFunctionActivity
         new android.support.v7.app.AlertDialog.Builder(this)
                 .setMessage("获取蓝鲸速运员信息失败，是否重新获取？")
                 .setPositiveButton("确认", (DialogInterface dialog, int which) -> {
-                    presenter.isViewAttached();
+                    presenter.loadDispatchInfo();
                 })
                 .setNegativeButton("取消", null).show();
     }

@@ -25,7 +25,7 @@ public class HelpFunctionPresenter
      * Fetches the binding and agency state and blocks the screen with a loading dialog until the
      * reply arrives.
      */
-    public void isViewAttached() {
+    public void loadDispatchInfo() {
         LoadingDialog.showLoading(getView().getViewContext(), "正在获取账号绑定状态...", false);
         dataService.getDispatchAndArrInfo(new StationApiClient.ResultCallback<DispatchAndArrInfoResModel>() {
             @Override
