@@ -38,7 +38,7 @@ public interface BillEditContract {
     }
 
     interface BillEditPresenter extends ShelfContract.ShelfPresenter {
-        Express filterByTag(String queryCode);
+        Express findExpress(String expressCode);
 
         void storeGoods(WayBill waybillData, int shelfNumber, String goodsNumber, int recordId);
 
@@ -53,9 +53,9 @@ public interface BillEditContract {
         boolean updateBill(WayBill waybillData);
 
         /**
-         * Returns the sorted list of cooperating express companies rather than a state check.
+         * Returns the sorted list of cooperating express companies.
          */
-        List<Express> isViewAttached();
+        List<Express> getExpressList();
 
         boolean deleteBill(WayBill waybillData);
 

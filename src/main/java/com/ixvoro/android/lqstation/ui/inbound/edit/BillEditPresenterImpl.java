@@ -271,13 +271,13 @@ public class BillEditPresenterImpl extends ShelfPresenterImpl<BillEditContract.B
     }
 
     @Override
-    public List<Express> isViewAttached() {
+    public List<Express> getExpressList() {
         return ExpressDb.findCooperatingSorted();
     }
 
     @Override
-    public Express filterByTag(String queryCode) {
-        return ExpressDb.findByExpressCode(queryCode);
+    public Express findExpress(String expressCode) {
+        return ExpressDb.findByExpressCode(expressCode);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class InBoundEditActivity extends AppCompatActivity implements BaseView<B
         binding.linLastDianlian.setVisibility(View.GONE);
         binding.ivOCRResult.setVisibility(View.GONE);
         if (editing != null) {
-            express = presenter.filterByTag(editing.expressCode);
+            express = presenter.findExpress(editing.expressCode);
             if (express == null) {
                 express = new Express(editing.expressCode, editing.expressName);
             }
@@ -110,7 +110,7 @@ public class InBoundEditActivity extends AppCompatActivity implements BaseView<B
             binding.etShelfNum.setText(editing.shelfNum);
             showIntercepts(editing.interceptInfo);
         } else {
-            express = presenter.filterByTag(SpConfig.getInstance().getLastExpressCode());
+            express = presenter.findExpress(SpConfig.getInstance().getLastExpressCode());
             ruleKey = TextUtils.isEmpty(intent.getStringExtra("rule")) ? SpConfig.getInstance().getLastCodeRule() : intent.getStringExtra("rule");
             String shelf = intent.hasExtra("shelf") ? intent.getStringExtra("shelf") : SpConfig.getInstance().getShelfName();
             binding.tvShelfName.setText(shelf);
@@ -147,7 +147,7 @@ public class InBoundEditActivity extends AppCompatActivity implements BaseView<B
     }
 
     private void pickExpress() {
-        List<Express> expresses = presenter.isViewAttached();
+        List<Express> expresses = presenter.getExpressList();
         if (CollectionUtils.isEmpty(expresses)) {
             ToastUtil.showShortToast("暂无合作快递公司");
             return;
