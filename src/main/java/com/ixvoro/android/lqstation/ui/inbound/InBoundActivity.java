@@ -105,7 +105,7 @@ public class InBoundActivity extends AppCompatActivity implements BaseView<Expre
         if (template != null) {
             showTemplate(template);
         } else {
-            presenter.isViewAttached();
+            presenter.loadDefaultTemplate();
         }
     }
 

@@ -16,9 +16,9 @@ public interface InboundContract {
     }
 
     interface InboundPresenter extends ShelfContract.ShelfPresenter {
-        Express filterByTag(String queryText);
+        Express findExpress(String expressCode);
 
-        void isViewAttached();
+        void loadDefaultTemplate();
 
         List<Express> getExpressList();
     }

@@ -22,7 +22,7 @@ public class InboundPresenterImpl extends ShelfPresenterImpl<InboundContract.Inb
     }
 
     @Override
-    public void isViewAttached() {
+    public void loadDefaultTemplate() {
         DefaultTemplateReqModel request = new DefaultTemplateReqModel();
         request.sort = 1;
         dataService.getDefaultTemplate(request, new StationApiClient.ResultCallback<MessageTemplate>() {
@@ -52,9 +52,9 @@ public class InboundPresenterImpl extends ShelfPresenterImpl<InboundContract.Inb
     }
 
     @Override
-    public Express filterByTag(String tag) {
+    public Express findExpress(String expressCode) {
         // Looks up a single express by its code; the argument is passed straight through as that
         // code.
-        return ExpressDb.findByExpressCode(tag);
+        return ExpressDb.findByExpressCode(expressCode);
     }
 }
