@@ -65,7 +65,7 @@ public interface InboundContract {
 
         List<Express> loadExpressList();
 
-        Express filterByTag(String expCode);
+        Express findExpress(String expCode);
 
         /**
          * Returns null when the bill's rule has no batch numbering, or when the bill is not the

@@ -452,7 +452,7 @@ public class InboundPresenter extends ShelfPresenterImpl<InboundContract.View> i
      * 根据快递公司编码寻找快递公司
      */
     @Override
-    public Express filterByTag(String expCode) {
+    public Express findExpress(String expCode) {
         return ExpressDb.findByExpressCode(expCode);
     }
 
