@@ -20,11 +20,11 @@ public class InventoryBillPresenter extends ShelfPresenterImpl<InventoryContract
     }
 
     @Override
-    public void filterByTag(String tag) {
+    public void queryWaybills(String billCode) {
         // Not cancellable; both callbacks below dismiss it.
         LoadingDialog.showLoading(getView().getViewContext(), "正在获取单号信息...", false);
         ScanPickupReqModel data = new ScanPickupReqModel();
-        data.billCode = tag;
+        data.billCode = billCode;
         // Comma separated list of status codes; convertToWayBills filters on the same two values.
         data.statusCode = "30,60";
         dataService.getWaybillList(data, new StationApiClient.ResultCallback<List<WaybillListItemResModel>>() {

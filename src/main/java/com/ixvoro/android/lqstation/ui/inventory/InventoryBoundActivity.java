@@ -92,7 +92,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
             ToastUtil.showShortToast("单号不符合规则");
             return;
         }
-        presenter.filterByTag(billCode);
+        presenter.queryWaybills(billCode);
     }
 
     private void submit() {

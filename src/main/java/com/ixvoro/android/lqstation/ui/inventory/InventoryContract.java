@@ -22,9 +22,9 @@ public interface InventoryContract {
         /**
          * Looks up waybills matching a scanned code and reports them to the view.
          */
-        void filterByTag(String tag);
+        void queryWaybills(String billCode);
         /**
-         * Keeps only items in status 30 or 60, the same statuses requested in filterByTag.
+         * Keeps only items in status 30 or 60, the same statuses requested in queryWaybills.
          */
         List<WayBill> convertToWayBills(List<WaybillListItemResModel> data);
     }
