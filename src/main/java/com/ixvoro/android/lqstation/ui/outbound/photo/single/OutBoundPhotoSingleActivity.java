@@ -121,7 +121,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
 
     @Override
     public void showPickupSuccess(SelectPickupResModel model) {
-        presenter.showMessage(photoPath);
+        presenter.deletePhoto(photoPath);
         ToastUtil.showShortToast("出库成功");
         FeedbackUtil.playVoiceSuccess(this);
         Analytics.logEvent("出库数量统计", "拍照出库");
@@ -136,7 +136,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
 
     @Override
     public void showPickupFailed(String billCode, int errorCode, String errorMsg) {
-        presenter.showMessage(photoPath);
+        presenter.deletePhoto(photoPath);
         FeedbackUtil.speak("出库失败");
         new AlertDialog.Builder(this)
                 .setTitle("出库结果")

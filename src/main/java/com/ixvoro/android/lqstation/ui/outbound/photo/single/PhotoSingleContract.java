@@ -25,9 +25,9 @@ public interface PhotoSingleContract {
 
     interface Presenter extends com.ixvoro.android.lqstation.ui.base.Presenter {
         /**
-         * 删除路径为msg的照片
+         * 删除路径为path的照片
          */
-        void showMessage(String msg);
+        void deletePhoto(String path);
 
         void pickupByPhoto(PhotoSelectPickupReqModel request);
 

@@ -50,9 +50,9 @@ public class PhotoSinglePresenter
     }
 
     @Override
-    public void showMessage(String msg) {
-        // Despite its name, this deletes the file at the path passed as msg and shows nothing.
-        FileUtils.deleteFile(msg);
+    public void deletePhoto(String path) {
+        // Deletes the file at the path passed in and shows nothing.
+        FileUtils.deleteFile(path);
     }
 
     @Override
