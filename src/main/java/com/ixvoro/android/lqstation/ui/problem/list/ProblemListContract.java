@@ -46,7 +46,7 @@ public interface ProblemListContract {
 
         void loadLocalProblems();
 
-        void cacheProblems(List<BillProblem> problems);
+        void deleteProblems(List<BillProblem> problems);
 
         void submitProblems(List<BillProblem> problems);
 

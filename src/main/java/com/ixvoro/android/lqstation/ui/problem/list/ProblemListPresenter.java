@@ -102,8 +102,8 @@ public class ProblemListPresenter extends BillInterceptPresenter<ProblemListCont
     }
 
     @Override
-    public void cacheProblems(List<BillProblem> problems) {
-        // Despite the name, this removes the given problems from the database.
+    public void deleteProblems(List<BillProblem> problems) {
+        // Removes the given problems from the database.
         BillProblemRepository.deleteAll(problems);
     }
 
