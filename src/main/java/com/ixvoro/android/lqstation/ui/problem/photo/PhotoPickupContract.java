@@ -49,7 +49,7 @@ public interface PhotoPickupContract {
          */
         void processCapturedBytes(byte[] bytes);
 
-        void processPhoto(String path, final Bitmap bitmap);
+        void processPhoto(String billCode, final Bitmap bitmap);
 
         void saveProblems(List<BillProblem> models);
 
