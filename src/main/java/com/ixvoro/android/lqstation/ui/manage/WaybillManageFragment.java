@@ -468,9 +468,9 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
                             }
                             if (hasMore4OneTag) {
                                 // 当存在4个标签时，后面加个小圆点
-                                TextView mTagV = new TextView(getViewContext());
-                                ImageUtils.setEllipsisStyle(mTagV, list.get(list.size() - 1).isSysTag);
-                                binding.llTags.addView(mTagV);
+                                TextView moreTagView = new TextView(getViewContext());
+                                ImageUtils.setEllipsisStyle(moreTagView, list.get(list.size() - 1).isSysTag);
+                                binding.llTags.addView(moreTagView);
                             }
                         } else {
                             binding.llTags.setVisibility(View.GONE);

@@ -273,11 +273,11 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                                 itemBinding.llTags.addView(waybillTagView);
                             }
                             if (hasMore) {
-                                TextView mTagMore = new TextView(getViewContext());
+                                TextView moreTagView = new TextView(getViewContext());
                                 // The "more" marker is styled from the last tag that is still
                                 // displayed.
-                                ImageUtils.setEllipsisStyle(mTagMore, normalTags.get(normalTags.size() - 1).isSysTag);
-                                itemBinding.llTags.addView(mTagMore);
+                                ImageUtils.setEllipsisStyle(moreTagView, normalTags.get(normalTags.size() - 1).isSysTag);
+                                itemBinding.llTags.addView(moreTagView);
                             }
                         }
                         break;
