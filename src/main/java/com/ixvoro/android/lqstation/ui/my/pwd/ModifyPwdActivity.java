@@ -67,8 +67,8 @@ public class ModifyPwdActivity extends AppCompatActivity implements BaseView<Pas
 
         // combineLatest emits only after both fields have emitted at least once. Every edit to
         // either field after that re-evaluates the submit button.
-        Disposable inputDisposable = Observable.combineLatest(RxTextView.textChanges(binding.etPwdNew), RxTextView.textChanges(binding.etPwdNewConfirm), (charSequence, charSequence2) -> {
-            return isInputValid(charSequence, charSequence2);
+        Disposable inputDisposable = Observable.combineLatest(RxTextView.textChanges(binding.etPwdNew), RxTextView.textChanges(binding.etPwdNewConfirm), (newPwd, confirmPwd) -> {
+            return isInputValid(newPwd, confirmPwd);
         }).subscribe(aBoolean -> updateSubmitButton(aBoolean));
         compositeDisposable.add(inputDisposable);
 
