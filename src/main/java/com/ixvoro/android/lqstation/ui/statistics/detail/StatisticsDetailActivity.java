@@ -433,7 +433,7 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
 
 
     private void showEndDatePicker(Object o) throws Exception {
-        TimePickerView endDatePickerView = new TimePickerView.Builder(StatisticsDetailActivity.this, (date, v1) -> onEndDatePicked(date, v1))
+        TimePickerView endDatePickerView = new TimePickerView.Builder(StatisticsDetailActivity.this, (date, v) -> onEndDatePicked(date, v))
                 .a(new boolean[]{true, true, true, false, false, false})
                 .b("取消")
                 .a("确定")
