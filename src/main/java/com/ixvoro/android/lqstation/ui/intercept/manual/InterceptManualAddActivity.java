@@ -92,26 +92,26 @@ public class InterceptManualAddActivity extends AppCompatActivity implements Bas
 
 
         // 选择拦截标签
-        io.reactivex.disposables.Disposable binding1 = RxView.clicks(binding.tvInterceptTag).debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(
+        io.reactivex.disposables.Disposable tagDisposable = RxView.clicks(binding.tvInterceptTag).debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(
                 this::showTagDialog);
         // Each subscription goes into the composite so it can be disposed together with the page.
-        disposables.add(binding1);
+        disposables.add(tagDisposable);
 
         // 选择快递公司
-        io.reactivex.disposables.Disposable binding2 = RxView.clicks(binding.tvExpress).debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(
+        io.reactivex.disposables.Disposable expressDisposable = RxView.clicks(binding.tvExpress).debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(
                 this::showExpressDialog);
-        disposables.add(binding2);
+        disposables.add(expressDisposable);
 
         // OK has no debounce, so two fast taps can call submit twice while the first request is
         // pending.
-        io.reactivex.disposables.Disposable binding3 = RxView.clicks(binding.btnOK).subscribe(o ->
+        io.reactivex.disposables.Disposable okDisposable = RxView.clicks(binding.btnOK).subscribe(o ->
                 submit(o)
         );
-        disposables.add(binding3);
+        disposables.add(okDisposable);
 
-        io.reactivex.disposables.Disposable binding4 = RxView.clicks(binding.btnCancel).subscribe(o ->
+        io.reactivex.disposables.Disposable cancelDisposable = RxView.clicks(binding.btnCancel).subscribe(o ->
                 onBackClick(o));
-        disposables.add(binding4);
+        disposables.add(cancelDisposable);
     }
 
     /**
