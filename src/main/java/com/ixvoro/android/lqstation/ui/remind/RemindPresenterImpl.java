@@ -51,8 +51,8 @@ public class RemindPresenterImpl extends WaybillListPresenterImpl<RemindContract
                 if (data == null || data.status == 1) {
                     loadLastMsgCount();
                 } else {
-                    // The dialog is built with a(false) and its only button routes to the login
-                    // activity. Nothing else is loaded on this path.
+                    // The dialog is built with setCancelable(false) and its only button routes to the
+                    // login activity. Nothing else is loaded on this path.
                     new AlertDialog.Builder(getView().getViewContext())
                             .setCancelable(false)
                             .setMessage("账号权限已变更，请重新登录")

@@ -68,7 +68,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         boolean showTag = presenter.getViewModel().getSortType().getValue() != null && presenter.getViewModel().getSortType().getValue() != 0;
         holder.binding.checkBox.setVisibility(showTag ? View.VISIBLE : View.GONE);
 
-        // Management controls are shown only outside selection mode, when the view model's f() is
+        // Management controls are shown only outside selection mode, when the view model's isEditMode() is
         // true and the template has a user id.
         holder.binding.templateManagerLayout.setVisibility(
                 (presenter.getViewModel().isEditMode() && TextUtils.isEmpty(template.userId)) || showTag || !presenter.getViewModel().isEditMode() ? View.GONE : View.VISIBLE);
