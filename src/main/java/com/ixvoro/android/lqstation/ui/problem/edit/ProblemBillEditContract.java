@@ -12,7 +12,7 @@ import java.util.List;
 public interface ProblemBillEditContract {
     interface ProblemBillEditPresenter extends BillInterceptContract.Presenter {
         /**
-         * Despite the name, the presenter stores the record through BillProblemRepository.update2.
+         * Despite the name, the presenter stores the record through BillProblemRepository.update.
          */
         void insertProblem(BillProblem billProblem);
         void loadTemplates();
