@@ -205,7 +205,7 @@ public class SmsVerifyActivity extends AppCompatActivity implements BaseView<Ver
             case "userRegister":
                 // Registration verifies first, then checks whether the number is already
                 // registered; showMobileExist continues the flow.
-                presenter.sendCode(mobile);
+                presenter.checkMobileExist(mobile);
                 break;
             case "forgetPwd":
                 BestRoute.build("/register/password/PassWordSettingActivity")

@@ -72,7 +72,7 @@ public class SmsVerifyPresenter extends BasePresenter<VerifyContract.View2> impl
     }
 
     @Override
-    public void sendCode(String mobile) {
+    public void checkMobileExist(String mobile) {
         // Shows no loading dialog of its own; it runs right after verifyCaptcha, whose dialog has
         // already been dismissed.
         dataService.checkMobileExist(new MobileExistReqModel(mobile), new ResultCallback<MobileExistResModel>() {

@@ -28,7 +28,7 @@ public interface VerifyContract {
      */
     interface Presenter extends com.ixvoro.android.lqstation.ui.base.Presenter {
 
-        void sendCode(String mobile);
+        void checkMobileExist(String mobile);
 
         void sendCaptcha(String mobile, String smsType);
 
