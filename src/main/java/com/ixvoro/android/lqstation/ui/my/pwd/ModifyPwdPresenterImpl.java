@@ -18,8 +18,8 @@ public class ModifyPwdPresenterImpl extends EncryptedPresenter<ModifyPwdContract
     }
 
     @Override
-    protected void onEncryptedPair(String encrypteds, String encryptedn) {
-        dataService.changePassword(new ModifyPwdReqModel(encrypteds, encryptedn), new StationApiClient.ResultCallback<Object>() {
+    protected void onEncryptedPair(String encryptedOldPwd, String encryptedNewPwd) {
+        dataService.changePassword(new ModifyPwdReqModel(encryptedOldPwd, encryptedNewPwd), new StationApiClient.ResultCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 LoadingDialog.dismissLoading();
