@@ -61,18 +61,18 @@ public class Q9Validator {
                     break;
                 } else if (str.startsWith("55")) {
                     if (strLen == 16) {
-                        String substring = str.substring(strLen - 7, strLen - 6);
-                        String substring2 = str.substring(0, strLen - 7);
-                        String substring3 = str.substring(strLen - 6);
-                        String realPart = substring2 + substring3;
-                        status = verifyChecksum(realPart, substring);
+                        String checkDigit = str.substring(strLen - 7, strLen - 6);
+                        String substring = str.substring(0, strLen - 7);
+                        String substring2 = str.substring(strLen - 6);
+                        String realPart = substring + substring2;
+                        status = verifyChecksum(realPart, checkDigit);
                         break;
                     } else if (strLen == 15) {
-                        String substring = str.substring(strLen - 6, strLen - 5);
-                        String substring2 = str.substring(0, strLen - 6);
-                        String substring3 = str.substring(strLen - 5);
-                        String realPart = substring2 + substring3;
-                        status = verifyChecksum(realPart, substring);
+                        String checkDigit = str.substring(strLen - 6, strLen - 5);
+                        String substring = str.substring(0, strLen - 6);
+                        String substring2 = str.substring(strLen - 5);
+                        String realPart = substring + substring2;
+                        status = verifyChecksum(realPart, checkDigit);
                         break;
                     }
                 } else {
