@@ -97,12 +97,12 @@ public class Q9Validator {
         int plus = 0;
         int count = 0;
         for (int i = code.length() - 1; i >= 0; i--) {
-            String substring = code.substring(i, i + 1);
+            String digit = code.substring(i, i + 1);
             int num = 0;
             try {
                 // A letter in the body makes parsing fail, so alphanumeric codes with letters
                 // never pass a checksum branch.
-                num = Integer.valueOf(substring);
+                num = Integer.valueOf(digit);
             } catch (Exception e) {
                 Log.e("Q9ValiUtil", "checkElectronBillCode failed:", e);
                 return false;
