@@ -68,7 +68,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
     private OnDismissListener dismissListener;
 
     private io.reactivex.disposables.CompositeDisposable disposables;
-    private SelectItemBinding binding2;
+    private SelectItemBinding selectBinding;
     private int selectMode = 0;
 
     /**
@@ -184,7 +184,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
 
     @Override
     public void show() {
-        // The listener has to be set before inflateView, because it populates binding2 and the
+        // The listener has to be set before inflateView, because it populates selectBinding and the
         // adapter. Both are used right after inflation.
         setListener(viewListener);
         inflateView(R.layout.single_choice_dialog, null, 0, 0, 0, 0);
@@ -194,7 +194,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
         adapter.setItems(false, items);
 
         if (selectedIndex >= 0) {
-            binding2.recyclerView.scrollToPosition(selectedIndex);
+            selectBinding.recyclerView.scrollToPosition(selectedIndex);
         }
 
         // A new container is made on each show, because the previous one was disposed on dismiss.
@@ -234,7 +234,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
                 adapter.setItems(false, newObjects);
                 selectedIndex = newSelectIndex;
                 if (selectedIndex >= 0) {
-                    binding2.recyclerView.scrollToPosition(selectedIndex);
+                    selectBinding.recyclerView.scrollToPosition(selectedIndex);
                 }
 
                 if (selectedIndex > 0) {
@@ -455,11 +455,11 @@ public class SingleChoiceDialog extends BindingAlertDialog {
      */
     private ViewListener viewListener = new ViewListener() {
         @Override
-        public void setViewListener(ViewDataBinding binding2, BindingAlertDialog dialog2, Integer viewId, Object eventData) {
+        public void setViewListener(ViewDataBinding viewBinding, BindingAlertDialog alertDialog, Integer viewId, Object eventData) {
             // Stored so the bus handlers and the scroll in show() can reach the RecyclerView
             // later.
-            SingleChoiceDialog.this.binding2 = (SelectItemBinding) binding2;
-            SelectItemBinding binding = (SelectItemBinding) binding2;
+            SingleChoiceDialog.this.selectBinding = (SelectItemBinding) viewBinding;
+            SelectItemBinding binding = (SelectItemBinding) viewBinding;
 
             if (!TextUtils.isEmpty(title)) {
                 binding.tvTitle.setText(title);
@@ -510,7 +510,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
                 binding.llBottom.setVisibility(View.GONE);
             }
 
-            com.jakewharton.rxbinding2.view.RxView.clicks(((SelectItemBinding) binding2).btnSelect).subscribe(aVoid -> onConfirmClick(aVoid));
+            com.jakewharton.rxbinding2.view.RxView.clicks(((SelectItemBinding) viewBinding).btnSelect).subscribe(aVoid -> onConfirmClick(aVoid));
         }
 
         private void onFirstButtonClick(Object aVoid) throws Exception {
@@ -525,7 +525,7 @@ public class SingleChoiceDialog extends BindingAlertDialog {
         // cancel. Either way the dialog closes.
         private void onConfirmClick(Object aVoid) throws Exception {
 
-            if (binding2.btnSelect.isSelected()) {
+            if (selectBinding.btnSelect.isSelected()) {
                 itemListener.onItemClicked(selectedIndex, selectedItem);
                 dismiss();
             } else {
