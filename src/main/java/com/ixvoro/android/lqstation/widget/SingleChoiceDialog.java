@@ -118,8 +118,8 @@ public class SingleChoiceDialog extends BindingAlertDialog {
      * The argument is stored as the problem template id that is matched against
      * ProblemDesProblemModel.templateId.
      */
-    public SingleChoiceDialog setSelectedProblemId(String selectedProblemName) {
-        this.selectedProblemId = selectedProblemName;
+    public SingleChoiceDialog setSelectedProblemId(String selectedProblemId) {
+        this.selectedProblemId = selectedProblemId;
         return this;
     }
 
@@ -155,8 +155,8 @@ public class SingleChoiceDialog extends BindingAlertDialog {
      * Replaces the dismiss listener on the underlying dialog. The callback is required to be
      * non-null once this is set.
      */
-    public SingleChoiceDialog setOnDismissListener2(OnDismissListener dismissListener2) {
-        dismissListener = dismissListener2;
+    public SingleChoiceDialog setOnDismissListener2(OnDismissListener listener) {
+        dismissListener = listener;
         dialog.setOnDismissListener(this::onDismissed);
         return this;
     }
