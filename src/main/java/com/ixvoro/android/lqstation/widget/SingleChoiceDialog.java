@@ -395,10 +395,8 @@ public class SingleChoiceDialog extends BindingAlertDialog {
 
         // The express and intercept-tag events reload from the database instead of taking a list
         // from the event.
-        io.reactivex.disposables.Disposable disposable1 = RxBus.getInstance().toObservable(ExpressChangedEvent.class).subscribe(this::onExpressUpdated);
-        disposables.add(disposable1);
-        io.reactivex.disposables.Disposable disposable2 = RxBus.getInstance().toObservable(InterceptTagChangedEvent.class).subscribe(this::onInterceptTagUpdated);
-        disposables.add(disposable2);
+        disposables.add(RxBus.getInstance().toObservable(ExpressChangedEvent.class).subscribe(this::onExpressUpdated));
+        disposables.add(RxBus.getInstance().toObservable(InterceptTagChangedEvent.class).subscribe(this::onInterceptTagUpdated));
         // The base show is called only after every subscription is registered.
         super.show();
     }
