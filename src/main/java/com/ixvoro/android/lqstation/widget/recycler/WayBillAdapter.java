@@ -111,13 +111,13 @@ public abstract class WayBillAdapter extends RecyclerView.Adapter {
             if (emptyLayoutId != -1) {
                 // emptyLayoutId and errorLayoutId are never changed from -1 in this class, so the
                 // built-in layouts below are the ones used.
-                emptyBinder.onBind3(holder.getBinding());
+                emptyBinder.onBind(holder.getBinding());
             } else {
                 onBindEmpty(((EmptyViewBinding) holder.getBinding()));
             }
         } else if (getViewType(holder) == -2) {
             if (errorLayoutId != -1) {
-                errorBinder.onBind4(holder.getBinding());
+                errorBinder.onBind(holder.getBinding());
             } else {
                 // A new click subscription is added every time this row is bound, and none of them
                 // is disposed.
@@ -244,10 +244,10 @@ public abstract class WayBillAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnWayBillEmptyBindListener {
-        void onBind3(ViewDataBinding binding);
+        void onBind(ViewDataBinding binding);
     }
 
     public interface OnWayBillErrorBindListener {
-        void onBind4(ViewDataBinding binding);
+        void onBind(ViewDataBinding binding);
     }
 }
