@@ -383,10 +383,10 @@ public class PhoneFloatingLayout extends FrameLayout implements PhoneFloatContra
             case 1:
                 SmsSendReqModel smsSendReqModel = new SmsSendReqModel();
                 List<SmsSendReqModel.Waybills> waybillsList = new ArrayList<>();
-                SmsSendReqModel.Waybills waybill1 = new SmsSendReqModel.Waybills();
-                waybill1.billCode = phoneBook.list.get(currentIndex).billCode;
-                waybill1.expressCode = phoneBook.list.get(currentIndex).expressCode;
-                waybillsList.add(waybill1);
+                SmsSendReqModel.Waybills smsWaybill = new SmsSendReqModel.Waybills();
+                smsWaybill.billCode = phoneBook.list.get(currentIndex).billCode;
+                smsWaybill.expressCode = phoneBook.list.get(currentIndex).expressCode;
+                waybillsList.add(smsWaybill);
                 // Sends one waybill for the current bill, with sort fixed at 1.
                 smsSendReqModel.sort = 1;
                 smsSendReqModel.waybills = waybillsList;
