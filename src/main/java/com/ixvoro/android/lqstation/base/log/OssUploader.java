@@ -61,7 +61,7 @@ public class OssUploader {
         }
 
         @Override
-        public void onProgress(final UploadOptions uploadOptions, final long l, final long l1) {
+        public void onProgress(final UploadOptions uploadOptions, final long currentSize, final long totalSize) {
             //执行过程回调
             Logger.info("OSSUpload", "===onUploadProgress===");
         }
@@ -125,7 +125,7 @@ public class OssUploader {
                 }
 
                 @Override
-                public void onProgress(final UploadOptions uploadOptions, final long l, final long l1) {
+                public void onProgress(final UploadOptions uploadOptions, final long currentSize, final long totalSize) {
                 }
 
                 @Override
