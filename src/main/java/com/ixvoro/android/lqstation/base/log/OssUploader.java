@@ -108,14 +108,14 @@ public class OssUploader {
                         80
                 )
         ).subscribe(
-                o -> uploadFile(imagePath, o));
+                saved -> uploadFile(imagePath, saved));
     }
 
     /**
-     * b is the result of saveBitmap; false means nothing was written, so no upload is attempted.
+     * saved is the result of saveBitmap; false means nothing was written, so no upload is attempted.
      */
-    private static void uploadFile(String imagePath, Boolean b) throws Exception {
-        if (b) {
+    private static void uploadFile(String imagePath, Boolean saved) throws Exception {
+        if (saved) {
             File file = new File(uploadFilePath);
             UploadOptions options = (new UploadOptions.Builder()).addFile(file).setObjectKey(String.format("%s",
                     imagePath)).setAutoMergeDisabled(true).setKeepLocal(true).build();
