@@ -32,33 +32,33 @@ public class StatusMapper {
      */
     public static final String albumPath = (BaseConfig.getContext2().getFilesDir() + "/fromAlbum/");
 
-    public static String statusLabel(String str) {
+    public static String statusLabel(String statusCode) {
         String label;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(statusCode)) {
             return "- -";
         }
         // The hashCode checks are a string switch written out by hand: the hash picks a candidate
         // and equals() confirms it, so a new code needs both its hash and its equals branch, or it
         // falls through to "- -".
         int caseIndex = -1;
-        int hashCode = str.hashCode();
+        int hashCode = statusCode.hashCode();
         if (hashCode != 1536) {
             if (hashCode != 1598) {
                 if (hashCode != 1629) {
                     if (hashCode != 1660) {
-                        if (hashCode == 1722 && str.equals("60")) {
+                        if (hashCode == 1722 && statusCode.equals("60")) {
                             caseIndex = 3;
                         }
-                    } else if (str.equals("40")) {
+                    } else if (statusCode.equals("40")) {
                         caseIndex = 4;
                     }
-                } else if (str.equals("30")) {
+                } else if (statusCode.equals("30")) {
                     caseIndex = 2;
                 }
-            } else if (str.equals("20")) {
+            } else if (statusCode.equals("20")) {
                 caseIndex = 1;
             }
-        } else if (str.equals("00")) {
+        } else if (statusCode.equals("00")) {
             caseIndex = 0;
         }
         // Mapping: "00" gives the "all" label, "20", "30", "60" and "40" give the four states, and
@@ -90,86 +90,86 @@ public class StatusMapper {
      * Throws NullPointerException on null, unlike statusLabel. "20" has no branch here, so it maps
      * to 0 just like "00" and any unknown code.
      */
-    public static int statusCodeToIndex(String str) {
-        int hashCode = str.hashCode();
-        int i = 0;
+    public static int statusCodeToIndex(String statusCode) {
+        int hashCode = statusCode.hashCode();
+        int index = 0;
         int caseIndex = -1;
         if (hashCode != 1536) {
             if (hashCode != 1629) {
                 if (hashCode != 1660) {
-                    if (hashCode == 1722 && str.equals("60")) {
+                    if (hashCode == 1722 && statusCode.equals("60")) {
                         caseIndex = 2;
                     }
-                } else if (str.equals("40")) {
+                } else if (statusCode.equals("40")) {
                     caseIndex = 3;
                 }
-            } else if (str.equals("30")) {
+            } else if (statusCode.equals("30")) {
                 caseIndex = 1;
             }
-        } else if (str.equals("00")) {
+        } else if (statusCode.equals("00")) {
             caseIndex = 0;
         }
         // Index order is 00, 30, 60, 40, not numeric order; statusCodeOf must stay its exact
         // inverse.
         switch (caseIndex) {
             case 1:
-                i = 1;
+                index = 1;
                 break;
             case 2:
-                i = 2;
+                index = 2;
                 break;
             case 3:
-                i = 3;
+                index = 3;
                 break;
             default:
                 break;
         }
-        return i;
+        return index;
     }
 
     /**
      * Inverse of statusCodeToIndex for 0..3, for example 2 gives "60"; any other index gives "",
      * not null.
      */
-    public static String statusCodeOf(int i) {
-        String str = "";
-        switch (i) {
+    public static String statusCodeOf(int index) {
+        String statusCode = "";
+        switch (index) {
             case 0:
-                str = "00";
+                statusCode = "00";
                 break;
             case 1:
-                str = "30";
+                statusCode = "30";
                 break;
             case 2:
-                str = "60";
+                statusCode = "60";
                 break;
             case 3:
-                str = "40";
+                statusCode = "40";
                 break;
         }
-        return str;
+        return statusCode;
     }
 
     /**
      * Accepts "sms", "yunhu" and "smsyunhu". The value "wx" used by the icon methods is not
      * recognised here and yields "".
      */
-    public static String messageTypeLabel(String str) {
+    public static String messageTypeLabel(String messageType) {
         String label = "";
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(messageType)) {
             return label;
         }
         int caseIndex = -1;
-        int hashCode = str.hashCode();
+        int hashCode = messageType.hashCode();
         if (hashCode != -78927962) {
             if (hashCode != 114009) {
-                if (hashCode == 115340639 && str.equals("yunhu")) {
+                if (hashCode == 115340639 && messageType.equals("yunhu")) {
                     caseIndex = 1;
                 }
-            } else if (str.equals("sms")) {
+            } else if (messageType.equals("sms")) {
                 caseIndex = 0;
             }
-        } else if (str.equals("smsyunhu")) {
+        } else if (messageType.equals("smsyunhu")) {
             caseIndex = 2;
         }
         switch (caseIndex) {
@@ -188,18 +188,18 @@ public class StatusMapper {
      * Returns -1 when no icon matches, so callers must test for -1 before passing the result as a
      * resource id.
      */
-    public static int messageTypeSendIcon(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            if (str.equals("wx")) {
+    public static int messageTypeSendIcon(String messageType) {
+        if (!TextUtils.isEmpty(messageType)) {
+            if (messageType.equals("wx")) {
                 return R.drawable.icon_wx_send;
             }
-            if (str.equals("sms")) {
+            if (messageType.equals("sms")) {
                 return R.drawable.icon_sms_send;
             }
-            if (str.equals("both")) {
+            if (messageType.equals("both")) {
                 return R.drawable.icon_wx_sms_send;
             }
-            if (str.equals("yunhu")) {
+            if (messageType.equals("yunhu")) {
                 return R.drawable.icon_yh_send;
             }
         }
@@ -210,15 +210,15 @@ public class StatusMapper {
      * There is no "both" fail icon, so "both" returns -1 here even though messageTypeSendIcon
      * accepts it.
      */
-    public static int messageTypeFailIcon(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            if (str.equals("wx")) {
+    public static int messageTypeFailIcon(String messageType) {
+        if (!TextUtils.isEmpty(messageType)) {
+            if (messageType.equals("wx")) {
                 return R.drawable.icon_wx_send_fail;
             }
-            if (str.equals("sms")) {
+            if (messageType.equals("sms")) {
                 return R.drawable.icon_sms_send_fail;
             }
-            if (str.equals("yunhu")) {
+            if (messageType.equals("yunhu")) {
                 return R.drawable.icon_yh_send_fail;
             }
         }
@@ -285,21 +285,21 @@ public class StatusMapper {
     /**
      * Only the all-fail icons count; mixed icons such as icon_sms_success_yh_fail return false.
      */
-    public static boolean isSendFailIcon(int i) {
-        return R.drawable.icon_wx_send_fail == i || R.drawable.icon_sms_send_fail == i || R.drawable.icon_yh_send_fail == i || R.drawable.icon_wx_yh_fail == i || R.drawable.icon_sms_yh_fail == i;
+    public static boolean isSendFailIcon(int iconId) {
+        return R.drawable.icon_wx_send_fail == iconId || R.drawable.icon_sms_send_fail == iconId || R.drawable.icon_yh_send_fail == iconId || R.drawable.icon_wx_yh_fail == iconId || R.drawable.icon_sms_yh_fail == iconId;
     }
 
     /**
      * 1 is success, -1 is "--" and 2 is pending; every other value, including 0, reads as failure.
      */
-    public static String sendStatusLabel(int i) {
-        if (i == 1) {
+    public static String sendStatusLabel(int sendStatus) {
+        if (sendStatus == 1) {
             return "发送成功";
         }
-        if (i == -1) {
+        if (sendStatus == -1) {
             return "--";
         }
-        if (i == 2) {
+        if (sendStatus == 2) {
             return "待发送";
         }
         return "发送失败";
@@ -309,23 +309,23 @@ public class StatusMapper {
      * Every unknown or null-free code falls back to the 【来取】 label, and both "laiqu" and "default"
      * map to it. A null argument throws.
      */
-    public static String expressCodeToLabel(String str) {
+    public static String expressCodeToLabel(String expressCode) {
         String label;
         int caseIndex = -1;
-        int hashCode = str.hashCode();
+        int hashCode = expressCode.hashCode();
         if (hashCode != -217646663) {
             if (hashCode != 102734520) {
                 if (hashCode != 1544803905) {
-                    if (hashCode == 1843082202 && str.equals("bestling")) {
+                    if (hashCode == 1843082202 && expressCode.equals("bestling")) {
                         caseIndex = 3;
                     }
-                } else if (str.equals("default")) {
+                } else if (expressCode.equals("default")) {
                     caseIndex = 1;
                 }
-            } else if (str.equals("laiqu")) {
+            } else if (expressCode.equals("laiqu")) {
                 caseIndex = 0;
             }
-        } else if (str.equals("bestexp")) {
+        } else if (expressCode.equals("bestexp")) {
             caseIndex = 2;
         }
         switch (caseIndex) {
@@ -352,19 +352,19 @@ public class StatusMapper {
      * Reverses expressCodeToLabel using the billTypes strings, so the labels must match billTypes
      * exactly. Unknown labels give "laiqu", meaning "default" can never be produced.
      */
-    public static String labelToExpressCode(String str) {
+    public static String labelToExpressCode(String label) {
         String code;
         int caseIndex = -1;
-        int hashCode = str.hashCode();
+        int hashCode = label.hashCode();
         if (hashCode != -1364654334) {
             if (hashCode != -1352631976) {
-                if (hashCode == 392662800 && str.equals("【来取】")) {
+                if (hashCode == 392662800 && label.equals("【来取】")) {
                     caseIndex = 0;
                 }
-            } else if (str.equals("【百世邻里】")) {
+            } else if (label.equals("【百世邻里】")) {
                 caseIndex = 2;
             }
-        } else if (str.equals("【百世快递】")) {
+        } else if (label.equals("【百世快递】")) {
             caseIndex = 1;
         }
 
@@ -391,19 +391,19 @@ public class StatusMapper {
      * the "sms"/"smsyunhu" that messageTypeLabel reads, so the two methods are not each other's
      * inverse.
      */
-    public static String sendTypeLabelToCode(String str) {
+    public static String sendTypeLabelToCode(String label) {
         String code = "";
         int caseIndex = -1;
-        int hashCode = str.hashCode();
+        int hashCode = label.hashCode();
         if (hashCode != -1101731762) {
             if (hashCode != -918048174) {
-                if (hashCode == 449840744 && str.equals("短信/微信+云呼")) {
+                if (hashCode == 449840744 && label.equals("短信/微信+云呼")) {
                     caseIndex = 2;
                 }
-            } else if (str.equals("云呼（语音短信）")) {
+            } else if (label.equals("云呼（语音短信）")) {
                 caseIndex = 1;
             }
-        } else if (str.equals("短信/微信")) {
+        } else if (label.equals("短信/微信")) {
             caseIndex = 0;
         }
         switch (caseIndex) {
@@ -422,11 +422,11 @@ public class StatusMapper {
      * Codes are case-sensitive, and empty or unknown codes use the generic icon. The list covers
      * more companies than expressCompanyCodes.
      */
-    public static int expressCompanyIcon(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static int expressCompanyIcon(String expressCode) {
+        if (TextUtils.isEmpty(expressCode)) {
             return R.drawable.icon_others;
         }
-        switch (str) {
+        switch (expressCode) {
             case "mix":
                 return R.drawable.icon_exp_mix;
             case "BESTEXP":
@@ -491,8 +491,8 @@ public class StatusMapper {
      * Keys are the display titles of menu items, so renaming a title changes its icon to the
      * fallback. A null argument throws.
      */
-    public static int homeMenuIcon(String str) {
-        switch (str) {
+    public static int homeMenuIcon(String title) {
+        switch (title) {
             case "通讯":
                 return R.drawable.icon_new_home_coumm;
             case "催件":
@@ -522,11 +522,11 @@ public class StatusMapper {
     /**
      * Null, empty and unknown types all show "- -".
      */
-    public static String outboundTypeLabel(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String outboundTypeLabel(String outboundType) {
+        if (TextUtils.isEmpty(outboundType)) {
             return "- -";
         }
-        switch (str) {
+        switch (outboundType) {
             case "tel":
                 return "手机号码";
             case "billCode":
