@@ -201,10 +201,10 @@ public class ImageUtils {
      * num is stored as the new maximum, so the next call to getNextShelfNum returns num + 1. Other
      * rules store nothing. ruleCode must be non-null beyond the first branch.
      */
-    public static void saveShelfNum(String shenName, int num, String ruleCode) {
+    public static void saveShelfNum(String shelfName, int num, String ruleCode) {
         if (TextUtils.equals(ruleCode, "ruleAutoIncrease")) {
             //缓存最大数
-            SpConfig.getInstance().saveMaxSelfCode(shenName, num);
+            SpConfig.getInstance().saveMaxSelfCode(shelfName, num);
         } else if (ruleCode.equals("ruleOnlyIncrease")) {
             //缓存最大数
             SpConfig.getInstance().setMaxCodeWithoutShelf(num);
