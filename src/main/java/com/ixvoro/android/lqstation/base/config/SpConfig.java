@@ -813,17 +813,17 @@ public class SpConfig {
     }
 
     /**
-     * The map is stored as JSON under one key, keyed by the caller's timeStamp string. For
+     * The map is stored as JSON under one key, keyed by the caller's shelf name. For
      * example, saving ("a", 12) into {"b":3} stores {"b":3,"a":12}. This read-modify-write is not
      * atomic across threads.
      */
-    public void saveMaxSelfCode(String timeStamp, int code) {
+    public void saveMaxSelfCode(String shelfName, int code) {
         JavaType javaType = new ObjectMapper().getTypeFactory().constructParametricType(HashMap.class, String.class, Integer.class);
         HashMap<String, Integer> hashMap = JsonUtils.fromJson(getLastMaxSelfCodeMap(), javaType);
         if (hashMap == null) {
             hashMap = new HashMap<>();
         }
-        hashMap.put(timeStamp, code);
+        hashMap.put(shelfName, code);
         setLastMaxSelfCodeMap(JsonUtils.toJson(hashMap));
     }
 
