@@ -207,16 +207,16 @@ public abstract class BaseBillProblemAdapter extends RecyclerView.Adapter {
         onItemLongClick(holder.getBinding(), position);
     }
 
-    public void bindEmptyView(EmptyViewBinding binging) {
+    public void bindEmptyView(EmptyViewBinding binding) {
 
     }
 
     public void onRetry() {
     }
 
-    public abstract void bindItem(ReceiverItemBinding binging, int position);
+    public abstract void bindItem(ReceiverItemBinding binding, int position);
 
-    public abstract void bindFailItem(ExpressItemBinding2 binging, int position);
+    public abstract void bindFailItem(ExpressItemBinding2 binding, int position);
 
     public void onItemClick(ViewDataBinding binding, int position) {
 
