@@ -12,7 +12,6 @@ import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.binding.AbstractPermissionTipBinding;
 import com.ixvoro.android.route.BestRoute;
 
-import io.reactivex.disposables.Disposable;
 
 /**
  * One-off prompt for another-express setup; once shown and closed it is recorded never to show
@@ -41,10 +40,8 @@ public class ExpDredgeDialog extends android.support.v7.app.AlertDialog {
         setContentView(binding.getRoot());
         // Not cancelable, so it can only close through one of the two buttons.
         setCancelable(false);
-        Disposable btnPostRequestConn = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvSayNextTime).subscribe(this::onCancelClicked);
-        disposables.add(btnPostRequestConn);
-        Disposable btnCancelConn = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvGoSetting).subscribe(this::onSettingClicked);
-        disposables.add(btnCancelConn);
+        disposables.add(com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvSayNextTime).subscribe(this::onCancelClicked));
+        disposables.add(com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvGoSetting).subscribe(this::onSettingClicked));
     }
 
     private void onCancelClicked(Object object) throws Exception {
