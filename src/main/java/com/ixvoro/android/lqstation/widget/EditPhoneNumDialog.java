@@ -13,7 +13,6 @@ import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.util.ToastUtil;
 import com.ixvoro.android.lqstation.binding.AbstractPhoneNumBinding;
 
-import io.reactivex.disposables.Disposable;
 
 /**
  * Dialog for editing a phone number; context must be an Activity, as its decor view is the
@@ -50,10 +49,8 @@ public class EditPhoneNumDialog extends AlertDialog {
         setContentView(binding.getRoot());
         // Clearing this flag lets the soft keyboard appear for the EditText inside an AlertDialog.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        Disposable btnPostRequestConn = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvSure).subscribe(this::onConfirmClicked);
-        disposables.add(btnPostRequestConn);
-        Disposable btnCancelConn = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvCancel).subscribe(this::onCancelClicked);
-        disposables.add(btnCancelConn);
+        disposables.add(com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvSure).subscribe(this::onConfirmClicked));
+        disposables.add(com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvCancel).subscribe(this::onCancelClicked));
     }
 
     /**
