@@ -21,7 +21,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 import org.joda.time.DateTime;
 
@@ -60,17 +59,13 @@ public class TimeRangeDialog extends AlertDialog {
     private void bindEvents() {
         // The view-to-handler wiring is not by name: fourthText opens the start picker, secondText
         // the end picker, firstText cancels and sixthText confirms.
-        Disposable startTimeClick = RxView.clicks(binding.fourthText).subscribe(this::showStartPicker);
-        disposables.add(startTimeClick);
+        disposables.add(RxView.clicks(binding.fourthText).subscribe(this::showStartPicker));
 
-        Disposable endTimeClick = RxView.clicks(binding.secondText).subscribe(this::showEndPicker);
-        disposables.add(endTimeClick);
+        disposables.add(RxView.clicks(binding.secondText).subscribe(this::showEndPicker));
 
-        Disposable startDateClick = RxView.clicks(binding.firstText).subscribe(this::onCancelClick);
-        disposables.add(startDateClick);
+        disposables.add(RxView.clicks(binding.firstText).subscribe(this::onCancelClick));
 
-        Disposable endDateClick = RxView.clicks(binding.sixthText).subscribe(this::onConfirmClick);
-        disposables.add(endDateClick);
+        disposables.add(RxView.clicks(binding.sixthText).subscribe(this::onConfirmClick));
     }
 
     private void showStartPicker(Object o) throws Exception {
