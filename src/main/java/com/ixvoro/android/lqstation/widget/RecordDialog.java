@@ -28,7 +28,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 /**
  * Bottom dialog that starts recording immediately on creation and reports the file through
@@ -87,8 +86,7 @@ public class RecordDialog extends AlertDialog {
         // Built once per onCreate; showing the same instance again would append the directory a
         // second time.
         baseDir.append(context.getFilesDir()).append(File.separator).append("yunhuTemplate/recorder/");
-        Disposable dis = RxView.clicks(binding.tvStopRecord).subscribe(o -> onStopClick(o));
-        disposables.add(dis);
+        disposables.add(RxView.clicks(binding.tvStopRecord).subscribe(o -> onStopClick(o)));
         toggleRecording();
     }
 
