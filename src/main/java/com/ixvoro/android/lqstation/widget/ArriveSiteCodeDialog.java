@@ -15,7 +15,6 @@ import com.ixvoro.android.lqstation.binding.ArriveSiteBaseBinding;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 /**
  * Asks for the previous site code; an empty code is refused with a toast.
@@ -41,10 +40,8 @@ public class ArriveSiteCodeDialog extends AlertDialog {
         setContentView(binding.getRoot());
         // Lets the soft keyboard show for the EditText inside the AlertDialog.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        Disposable dis = RxView.clicks(binding.sureText).subscribe(o -> onSubmitClick(o));
-        disposables.add(dis);
-        dis = RxView.clicks(binding.cancelText).subscribe(o -> onCancelClick(o));
-        disposables.add(dis);
+        disposables.add(RxView.clicks(binding.sureText).subscribe(o -> onSubmitClick(o)));
+        disposables.add(RxView.clicks(binding.cancelText).subscribe(o -> onCancelClick(o)));
     }
 
 
