@@ -19,7 +19,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -70,11 +69,9 @@ public class MultipleChoiceDialog extends BindingAlertDialog {
             // instance.
             binding.recyclerView.setAdapter(createDialog());
 
-            Disposable btnOkConn = com.jakewharton.rxbinding2.view.RxView.clicks(binding.btnOk).subscribe(this::onConfirmClick);
-            disposables.add(btnOkConn);
+            disposables.add(com.jakewharton.rxbinding2.view.RxView.clicks(binding.btnOk).subscribe(this::onConfirmClick));
 
-            Disposable btnCancelConn = com.jakewharton.rxbinding2.view.RxView.clicks(binding.btnCancel).subscribe(this::onCancelClick);
-            disposables.add(btnCancelConn);
+            disposables.add(com.jakewharton.rxbinding2.view.RxView.clicks(binding.btnCancel).subscribe(this::onCancelClick));
         }
 
         /**
