@@ -62,10 +62,8 @@ public class AdSuccessDialog extends AlertDialog {
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         binding.tvContent.setText(span);
 
-        io.reactivex.disposables.Disposable checkDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvCheckRewards).subscribe(this::onRewardsConfirmed);
-        disposables.add(checkDisposable);
-        io.reactivex.disposables.Disposable cancleRewards = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvSure).subscribe(this::onCancelClicked);
-        disposables.add(cancleRewards);
+        disposables.add(com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvCheckRewards).subscribe(this::onRewardsConfirmed));
+        disposables.add(com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvSure).subscribe(this::onCancelClicked));
     }
 
     private void onRewardsConfirmed(Object o) throws Exception {
