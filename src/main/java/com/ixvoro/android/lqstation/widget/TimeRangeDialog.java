@@ -71,7 +71,7 @@ public class TimeRangeDialog extends AlertDialog {
     private void showStartPicker(Object o) throws Exception {
         // The boolean array shows only year, month and day; the range end is today, so later dates
         // cannot be scrolled to.
-        TimePickerView pvCustomLunar = new TimePickerView.Builder(context, this::onStartTimeSelected)
+        TimePickerView timePicker = new TimePickerView.Builder(context, this::onStartTimeSelected)
                 .a(new boolean[]{true, true, true, false, false, false})
                 .b("取消")
                 .a("确定")
@@ -82,8 +82,8 @@ public class TimeRangeDialog extends AlertDialog {
                 .a("年", "月", "日", "时", "分", "秒")
                 .a(true)
                 .a();
-        pvCustomLunar.a(DateTime.now().toCalendar(Locale.CHINA));
-        pvCustomLunar.e();
+        timePicker.a(DateTime.now().toCalendar(Locale.CHINA));
+        timePicker.e();
     }
 
     private void onStartTimeSelected(Date date, View view) {
@@ -101,7 +101,7 @@ public class TimeRangeDialog extends AlertDialog {
     }
 
     private void showEndPicker(Object o) throws Exception {
-        TimePickerView pvCustomLunar = new TimePickerView.Builder(context, this::onEndTimeSelected)
+        TimePickerView timePicker = new TimePickerView.Builder(context, this::onEndTimeSelected)
                 .a(new boolean[]{true, true, true, false, false, false})
                 .b("取消")
                 .a("确定")
@@ -112,8 +112,8 @@ public class TimeRangeDialog extends AlertDialog {
                 .a("年", "月", "日", "时", "分", "秒")
                 .a(true)
                 .a();
-        pvCustomLunar.a(DateTime.now().toCalendar(Locale.CHINA));
-        pvCustomLunar.e();
+        timePicker.a(DateTime.now().toCalendar(Locale.CHINA));
+        timePicker.e();
     }
 
     /**
