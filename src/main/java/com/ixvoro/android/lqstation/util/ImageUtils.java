@@ -574,17 +574,17 @@ public class ImageUtils {
      */
     public static String numberToChinese(int num) {
         // Handles 0 to 99999. 0 gives "", and numbers with more than five digits give "".
-        String Ont = String.valueOf(num);
+        String digits = String.valueOf(num);
         String valStr = "";
 
-        if (Ont.length() == 1) {
+        if (digits.length() == 1) {
             valStr += digitToChineseChar(num);
-        } else if (Ont.length() == 2) {
+        } else if (digits.length() == 2) {
             // For 10 to 19 the leading "一" is dropped: 15 gives "十五", while 25 gives "二十五".
-            valStr += Ont.substring(0, 1).equals("1") ? "" : digitToChineseChar(num / 10);
+            valStr += digits.substring(0, 1).equals("1") ? "" : digitToChineseChar(num / 10);
             valStr += "十";
             valStr += numberToChinese(num % 10);
-        } else if (Ont.length() == 3) {
+        } else if (digits.length() == 3) {
             valStr += digitToChineseChar(num / 100);
             valStr += "百";
             String twoStr = String.valueOf(num % 100);
@@ -592,13 +592,13 @@ public class ImageUtils {
             // "一百零五" and 1005 gives "一千零五".
             valStr += twoStr.length() < 2 && num % 100 != 0 ? "零" : "";
             valStr += numberToChinese(num % 100);
-        } else if (Ont.length() == 4) {
+        } else if (digits.length() == 4) {
             valStr += digitToChineseChar(num / 1000);
             valStr += "千";
             String threeStr = String.valueOf(num % 1000);
             valStr += threeStr.length() < 3 && num % 1000 != 0 ? "零" : "";
             valStr += numberToChinese(num % 1000);
-        } else if (Ont.length() == 5) {
+        } else if (digits.length() == 5) {
             valStr += digitToChineseChar(num / 10000);
             valStr += "萬";
             String fourStr = String.valueOf(num % 10000);
@@ -616,37 +616,37 @@ public class ImageUtils {
      * @return
      */
     private static String digitToChineseChar(int num) {
-        String ActChar = "";
+        String chineseChar = "";
         switch (num) {
             case 1:
-                ActChar = "一";
+                chineseChar = "一";
                 break;
             case 2:
-                ActChar = "二";
+                chineseChar = "二";
                 break;
             case 3:
-                ActChar = "三";
+                chineseChar = "三";
                 break;
             case 4:
-                ActChar = "四";
+                chineseChar = "四";
                 break;
             case 5:
-                ActChar = "五";
+                chineseChar = "五";
                 break;
             case 6:
-                ActChar = "六";
+                chineseChar = "六";
                 break;
             case 7:
-                ActChar = "七";
+                chineseChar = "七";
                 break;
             case 8:
-                ActChar = "八";
+                chineseChar = "八";
                 break;
             case 9:
-                ActChar = "九";
+                chineseChar = "九";
                 break;
         }
-        return ActChar;
+        return chineseChar;
     }
 
     public static String appendToken(String s) {
