@@ -672,7 +672,7 @@ public class ImageUtils {
      * @return
      */
     public static String fillTemplate(String template, String billCode, String expressName, String goodsNumber, boolean qrShown) {
-        Map<String, String> huohao = JsonUtils.fromJson(
+        Map<String, String> keywordDefaults = JsonUtils.fromJson(
                 SpConfig.getInstance().getKeywordDefaultRelationship()
                 , new TypeReference<Map<String, String>>() {
                 });
@@ -687,7 +687,7 @@ public class ImageUtils {
             String value = matcher.group();
             value = value.substring(2, value.length() - 1);
             //根据字串查询映射关系
-            if (huohao != null && huohao.containsKey(value)) {
+            if (keywordDefaults != null && keywordDefaults.containsKey(value)) {
                 //找到所在位置，封装替换内容
                 int startIndex = builder.indexOf("${" + value + "}");
                 // The match is located again with indexOf on the builder, because earlier
@@ -695,7 +695,7 @@ public class ImageUtils {
                 // original template. endIndex covers "${", the name and "}", so for "${phone}" it
                 // is startIndex + 5 + 3 = 8 characters.
                 int endIndex = value.length() + startIndex + 3;
-                String replaceValue = huohao.get(value);
+                String replaceValue = keywordDefaults.get(value);
                 //如果是站点地址，就取站点信息里面的地址
                 if (TextUtils.equals(value, "address")) {
                     // Address and phone come from the site info whether or not qrShown is set. The
