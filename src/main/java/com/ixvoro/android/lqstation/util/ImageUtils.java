@@ -649,21 +649,21 @@ public class ImageUtils {
         return chineseChar;
     }
 
-    public static String appendToken(String s) {
+    public static String appendToken(String url) {
         // Assumes the authorization value starts with "Bearer " and strips those 7 characters to
         // get the bare token.
-        String t = "token=" + SessionManager.getInstance().getToken().substring("Bearer ".length());
+        String query = "token=" + SessionManager.getInstance().getToken().substring("Bearer ".length());
         // "a/b" becomes "a/b?token=t" and "a?x=1" becomes "a?x=1&token=t".
-        if (s.indexOf('?') > 0)
-            return s + "&" + t;
-        return s + "?" + t;
+        if (url.indexOf('?') > 0)
+            return url + "&" + query;
+        return url + "?" + query;
     }
 
-    public static String appendUserId(String s) {
-        String t = "userId=" + SessionManager.getInstance().getUserInfo().userId;
-        if (s.indexOf('?') > 0)
-            return s + "&" + t;
-        return s + "?" + t;
+    public static String appendUserId(String url) {
+        String query = "userId=" + SessionManager.getInstance().getUserInfo().userId;
+        if (url.indexOf('?') > 0)
+            return url + "&" + query;
+        return url + "?" + query;
     }
 
     /**
