@@ -911,20 +911,20 @@ public class ImageUtils {
      * 图片存至本地
      *
      * @param path
-     * @param temp
+     * @param bitmap
      */
-    public static void saveImageToGallery(String path, Bitmap temp) {
-        StringBuilder status = new StringBuilder();
+    public static void saveImageToGallery(String path, Bitmap bitmap) {
+        StringBuilder filePath = new StringBuilder();
         // The file goes to Downloads/邻里驿站/<path>.jpg.
-        String SDCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
+        String downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
         String fileName = path + ".jpg";
-        status.append(SDCard).append("/邻里驿站/").append(fileName);
-        FileUtils.saveBitmap(status.toString(), temp);
-        File img = new File(status.toString());
+        filePath.append(downloadsDir).append("/邻里驿站/").append(fileName);
+        FileUtils.saveBitmap(filePath.toString(), bitmap);
+        File img = new File(filePath.toString());
         Uri uri = Uri.fromFile(img);
         // The media scanner broadcast lets gallery apps list the new file.
         BaseConfig.getContext2().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-        ToastUtil.showShortToast(String.format("图片已保存至%s", status));
+        ToastUtil.showShortToast(String.format("图片已保存至%s", filePath));
     }
 
     /**
