@@ -300,12 +300,12 @@ public class ImageUtils {
      * @return
      */
     public static String getCarrierName(Context context) {
-        String IMSI = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
+        String simOperator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
         String carrierName = "未知";
-        if (IMSI != null) {
+        if (simOperator != null) {
             // getSimOperator returns MCC followed by MNC. "未知" appears only when it returns null,
             // and any unlisted code maps to "其他".
-            switch (IMSI) {
+            switch (simOperator) {
                 case "46000":
                 case "46002":
                 case "46007":
