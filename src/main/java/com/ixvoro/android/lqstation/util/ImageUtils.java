@@ -240,8 +240,8 @@ public class ImageUtils {
         TextView tvTag = item.findViewById(R.id.tvTag);
         if (tagModel.tagName.length() > 5) {
             // Names longer than 5 characters keep their first 5: "ABCDEFG" shows as "ABCDE...".
-            String prefix = tagModel.tagName.substring(5, tagModel.tagName.length());
-            tvTag.setText(tagModel.tagName.replace(prefix, "..."));
+            String suffix = tagModel.tagName.substring(5, tagModel.tagName.length());
+            tvTag.setText(tagModel.tagName.replace(suffix, "..."));
         } else {
             tvTag.setText(tagModel.tagName);
         }
