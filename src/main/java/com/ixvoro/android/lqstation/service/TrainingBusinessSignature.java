@@ -23,19 +23,19 @@ public class TrainingBusinessSignature {
      */
     public static TrainingBusinessSignature getInstance(Object data) {
         String timestamp = String.valueOf(System.currentTimeMillis());
-        TrainingBusinessSignature sign = new TrainingBusinessSignature();
-        sign.accessKey = "YOUR_ACCESS_KEY";
-        sign.timestamp = timestamp;
-        sign.nonceStr = getRandomString(6); // 用于生成签名加密串的随机性
+        TrainingBusinessSignature signature = new TrainingBusinessSignature();
+        signature.accessKey = "YOUR_ACCESS_KEY";
+        signature.timestamp = timestamp;
+        signature.nonceStr = getRandomString(6); // 用于生成签名加密串的随机性
         String input = JsonUtils.toJson(data);
         // Keys are concatenated in alphabetical order; the order and exact labels must match what
         // the server rebuilds.
-        String encryptText = "YOUR_SIGN_KEY" + "accessKey" + sign.accessKey + "input" + input + "nonceStr" + sign.nonceStr + "timestamp" + timestamp;
+        String encryptText = "YOUR_SIGN_KEY" + "accessKey" + signature.accessKey + "input" + input + "nonceStr" + signature.nonceStr + "timestamp" + timestamp;
         // Upper-cased so the hex digest matches the expected case.
         String md5 = MD5(encryptText).toUpperCase();
-        sign.sign = md5;
+        signature.sign = md5;
 
-        return sign;
+        return signature;
     }
 
     /**
@@ -62,17 +62,17 @@ public class TrainingBusinessSignature {
     /**
      * 字节数组转为十六进制字符串
      */
-    private static String encode2hex(byte[] btyes) {
+    private static String encode2hex(byte[] bytes) {
         StringBuffer stringBuffer = new StringBuffer();
-        for (int i = 0; i < btyes.length; ++i) {
+        for (int i = 0; i < bytes.length; ++i) {
             // Masking with 0xFF turns a negative byte into 0..255, e.g. -1 gives "ff" instead of
             // "ffffffff".
-            String temp = Integer.toHexString((btyes[i] & 0xFF));
-            if (temp.length() == 1) {
+            String hex = Integer.toHexString((bytes[i] & 0xFF));
+            if (hex.length() == 1) {
                 //1得到一位的进行补0操作
                 stringBuffer.append("0");
             }
-            stringBuffer.append(temp);
+            stringBuffer.append(hex);
         }
         return stringBuffer.toString();
     }
