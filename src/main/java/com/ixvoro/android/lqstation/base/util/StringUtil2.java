@@ -79,11 +79,11 @@ public class StringUtil2 {
             return "**";
         }
         int strLen = sourceStr.length();
-        StringBuilder tempStr = new StringBuilder();
+        StringBuilder stars = new StringBuilder();
         for (int i = 0; i < strLen - 1; i++) {
-            tempStr.append("*");
+            stars.append("*");
         }
-        sourceStr = sourceStr.substring(0, 1) + tempStr.toString();
+        sourceStr = sourceStr.substring(0, 1) + stars.toString();
         return sourceStr;
     }
 
@@ -103,9 +103,9 @@ public class StringUtil2 {
             // Strips two characters from each end before splitting on "~"; short or null input
             // ends in the catch and returns "".
             segments = segments.substring(2, segments.length() - 2);
-            String[] secmentsArr = segments.split("~");
+            String[] parts = segments.split("~");
             StringBuilder builder = new StringBuilder();
-            for (String seg : secmentsArr) {
+            for (String seg : parts) {
                 builder.append(converter.encode(seg));
                 builder.append("~");
             }
