@@ -15,7 +15,7 @@ public class BillCodeValidator {
     /**
      * 是否结构化的单号正则
      */
-    private static final String mStructuredCodeRegex = "^((([0-9a-zA-Z]+)-){3}).+";
+    private static final String structuredCodeRegex = "^((([0-9a-zA-Z]+)-){3}).+";
     /**
      * 字母、数字、-的组合正则
      */
@@ -32,12 +32,12 @@ public class BillCodeValidator {
      * @return
      */
     public static boolean isStructuredCode(String billCode) {
-        if (TextUtils.isEmpty(mStructuredCodeRegex)) {
+        if (TextUtils.isEmpty(structuredCodeRegex)) {
             // 正则不存在不过滤
             return false;
         }
         // 直接在字符串上调用 matches 方法
-        return billCode.matches(mStructuredCodeRegex);
+        return billCode.matches(structuredCodeRegex);
     }
 
 
