@@ -341,9 +341,9 @@ public class SpConfig {
     }
 
     /*保存用户名*/
-    public void saveUserCode(String UserCode) {
+    public void saveUserCode(String userCode) {
         try {
-            String tmp = UserCode;
+            String tmp = userCode;
             if (!TextUtils.isEmpty(tmp)) {
                 tmp = AesCipher.encrypt(Key.ENCRYPT_KEY, tmp);
             }
@@ -402,9 +402,9 @@ public class SpConfig {
     /**
      * Stored encrypted in the user-level file, which matches migration level 1 for this key.
      */
-    public void saveRemindFilter(final String remindFiter) {
+    public void saveRemindFilter(final String remindFilter) {
         try {
-            String tmp = remindFiter;
+            String tmp = remindFilter;
             if (!TextUtils.isEmpty(tmp)) {
                 tmp = AesCipher.encrypt(Key.ENCRYPT_KEY, tmp);
             }
