@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class BatchModifyPhoneDialog extends android.support.v7.app.AlertDialog {
 
-    private String operator, title, subtitle, phoneNumber;
+    private String expressCode, title, subtitle, phoneNumber;
 
     private CompositeDisposable disposables;
 
@@ -49,8 +49,8 @@ public class BatchModifyPhoneDialog extends android.support.v7.app.AlertDialog {
         this.disposables = new CompositeDisposable();
     }
 
-    public BatchModifyPhoneDialog setHeaderInfo(String operator, String title, String subtitle) {
-        this.operator = operator;
+    public BatchModifyPhoneDialog setHeaderInfo(String expressCode, String title, String subtitle) {
+        this.expressCode = expressCode;
         this.title = title;
         this.subtitle = subtitle;
         return this;
@@ -70,7 +70,7 @@ public class BatchModifyPhoneDialog extends android.support.v7.app.AlertDialog {
         setContentView(binding.getRoot());
         // Only the confirm path leads on; back and outside taps do not close the dialog.
         setCancelable(false);
-        binding.ivExpLogo.setImageResource(StatusMapper.expressCompanyIcon(operator));
+        binding.ivExpLogo.setImageResource(StatusMapper.expressCompanyIcon(expressCode));
         binding.tvBillCode.setText(title);
         binding.tvShelf.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
         binding.tvShelf.setText(subtitle);
