@@ -25,7 +25,6 @@ import com.ixvoro.android.lqstation.binding.ExpressPageBaseBinding;
 import com.ixvoro.android.lqstation.event.StatusMapper;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 /**
  * Bottom dialog for editing a phone number one character per box, with up to eleven boxes.
@@ -76,12 +75,10 @@ public class BatchModifyPhoneDialog extends android.support.v7.app.AlertDialog {
         binding.tvShelf.setText(subtitle);
         binding.phoneModifyInclude.container.setVisibility(View.GONE);
         setupDigits();
-        BatchModifyPhoneDialog dialog = this;
 
-        Disposable ok = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvOk).subscribe(o -> {
-            dialog.onConfirmClick(o);
-        });
-        disposables.add(ok);
+        disposables.add(com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvOk).subscribe(o -> {
+            onConfirmClick(o);
+        }));
     }
 
     private void onConfirmClick(Object o) throws Exception {
