@@ -218,9 +218,8 @@ public class BatchModifyPhoneDialog extends android.support.v7.app.AlertDialog {
     }
 
     private View.OnClickListener createClickListener(int index) {
-        BatchModifyPhoneDialog dialog = this;
         return v -> {
-            dialog.onDigitClick(index, v);
+            onDigitClick(index, v);
         };
     }
 
@@ -232,9 +231,8 @@ public class BatchModifyPhoneDialog extends android.support.v7.app.AlertDialog {
     }
 
     private View.OnFocusChangeListener createFocusListener(int index) {
-        BatchModifyPhoneDialog dialog = this;
         return (view, hasFocus) -> {
-            dialog.onDigitFocusChanged(index, view, hasFocus);
+            onDigitFocusChanged(index, view, hasFocus);
         };
     }
 

@@ -66,10 +66,9 @@ public class InBoundSelectDialog extends android.support.v7.app.AlertDialog {
         // Content comes from the binding built in the constructor, so onCreate relies on that
         // binding already existing.
         setContentView(binding.getRoot());
-        InBoundSelectDialog dialog = this;
         //扫码入库
         Disposable scanDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(((ScanChoiceDialogBaseBinding) binding).scanText).subscribe(o -> {
-            dialog.onScanClick(o);
+            onScanClick(o);
         });
         // Every click subscription goes into one container so dismiss can dispose all of them
         // together.
@@ -77,13 +76,13 @@ public class InBoundSelectDialog extends android.support.v7.app.AlertDialog {
 
         //手动录入
         Disposable manualDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(((ScanChoiceDialogBaseBinding) binding).manualText).subscribe(o -> {
-            dialog.onManualClick(o);
+            onManualClick(o);
         });
         disposables.add(manualDisposable);
 
         //取消
         Disposable cancelDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(((ScanChoiceDialogBaseBinding) binding).cancelText).subscribe(o -> {
-            dialog.onCancelClick(o);
+            onCancelClick(o);
         });
         disposables.add(cancelDisposable);
 

@@ -39,15 +39,13 @@ public class MessageTypeDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(binding.getRoot());
-        MessageTypeDialog dialog = this;
-
         Disposable sureClick = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvSure).subscribe(o -> {
-            dialog.onSureClick(o);
+            onSureClick(o);
         });
         disposables.add(sureClick);
 
         Disposable cancelClick = com.jakewharton.rxbinding2.view.RxView.clicks(binding.tvCancel).subscribe(o -> {
-            dialog.onCloseClick(o);
+            onCloseClick(o);
         });
         disposables.add(cancelClick);
     }

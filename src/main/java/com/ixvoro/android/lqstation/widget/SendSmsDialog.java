@@ -43,19 +43,18 @@ public class SendSmsDialog extends android.support.v7.app.AlertDialog {
         // The selection must be drawn after the binding exists, or binding is null here.
         updateSelection();
 
-        SendSmsDialog dialog = this;
         Disposable firstDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.llSendImmediately).subscribe(o -> {
-            dialog.onSelectFirst(o);
+            onSelectFirst(o);
         });
         disposables.add(firstDisposable);
 
         Disposable secondDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.llSendDelay).subscribe(o -> {
-            dialog.onSelectSecond(o);
+            onSelectSecond(o);
         });
         disposables.add(secondDisposable);
 
         Disposable confirmDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.btnOK).subscribe(o -> {
-            dialog.onConfirmClick(o);
+            onConfirmClick(o);
         });
         disposables.add(confirmDisposable);
     }

@@ -45,17 +45,15 @@ public class WebTipDialog extends android.support.v7.app.AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(binding.getRoot());
         binding.copyText.setText(text);
-        WebTipDialog dialog = this;
-
         // Copying is triggered by tapping webUrlText, but the copied value is whatever copyText
         // displays.
         Disposable copyDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.webUrlText).subscribe(o -> {
-            dialog.onCopyClick(o);
+            onCopyClick(o);
         });
         disposables.add(copyDisposable);
 
         Disposable closeDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(binding.closeIcon).subscribe(o -> {
-            dialog.onCloseClick(o);
+            onCloseClick(o);
         });
         disposables.add(closeDisposable);
     }
