@@ -177,11 +177,11 @@ public class SignInRecordAdapter extends BaseAdapter {
      * Returns 1 to 31 using the default time zone. On a parse failure it returns today's day of
      * month instead of throwing.
      */
-    public int parseDayOfMonth(String webtime, SimpleDateFormat format) {
+    public int parseDayOfMonth(String dateText, SimpleDateFormat format) {
         Calendar calendar = Calendar.getInstance(); //得到日历
 
         try {
-            calendar.setTime(format.parse(webtime)); //把解析出的时间赋给日历
+            calendar.setTime(format.parse(dateText)); //把解析出的时间赋给日历
         } catch (ParseException e) {
             e.printStackTrace();
         }
