@@ -911,7 +911,7 @@ public class StationApiClient {
                 try {
                     callback.onSuccess(result);
                 } catch (Exception e) {
-                    callback.onFailure(new NetException(e, 8917));
+                    callback.onFailure(new NetException(e, NetException.OTHERS));
                 }
             }
 
@@ -919,7 +919,7 @@ public class StationApiClient {
             public void onError(Throwable e) {
                 // The HTTP status is reported when the error is an HttpException. Otherwise, for
                 // example with a timeout or no network, the code is 8917.
-                callback.onFailure(new NetException(e, e instanceof HttpException ? ((HttpException) e).code() : 8917));
+                callback.onFailure(new NetException(e, e instanceof HttpException ? ((HttpException) e).code() : NetException.OTHERS));
             }
 
             @Override
@@ -1103,7 +1103,7 @@ public class StationApiClient {
             @Override
             public void onError(Throwable e) {
                 // Same status/8917 mapping as the location upload.
-                callback.onFailure(new NetException(e, e instanceof HttpException ? ((HttpException) e).code() : 8917));
+                callback.onFailure(new NetException(e, e instanceof HttpException ? ((HttpException) e).code() : NetException.OTHERS));
             }
 
             @Override
@@ -1154,7 +1154,7 @@ public class StationApiClient {
                         // Every thrown error, including I/O failures from execute(), collapses to
                         // code 8917 with the fixed message. The original exception is not passed
                         // on.
-                        callback.onFailure(new NetException(new Throwable("图片上传失败"), 8917));
+                        callback.onFailure(new NetException(new Throwable("图片上传失败"), NetException.OTHERS));
                     }
 
                     @Override
