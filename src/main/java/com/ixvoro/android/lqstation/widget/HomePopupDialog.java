@@ -47,11 +47,11 @@ public class HomePopupDialog extends DialogFragment {
             Glide.with(binding.ivPicture).load(model.bgImgUrl).into(binding.ivPicture);
 
             // popupType 1: picture only, 2: picture with a link button
-            if (model.popupType == 1) {
+            if (model.popupType == HomePopupModel.POPUP_TYPE_AD) {
                 // Any other popupType leaves the button at its layout visibility.
                 binding.ivButton.setVisibility(View.GONE);
             }
-            if (model.popupType == 2) {
+            if (model.popupType == HomePopupModel.POPUP_TYPE_LINK) {
                 binding.ivButton.setVisibility(View.VISIBLE);
                 Glide.with(binding.ivButton).load(model.btnImgUrl).into(binding.ivButton);
                 // Click subscriptions are gathered so they can be disposed of with the view.
