@@ -39,8 +39,8 @@ public class AnimateNumView extends View {
         }
         animator = ValueAnimator.ofInt(shown, number);
         animator.setDuration(500);
-        animator.addUpdateListener(a -> {
-            shown = (int) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            shown = (int) animation.getAnimatedValue();
             invalidate();
         });
         animator.start();
