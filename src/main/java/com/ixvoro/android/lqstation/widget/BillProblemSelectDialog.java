@@ -43,13 +43,13 @@ public class BillProblemSelectDialog extends android.support.v7.app.AlertDialog 
 
         setContentView(binding.getRoot());
 
-        Disposable disposable = RxView.clicks(binding.tvScan).subscribe(this::onOption1Click);
+        Disposable disposable = RxView.clicks(binding.tvScan).subscribe(this::onScanClick);
         disposables.add(disposable);
 
-        disposable = RxView.clicks(binding.tvPhoto).subscribe(this::onOption2Click);
+        disposable = RxView.clicks(binding.tvPhoto).subscribe(this::onPhotoClick);
         disposables.add(disposable);
 
-        disposable = RxView.clicks(binding.tvManual).subscribe(this::onOption3Click);
+        disposable = RxView.clicks(binding.tvManual).subscribe(this::onManualClick);
         disposables.add(disposable);
 
         disposable = RxView.clicks(binding.tvCancel).subscribe(this::onCloseClick);
@@ -57,17 +57,17 @@ public class BillProblemSelectDialog extends android.support.v7.app.AlertDialog 
 
     }
 
-    private void onOption1Click(Object o) throws Exception {
+    private void onScanClick(Object o) throws Exception {
         callback.onScan();
         dismiss();
     }
 
-    private void onOption2Click(Object o) throws Exception {
+    private void onPhotoClick(Object o) throws Exception {
         callback.onPhoto();
         dismiss();
     }
 
-    private void onOption3Click(Object o) throws Exception {
+    private void onManualClick(Object o) throws Exception {
         callback.onManual();
         dismiss();
     }
