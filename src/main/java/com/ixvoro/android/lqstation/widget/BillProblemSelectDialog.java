@@ -80,9 +80,9 @@ public class BillProblemSelectDialog extends android.support.v7.app.AlertDialog 
     public void show() {
         super.show();
         // Opens the panel by scaling its height from 0 to 1 over 500 ms.
-        ObjectAnimator mAnimator = ObjectAnimator.ofFloat(binding.getRoot(), "scaleY", 0, 1).setDuration(500);
-        mAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        mAnimator.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(binding.getRoot(), "scaleY", 0, 1).setDuration(500);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.start();
     }
 
     // Collapses the panel first; the dialog is closed once the animation ends
@@ -90,12 +90,12 @@ public class BillProblemSelectDialog extends android.support.v7.app.AlertDialog 
     public void dismiss() {
         // Called once per option tap or close, so repeated taps start overlapping collapse
         // animations.
-        ObjectAnimator mAnimator = ObjectAnimator.ofFloat(binding.getRoot(), "scaleY", 1, 0).setDuration(300);
-        mAnimator.setInterpolator(new AccelerateInterpolator());
-        mAnimator.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(binding.getRoot(), "scaleY", 1, 0).setDuration(300);
+        animator.setInterpolator(new AccelerateInterpolator());
+        animator.start();
         // The listener is added after start, which still works because the animation ends on a
         // later frame.
-        mAnimator.addListener(new Animator.AnimatorListener() {
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
