@@ -157,8 +157,8 @@ public class CollectionUtils {
      * @return
      */
     public static int getScreenWidth(Context context) {
-        DisplayMetrics mDisplayMetrics = context.getResources().getDisplayMetrics();
-        return mDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        return displayMetrics.widthPixels;
     }
 
 
@@ -169,8 +169,8 @@ public class CollectionUtils {
      * @return
      */
     public static int getScreenHeight(Context context) {
-        DisplayMetrics mDisplayMetrics = context.getResources().getDisplayMetrics();
-        return mDisplayMetrics.heightPixels;
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        return displayMetrics.heightPixels;
     }
 
     /**
