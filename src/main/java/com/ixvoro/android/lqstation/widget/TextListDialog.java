@@ -91,12 +91,12 @@ public class TextListDialog extends DialogFragment {
         TextView tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText(title);
 
-        RecyclerView mRecyclerView = view.findViewById(R.id.recyclerView);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The 1 passed here is given to SimpleLinearItemDecoration as its second argument.
-        mRecyclerView.addItemDecoration(new SimpleLinearItemDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new SimpleLinearItemDecoration(getContext(), 1));
 
-        mRecyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     /**
