@@ -421,31 +421,31 @@ public class ImageUtils {
 
     private static void applyTabMargin(TabLayout tabLayout, int margin) {
         //获取承载各个tab的容器
-        LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
+        LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
         try {
-            for (int i = 0; i < mTabStrip.getChildCount(); i++) {
-                View tabView = mTabStrip.getChildAt(i);
+            for (int i = 0; i < tabStrip.getChildCount(); i++) {
+                View tabView = tabStrip.getChildAt(i);
                 // Reads the private "mTextView" field of the library's TabView. If the field is
                 // absent, the caught exception ends the loop, and tabs handled before it keep
                 // their new params.
-                Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
-                mTextViewField.setAccessible(true);
+                Field textViewField = tabView.getClass().getDeclaredField("mTextView");
+                textViewField.setAccessible(true);
                 //反射获取TabView中的TextView控件，以此来获取宽度
-                TextView mTextView = (TextView) mTextViewField.get(tabView);
+                TextView textView = (TextView) textViewField.get(tabView);
                 // Padding is cleared so each tab is exactly as wide as its text and only the
                 // margin separates tabs.
                 tabView.setPadding(0, 0, 0, 0);
-                int mTextViewWidth = mTextView.getWidth();
-                if (mTextViewWidth == 0) {
+                int textViewWidth = textView.getWidth();
+                if (textViewWidth == 0) {
                     // measure(0, 0) passes UNSPECIFIED specs, so a view not yet laid out still
                     // reports its natural text width.
-                    mTextView.measure(0, 0);
-                    mTextViewWidth = mTextView.getMeasuredWidth();
+                    textView.measure(0, 0);
+                    textViewWidth = textView.getMeasuredWidth();
                 }
-                LinearLayout.LayoutParams mParams = (LinearLayout.LayoutParams) tabView.getLayoutParams();
-                mParams.width = mTextViewWidth;
-                mParams.leftMargin = mParams.rightMargin = margin;
-                tabView.setLayoutParams(mParams);
+                LinearLayout.LayoutParams tabParams = (LinearLayout.LayoutParams) tabView.getLayoutParams();
+                tabParams.width = textViewWidth;
+                tabParams.leftMargin = tabParams.rightMargin = margin;
+                tabView.setLayoutParams(tabParams);
                 tabView.invalidate();
             }
 
