@@ -93,18 +93,18 @@ public class NetUtil {
     /**
      * 设置订阅
      *
-     * @param unit 请求
+     * @param request 请求
      * @param subscriber 订阅者
      * @param <T>
      */
-    public static <T> void subscribeWithCheck(Observable unit, Observer<T> subscriber) {
+    public static <T> void subscribeWithCheck(Observable request, Observer<T> subscriber) {
         // Offline fails at once with code -1 without subscribing; HttpObserver routes it to
         // handleError because -1 is not an auth code.
         if (!NetState.isConnected()) {
             subscriber.onError(new ResponseException(-1, "请检查你的网络"));
             return;
         }
-        unit.compose(responseTransformer())
+        request.compose(responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
