@@ -124,25 +124,25 @@ public class LogClient {
 
         // Must be set before getOutputStream so the body can be written.
         urlConnection.setDoOutput(true);
-        Iterator out1 = headers.entrySet().iterator();
+        Iterator headerIterator = headers.entrySet().iterator();
 
-        while (out1.hasNext()) {
-            Map.Entry logException = (Map.Entry) out1.next();
-            urlConnection.setRequestProperty((String) logException.getKey(), (String) logException.getValue());
+        while (headerIterator.hasNext()) {
+            Map.Entry header = (Map.Entry) headerIterator.next();
+            urlConnection.setRequestProperty((String) header.getKey(), (String) header.getValue());
         }
 
         try {
-            DataOutputStream out2 = new DataOutputStream(urlConnection.getOutputStream());
-            out2.write(out);
-            out2.flush();
-            out2.close();
+            DataOutputStream bodyStream = new DataOutputStream(urlConnection.getOutputStream());
+            bodyStream.write(out);
+            bodyStream.flush();
+            bodyStream.close();
         } catch (IOException ex) {
             throw new LogException("LogClientError", "fail to post data to URL:" + url, ex, "");
         }
 
         // Only status 200 counts as success; any other code always ends in a LogException.
         try {
-            int e = urlConnection.getResponseCode();
+            int responseCode = urlConnection.getResponseCode();
             // A missing request id becomes an empty string, so the exceptions thrown below always
             // carry a non-null id.
             String requestId = urlConnection.getHeaderField("x-log-requestid");
@@ -151,26 +151,26 @@ public class LogClient {
                 requestId = "";
             }
 
-            if (e != 200) {
+            if (responseCode != 200) {
                 InputStream in = urlConnection.getErrorStream();
                 // With no error body, only the status code can be reported.
                 if (in == null) {
-                    throw new LogException("LogServerError", "Response code:" + String.valueOf(e) + "\nMessage: fail to connect to the server", requestId);
+                    throw new LogException("LogServerError", "Response code:" + String.valueOf(responseCode) + "\nMessage: fail to connect to the server", requestId);
                 }
 
-                BufferedReader in1 = new BufferedReader(new InputStreamReader(in));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 StringBuffer error = new StringBuffer();
                 String inputLine;
-                while ((inputLine = in1.readLine()) != null) {
+                while ((inputLine = reader.readLine()) != null) {
                     error.append(inputLine);
                 }
 
-                in1.close();
+                reader.close();
                 // A JSON body with errorCode and errorMessage is thrown as that server error;
                 // otherwise the raw body text is reported below.
                 this.throwIfServerError(error.toString(), requestId);
 
-                throw new LogException("LogServerError", "Response code:" + String.valueOf(e) + "\nMessage:" + error.toString(), requestId);
+                throw new LogException("LogServerError", "Response code:" + String.valueOf(responseCode) + "\nMessage:" + error.toString(), requestId);
             }
         } catch (IOException ex) {
             throw new LogException("LogServerError", "Failed to parse response data", "");
@@ -233,9 +233,9 @@ public class LogClient {
                 .append("/logstores/" + logStore + "/shards/lb");
 
         try {
-            String out1 = hmacSha1Base64(signStr.toString(), this.accessKeySecret);
+            String signature = hmacSha1Base64(signStr.toString(), this.accessKeySecret);
             // Result form: "LOG <accessKeyId>:<base64 signature>".
-            headers.put("Authorization", "LOG " + this.accessKeyId + ":" + out1);
+            headers.put("Authorization", "LOG " + this.accessKeyId + ":" + signature);
 
             return headers;
         } catch (Exception e) {
