@@ -260,14 +260,14 @@ public class LogClient {
      * HMAC-SHA1 of data keyed with key, both taken as UTF-8 bytes, returned Base64-encoded.
      */
     public static String hmacSha1Base64(String data, String key) throws Exception {
-        byte[] bytesKey = key.getBytes("UTF-8");
-        byte[] keyBytes = data.getBytes("UTF-8");
+        byte[] keyBytes = key.getBytes("UTF-8");
+        byte[] dataBytes = data.getBytes("UTF-8");
 
         Mac mac = Mac.getInstance("HmacSHA1");
-        SecretKeySpec signKey = new SecretKeySpec(bytesKey, "HmacSHA1");
+        SecretKeySpec signKey = new SecretKeySpec(keyBytes, "HmacSHA1");
         mac.init(signKey);
 
-        byte[] rawHmac = mac.doFinal(keyBytes);
+        byte[] rawHmac = mac.doFinal(dataBytes);
         return new String(Base64Encoder.encode(rawHmac));
     }
 
@@ -277,14 +277,14 @@ public class LogClient {
      */
     public static String md5Hex(byte[] out) throws LogException {
         try {
-            MessageDigest i = MessageDigest.getInstance("MD5");
-            i.update(out);
-            byte[] e = i.digest();
-            BigInteger bi = new BigInteger(1, e);
+            MessageDigest md5Digest = MessageDigest.getInstance("MD5");
+            md5Digest.update(out);
+            byte[] hash = md5Digest.digest();
+            BigInteger bi = new BigInteger(1, hash);
             String md5 = bi.toString(16).toUpperCase();
 
             StringBuilder md5zero = new StringBuilder();
-            for (int i1 = 0; md5.length() + i1 < 32; ++i1) {
+            for (int i = 0; md5.length() + i < 32; ++i) {
                 md5zero.append("0");
             }
 
@@ -304,7 +304,7 @@ public class LogClient {
 
         byte[] result;
         try {
-            byte[] ex = null;
+            byte[] compressed = null;
 
             try {
                 bos = new ByteArrayOutputStream(data.length);
@@ -319,12 +319,12 @@ public class LogClient {
                     bos.write(buf, 0, compressedDataLength);
                 }
 
-                ex = bos.toByteArray();
+                compressed = bos.toByteArray();
             } catch (Exception e) {
                 throw new LogException("LogClientError", "fail to zip data", "");
             }
 
-            result = ex;
+            result = compressed;
         } finally {
             // end() releases the Deflater's native memory on every path.
             compresser.end();
