@@ -266,7 +266,7 @@ public class SpeechEngine implements SpeechSynthesizerListener {
     }
 
     @Override
-    public void onSynthesizeDataArrived(String s, byte[] bytes, int i) {
+    public void onSynthesizeDataArrived(String utteranceId, byte[] bytes, int progress) {
         // Locks the same monitor as openOutputFile, so writes use the stream it opened.
         synchronized (SpeechEngine.this) {
             if (!speakDirect && outputStream != null) {
@@ -280,23 +280,23 @@ public class SpeechEngine implements SpeechSynthesizerListener {
     }
 
     @Override
-    public void onSynthesizeFinish(String s) {
+    public void onSynthesizeFinish(String utteranceId) {
         if (!speakDirect) {
-            Logger.log("合成结束回调, 序列号:" + s);
+            Logger.log("合成结束回调, 序列号:" + utteranceId);
             // Closed first, so a merge reads the whole file.
             closeOutput();
             if (cacheMode) {
                 // 推送合成进度
-                callback.onItemDone(s, finishedCount++);
+                callback.onItemDone(utteranceId, finishedCount++);
                 // The sound is loaded from the .wav path built for this text.
-                soundIds.put(s, SoundPlayer.getInstance().loadSound(FileStore.buildFilePath(context, s, ".wav")));
+                soundIds.put(utteranceId, SoundPlayer.getInstance().loadSound(FileStore.buildFilePath(context, utteranceId, ".wav")));
                 // Completion fires once the finished count equals the number of pending texts.
                 if (pendingTexts.size() == finishedCount) {
                     Logger.log("初始化完成");
                     cacheMode = false;
                     callback.onComplete();
                 }
-            } else if (allTexts != null && allTexts.contains(s)) {
+            } else if (allTexts != null && allTexts.contains(utteranceId)) {
                 // Only a text of the cached batch merges; one spoken online by playText is only stored.
                 mergeCachedFiles();
             }
@@ -304,23 +304,23 @@ public class SpeechEngine implements SpeechSynthesizerListener {
     }
 
     @Override
-    public void onSpeechStart(String s) {
-        Logger.log("播放开始回调, 序列号:" + s);
+    public void onSpeechStart(String utteranceId) {
+        Logger.log("播放开始回调, 序列号:" + utteranceId);
     }
 
     @Override
-    public void onSpeechProgressChanged(String s, int i) {
+    public void onSpeechProgressChanged(String utteranceId, int progress) {
     }
 
     @Override
-    public void onSpeechFinish(String s) {
+    public void onSpeechFinish(String utteranceId) {
     }
 
     @Override
-    public void onError(String s, SpeechError speechError) {
+    public void onError(String utteranceId, SpeechError speechError) {
         // A failed utterance loses its partial .pcm so it is not later taken as cached.
-        FileStore.deletePcmFile(context, s);
-        callback.onItemError(s, speechError.toString());
+        FileStore.deletePcmFile(context, utteranceId);
+        callback.onItemError(utteranceId, speechError.toString());
     }
 
     private synchronized void mergeCachedFiles() {
