@@ -134,12 +134,12 @@ public class SpeechEngine implements SpeechSynthesizerListener {
 
     public void batchSpeak(List<String> texts) {
         speakDirect = true;
-        List<Pair<String, String>> texts1 = new ArrayList<>();
+        List<Pair<String, String>> textsWithIds = new ArrayList<>();
         for (String text : texts) {
-            texts1.add(new Pair<>(text, text));
+            textsWithIds.add(new Pair<>(text, text));
         }
         List<SpeechSynthesizeBag> bags = new ArrayList<>();
-        for (Pair<String, String> pair : texts1) {
+        for (Pair<String, String> pair : textsWithIds) {
             SpeechSynthesizeBag speechSynthesizeBag = new SpeechSynthesizeBag();
             speechSynthesizeBag.setText(pair.first);
             if (pair.second != null) {
@@ -170,7 +170,7 @@ public class SpeechEngine implements SpeechSynthesizerListener {
         uncachedCount = 0;
         pendingCount = new AtomicInteger(0);
         allTexts = new ArrayList<>();
-        List<String> strings = new ArrayList<>();
+        List<String> uncachedTexts = new ArrayList<>();
 
         for (String text : texts) {
             // Null or empty texts are skipped and count neither as cached nor uncached.
@@ -181,7 +181,7 @@ public class SpeechEngine implements SpeechSynthesizerListener {
             // 判断是否本地已经合成
             if (TextUtils.isEmpty(FileStore.getCachedFilePath(context, text, ".pcm"))) {
                 uncachedCount++;
-                strings.add(text);
+                uncachedTexts.add(text);
             }
         }
 
@@ -190,7 +190,7 @@ public class SpeechEngine implements SpeechSynthesizerListener {
             // With every text cached, merging runs at once without waiting on any callback.
             mergeCachedFiles();
         } else {
-            startSynthesis(strings, false);
+            startSynthesis(uncachedTexts, false);
         }
     }
 
