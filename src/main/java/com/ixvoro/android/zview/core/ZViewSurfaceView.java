@@ -102,14 +102,14 @@ public class ZViewSurfaceView extends SurfaceView implements Camera.AutoFocusCal
                 // Candidate preview sizes must hold between 153600 and 2073600 pixels; the one
                 // whose pixel count is closest to the view's is chosen, and an exact match stops
                 // the search.
-                int length = 153600;
-                int length1 = 2073600;
+                int minPixels = 153600;
+                int maxPixels = 2073600;
                 int screenSize = getWidth() * getHeight();
                 int minDiff = Integer.MAX_VALUE;
                 Camera.Size bestSize = null;
                 for (Camera.Size size : sizes) {
                     int frameSize = size.width * size.height;
-                    if (frameSize < length || frameSize > length1) {
+                    if (frameSize < minPixels || frameSize > maxPixels) {
                         continue;
                     }
                     if (frameSize == screenSize) {
