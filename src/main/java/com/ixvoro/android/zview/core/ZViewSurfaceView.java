@@ -265,8 +265,7 @@ public class ZViewSurfaceView extends SurfaceView implements Camera.AutoFocusCal
             //由于相机默认旋转90度，这里需要转回去
             region = Region.rotate(region, 270);
             Camera.Size previewSize = camera.getParameters().getPreviewSize();
-            final Region region2 = Region.mapToSize(region, previewSize.width, previewSize.height);
-            view.cachedRegion = region2;
+            view.cachedRegion = Region.mapToSize(region, previewSize.width, previewSize.height);
         }
         return view.cachedRegion;
     }
