@@ -314,15 +314,15 @@ public class ZViewDetector {
                     readyToRecognize = ImageTransforms.rotate(readyToRecognize, rotation);
                     float quality = qualityEvaluator.evaluate(readyToRecognize);
                     //以外扩图像的中心、旋转后的框大小构造旋转矩形
-                    RotatedRect r_rect = new RotatedRect();
+                    RotatedRect rotatedRect = new RotatedRect();
                     // The quality score is used as the rotation angle of the crop rectangle.
-                    r_rect.angle = quality;
-                    r_rect.center = new Point(readyToRecognize.cols() >> 1, readyToRecognize.rows() >> 1);
+                    rotatedRect.angle = quality;
+                    rotatedRect.center = new Point(readyToRecognize.cols() >> 1, readyToRecognize.rows() >> 1);
                     Region rotatedBox = Region.rotate(box, rotation);
-                    r_rect.size = new Size(
+                    rotatedRect.size = new Size(
                             (int) rotatedBox.x,
                             (int) rotatedBox.y);
-                    readyToRecognize = ImageTransforms.cropRotated(readyToRecognize, r_rect);
+                    readyToRecognize = ImageTransforms.cropRotated(readyToRecognize, rotatedRect);
                 } else {
                     // Widens the box by 10% horizontally and leaves the height unchanged.
                     readyToRecognize = ImageTransforms.crop(mat, Region.scale(box, 1.1f, 1.0f));
