@@ -97,8 +97,7 @@ public class Q9Recognizer implements Recognizer {
             in.read(paramBuffer);
             in.close();
 
-            boolean ret = Q9OcrNative.loadModel(modelBuffer, paramBuffer);
-            return ret;
+            return Q9OcrNative.loadModel(modelBuffer, paramBuffer);
         } catch (IOException e) {
             Log.w("Q9TelRecognizer", "prepare failed, can not load model", e);
         } finally {
