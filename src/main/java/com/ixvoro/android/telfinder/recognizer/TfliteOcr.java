@@ -91,8 +91,8 @@ public final class TfliteOcr implements Recognizer {
             StringBuilder rawProbs = new StringBuilder();
             // Holds the probability of each chosen digit; its length is the model's 11 output
             // positions.
-            float[] tmp = new float[outputIndices[0].length];
-            for (int i = 0; i < tmp.length; i++) {
+            float[] digitProbs = new float[outputIndices[0].length];
+            for (int i = 0; i < digitProbs.length; i++) {
                 long c = outputIndices[0][i];
 
                 // without the native library the digits are random
@@ -106,13 +106,13 @@ public final class TfliteOcr implements Recognizer {
                 // Indexes the probability row with the predicted digit, so the digit must be
                 // within 0..9.
                 float prob = outputProbs[0][i][(int) c];
-                tmp[i] = prob;
+                digitProbs[i] = prob;
                 sumProb += prob;
                 if (minProb > prob)
                     minProb = prob;
             }
             // The average becomes the confidence, while recognition is gated on the minimum.
-            float avgProb = sumProb / tmp.length;
+            float avgProb = sumProb / digitProbs.length;
 
             // rawProbs is never filled, so this logs an empty string.
             AppLog.debugFormat("ocr result: %s", rawProbs.toString());
@@ -122,7 +122,7 @@ public final class TfliteOcr implements Recognizer {
 
             float elapsedTime = (System.nanoTime() - start) / 1e6f;
             RecognitionResult result = RecognitionResult.of(recognized, code.toString(), avgProb);
-            result.setProbabilities(tmp);
+            result.setProbabilities(digitProbs);
             result.setElapsedTime(elapsedTime);
             result.setImage(resized);
 
