@@ -83,26 +83,26 @@ public final class TfliteDetector implements Detector {
             // width floats.
             floatImage.get(0, 0, inputData);
 
-            List<Candidate> result = collectCandidates(inputData);
+            List<Candidate> candidates = collectCandidates(inputData);
             List<DetectionResult> results = new ArrayList<>(topK);
             // Assumes topK does not exceed the number of candidates; with topK 1 only the best
             // candidate is kept.
             for (int i = 0; i < topK; i++) {
-                final Candidate c = result.get(i);
+                final Candidate c = candidates.get(i);
                 float score = Candidate.getScore(c);
 
                 // Strictly greater than threshold, so a score of exactly 0.9 is not recognized.
                 boolean recognized = score > threshold;
-                int u = Candidate.getIndex(c);
+                int anchorIndex = Candidate.getIndex(c);
                 float[] values = Candidate.getValues(c);
 
                 Region box;
                 // With the native library the anchor is adjusted by the predicted offsets;
                 // otherwise the raw anchor at that index is returned.
                 if (nativeAvailable) {
-                    box = decodeBox(u, values);
+                    box = decodeBox(anchorIndex, values);
                 } else {
-                    box = new Region(boxParams[u][0], boxParams[u][1], boxParams[u][2], boxParams[u][3], inputWidth, inputHeight);
+                    box = new Region(boxParams[anchorIndex][0], boxParams[anchorIndex][1], boxParams[anchorIndex][2], boxParams[anchorIndex][3], inputWidth, inputHeight);
                 }
 
                 results.add(DetectionResult.of(recognized, box, score));
@@ -118,12 +118,12 @@ public final class TfliteDetector implements Detector {
         }
     }
 
-    // applies the predicted offsets to the anchor box at index u
-    public final Region decodeBox(int u, float[] values) {
-        float x = boxParams[u][0];
-        float y = boxParams[u][1];
-        float w = boxParams[u][2];
-        float h = boxParams[u][3];
+    // applies the predicted offsets to the anchor box at anchorIndex
+    public final Region decodeBox(int anchorIndex, float[] values) {
+        float x = boxParams[anchorIndex][0];
+        float y = boxParams[anchorIndex][1];
+        float w = boxParams[anchorIndex][2];
+        float h = boxParams[anchorIndex][3];
 
         float dx = values[0];
         float dy = values[1];
@@ -149,9 +149,9 @@ public final class TfliteDetector implements Detector {
         public int index;
         public float score;
 
-        public Candidate(int u, float[] values, float score) {
+        public Candidate(int index, float[] values, float score) {
             this.values = values;
-            this.index = u;
+            this.index = index;
             this.score = score;
         }
 
@@ -197,12 +197,12 @@ public final class TfliteDetector implements Detector {
 
         for (int i = 0; i < 6000; i++) {
             // Column 1 of the two-class score row is taken as the candidate's score.
-            float s = scoreOutput[0][i][1];
+            float score = scoreOutput[0][i][1];
 
             // The candidate holds a reference to the shared output row, so its values are
             // overwritten by the next run.
             float[] box = boxOutput[0][i];
-            Candidate c = new Candidate(i, box, s);
+            Candidate c = new Candidate(i, box, score);
             candidates.add(c);
         }
 
