@@ -135,9 +135,7 @@ public final class TfliteDetector implements Detector {
         float box_w = (float) (Math.exp(dw) * w);
         float box_h = (float) (Math.exp(dh) * h);
 
-        float[] box = {box_x, box_y, box_w, box_h};
-
-        return new Region(box[0], box[1], box[2], box[3], inputWidth, inputHeight);
+        return new Region(box_x, box_y, box_w, box_h, inputWidth, inputHeight);
     }
 
     /**
