@@ -28,8 +28,8 @@ public class TextMessage extends ChatMessage {
     public TextMessage(TIMMessage message) {
         type = "text";
         this.message = message;
-        TIMTextElem testElem = (TIMTextElem) message.getElement(0);
-        this.text = testElem.getText();
+        TIMTextElem textElem = (TIMTextElem) message.getElement(0);
+        this.text = textElem.getText();
     }
 
     /**
@@ -38,9 +38,9 @@ public class TextMessage extends ChatMessage {
     public TextMessage(String text) {
         this.type = "text";
         this.message = new TIMMessage();
-        TIMTextElem testElem = new TIMTextElem();
-        testElem.setText(text);
-        this.message.addElement(testElem);
+        TIMTextElem textElem = new TIMTextElem();
+        textElem.setText(text);
+        this.message.addElement(textElem);
     }
 
     /**
