@@ -207,10 +207,10 @@ public final class DiscoveryManager {
             if (TextUtils.isEmpty(ChatInputEvent.getInstance().getStatusMessage())) {
                 TIMManager.getInstance().logout(new TIMCallBack() {
                     @Override
-                    public void onError(int i, String s) {
-                        Log.i("discovery", s);
+                    public void onError(int code, String desc) {
+                        Log.i("discovery", desc);
                         // On failure the caches are kept, so the user can retry.
-                        ToastUtil.showToast(getContext(), TextUtils.isEmpty(s) ? "退出登录失败，请稍后重试" : s);
+                        ToastUtil.showToast(getContext(), TextUtils.isEmpty(desc) ? "退出登录失败，请稍后重试" : desc);
                     }
 
                     @Override

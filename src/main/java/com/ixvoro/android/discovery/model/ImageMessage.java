@@ -264,8 +264,8 @@ public class ImageMessage extends ChatMessage {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        Log.e("ImageMessage", "getFile failed. code: " + i + " errmsg: " + s);
+                    public void onError(int code, String desc) {
+                        Log.e("ImageMessage", "getFile failed. code: " + code + " errmsg: " + desc);
                     }
 
                     public void saveImageBytes(byte[] data) {

@@ -165,17 +165,17 @@ public class ChatPresenter implements Observer {
             // Fetches up to 10 messages before lastMessage; passing null starts from the newest.
             conversation.getMessage(10, lastMessage, new TIMValueCallBack() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
                     loading = false;
                     // A null list signals failure to the view, so it must handle null and not only
                     // an empty list.
                     view.onLoadMessages((List<TIMMessage>) null);
-                    Log.e("ChatPresenter", "get message error" + s);
+                    Log.e("ChatPresenter", "get message error" + desc);
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    onHistoryLoaded((List<TIMMessage>) o);
+                public void onSuccess(Object data) {
+                    onHistoryLoaded((List<TIMMessage>) data);
                 }
 
                 public void onHistoryLoaded(List<TIMMessage> list) {
