@@ -72,7 +72,7 @@ public abstract class ChatMessage {
     public String getDisplayName() {
         String name = "";
         if (message.isSelf()) {
-            TIMUserProfile selfProfile = ConversationCache.getInstance().getSelfProfile2();
+            TIMUserProfile selfProfile = ConversationCache.getInstance().getSelfProfile();
             if (null != selfProfile) {
                 name = selfProfile.getNickName();
             }

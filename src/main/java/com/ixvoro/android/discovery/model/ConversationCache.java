@@ -10,7 +10,7 @@ import com.tencent.TIMValueCallBack;
  */
 public class ConversationCache {
     /**
-     * Creating the instance starts an asynchronous fetch, so getSelfProfile2 returns null until it
+     * Creating the instance starts an asynchronous fetch, so getSelfProfile returns null until it
      * succeeds.
      */
     private static ConversationCache instance;
@@ -52,7 +52,7 @@ public class ConversationCache {
         return instance;
     }
 
-    public TIMUserProfile getSelfProfile2() {
+    public TIMUserProfile getSelfProfile() {
         return selfProfile;
     }
 

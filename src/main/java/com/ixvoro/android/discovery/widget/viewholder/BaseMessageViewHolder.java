@@ -213,7 +213,7 @@ public abstract class BaseMessageViewHolder extends SelectableMessageViewHolder 
         }
 
         String faceUrl = "";
-        final TIMUserProfile selfProfile = ConversationCache.getInstance().getSelfProfile2();
+        final TIMUserProfile selfProfile = ConversationCache.getInstance().getSelfProfile();
         if (selfProfile != null) {
             faceUrl = selfProfile.getFaceUrl();
         }
