@@ -68,13 +68,13 @@ public class ArticleMessage extends ChatMessage {
     }
 
     /**
-     * state is used as an index into articles.
+     * position is used as an index into articles.
      */
     @Override
-    protected String describe(int state) {
+    protected String describe(int position) {
         StringBuilder sb = new StringBuilder();
-        if (articles.get(state) != null&&!TextUtils.isEmpty(articles.get(state).textLink)) {
-            sb.append(articles.get(state).textLink);
+        if (articles.get(position) != null&&!TextUtils.isEmpty(articles.get(position).textLink)) {
+            sb.append(articles.get(position).textLink);
         }
         return sb.toString();
     }
@@ -84,19 +84,19 @@ public class ArticleMessage extends ChatMessage {
      * returned without thumbData.
      */
     @Override
-    protected WXMediaMessage buildMediaMessage(Context mContext, int state) {
+    protected WXMediaMessage buildMediaMessage(Context context, int position) {
         WXMediaMessage.IMediaObject media = null;
         WXMediaMessage msg = null;
-        if (articles.get(state) != null&&!TextUtils.isEmpty(articles.get(state).textLink)) {
+        if (articles.get(position) != null&&!TextUtils.isEmpty(articles.get(position).textLink)) {
             try {
                 media = new WXWebpageObject();
-                ((WXWebpageObject) media).webpageUrl = articles.get(state).textLink;
+                ((WXWebpageObject) media).webpageUrl = articles.get(position).textLink;
                 msg = new WXMediaMessage(media);
-                msg.title = articles.get(state).title;
-                msg.description = articles.get(state).desc;
+                msg.title = articles.get(position).title;
+                msg.description = articles.get(position).desc;
                 // get() blocks the calling thread until the 118x118 thumbnail is loaded.
-                Bitmap thumb = Glide.with(mContext).asBitmap()
-                        .load( articles.get(state).imgLink )
+                Bitmap thumb = Glide.with(context).asBitmap()
+                        .load( articles.get(position).imgLink )
                         .apply( (new RequestOptions()).centerCrop().dontAnimate())
                         .submit(118, 118)
                         .get();

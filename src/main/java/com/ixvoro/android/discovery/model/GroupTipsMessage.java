@@ -70,7 +70,7 @@ public class GroupTipsMessage extends ChatMessage {
     }
 
     @Override
-    protected WXMediaMessage buildMediaMessage(Context context, int scene) {
+    protected WXMediaMessage buildMediaMessage(Context context, int position) {
         return null;
     }
 

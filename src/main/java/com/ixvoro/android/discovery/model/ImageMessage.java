@@ -198,7 +198,7 @@ public class ImageMessage extends ChatMessage {
     }
 
     @Override
-    protected WXMediaMessage buildMediaMessage(Context context, int scene) {
+    protected WXMediaMessage buildMediaMessage(Context context, int position) {
         try {
             TIMImageElem imageMsg = (TIMImageElem) message.getElement(0);
             // Blocking get waits for a 118x118 bitmap, so this must not be called on the main

@@ -178,7 +178,7 @@ public class LocationMessage extends ChatMessage {
     }
 
     @Override
-    protected WXMediaMessage buildMediaMessage(Context context, int scene) {
+    protected WXMediaMessage buildMediaMessage(Context context, int position) {
         return null;
     }
 }

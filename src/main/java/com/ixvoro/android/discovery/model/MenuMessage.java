@@ -76,7 +76,7 @@ public class MenuMessage extends ChatMessage {
     }
 
     @Override
-    protected WXMediaMessage buildMediaMessage(Context context, int scene) {
+    protected WXMediaMessage buildMediaMessage(Context context, int position) {
         return null;
     }
 }
