@@ -9,9 +9,9 @@ public class PinyinHelper {
         StringBuilder result = new StringBuilder();
         if (list != null && list.size() > 0) {
             for (PinyinTokenizer.Token item : list) {
-                // Tokens of type 2 are written in their target form; all others keep their source
+                // PINYIN tokens are written in their target form; all others keep their source
                 // text, and the result is upper-cased.
-                if (2 == item.type) result.append(item.target);
+                if (PinyinTokenizer.Token.PINYIN == item.type) result.append(item.target);
                 else result.append(item.source);
             }
         }
