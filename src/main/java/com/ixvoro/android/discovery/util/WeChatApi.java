@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ixvoro.android.discovery.event.EventBus;
 import com.ixvoro.android.discovery.manager.DiscoveryManager;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -43,9 +44,9 @@ public class WeChatApi {
             ToastUtil.showToast(context, "未检测到微信");
             return false;
         }
-        // Only share type 1 is held to this minimum supported API level; other types go straight
-        // to registration.
-        if (1 == shareType && wxApi.getWXAppSupportAPI() < 0x21020001) {
+        // Only the timeline share is held to this minimum supported API level; other types go
+        // straight to registration.
+        if (SendMessageToWX.Req.WXSceneTimeline == shareType && wxApi.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
             ToastUtil.showToast(context, "微信版本不支持发送朋友圈");
             return false;
         }
@@ -55,10 +56,10 @@ public class WeChatApi {
     /**
      * Send message.
      *
-     * @param flag the flag
-     * @param msg  the msg
+     * @param scene the scene
+     * @param msg   the msg
      */
-    public static void sendMessage(int flag, WXMediaMessage msg) {
+    public static void sendMessage(int scene, WXMediaMessage msg) {
         if (msg == null) {
             return;
         }
@@ -67,7 +68,7 @@ public class WeChatApi {
         // change together.
         req.transaction = "discovery_chat" + System.currentTimeMillis();
         req.message = msg;
-        req.scene = flag;
+        req.scene = scene;
         if (wxApi != null) {
             wxApi.sendReq(req);
         }
