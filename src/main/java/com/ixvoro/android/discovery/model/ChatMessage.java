@@ -16,6 +16,7 @@ import com.ixvoro.android.discovery.widget.customPopup.SharePopup;
 import com.tencent.TIMMessage;
 import com.tencent.TIMMessageStatus;
 import com.tencent.TIMUserProfile;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 /**
@@ -111,12 +112,12 @@ public abstract class ChatMessage {
             public void onTimeline() {
                 // Each callback passes the same scene value to registration and to sending; the
                 // message is built and sent only if registration succeeds.
-                if (WeChatApi.initAndRegister(context, 1)) {
+                if (WeChatApi.initAndRegister(context, SendMessageToWX.Req.WXSceneTimeline)) {
                     // Building and sending run on TaskExecutor, off the calling thread.
                     TaskExecutor.executeTask(new Runnable() {
                         @Override
                         public void run() {
-                            WeChatApi.sendMessage(1, buildMediaMessage(context, position));
+                            WeChatApi.sendMessage(SendMessageToWX.Req.WXSceneTimeline, buildMediaMessage(context, position));
                         }
                     });
                 }
@@ -124,11 +125,11 @@ public abstract class ChatMessage {
 
             @Override
             public void onSession() {
-                if (WeChatApi.initAndRegister(context, 0)) {
+                if (WeChatApi.initAndRegister(context, SendMessageToWX.Req.WXSceneSession)) {
                     TaskExecutor.executeTask(new Runnable() {
                         @Override
                         public void run() {
-                            WeChatApi.sendMessage(0, buildMediaMessage(context, position));
+                            WeChatApi.sendMessage(SendMessageToWX.Req.WXSceneSession, buildMediaMessage(context, position));
                         }
                     });
                 }
@@ -136,11 +137,11 @@ public abstract class ChatMessage {
 
             @Override
             public void onFavorite() {
-                if (WeChatApi.initAndRegister(context, 2)) {
+                if (WeChatApi.initAndRegister(context, SendMessageToWX.Req.WXSceneFavorite)) {
                     TaskExecutor.executeTask(new Runnable() {
                         @Override
                         public void run() {
-                            WeChatApi.sendMessage(2, buildMediaMessage(context, position));
+                            WeChatApi.sendMessage(SendMessageToWX.Req.WXSceneFavorite, buildMediaMessage(context, position));
                         }
                     });
                 }
