@@ -105,8 +105,8 @@ public class CommonUtil {
             Map<String, String> params = pp.getParams();
             if (params != null && !params.isEmpty()) {
                 // Extra parameters come after the fixed ones, in the map's own iteration order.
-                for (String t : params.keySet()) {
-                    builder.appendQueryParameter(t, params.get(t));
+                for (String key : params.keySet()) {
+                    builder.appendQueryParameter(key, params.get(key));
                 }
             }
         }
@@ -172,7 +172,7 @@ public class CommonUtil {
     }
 
     //save用户数据
-    public static void saveUserInt(String harfUerIdkey, int var) {
+    public static void saveUserInt(String key, int value) {
         try {
             String user = null;
             // Preference files are named by the URL-encoded user id, so each user keeps separate
@@ -182,7 +182,7 @@ public class CommonUtil {
             // An empty user id writes nothing, even though a preference file name has already been
             // derived from it.
             if (preferences != null && !TextUtils.isEmpty(DiscoveryManager.getInstance().getUserId()))
-                preferences.edit().putInt(harfUerIdkey, var).apply();
+                preferences.edit().putInt(key, value).apply();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -190,20 +190,20 @@ public class CommonUtil {
     }
 
     //得到用户数据
-    public static int getUserInt(String hafUserIdkey) {
-        int lastHourSum = 0;
+    public static int getUserInt(String key) {
+        int value = 0;
         try {
-            String hafUserId = null;
-            hafUserId = URLEncoder.encode(DiscoveryManager.getInstance().getUserId(), "UTF-8");
-            SharedPreferences preferences = DiscoveryManager.getInstance().getPreferences(hafUserId);
+            String user = null;
+            user = URLEncoder.encode(DiscoveryManager.getInstance().getUserId(), "UTF-8");
+            SharedPreferences preferences = DiscoveryManager.getInstance().getPreferences(user);
             // Returns 0 when there is no user or no stored value.
             if (preferences != null && !TextUtils.isEmpty(DiscoveryManager.getInstance().getUserId()))
-                lastHourSum = preferences.getInt(hafUserIdkey, 0);
+                value = preferences.getInt(key, 0);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        return lastHourSum;
+        return value;
     }
 
     //输入法名称
