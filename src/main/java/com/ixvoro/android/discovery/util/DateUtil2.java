@@ -51,9 +51,9 @@ public class DateUtil2 {
             if (messDayMillisecond < yestodayMillisecond) {
                 outsideDate = "昨天";
             } else {
-                Calendar t = Calendar.getInstance();
-                t.setTimeInMillis(messageTime);
-                int index = t.get(Calendar.DAY_OF_WEEK) - 1;
+                Calendar messageCalendar = Calendar.getInstance();
+                messageCalendar.setTimeInMillis(messageTime);
+                int index = messageCalendar.get(Calendar.DAY_OF_WEEK) - 1;
                 // DAY_OF_WEEK runs from 1 (Sunday) to 7, so index 0 to 6 matches the weeks array.
                 if (index < 0) index = 0;
                 outsideDate = weeks[index];
@@ -86,9 +86,9 @@ public class DateUtil2 {
         long now = System.currentTimeMillis();
         // Elapsed seconds; with no saved time, last is 0, so the gap is huge and a refresh is
         // always due.
-        long t = (now - last) / 1000;
+        long elapsedSeconds = (now - last) / 1000;
         long menuUpdateTime = discoveryManager.getMenuUpdateTime();
-        if (t >= menuUpdateTime) return true;
+        if (elapsedSeconds >= menuUpdateTime) return true;
         return false;
     }
 
@@ -171,9 +171,9 @@ public class DateUtil2 {
         return simpleDateFormat.format(nowTime);
     }
 
-    public static boolean isOverTenMinutes(long mFirstTime, long mLastTime) {
+    public static boolean isOverTenMinutes(long firstTime, long lastTime) {
         // The threshold is 600 units, which is ten minutes only if both times are in seconds.
-        return (mLastTime - mFirstTime) >= 600L;
+        return (lastTime - firstTime) >= 600L;
     }
 
 }
