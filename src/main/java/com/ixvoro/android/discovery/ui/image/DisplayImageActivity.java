@@ -250,8 +250,8 @@ public class DisplayImageActivity extends AppCompatActivity implements ViewPager
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     };
 
