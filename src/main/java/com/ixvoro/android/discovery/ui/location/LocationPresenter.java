@@ -14,6 +14,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapsInitializer;
@@ -105,7 +106,7 @@ public class LocationPresenter implements AMapLocationListener, AMap.OnCameraCha
             // 设置不允许地图旋转
             map.getUiSettings().setRotateGesturesEnabled(false);
             // 自定义Logo的位置
-            map.getUiSettings().setLogoPosition(2);
+            map.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
             // 设置为true表示显示定位层并可触发定位
             map.setMyLocationEnabled(true);
         }
