@@ -284,23 +284,23 @@ public class LocationPresenter implements AMapLocationListener, AMap.OnCameraCha
      * the map pans beneath it.
      */
     private void addPinMarker() {
-        LatLng antCenter = map.getCameraPosition().target;
-        Point antCenterPoint = map.getProjection().toScreenLocation(antCenter);
+        LatLng cameraTarget = map.getCameraPosition().target;
+        Point targetPoint = map.getProjection().toScreenLocation(cameraTarget);
         pinMarker = map.addMarker(new MarkerOptions()
                 .anchor(0.5f, 0.5f)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.purple_pin))
         );
-        pinMarker.setPositionByPixels(antCenterPoint.x, antCenterPoint.y);
+        pinMarker.setPositionByPixels(targetPoint.x, targetPoint.y);
     }
 
     public void liftPinMarker() {
         if (pinMarker != null) {
-            LatLng antCenter = pinMarker.getPosition();
-            Point antCenterPoint = map.getProjection().toScreenLocation(antCenter);
+            LatLng pinPosition = pinMarker.getPosition();
+            Point pinPoint = map.getProjection().toScreenLocation(pinPosition);
             // The pin is lifted 125 dp above its resting point and the interpolator brings it back
             // down.
-            antCenterPoint.y -= DensityUtil2.dpToPx(125, activity);
-            LatLng target = map.getProjection().fromScreenLocation(antCenterPoint);
+            pinPoint.y -= DensityUtil2.dpToPx(125, activity);
+            LatLng target = map.getProjection().fromScreenLocation(pinPoint);
             Animation animation = new TranslateAnimation(target);
             animation.setInterpolator(new Interpolator() {
                 @Override
