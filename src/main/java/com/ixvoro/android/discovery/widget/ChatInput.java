@@ -273,7 +273,7 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
                 public void onClick(View v) {
                     // Uses chatView at click time, so setChatView must have been given a listener
                     // first.
-                    chatView.onRecordClick(menu, v);
+                    chatView.onMenuClick(menu, v);
                 }
             });
             chatMenuPanel.addView(menuView);
@@ -286,23 +286,23 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
         Activity activity = (Activity) getContext();
         int id = v.getId();
         if (id == R.id.send_message_btn) {
-            chatView.onStopVoice();
+            chatView.sendText();
         }
         if (id == R.id.show_add_btn) {
             // The add button toggles between the extra panel and text input.
             applyInputMode(inputMode == InputMode.MORE ? InputMode.TEXT : InputMode.MORE);
         }
         if (id == R.id.take_camera_btn && activity != null && hasCameraPermission(activity)) {
-            chatView.onStartVoice();
+            chatView.takePhoto();
         }
         if (id == R.id.take_photo_btn && activity != null && hasStoragePermission(activity)) {
-            chatView.onClearHistory();
+            chatView.openAlbum();
         }
         if (id == R.id.location_btn) {
             // Without a map API key the location item only shows a message and asks for no
             // permission.
             if (TextUtils.isEmpty(DiscoveryManager.getInstance().getAmapApiKey())) {
-                chatView.onUrlClick("暂不支持发送地理位置");
+                chatView.showMessage("暂不支持发送地理位置");
                 return;
             }
             if (activity != null && hasLocationPermission(activity)) {
@@ -326,7 +326,7 @@ public class ChatInput extends RelativeLayout implements View.OnClickListener {
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            chatView.onScrollToBottom();
+                            chatView.deleteSelected();
                         }
                     }).setNegativeButton("取消", null)
                     .show();

@@ -188,7 +188,7 @@ public class ChatActivity extends BaseActivity implements ChatListener {
     }
 
     @Override
-    public void onUrlClick(final String message) {
+    public void showMessage(final String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -198,12 +198,12 @@ public class ChatActivity extends BaseActivity implements ChatListener {
     }
 
     @Override
-    public void onSendText(String statusMessage) {
-        onUrlClick(statusMessage);
+    public void onStatusMessageChanged(String statusMessage) {
+        showMessage(statusMessage);
     }
 
     @Override
-    public void onCustomAction(int code, String desc, TIMMessage message) {
+    public void onSendFailed(int code, String desc, TIMMessage message) {
         ChatMessage failed = find(message);
         if (failed != null) {
             failed.setDesc(TextUtils.isEmpty(desc) ? "发送失败" : desc);
@@ -212,12 +212,12 @@ public class ChatActivity extends BaseActivity implements ChatListener {
     }
 
     @Override
-    public void onTimMessageReceived(TIMMessage message) {
+    public void onSendSucceeded(TIMMessage message) {
         refreshList();
     }
 
     @Override
-    public void onSendTimMessage(TIMMessage message) {
+    public void onNewMessage(TIMMessage message) {
         if (message == null) {
             refreshList();
             return;
@@ -238,7 +238,7 @@ public class ChatActivity extends BaseActivity implements ChatListener {
     }
 
     @Override
-    public void onRefresh2() {
+    public void onConversationChanged() {
         messages.clear();
         refreshList();
     }
@@ -272,7 +272,7 @@ public class ChatActivity extends BaseActivity implements ChatListener {
     }
 
     @Override
-    public void onRecordsLoaded(final List<MenuModel> menus) {
+    public void onMenusLoaded(final List<MenuModel> menus) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -282,7 +282,7 @@ public class ChatActivity extends BaseActivity implements ChatListener {
     }
 
     @Override
-    public void onRecordClick(MenuModel menu, View view) {
+    public void onMenuClick(MenuModel menu, View view) {
         if (menu.menuChildModels == null || menu.menuChildModels.isEmpty()) {
             openMenu(menu);
             return;
@@ -312,7 +312,7 @@ public class ChatActivity extends BaseActivity implements ChatListener {
     }
 
     @Override
-    public void onStopVoice() {
+    public void sendText() {
         String text = input.getText().toString();
         if (TextUtils.isEmpty(text.trim())) {
             return;
@@ -322,10 +322,10 @@ public class ChatActivity extends BaseActivity implements ChatListener {
     }
 
     @Override
-    public void onStartVoice() {
+    public void takePhoto() {
         cameraFile = FileUtil.createTempFile(FileUtil.FileType.IMG);
         if (cameraFile == null) {
-            onUrlClick("无法创建图片文件");
+            showMessage("无法创建图片文件");
             return;
         }
         Uri output = FileProvider.getUriForFile(this, DiscoveryManager.getInstance().getProviderName(), cameraFile);
@@ -336,7 +336,7 @@ public class ChatActivity extends BaseActivity implements ChatListener {
     }
 
     @Override
-    public void onClearHistory() {
+    public void openAlbum() {
         Matisse.from(this)
                 .choose(MimeType.ofImage())
                 .maxSelectable(9)
@@ -371,7 +371,7 @@ public class ChatActivity extends BaseActivity implements ChatListener {
     }
 
     @Override
-    public void onScrollToBottom() {
+    public void deleteSelected() {
         List<ChatMessage> selected = adapter.getSelected(listView);
         for (ChatMessage message : selected) {
             message.removeMessage();
@@ -383,7 +383,7 @@ public class ChatActivity extends BaseActivity implements ChatListener {
     }
 
     @Override
-    public void onHideInputPanel() {
+    public void onSelectionChanged() {
         input.updateDeleteButton(adapter.getSelected(listView).size());
     }
 

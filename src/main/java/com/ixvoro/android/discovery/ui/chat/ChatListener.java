@@ -15,49 +15,49 @@ import java.util.List;
 public interface ChatListener {
 
     /** 提示一条信息（错误、状态或分享结果） */
-    void onUrlClick(String message);
+    void showMessage(String message);
 
     /** 状态消息变化（如需要重新登录），空表示正常 */
-    void onSendText(String statusMessage);
+    void onStatusMessageChanged(String statusMessage);
 
     /** 一条消息发送失败 */
-    void onCustomAction(int code, String desc, TIMMessage message);
+    void onSendFailed(int code, String desc, TIMMessage message);
 
     /** 一条消息发送成功 */
-    void onTimMessageReceived(TIMMessage message);
+    void onSendSucceeded(TIMMessage message);
 
     /** 本会话出现一条新消息（发出或收到），null 表示刷新 */
-    void onSendTimMessage(TIMMessage message);
+    void onNewMessage(TIMMessage message);
 
     /** 会话变化，需要重新加载 */
-    void onRefresh2();
+    void onConversationChanged();
 
     /** 历史消息加载完成，最新的在前；null 表示加载失败 */
     void onLoadMessages(List<TIMMessage> messages);
 
     /** 本地菜单加载完成（可能在后台线程） */
-    void onRecordsLoaded(List<MenuModel> menus);
+    void onMenusLoaded(List<MenuModel> menus);
 
     /** 点击了一个菜单 */
-    void onRecordClick(MenuModel menu, View view);
+    void onMenuClick(MenuModel menu, View view);
 
     /** 发送按钮：发送输入的文字 */
-    void onStopVoice();
+    void sendText();
 
     /** 拍照按钮 */
-    void onStartVoice();
+    void takePhoto();
 
     /** 相册按钮 */
-    void onClearHistory();
+    void openAlbum();
 
     /** 位置按钮 */
     void onShowEmojiPanel();
 
     /** 确认删除多选的消息 */
-    void onScrollToBottom();
+    void deleteSelected();
 
     /** 多选框变化 */
-    void onHideInputPanel();
+    void onSelectionChanged();
 
     /** 删除一条消息 */
     void onDeleteMessage(ChatMessage message);

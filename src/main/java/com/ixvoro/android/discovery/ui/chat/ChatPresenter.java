@@ -93,17 +93,17 @@ public class ChatPresenter implements Observer {
         // sent at all.
         String text = ChatInputEvent.getInstance().getStatusMessage();
         if (!TextUtils.isEmpty(text)) {
-            view.onUrlClick(text);
+            view.showMessage(text);
         } else {
             conversation.sendMessage(message, new TIMValueCallBack() {
                 @Override
                 public void onError(int code, String desc) {
-                    view.onCustomAction(code, desc, message);
+                    view.onSendFailed(code, desc, message);
                 }
 
                 @Override
                 public void onSuccess(Object obj) {
-                    view.onTimMessageReceived(message);
+                    view.onSendSucceeded(message);
                 }
             });
 
@@ -121,16 +121,16 @@ public class ChatPresenter implements Observer {
             // exact peer and conversation type are shown and marked read.
             if (msg == null || (msg.getConversation().getPeer().equals(conversation.getPeer())
                     && msg.getConversation().getType() == conversation.getType())) {
-                view.onSendTimMessage(msg);
+                view.onNewMessage(msg);
                 markRead();
             }
         } else if (o instanceof ConversationChangedEvent) {
-            view.onRefresh2();
+            view.onConversationChanged();
             loadHistory(null);
         } else if (o instanceof ChatInputEvent) {
             String text = (String) arg;
             Log.d("ChatPresenter", text);
-            view.onSendText(text);
+            view.onStatusMessageChanged(text);
         } else if (o instanceof EventBus) {
             SendMessageToWX.Resp resp = (SendMessageToWX.Resp) arg;
             if (resp.transaction != null) {
@@ -141,16 +141,16 @@ public class ChatPresenter implements Observer {
                 }
                 switch (resp.errCode) {
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                        view.onUrlClick("\u5206\u4eab\u62d2\u7edd");
+                        view.showMessage("\u5206\u4eab\u62d2\u7edd");
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
-                        view.onUrlClick("\u53d6\u6d88\u5206\u4eab");
+                        view.showMessage("\u53d6\u6d88\u5206\u4eab");
                         break;
                     case BaseResp.ErrCode.ERR_OK:
-                        view.onUrlClick("\u5206\u4eab\u6210\u529f");
+                        view.showMessage("\u5206\u4eab\u6210\u529f");
                         break;
                     default:
-                        view.onUrlClick("\u5f02\u5e38\u8fd4\u56de");
+                        view.showMessage("\u5f02\u5e38\u8fd4\u56de");
                         break;
                 }
             }
@@ -203,7 +203,7 @@ public class ChatPresenter implements Observer {
                         if (response == null) return;
 
                         if (!response.isSuccessful()) {
-                            view.onUrlClick(response.message());
+                            view.showMessage(response.message());
                             return;
                         }
 
@@ -211,7 +211,7 @@ public class ChatPresenter implements Observer {
                         if (apiResult == null) return;
 
                         if (!apiResult.isSuccess) {
-                            view.onUrlClick(apiResult.message);
+                            view.showMessage(apiResult.message);
                             return;
                         }
 
@@ -223,7 +223,7 @@ public class ChatPresenter implements Observer {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        view.onUrlClick(throwable.getMessage());
+                        view.showMessage(throwable.getMessage());
                     }
                 });
     }
@@ -245,7 +245,7 @@ public class ChatPresenter implements Observer {
 
                     @Override
                     public void onError(String error) {
-                        view.onUrlClick(error);
+                        view.showMessage(error);
                     }
                 });
             }
@@ -263,7 +263,7 @@ public class ChatPresenter implements Observer {
                 MessageStore.load(conversation.getPeer(), new MessageStore.LoadCallback() {
                     @Override
                     public void onLoaded(List<MenuModel> menuModels) {
-                        view.onRecordsLoaded(menuModels);
+                        view.onMenusLoaded(menuModels);
                     }
                 });
             }

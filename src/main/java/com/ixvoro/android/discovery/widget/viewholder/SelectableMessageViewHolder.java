@@ -48,7 +48,7 @@ public abstract class SelectableMessageViewHolder extends RecyclerView.ViewHolde
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    listener.onHideInputPanel();
+                    listener.onSelectionChanged();
                 }
             });
         } else {
