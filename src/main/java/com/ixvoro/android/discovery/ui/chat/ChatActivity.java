@@ -379,7 +379,7 @@ public class ChatActivity extends BaseActivity implements ChatListener {
         }
         leaveMultiSelect();
         refreshList();
-        EventDispatcher.getInstance().dispatch(presenter.getConversation2());
+        EventDispatcher.getInstance().dispatch(presenter.getConversation());
     }
 
     @Override
@@ -392,7 +392,7 @@ public class ChatActivity extends BaseActivity implements ChatListener {
         message.removeMessage();
         messages.remove(message);
         refreshList();
-        EventDispatcher.getInstance().dispatch(presenter.getConversation2());
+        EventDispatcher.getInstance().dispatch(presenter.getConversation());
     }
 
     @Override

@@ -63,12 +63,12 @@ public class ChatPresenter implements Observer {
         ConversationChangedEvent.getInstance().addObserver(this);
 
         loadHistory(null);
-        loadLocalMessages();
+        loadLocalMenus();
 
         // The menu is only fetched from the network when the stored request time says it is due;
         // otherwise the local copy alone is shown.
         if (DateUtil2.shouldRefreshMenu(conversation.getPeer())) {
-            loadPeerProfile();
+            fetchMenus();
         }
     }
 
@@ -84,7 +84,7 @@ public class ChatPresenter implements Observer {
         }
     }
 
-    public TIMConversation getConversation2() {
+    public TIMConversation getConversation() {
         return conversation;
     }
 
@@ -190,7 +190,7 @@ public class ChatPresenter implements Observer {
         conversation.setReadMessage();
     }
 
-    public void loadPeerProfile() {
+    public void fetchMenus() {
         disposable = ApiFactory.getMenuApi()
                 .fetchMenu(PeerUtil.toRequest(conversation.getPeer())).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -218,7 +218,7 @@ public class ChatPresenter implements Observer {
                         List<MenuModel> items = apiResult.data;
                         if (items == null) return;
 
-                        saveMessages(items);
+                        saveMenus(items);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -232,7 +232,7 @@ public class ChatPresenter implements Observer {
      * Saving runs off the main thread; the request time is recorded only after a successful save,
      * then the list is reloaded from storage.
      */
-    void saveMessages(final List<MenuModel> list) {
+    void saveMenus(final List<MenuModel> list) {
         TaskExecutor.executeTask(new Runnable() {
             @Override
             public void run() {
@@ -240,7 +240,7 @@ public class ChatPresenter implements Observer {
                     @Override
                     public void onSaved() {
                         CommonUtil.saveMenuRequestTime(conversation.getPeer(), System.currentTimeMillis());
-                        loadLocalMessages();
+                        loadLocalMenus();
                     }
 
                     @Override
@@ -256,7 +256,7 @@ public class ChatPresenter implements Observer {
      * The callback may run on the executor's thread, so the view must not assume it is called on
      * the main thread.
      */
-    public void loadLocalMessages() {
+    public void loadLocalMenus() {
         TaskExecutor.executeTask(new Runnable() {
             @Override
             public void run() {
