@@ -59,8 +59,8 @@ public class DiscoveryFragment implements ConversationView {
 
     SmartRefreshLayout refreshLayout;
 
-    public DiscoveryFragment(Activity a){
-        activity = a;
+    public DiscoveryFragment(Activity activity){
+        this.activity = activity;
     }
 
     public void openContacts() {
@@ -82,7 +82,7 @@ public class DiscoveryFragment implements ConversationView {
             adapter.setItemLongClickListener(new ConversationAdapter.OnItemLongClickListener() {
                 @Override
                 public void onItemLongClick(int position, View view) {
-                    onItemListener(position, view);
+                    showItemActions(position, view);
                 }
             });
             conversationPresenter = new ConversationPresenter(this);
@@ -181,8 +181,8 @@ public class DiscoveryFragment implements ConversationView {
         }
     }
 
-    void onItemListener(final int i, View view) {
-        final Conversation conversation = conversations.get(i);
+    void showItemActions(final int index, View view) {
+        final Conversation conversation = conversations.get(index);
         if (conversation instanceof ConversationItem) {
             new ActionSheet(activity, new String[]{"删除会话"}).show(new ActionSheet.ItemClickListener() {
                 @Override
@@ -192,8 +192,8 @@ public class DiscoveryFragment implements ConversationView {
                             boolean success = conversationPresenter.deleteConversation(conversation.getConversationType(), conversation.getKey());
                             if (success) {
                                 conversations.remove(conversation);
-                                adapter.notifyItemRemoved(i);
-                                adapter.notifyItemRangeChanged(i, (conversations.size() - i));
+                                adapter.notifyItemRemoved(index);
+                                adapter.notifyItemRangeChanged(index, (conversations.size() - index));
                             }
                         }
                     }
