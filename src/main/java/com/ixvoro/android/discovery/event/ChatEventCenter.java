@@ -42,7 +42,7 @@ public class ChatEventCenter extends Observable implements TIMMessageListener{
 
         // Counts messages that were removed or already read; the state listener gets true only
         // when none were, which includes an empty batch.
-        int i = 0;
+        int removedOrReadCount = 0;
         StateListener stateListener = DiscoveryManager.getInstance().getStateListener();
         for (TIMMessage msg:msgs){
             TIMConversation timConversation = msg.getConversation();
@@ -50,17 +50,17 @@ public class ChatEventCenter extends Observable implements TIMMessageListener{
             if (timConversation!=null&&timConversation.getType()== TIMConversationType.System){
                 //移除系统消息
                 msg.remove();
-                i=i+1;
+                removedOrReadCount=removedOrReadCount+1;
                 continue;
             }
             ChatMessage uiMessage = MessageFactory.create(msg);
             if( uiMessage == null || uiMessage instanceof MenuMessage){
                 msg.remove();
-                i=i+1;
+                removedOrReadCount=removedOrReadCount+1;
                 continue;
             }else if( uiMessage instanceof SystemMessage){
                 msg.remove();
-                i=i+1;
+                removedOrReadCount=removedOrReadCount+1;
                 setChanged();
                 notifyObservers(msg);
                 continue;
@@ -72,11 +72,11 @@ public class ChatEventCenter extends Observable implements TIMMessageListener{
                 DiscoveryManager.getInstance().getDataListener().onData(uiMessage);
             }
             if(msg.isRead()){
-                i=i+1;
+                removedOrReadCount=removedOrReadCount+1;
             }
         }
         if (stateListener!=null){
-            stateListener.onChange(i == 0);
+            stateListener.onChange(removedOrReadCount == 0);
         }
         return false;
     }
