@@ -1,8 +1,8 @@
 package com.ixvoro.android.discovery.manager;
 
 /**
- * Notified whenever the discovery login state changes.
+ * Notified whether the discovery conversations have unread messages.
  */
 public interface StateListener {
-    void onChange(boolean isLogin);
+    void onChange(boolean hasUnread);
 }
