@@ -126,7 +126,7 @@ public final class DiscoveryManager {
             e.printStackTrace();
         }
 
-        // This overwrites any icon set before init2.
+        // This overwrites any icon set before init.
         setNotifyIconId(R.style.DiscoveryAppTheme);
 
         // The ordinal round-trips through initImSdk, which indexes TIMLogLevel.values() with it.
@@ -137,7 +137,7 @@ public final class DiscoveryManager {
     void initImSdk(int logLevel) {
         // The push listener is registered before TIMManager.init so offline pushes arriving during
         // init are handled.
-        setOfflinePushListener2();
+        setOfflinePushListener();
         TIMManager.getInstance().setLogLevel(TIMLogLevel.values()[logLevel]);
         TIMManager.getInstance().init(getContext());
         TIMManager.getInstance().disableAutoReport();
@@ -150,7 +150,7 @@ public final class DiscoveryManager {
     }
 
 
-    void setOfflinePushListener2() {
+    void setOfflinePushListener() {
         TIMManager.getInstance()
                 .setOfflinePushListener(new TIMOfflinePushListener() {
                     @Override
@@ -170,7 +170,7 @@ public final class DiscoveryManager {
                             NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext());
                             builder.setContentTitle(title);
                             builder.setContentText(notification.getContent());
-                            // The small icon is the theme id passed to init2, not notifyIconId.
+                            // The small icon is the theme id passed to init, not notifyIconId.
                             builder.setSmallIcon(getAppTheme());
                             builder.setTicker("收到一条新消息");
                             builder.setAutoCancel(true);
@@ -237,7 +237,7 @@ public final class DiscoveryManager {
     }
 
     /**
-     * An empty key maps to the default preferences; null is returned until init2 has set the
+     * An empty key maps to the default preferences; null is returned until init has set the
      * context.
      */
     public SharedPreferences getPreferences(String key) {
