@@ -37,11 +37,11 @@ public class MenuModel {
 
 
     // Returns this node followed by all of its descendants, each tagged with its parent's id and the given appId
-    public List<MenuModel> flatten(String id, String appId){
+    public List<MenuModel> flatten(String parentId, String appId){
         List<MenuModel> finalList = new ArrayList<>();
         // Fields are overwritten in place, so the original nodes are changed as well as returned.
         this.appId = appId;
-        this.parentId = id;
+        this.parentId = parentId;
         finalList.add(this);
         if (menuChildModels == null || menuChildModels.size() == 0){
             return finalList;
