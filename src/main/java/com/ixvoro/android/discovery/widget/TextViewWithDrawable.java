@@ -25,15 +25,15 @@ public class TextViewWithDrawable extends TextView {
      */
     @Override
     protected void onDraw(Canvas canvas) {
-        Drawable dl = getCompoundDrawables()[0];
-        if (dl != null) {
-            Paint mTextPaint = getPaint();
-            String mText = getText().toString();
-            float textWidth = mTextPaint.measureText(mText);
+        Drawable leftDrawable = getCompoundDrawables()[0];
+        if (leftDrawable != null) {
+            Paint textPaint = getPaint();
+            String text = getText().toString();
+            float textWidth = textPaint.measureText(text);
             // The 10 is extra spacing added on top of the drawable padding when measuring the
             // group width.
-            int dwp = this.getCompoundDrawablePadding() + 10;
-            float total = textWidth + dl.getIntrinsicWidth() + dwp;
+            int drawablePadding = this.getCompoundDrawablePadding() + 10;
+            float total = textWidth + leftDrawable.getIntrinsicWidth() + drawablePadding;
             // Example: width 300, text 100, icon 40, padding 0 gives total 150 and a shift of 75.
             canvas.translate((this.getWidth() - total) / 2, 0);
         }
