@@ -57,7 +57,7 @@ public abstract class SelectableMessageViewHolder extends RecyclerView.ViewHolde
             }
             checkBox.setVisibility(View.GONE);
             // The listener is removed because holders are recycled; without this, a reused row
-            // would still hide the input panel on check changes.
+            // would still report selection changes on check changes.
             checkBox.setOnCheckedChangeListener(null);
         }
     }
