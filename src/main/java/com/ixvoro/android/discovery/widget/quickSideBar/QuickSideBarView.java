@@ -109,7 +109,7 @@ public class QuickSideBarView extends View {
         viewWidth = getMeasuredWidth();
         // Centres the column vertically. Example: height 1000 and 26 letters of 30 give 110. It
         // goes negative when the letters are taller than the view.
-        offsetY = (float) ((viewHeight - letters.size() * itemHeight) / 2.0F);
+        offsetY = (viewHeight - letters.size() * itemHeight) / 2.0F;
     }
 
     @Override
