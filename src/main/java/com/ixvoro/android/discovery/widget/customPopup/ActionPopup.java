@@ -394,9 +394,9 @@ public class ActionPopup {
             // TOP becomes BOTTOM when half the anchor centre's screen y is under 48dp, i.e. the
             // centre is within 96dp of the screen top. This happens before the arrow drawable is
             // made, so the arrow direction matches.
-            float rootHeight = anchorRect.centerY() / 2;
-            float arrowOffset = ViewUtils.dpToPx(48f);
-            if (rootHeight < arrowOffset && gravity == Gravity.TOP) {
+            float halfAnchorCenterY = anchorRect.centerY() / 2;
+            float topThreshold = ViewUtils.dpToPx(48f);
+            if (halfAnchorCenterY < topThreshold && gravity == Gravity.TOP) {
                 gravity = Gravity.BOTTOM;
             }
             if (contentView == null) {
