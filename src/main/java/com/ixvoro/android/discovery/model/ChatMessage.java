@@ -105,7 +105,7 @@ public abstract class ChatMessage {
      * The context is cast to Activity, so a non-Activity context throws ClassCastException.
      */
     public void showMenu(final Context context, final int position) {
-        boolean isVisible = !TextUtils.isEmpty(DiscoveryManager.getInstance().getWeiXinAppId());
+        boolean hasWeiXinAppId = !TextUtils.isEmpty(DiscoveryManager.getInstance().getWeiXinAppId());
         // The second showSheet flag is true only when a WeiXin app id is configured.
         new SharePopup((Activity) context).setListener(new SharePopup.SharePopupListener() {
             @Override
@@ -156,7 +156,7 @@ public abstract class ChatMessage {
             public void onCopyLink() {
                 copyText(context, position);
             }
-        }).showSheet(false, isVisible);
+        }).showSheet(false, hasWeiXinAppId);
     }
 
     /**

@@ -30,8 +30,8 @@ public class SharePopup implements View.OnClickListener {
     private OnItemClickListener itemClickListener;
     private SharePopupListener listener;
 
-    public SharePopup(Activity context) {
-        this.activity = context;
+    public SharePopup(Activity activity) {
+        this.activity = activity;
         View bottomSheetView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_share_web, null, false);
         recyclerView = (RecyclerView) bottomSheetView.findViewById(R.id.recyclerview);
         cancelButton = (Button) bottomSheetView.findViewById(R.id.bt_dialog_share_cancel);
