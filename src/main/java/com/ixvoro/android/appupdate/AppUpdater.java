@@ -161,11 +161,10 @@ public class AppUpdater {
         try {
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (androidId != null && androidId.length() > 0) {
-                byte[] by = androidId.getBytes(Charset.defaultCharset());
+                byte[] bytes = androidId.getBytes(Charset.defaultCharset());
                 CRC32 crc32 = new CRC32();
-                crc32.update(by, 0, by.length);
-                long v = crc32.getValue();
-                return (int) v;
+                crc32.update(bytes, 0, bytes.length);
+                return (int) crc32.getValue();
             }
         } catch (Exception e) {
             logError(e, new Object[]{"device id exception "});
