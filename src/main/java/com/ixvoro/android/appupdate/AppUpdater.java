@@ -261,8 +261,7 @@ public class AppUpdater {
      */
     private boolean queryUpdate() {
         try {
-            boolean isInit = initialized;
-            if (!isInit) {
+            if (!initialized) {
                 log(new Object[]{"app update  is initializing"});
                 // Leaves status idle so a later call can retry once init finishes.
                 this.status = STATUS_IDIE;
