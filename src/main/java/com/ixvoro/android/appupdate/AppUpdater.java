@@ -333,7 +333,7 @@ public class AppUpdater {
                     //设置写的超时
                     .writeTimeout(300, TimeUnit.SECONDS)
                     .build();
-            Uri URI = Uri.parse(this.baseUrl + this.downloadPath).buildUpon()
+            Uri downloadUri = Uri.parse(this.baseUrl + this.downloadPath).buildUpon()
                     .appendQueryParameter("pkgname", packageName)
                     .appendQueryParameter("revision", String.valueOf(versionCode))
                     .appendQueryParameter("md5", this.apkMd5) //请求设备的安装 MD5
@@ -343,7 +343,7 @@ public class AppUpdater {
                     .appendQueryParameter("siteCode", this.siteCode == null ? "" : this.siteCode)
                     .build();
             // Both variants are built from the same base URI, so only the "ver" parameter differs.
-            String baseUrlVer2 = Uri.parse(URI.toString()).buildUpon().appendQueryParameter("ver", String.valueOf(2)).build().toString();
+            String baseUrlVer2 = Uri.parse(downloadUri.toString()).buildUpon().appendQueryParameter("ver", String.valueOf(2)).build().toString();
             {
                 Request request = new Request.Builder().url(baseUrlVer2).build();
                 Response response = client.newCall(request).execute();
@@ -364,7 +364,7 @@ public class AppUpdater {
                     e.printStackTrace();
                 }
             }
-            String baseUrlVer1 = Uri.parse(URI.toString()).buildUpon().appendQueryParameter("ver", String.valueOf(1)).build().toString();
+            String baseUrlVer1 = Uri.parse(downloadUri.toString()).buildUpon().appendQueryParameter("ver", String.valueOf(1)).build().toString();
             {
                 Request request = new Request.Builder()
                         .url(baseUrlVer1)
@@ -448,9 +448,9 @@ public class AppUpdater {
 
             // Arguments are old APK, output path, patch path; a non-zero result means the patch
             // failed.
-            int value = new BsDiffJNI().bspatch(this.apkSourceDir, newApkFile.getAbsolutePath(), patchFile.getAbsolutePath());
-            if (value != 0) {
-                log(new Object[]{"patch origion apk fail:" + value});
+            int patchResult = new BsDiffJNI().bspatch(this.apkSourceDir, newApkFile.getAbsolutePath(), patchFile.getAbsolutePath());
+            if (patchResult != 0) {
+                log(new Object[]{"patch origion apk fail:" + patchResult});
                 if (!patchFile.delete()) {
                     log(new Object[]{"patch file delete fail"});
                 }
@@ -767,14 +767,14 @@ public class AppUpdater {
         .setPositiveButton("确定",  new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setDataAndType(getApkUri(),
+                Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                installIntent.setDataAndType(getApkUri(),
                         "application/vnd.android.package-archive");
                 // Grants the installer access to the content URI; without the read grant it cannot
                 // open the file on N and later.
-                i.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                installIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                         | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                activity.startActivity(i);
+                activity.startActivity(installIntent);
             }
         });
         if(!forceUpdate) {
