@@ -601,8 +601,8 @@ public class AppUpdater {
             });
         }
     }
-    private void notifyCheckError(final String data, final Throwable e) {
-        logError(e, data);
+    private void notifyCheckError(final String message, final Throwable e) {
+        logError(e, message);
         status = STATUS_CHECHED_EXCEPTION;
         if (listener != null) {
             this.runOnMainThread(new Runnable() {
@@ -610,7 +610,7 @@ public class AppUpdater {
                 public void run() {
                     UpdateListener listener = AppUpdater.this.listener;
                     if (listener != null) {
-                        listener.onCheckError(data, e);
+                        listener.onCheckError(message, e);
                     }
                 }
             });
@@ -660,8 +660,8 @@ public class AppUpdater {
             });
         }
     }
-    private void notifyDownloadError(final String data, final Throwable e) {
-        logError(e, data);
+    private void notifyDownloadError(final String message, final Throwable e) {
+        logError(e, message);
         status = STATUS_DOWNLOAD_EXCEPTION;
         if (listener != null) {
             this.runOnMainThread(new Runnable() {
@@ -669,7 +669,7 @@ public class AppUpdater {
                 public void run() {
                     UpdateListener listener = AppUpdater.this.listener;
                     if (listener != null) {
-                        listener.onDownloadError(data, e);
+                        listener.onDownloadError(message, e);
                     }
                 }
             });

@@ -9,7 +9,7 @@ public interface UpdateListener {
 
     void onCheckResult(boolean hasUpdate);
 
-    void onCheckError(String data, Throwable e);
+    void onCheckError(String message, Throwable e);
 
     void onDownloadStart();
 
@@ -21,5 +21,5 @@ public interface UpdateListener {
      */
     void onDownloadComplete();
 
-    void onDownloadError(String data, Throwable e);
+    void onDownloadError(String message, Throwable e);
 }
