@@ -104,23 +104,23 @@ public class LogUploader {
             //按store和uid分组
             HashMap<String, HashMap<String,ArrayList<BSLogItem>>> groupHashMap=new HashMap<>();
 
-            for(BSLogItem tmp:list){
+            for(BSLogItem item:list){
                 try {
-                    HashMap<String, ArrayList<BSLogItem>> grouptmp;
-                    if(groupHashMap.containsKey(tmp.store)){
-                        grouptmp=groupHashMap.get(tmp.store);
+                    HashMap<String, ArrayList<BSLogItem>> itemsByUser;
+                    if(groupHashMap.containsKey(item.store)){
+                        itemsByUser=groupHashMap.get(item.store);
                     }else{
-                        grouptmp=new HashMap<>();
-                        groupHashMap.put(tmp.store,grouptmp);
+                        itemsByUser=new HashMap<>();
+                        groupHashMap.put(item.store,itemsByUser);
                     }
-                    ArrayList<BSLogItem> listtmp;
-                    if(grouptmp.containsKey(tmp.userid)){
-                        listtmp=grouptmp.get(tmp.userid);
+                    ArrayList<BSLogItem> userItems;
+                    if(itemsByUser.containsKey(item.userid)){
+                        userItems=itemsByUser.get(item.userid);
                     }else{
-                        listtmp=new ArrayList<>();
-                        grouptmp.put(tmp.userid,listtmp);
+                        userItems=new ArrayList<>();
+                        itemsByUser.put(item.userid,userItems);
                     }
-                    listtmp.add(tmp);
+                    userItems.add(item);
                 } catch (Exception e) {
                     BsLog.error("BSLogUploader","trans data error",e);
                 }
@@ -130,15 +130,15 @@ public class LogUploader {
                 return;
             }
             //一个store一个uid一组一次请求
-            Set<String> keySet = groupHashMap.keySet();
+            Set<String> stores = groupHashMap.keySet();
 
             //遍历上传
-            for(String store:keySet){
-                HashMap<String, ArrayList<BSLogItem>> grouptmp = groupHashMap.get(store);
-                Set<String> keySet2 = grouptmp.keySet();
-                for(String uid:keySet2) {
-                    ArrayList<BSLogItem> listtmp = grouptmp.get(uid);
-                    uploadGroup(store,uid,listtmp);
+            for(String store:stores){
+                HashMap<String, ArrayList<BSLogItem>> itemsByUser = groupHashMap.get(store);
+                Set<String> uids = itemsByUser.keySet();
+                for(String uid:uids) {
+                    ArrayList<BSLogItem> userItems = itemsByUser.get(uid);
+                    uploadGroup(store,uid,userItems);
                 }
             }
         } catch (Exception e) {
