@@ -121,7 +121,7 @@ public class BSLogManager {
     /**
      * 添加多条日志
      * */
-    public void addLogs(List<LogEntry> entry){
+    public void addLogs(List<LogEntry> entries){
         if(logThread ==null){
             Log.e("BSLogManager","bsLogThread is null,can't add log,log may lost");
             return;
@@ -132,7 +132,7 @@ public class BSLogManager {
         }
         Message msg=new Message();
         msg.what =2;
-        msg.obj=entry;
+        msg.obj=entries;
         logThread.getHandler().sendMessage(msg);
     }
 

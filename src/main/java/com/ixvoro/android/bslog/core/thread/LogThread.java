@@ -70,9 +70,9 @@ public class LogThread extends Thread {
      * 入库一个日志
      * */
     private void handleSingle(Message msg) {
-        LogEntry obj = (LogEntry) msg.obj;
-        if (obj != null) {
-            BSLogItem item = BSLogConverter.toItem(obj);
+        LogEntry entry = (LogEntry) msg.obj;
+        if (entry != null) {
+            BSLogItem item = BSLogConverter.toItem(entry);
             BSLogManager.getInstance().getDb().getBSLogItemDao().insert(Collections.singletonList(item));
             BsLog.debug("BLogThread","addSingle,item:"+item.data);
             scheduleFlush();
@@ -86,9 +86,9 @@ public class LogThread extends Thread {
      * 入库多个日志
      * */
     private void handleList(Message msg) {
-        List<LogEntry> obj = (List<LogEntry>) msg.obj;
-        if (obj != null && !obj.isEmpty()) {
-            List<BSLogItem> items = BSLogConverter.toItems(obj);
+        List<LogEntry> entries = (List<LogEntry>) msg.obj;
+        if (entries != null && !entries.isEmpty()) {
+            List<BSLogItem> items = BSLogConverter.toItems(entries);
             BSLogManager.getInstance().getDb().getBSLogItemDao().insert(items);
             BsLog.debug("BLogThread","addList,num:"+items.size());
             scheduleFlush();
