@@ -31,7 +31,7 @@ public class NetState {
             throw new NullPointerException("BestNetState not init");
         }
         // -1 表示无网络
-        return monitor.getNetState() != -1;
+        return monitor.getNetState() != NetStateCore.NONE;
     }
 
     /**
@@ -44,6 +44,6 @@ public class NetState {
             throw new NullPointerException("BestNetState not init");
         }
         // 1 表示 wifi
-        return monitor.getNetState() == 1;
+        return monitor.getNetState() == NetStateCore.WIFI;
     }
 }
