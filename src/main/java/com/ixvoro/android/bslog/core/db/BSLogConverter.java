@@ -24,8 +24,8 @@ public class BSLogConverter {
     public static List<BSLogItem> toItems(List<LogEntry> logEntryList) {
         List<BSLogItem> bSLogItemList = new ArrayList<>();
         // An empty list yields an empty list; a null list throws.
-        for (LogEntry item : logEntryList) {
-            bSLogItemList.add(toItem(item));
+        for (LogEntry entry : logEntryList) {
+            bSLogItemList.add(toItem(entry));
         }
         return bSLogItemList;
     }

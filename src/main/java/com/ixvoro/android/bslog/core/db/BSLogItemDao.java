@@ -11,7 +11,7 @@ public interface BSLogItemDao {
     /**
      * Rows whose id already exists are overwritten instead of rejected.
      */
-    public void replace(BSLogItem... users);
+    public void replace(BSLogItem... items);
 
     public void delete(List<BSLogItem> logs);
 

@@ -169,12 +169,12 @@ public class BSLogItemDaoImpl implements BSLogItemDao {
   }
 
   @Override
-  public void replace(BSLogItem... users) {
+  public void replace(BSLogItem... items) {
     // Begin, mark successful, end: if binding or SQL throws, the finally ends without success and
     // every row rolls back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfBSLogItem.insert(users);
+      __insertionAdapterOfBSLogItem.insert(items);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
