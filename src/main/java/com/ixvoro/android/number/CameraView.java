@@ -133,25 +133,25 @@ public class CameraView extends FrameLayout implements Camera.AutoFocusCallback,
     }
 
     @SuppressWarnings("SuspiciousNameCombination")
-    private Camera.Size chooseSize(List<Camera.Size> souceSizes, Camera.Size defaultSize) {
-        if (souceSizes == null || souceSizes.isEmpty()) {
+    private Camera.Size chooseSize(List<Camera.Size> sourceSizes, Camera.Size defaultSize) {
+        if (sourceSizes == null || sourceSizes.isEmpty()) {
             return defaultSize;
         }
         Camera.Size result = null;
-        int available = Integer.MAX_VALUE;
+        int minDiff = Integer.MAX_VALUE;
         int targetPixels = getWidth() * getHeight();
-        for (Camera.Size tempSize : souceSizes) {
-            int tempPixels = tempSize.width * tempSize.height;
-            if (tempPixels < 480 * 320 || tempPixels > 1280 * 720) {
+        for (Camera.Size size : sourceSizes) {
+            int pixels = size.width * size.height;
+            if (pixels < 480 * 320 || pixels > 1280 * 720) {
                 continue;
             }
-            if (tempPixels == targetPixels) {
-                return tempSize;
+            if (pixels == targetPixels) {
+                return size;
             }
-            int diff = Math.abs(targetPixels - tempPixels);
-            if (diff < available) {
-                result = tempSize;
-                available = diff;
+            int diff = Math.abs(targetPixels - pixels);
+            if (diff < minDiff) {
+                result = size;
+                minDiff = diff;
             }
         }
         return result != null ? result : defaultSize;
