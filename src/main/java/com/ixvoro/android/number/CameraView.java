@@ -284,15 +284,15 @@ public class CameraView extends FrameLayout implements Camera.AutoFocusCallback,
         final Date detectStart = new Date();
         detecting = true;
         int selectIndex = 0;
-        double ld = 0;
+        double bestScore = 0;
         // 选出最清晰的一帧进行识别
         for (int i = blurFrames.size() - 1; i >= 0; i--) {
-            FrameData ff = blurFrames.get(i);
-            if (ff == null) {
+            FrameData candidate = blurFrames.get(i);
+            if (candidate == null) {
                 continue;
             }
-            if (ff.getBlurScore() > ld) {
-                ld = ff.getBlurScore();
+            if (candidate.getBlurScore() > bestScore) {
+                bestScore = candidate.getBlurScore();
                 selectIndex = i;
             }
         }
@@ -318,16 +318,16 @@ public class CameraView extends FrameLayout implements Camera.AutoFocusCallback,
 
     private FrameData cropFrame(byte[] data) {
         try {
-            Camera.Size s = previewSize;
-            int left = captureLineTop * s.height / displayMetrics.widthPixels;
-            int top = captureTopOffset * s.width / displayMetrics.heightPixels;
-            int w = screenWidth * s.height / displayMetrics.widthPixels;
-            int h = cameraHeight * s.width / displayMetrics.heightPixels;
+            Camera.Size size = previewSize;
+            int left = captureLineTop * size.height / displayMetrics.widthPixels;
+            int top = captureTopOffset * size.width / displayMetrics.heightPixels;
+            int w = screenWidth * size.height / displayMetrics.widthPixels;
+            int h = cameraHeight * size.width / displayMetrics.heightPixels;
             byte[] crop = new byte[w * h];
             // 预览帧为横向，裁剪时同时旋转
             for (int x = 0; x < w; x++) {
                 for (int y = 0; y < h; y++) {
-                    crop[y * w + x] = data[(s.height - left - x - 1) * s.width + (top + y)];
+                    crop[y * w + x] = data[(size.height - left - x - 1) * size.width + (top + y)];
                 }
             }
             return new FrameData(crop, w, h);
