@@ -48,7 +48,7 @@ public class CaptureLine extends View {
 
     private float dpToPx(float dp) {
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-        return TypedValue.applyDimension(1, dp, metrics);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
     private int measureSize(int defaultSize, int measureSpec) {
