@@ -24,9 +24,9 @@ public final class UploadTask {
 
   private long taskId = 0;
 
-  private String ossBucket;
-  private String ossEndpoint;
-  private String storeDir;
+  private String appId;
+  private String userId;
+  private String token;
 
   private String objectKey;
   private boolean multipart;
@@ -43,11 +43,9 @@ public final class UploadTask {
   private List<Long> pushMessageIds;
 
   public UploadTask(UploadOptions options, boolean resumed, UploadListener listener, BitHiveConfig config) {
-    // Fields are filled from differently named config getters; for example ossEndpoint comes from
-    // getUser.
-    ossBucket = config.getAppId();
-    ossEndpoint = config.getUser();
-    storeDir = config.getToken();
+    appId = config.getAppId();
+    userId = config.getUser();
+    token = config.getToken();
     this.resumed = resumed;
     // 通过上传参数构建上传任务
     if (options != null) {
@@ -70,10 +68,10 @@ public final class UploadTask {
 
   public UploadTask(JobRecord record, List<FileTarget> targets) {
     taskId = record.id;
-    ossBucket = record.appId;
-    ossEndpoint = record.userId;
-    // Store dir is not kept in the record, so restored tasks get an empty one.
-    storeDir = "";
+    appId = record.appId;
+    userId = record.userId;
+    // The token is not kept in the record, so restored tasks get an empty one.
+    token = "";
     objectKey = record.jobObjectKey;
     files = new ArrayList<>();
     for (FileTarget target : targets) {
@@ -122,12 +120,12 @@ public final class UploadTask {
     this.taskId = taskId;
   }
 
-  public String getOssBucket() {
-    return ossBucket;
+  public String getAppId() {
+    return appId;
   }
 
-  public String getOssEndpoint() {
-    return ossEndpoint;
+  public String getUserId() {
+    return userId;
   }
 
   public String getObjectKey() {

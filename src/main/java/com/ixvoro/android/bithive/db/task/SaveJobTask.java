@@ -38,8 +38,8 @@ public class SaveJobTask extends DatabaseTask {
 
 		jobRecord.createTime = new Date();
 		jobRecord.state = 0;
-		jobRecord.appId = uploadTask.getOssBucket();
-		jobRecord.userId = uploadTask.getOssEndpoint();
+		jobRecord.appId = uploadTask.getAppId();
+		jobRecord.userId = uploadTask.getUserId();
 		jobRecord.jobObjectKey = uploadTask.getObjectKey();
 
 		jobRecord.zipEnabled = uploadTask.isMultipart();
