@@ -113,8 +113,8 @@ class UploadWorker implements OSSCompletedCallback<PutObjectRequest, PutObjectRe
             int connectionTimeout = -1;
             int maxRetry = -1;
             for (com.ixvoro.android.bithive.model.UploadTask job : jobs) {
-                if (job.getThreadCount() > -1 && job.getThreadCount() > connectionTimeout) {
-                    connectionTimeout = job.getThreadCount();
+                if (job.getRequestTimeout() > -1 && job.getRequestTimeout() > connectionTimeout) {
+                    connectionTimeout = job.getRequestTimeout();
                 }
                 if (job.getRetryCount() > -1 && job.getRetryCount() > maxRetry) {
                     maxRetry = job.getRetryCount();

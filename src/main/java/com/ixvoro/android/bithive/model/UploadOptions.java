@@ -16,7 +16,7 @@ public class UploadOptions {
   private final boolean multipart;
   private final boolean autoMergeDisabled;
   private final List<String> files;
-  private final int threadCount;
+  private final int requestTimeout;
   private final int retryCount;
   private final boolean keepLocal;
   private final String callbackUrl;
@@ -30,7 +30,7 @@ public class UploadOptions {
     objectKey = builder.objectKey;
     multipart = builder.multipart;
     autoMergeDisabled = builder.autoMergeDisabled;
-    threadCount = builder.threadCount;
+    requestTimeout = builder.requestTimeout;
     retryCount = builder.retryCount;
     keepLocal = builder.keepLocal;
     callbackUrl = builder.callbackUrl;
@@ -45,7 +45,7 @@ public class UploadOptions {
     objectKey = task.getObjectKey();
     multipart = task.isMultipart();
     autoMergeDisabled = task.isAutoMergeDisabled();
-    threadCount = task.getThreadCount();
+    requestTimeout = task.getRequestTimeout();
     retryCount = task.getRetryCount();
     keepLocal = task.isKeepLocal();
     callbackUrl = task.getCallbackUrl();
@@ -68,8 +68,8 @@ public class UploadOptions {
     return files;
   }
 
-  public int getThreadCount() {
-    return threadCount;
+  public int getRequestTimeout() {
+    return requestTimeout;
   }
 
   public int getRetryCount() {
@@ -113,7 +113,7 @@ public class UploadOptions {
     /**
      * -1 means unset; UploadTask then falls back to the config values.
      */
-    int threadCount = -1, retryCount = -1;
+    int requestTimeout = -1, retryCount = -1;
     boolean multipart = false;
     boolean keepLocal = false;
     boolean autoMergeDisabled = false;

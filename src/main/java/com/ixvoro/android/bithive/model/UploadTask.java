@@ -31,7 +31,7 @@ public final class UploadTask {
   private String objectKey;
   private boolean multipart;
   private List<String> files;
-  private int threadCount;
+  private int requestTimeout;
   private int retryCount;
   private String resultPath;
   private WeakReference<UploadListener> listener;
@@ -53,7 +53,7 @@ public final class UploadTask {
       this.files = options.getFiles();
       this.multipart = options.isMultipart();
       // A value of 0 or more in options wins; -1 takes the config default.
-      this.threadCount = options.getThreadCount() > -1 ? options.getThreadCount() : config.getConnectTimeout();
+      this.requestTimeout = options.getRequestTimeout() > -1 ? options.getRequestTimeout() : config.getConnectTimeout();
       this.retryCount = options.getRetryCount() > -1 ? options.getRetryCount() : config.getMaxErrorRetry();
       // Held weakly, so a listener with no other reference may be collected and getListener
       // returns null.
@@ -78,7 +78,7 @@ public final class UploadTask {
       files.add(target.path);
     }
     multipart = record.zipEnabled;
-    threadCount = record.requestTimeout;
+    requestTimeout = record.requestTimeout;
     retryCount = record.requestMaxErrorRetry;
     resumed = false;
     listener = null;
@@ -151,12 +151,12 @@ public final class UploadTask {
   }
 
   /**
-   * 获取当前上传配置中的线程数
+   * 获取当前上传配置中的请求超时时间
    *
-   * @return 线程数
+   * @return 请求超时时间
    */
-  public int getThreadCount() {
-    return threadCount;
+  public int getRequestTimeout() {
+    return requestTimeout;
   }
 
   /**

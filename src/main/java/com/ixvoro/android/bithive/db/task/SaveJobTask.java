@@ -44,7 +44,7 @@ public class SaveJobTask extends DatabaseTask {
 
 		jobRecord.zipEnabled = uploadTask.isMultipart();
 		jobRecord.autoMerge = uploadTask.isAutoMergeDisabled() ? 1 : 0;
-		jobRecord.requestTimeout = uploadTask.getThreadCount();
+		jobRecord.requestTimeout = uploadTask.getRequestTimeout();
 		jobRecord.requestMaxErrorRetry = uploadTask.getRetryCount();
 		jobRecord.deleteAfterSuccess = uploadTask.isKeepLocal() ? 1 : 0;
 		jobRecord.tag = uploadTask.getCallbackUrl();
