@@ -79,14 +79,14 @@ class UploadWorker implements OSSCompletedCallback<PutObjectRequest, PutObjectRe
             TokenResponse stsToken = engine.getStsToken();
             String filePath;
             String objectKey;
-            String callbackUrl;
+            String callbackTag;
             List<Long> pushMessageIds;
 
             if (jobs.size() == 1) {
                 com.ixvoro.android.bithive.model.UploadTask job = jobs.get(0);
                 filePath = job.zipFiles(engine.createTempZipPath());
                 objectKey = job.getObjectKey();
-                callbackUrl = job.getCallbackUrl();
+                callbackTag = job.getCallbackTag();
                 pushMessageIds = job.getPushMessageIds();
             } else {
                 List<String> allFiles = new ArrayList<>();
@@ -107,7 +107,7 @@ class UploadWorker implements OSSCompletedCallback<PutObjectRequest, PutObjectRe
                     objectKey = config.getMergePrefix() + "/" + objectKey;
                 }
 
-                callbackUrl = null;
+                callbackTag = null;
             }
 
             int connectionTimeout = -1;
@@ -136,7 +136,7 @@ class UploadWorker implements OSSCompletedCallback<PutObjectRequest, PutObjectRe
             BitHiveUtils.setCallback(
                     request,
                     config.getServerUrl() + "/api/ali/uploadCallback",
-                    callbackUrl,
+                    callbackTag,
                     pushMessageIds);
             ossClient.asyncPutObject(request, this);
 

@@ -19,7 +19,7 @@ public class UploadOptions {
   private final int requestTimeout;
   private final int retryCount;
   private final boolean keepLocal;
-  private final String callbackUrl;
+  private final String callbackTag;
   private final List<Long> pushMessageIds;
 
   /**
@@ -33,7 +33,7 @@ public class UploadOptions {
     requestTimeout = builder.requestTimeout;
     retryCount = builder.retryCount;
     keepLocal = builder.keepLocal;
-    callbackUrl = builder.callbackUrl;
+    callbackTag = builder.callbackTag;
     pushMessageIds = new ArrayList<>(builder.pushMessageIds);
   }
 
@@ -48,7 +48,7 @@ public class UploadOptions {
     requestTimeout = task.getRequestTimeout();
     retryCount = task.getRetryCount();
     keepLocal = task.isKeepLocal();
-    callbackUrl = task.getCallbackUrl();
+    callbackTag = task.getCallbackTag();
     pushMessageIds = task.getPushMessageIds();
   }
 
@@ -80,8 +80,8 @@ public class UploadOptions {
     return keepLocal;
   }
 
-  public String getCallbackUrl() {
-    return callbackUrl;
+  public String getCallbackTag() {
+    return callbackTag;
   }
 
   public List<Long> getPushMessageIds() {
@@ -109,7 +109,7 @@ public class UploadOptions {
     final Set<String> files;
     final Set<Long> pushMessageIds;
     String objectKey;
-    String callbackUrl;
+    String callbackTag;
     /**
      * -1 means unset; UploadTask then falls back to the config values.
      */

@@ -39,7 +39,7 @@ public final class UploadTask {
   private UploadOptions options;
   private boolean keepLocal;
   private boolean autoMergeDisabled;
-  private String callbackUrl;
+  private String callbackTag;
   private List<Long> pushMessageIds;
 
   public UploadTask(UploadOptions options, boolean resumed, UploadListener listener, BitHiveConfig config) {
@@ -60,7 +60,7 @@ public final class UploadTask {
       this.listener = listener != null ? new WeakReference<>(listener) : null;
       this.keepLocal = options.isKeepLocal();
       this.autoMergeDisabled = options.isAutoMergeDisabled();
-      this.callbackUrl = options.getCallbackUrl();
+      this.callbackTag = options.getCallbackTag();
       this.pushMessageIds = options.getPushMessageIds();
       this.options = options;
     }
@@ -85,7 +85,7 @@ public final class UploadTask {
     // Flag columns are nullable integers; only exactly 1 counts as true.
     keepLocal = record.deleteAfterSuccess != null && record.deleteAfterSuccess == 1;
     autoMergeDisabled = record.autoMerge != null && record.autoMerge == 1;
-    callbackUrl = record.tag;
+    callbackTag = record.tag;
     pushMessageIds = new ArrayList<>();
     // Malformed JSON keeps whatever ids were parsed before the bad entry.
     if (record.messageIds != null) {
@@ -193,8 +193,8 @@ public final class UploadTask {
     return autoMergeDisabled;
   }
 
-  public String getCallbackUrl() {
-    return callbackUrl;
+  public String getCallbackTag() {
+    return callbackTag;
   }
 
   public List<Long> getPushMessageIds() {

@@ -47,7 +47,7 @@ public class SaveJobTask extends DatabaseTask {
 		jobRecord.requestTimeout = uploadTask.getRequestTimeout();
 		jobRecord.requestMaxErrorRetry = uploadTask.getRetryCount();
 		jobRecord.deleteAfterSuccess = uploadTask.isKeepLocal() ? 1 : 0;
-		jobRecord.tag = uploadTask.getCallbackUrl();
+		jobRecord.tag = uploadTask.getCallbackTag();
 		// A null message id list is stored as the empty JSON array "[]", so the column always
 		// holds a JSON array string.
 		if (uploadTask.getPushMessageIds() != null) {
