@@ -63,14 +63,14 @@ public class DebugLog {
 
                 // Example: frame com.x.Foo.bar at Foo.java:12 gives "Foo.bar(Foo.java:12)
                 // message".
-                String tmp = String.format(Locale.CHINA, "%s.%s(%s:%s) %s", stack.getClassName().substring(stack.getClassName().lastIndexOf(".") + 1), stack.getMethodName(),
+                String line = String.format(Locale.CHINA, "%s.%s(%s:%s) %s", stack.getClassName().substring(stack.getClassName().lastIndexOf(".") + 1), stack.getMethodName(),
                         stack.getFileName(), stack.getLineNumber(),
                         message);
 
                 if (throwable == null) {
-                    Log.i(LOG_TAG, tmp);
+                    Log.i(LOG_TAG, line);
                 } else {
-                    Log.e(LOG_TAG, tmp);
+                    Log.e(LOG_TAG, line);
                 }
 
                 // Only the first matching caller frame is logged.

@@ -25,19 +25,19 @@ public class OcrDecodeProvider extends ContentProvider {
         try {
             Q9OcrNative.loadNativeLibrary();
 
-            InputStream i0 = ctx.getAssets().open("phonenum.param.bin");
+            InputStream paramStream = ctx.getAssets().open("phonenum.param.bin");
             // available() sizes the buffer and one read() fills it, so the whole asset is expected
             // in one read.
-            byte[] data1 = new byte[i0.available()];
-            i0.read(data1);
-            i0.close();
+            byte[] param = new byte[paramStream.available()];
+            paramStream.read(param);
+            paramStream.close();
 
-            InputStream i1 = ctx.getAssets().open("phonenum.bin");
-            byte[] data2 = new byte[i1.available()];
-            i1.read(data2);
-            i1.close();
+            InputStream binStream = ctx.getAssets().open("phonenum.bin");
+            byte[] bin = new byte[binStream.available()];
+            binStream.read(bin);
+            binStream.close();
 
-            Q9OcrNative.loadModel(data1, data2);
+            Q9OcrNative.loadModel(param, bin);
 
             modelLoaded = true;
         } catch (Throwable throwable) {
