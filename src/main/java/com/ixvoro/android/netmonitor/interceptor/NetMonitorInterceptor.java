@@ -119,7 +119,7 @@ public class NetMonitorInterceptor implements Interceptor {
                 // model held.
                 model.path = rewritePath(model.path);
 
-                boolean isInterceptor = false;
+                boolean isMatch = false;
                 // Any non-empty exclude list switches to exclude mode and the include lists are
                 // ignored entirely.
                 if (excludeUrls.size() != 0 || excludeHosts.size() != 0 || excludeStatusCodes.size() != 0 || excludeMethods.size() != 0) {
@@ -138,12 +138,12 @@ public class NetMonitorInterceptor implements Interceptor {
                             && matchesAny(model.host, includeHosts)
                             && matchesAny(model.status + "", includeStatusCodes)
                             && matchesAny(model.method, includeMethods)) {
-                        isInterceptor = true;
+                        isMatch = true;
                         saveRecord(model);
                     }
                 }
                 if (listener != null) {
-                    listener.onInterceptorResult(model, isInterceptor);
+                    listener.onInterceptorResult(model, isMatch);
                 }
             } catch (Exception ex) {
                 Log.e("NetMonitorInterceptor", "intercept process error", ex);
@@ -158,8 +158,8 @@ public class NetMonitorInterceptor implements Interceptor {
     private String rewritePath(String path) {
         StringBuffer sb = new StringBuffer();
         for (UrlRewriteRule rule : replaceRules) {
-            Pattern patten = Pattern.compile(rule.pattern);
-            Matcher matcher = patten.matcher(path);
+            Pattern pattern = Pattern.compile(rule.pattern);
+            Matcher matcher = pattern.matcher(path);
             // Only the first match is replaced and the rest of the path is kept, e.g. "a/123/b"
             // with pattern "\d+" and "{id}" gives "a/{id}/b".
             if (matcher.find()) {
