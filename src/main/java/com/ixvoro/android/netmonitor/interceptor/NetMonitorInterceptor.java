@@ -228,8 +228,8 @@ public class NetMonitorInterceptor implements Interceptor {
             @Override
             public void run() {
                 try {
-                    boolean rst = NetMonitorDatabase.getInstance().insert4(model);
-                    if (!rst) {
+                    boolean inserted = NetMonitorDatabase.getInstance().insert4(model);
+                    if (!inserted) {
                         Log.w("NetMonitor::", "插入数据失败");
                     }
                 } catch (Exception ex) {
@@ -247,14 +247,14 @@ public class NetMonitorInterceptor implements Interceptor {
      */
     private String getClientIp() {
         StringBuilder builder = new StringBuilder();
-        Enumeration<NetworkInterface> en;
+        Enumeration<NetworkInterface> interfaces;
         try {
-            en = NetworkInterface.getNetworkInterfaces();
-            while (en.hasMoreElements()) {
-                NetworkInterface nic = en.nextElement();
-                Enumeration<InetAddress> inet = nic.getInetAddresses();
-                while (inet.hasMoreElements()) {
-                    InetAddress ip = inet.nextElement();
+            interfaces = NetworkInterface.getNetworkInterfaces();
+            while (interfaces.hasMoreElements()) {
+                NetworkInterface nic = interfaces.nextElement();
+                Enumeration<InetAddress> addresses = nic.getInetAddresses();
+                while (addresses.hasMoreElements()) {
+                    InetAddress ip = addresses.nextElement();
                     if (!ip.isLoopbackAddress() && !ip.isLinkLocalAddress() && ip.isSiteLocalAddress()) {
                         builder.append(ip.getHostAddress().toString());
                     }

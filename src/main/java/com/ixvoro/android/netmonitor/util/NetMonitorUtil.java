@@ -27,21 +27,21 @@ public class NetMonitorUtil {
     }
 
     public static String extractPath(String url, String host) {
-        String[] arr = url.split(host);
-        String rst = "";
-        if (arr.length > 1) {
-            rst = arr[1];
+        String[] parts = url.split(host);
+        String path = "";
+        if (parts.length > 1) {
+            path = parts[1];
             // Throws when the URL ends exactly at the host, since the remainder is empty.
-            if ("/".equals(rst.substring(0, 1))) {
-                rst = rst.substring(1, rst.length());
+            if ("/".equals(path.substring(0, 1))) {
+                path = path.substring(1, path.length());
             }
 
-            if (rst.contains("?")) {
-                rst = rst.substring(0, rst.indexOf("?"));
+            if (path.contains("?")) {
+                path = path.substring(0, path.indexOf("?"));
             }
         }
 
-        return rst;
+        return path;
     }
 
     /**
