@@ -52,14 +52,14 @@ public class NetMonitorHomeActivity extends Activity {
                 model.aveResponseLength = db.avgResponseLength(url);
                 model.size = db.countByUrl(url);
                 model.successRate = db.countSuccessByUrl(url);
-                String[] arr = url.split("/");
-                if (arr.length >= 3) {
-                    model.host = arr[0] + "//" + arr[2];
+                String[] parts = url.split("/");
+                if (parts.length >= 3) {
+                    model.host = parts[0] + "//" + parts[2];
                 }
                 StringBuilder sb = new StringBuilder();
-                for (int i = 3; i < arr.length; i++) {
+                for (int i = 3; i < parts.length; i++) {
                     sb.append("/");
-                    sb.append(arr[i]);
+                    sb.append(parts[i]);
                 }
                 model.url = sb.toString();
 
@@ -102,7 +102,7 @@ public class NetMonitorHomeActivity extends Activity {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new AnalysisAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, Object database) {
+            public void onItemClick(int position, Object model) {
                 Bundle bundle = new Bundle();
                 // Positions line up with urls because items was built in the same order, one per
                 // URL.

@@ -104,8 +104,8 @@ public class NetMonitorListActivity extends Activity {
 
         adapter = new RecordAdapter(this);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        Drawable mDividerHorizontal = getResources().getDrawable(R.drawable.view_recycler_netmonitor);
-        dividerItemDecoration.setDrawable(mDividerHorizontal);
+        Drawable divider = getResources().getDrawable(R.drawable.view_recycler_netmonitor);
+        dividerItemDecoration.setDrawable(divider);
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(adapter);
         handler = new Handler();
@@ -138,10 +138,10 @@ public class NetMonitorListActivity extends Activity {
                 Calendar calendar = Calendar.getInstance();
                 DatePickerDialog dialog = new DatePickerDialog(NetMonitorListActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int j, int k) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         // DatePicker months are zero based, hence the +1; the result is not zero
                         // padded, e.g. "2023-3-5".
-                        timeFromView.setText(i + "-" + (j + 1) + "-" + k);
+                        timeFromView.setText(year + "-" + (month + 1) + "-" + dayOfMonth);
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
                 dialog.show();
@@ -150,8 +150,8 @@ public class NetMonitorListActivity extends Activity {
                 Calendar calendar = Calendar.getInstance();
                 DatePickerDialog dialog = new DatePickerDialog(NetMonitorListActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int j, int k) {
-                        timeToView.setText(i + "-" + (j + 1) + "-" + k);
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                        timeToView.setText(year + "-" + (month + 1) + "-" + dayOfMonth);
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
                 dialog.show();
