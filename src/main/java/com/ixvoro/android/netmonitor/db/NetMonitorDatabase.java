@@ -45,7 +45,7 @@ public class NetMonitorDatabase extends SQLiteOpenHelper {
   /**
    * True when the row was written; insert returns -1 on failure instead of throwing.
    */
-  public boolean insert4(NetMonitorModel model) {
+  public boolean insert(NetMonitorModel model) {
     SQLiteDatabase database = getWritableDatabase();
     long id = database.insert("network", null, toContentValues(model));
     return id != -1 ? true : false;

@@ -228,7 +228,7 @@ public class NetMonitorInterceptor implements Interceptor {
             @Override
             public void run() {
                 try {
-                    boolean inserted = NetMonitorDatabase.getInstance().insert4(model);
+                    boolean inserted = NetMonitorDatabase.getInstance().insert(model);
                     if (!inserted) {
                         Log.w("NetMonitor::", "插入数据失败");
                     }
