@@ -37,12 +37,12 @@ class CellClassifierTask implements Callable {
         resultCell.row = this.row;
         resultCell.col = this.col;
         // Minimum line length is half the smaller cell side, e.g. 40x30 gives 15.
-        int w = this.cellWidth < this.cellHeight ? this.cellWidth / 2 : this.cellHeight / 2;
+        int minLineLength = this.cellWidth < this.cellHeight ? this.cellWidth / 2 : this.cellHeight / 2;
         Mat lines = new Mat();
-        Imgproc.HoughLinesP(this.image, lines, 1, Math.PI / 90, 15, w, 10);
-        long deTime = (new Date()).getTime() - start.getTime();
-        if (deTime > 10) {
-            DebugLog.info("CellClassifierTask", "HoughLinesP use time:" + deTime + "  ");
+        Imgproc.HoughLinesP(this.image, lines, 1, Math.PI / 90, 15, minLineLength, 10);
+        long elapsed = (new Date()).getTime() - start.getTime();
+        if (elapsed > 10) {
+            DebugLog.info("CellClassifierTask", "HoughLinesP use time:" + elapsed + "  ");
         }
         List<Double> angles = new ArrayList<>();
         SparseArray<Integer> votes = new SparseArray<>();
@@ -50,20 +50,20 @@ class CellClassifierTask implements Callable {
         if (lines.rows() > 3 && lines.total() >= 0) {
             resultCell.lineTotal = lines.total();
             for (int i = 0; i < lines.rows(); i++) {
-                double[] Vec4i = lines.get(i, 0);
-                double distance = Math.sqrt(((Vec4i[2] - Vec4i[0]) * (Vec4i[2] - Vec4i[0]) + (Vec4i[3] - Vec4i[1]) * (Vec4i[3] - Vec4i[1])));
-                if (distance < w) {
+                double[] line = lines.get(i, 0);
+                double distance = Math.sqrt(((line[2] - line[0]) * (line[2] - line[0]) + (line[3] - line[1]) * (line[3] - line[1])));
+                if (distance < minLineLength) {
                     continue;
                 }
-                if (Vec4i.length == 4) {
-                    double angle = 180 * Math.atan2(Vec4i[3] - Vec4i[1], Vec4i[2] - Vec4i[0]) / Math.PI;
+                if (line.length == 4) {
+                    double angle = 180 * Math.atan2(line[3] - line[1], line[2] - line[0]) / Math.PI;
                     angles.add(angle);
                     // Angles are bucketed into 5-degree bins; integer truncation rounds toward
                     // zero, so -3 and 3 both land in bin 0.
-                    int votesCounter = (int) (angle) / 5 * 5;
+                    int bin = (int) (angle) / 5 * 5;
 
-                    Integer vote = votes.get(votesCounter);
-                    votes.put(votesCounter, vote != null ? (vote + 1) : 1);
+                    Integer vote = votes.get(bin);
+                    votes.put(bin, vote != null ? (vote + 1) : 1);
                 }
             }
         }

@@ -160,13 +160,13 @@ public class BarcodeDecoder implements Decoder {
             Date start = new Date();
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
-            int[] Pixels = new int[w * h];
-            bitmap.getPixels(Pixels, 0, w, 0, 0, w, h);
+            int[] pixels = new int[w * h];
+            bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
             Date end = new Date();
             DebugLog.info("BDecoder", "decode bitmap getPixels use:" + (end.getTime() - start.getTime()));
-            byte[] yuv420sp1 = toYuv420(Pixels, w, h);
-            Date end4 = new Date();
-            DebugLog.info("BDecoder", "decode bitmap rgb2YCbCr420 use:" + (end4.getTime() - end.getTime()) + " width:" + w + " height:" + h);
+            byte[] yuv420sp = toYuv420(pixels, w, h);
+            Date convertEnd = new Date();
+            DebugLog.info("BDecoder", "decode bitmap rgb2YCbCr420 use:" + (convertEnd.getTime() - end.getTime()) + " width:" + w + " height:" + h);
 
             HashMap<DecodeHintType, Object> hints = this.getHints();
             DecodeResult result;
@@ -174,10 +174,10 @@ public class BarcodeDecoder implements Decoder {
             // decodes keep their previous hints.
             if (!hints.containsKey(DecodeHintType.TRY_HARDER)) {
                 hints.put(DecodeHintType.TRY_HARDER, 1);
-                result = this.decode(yuv420sp1, w, h);
+                result = this.decode(yuv420sp, w, h);
                 hints.remove(DecodeHintType.TRY_HARDER);
             } else {
-                result = this.decode(yuv420sp1, w, h);
+                result = this.decode(yuv420sp, w, h);
             }
 
             // Returns null for both a failed and an unsuccessful decode.
