@@ -99,14 +99,14 @@ public class CellDecoder {
                 "widthboxnum:" + cols + "  heightboxnum:" + rows + "  wslice:"
                         + cellWidth + "  hslice:" + cellHeight);
 
-        Date s1 = new Date();
+        Date blurStart = new Date();
 
         //预处理部分
         Imgproc.GaussianBlur(image, image, new Size(3, 3), 0); //区域寻找之前
-        Date s2 = new Date();
-        DebugLog.info("CellDecoder", "GaussianBlur use:" + (s2.getTime() - s1.getTime()));
+        Date cannyStart = new Date();
+        DebugLog.info("CellDecoder", "GaussianBlur use:" + (cannyStart.getTime() - blurStart.getTime()));
         Imgproc.Canny(image, image, 75.0, 150.0);
-        DebugLog.info("CellDecoder", "Canny use:" + ((new Date()).getTime() - s2.getTime()));
+        DebugLog.info("CellDecoder", "Canny use:" + ((new Date()).getTime() - cannyStart.getTime()));
         DebugLog.info("CellDecoder", "preDeal total use:" + ((new Date()).getTime() - start.getTime()));
 
     }
@@ -152,8 +152,8 @@ public class CellDecoder {
                 AppLog.warn("CellDecoder", "task error", e);
             }
         }
-        Date s2 = new Date();
-        DebugLog.info("CellDecoder", "CellClassifierTask total use totaltime:" + (s2.getTime() - start.getTime()));
+        Date groupingStart = new Date();
+        DebugLog.info("CellDecoder", "CellClassifierTask total use totaltime:" + (groupingStart.getTime() - start.getTime()));
 
         // Placeholder neighbour for edges; its group value is paired with 0, so it is never
         // matched.
@@ -169,23 +169,23 @@ public class CellDecoder {
                 Cell upLeft = (col == 0 || row == 0) ? NULL_CELL : this.cells[row - 1][col - 1];
                 Cell up = (row == 0) ? NULL_CELL : this.cells[row - 1][col];
                 Cell upRight = (col == this.cols - 1 || row == 0) ? NULL_CELL : this.cells[row - 1][col + 1];
-                int g1 = (col == 0) ? 0 : this.cellGroup[row][col - 1];
-                int g2 = (col == 0 || row == 0) ? 0 : this.cellGroup[row - 1][col - 1];
-                int g3 = (row == 0) ? 0 : this.cellGroup[row - 1][col];
-                int g4 = (col == this.cols - 1 || row == 0) ? 0 : this.cellGroup[row - 1][col + 1];
+                int leftGroup = (col == 0) ? 0 : this.cellGroup[row][col - 1];
+                int upLeftGroup = (col == 0 || row == 0) ? 0 : this.cellGroup[row - 1][col - 1];
+                int upGroup = (row == 0) ? 0 : this.cellGroup[row - 1][col];
+                int upRightGroup = (col == this.cols - 1 || row == 0) ? 0 : this.cellGroup[row - 1][col + 1];
 
                 ArrayList<Integer> newGroup = new ArrayList<>();
-                if (g1 > 0 && Math.abs(left.angle - cell.angle) <= 10) {
-                    newGroup.add(g1);
+                if (leftGroup > 0 && Math.abs(left.angle - cell.angle) <= 10) {
+                    newGroup.add(leftGroup);
                 }
-                if (g2 > 0 && Math.abs(upLeft.angle - cell.angle) <= 10 && !newGroup.contains(g2)) {
-                    newGroup.add(g2);
+                if (upLeftGroup > 0 && Math.abs(upLeft.angle - cell.angle) <= 10 && !newGroup.contains(upLeftGroup)) {
+                    newGroup.add(upLeftGroup);
                 }
-                if (g3 > 0 && Math.abs(up.angle - cell.angle) <= 10 && !newGroup.contains(g3)) {
-                    newGroup.add(g3);
+                if (upGroup > 0 && Math.abs(up.angle - cell.angle) <= 10 && !newGroup.contains(upGroup)) {
+                    newGroup.add(upGroup);
                 }
-                if (g4 > 0 && Math.abs(upRight.angle - cell.angle) <= 10 && !newGroup.contains(g4)) {
-                    newGroup.add(g4);
+                if (upRightGroup > 0 && Math.abs(upRight.angle - cell.angle) <= 10 && !newGroup.contains(upRightGroup)) {
+                    newGroup.add(upRightGroup);
                 }
                 if (newGroup.size() == 0) {
                     groupIdSeed++;
@@ -219,7 +219,7 @@ public class CellDecoder {
                 }
             }
         }
-        DebugLog.info("CellDecoder", "find connect group use time:" + ((new Date()).getTime() - s2.getTime()));
+        DebugLog.info("CellDecoder", "find connect group use time:" + ((new Date()).getTime() - groupingStart.getTime()));
 
         DebugLog.info("CellDecoder", "calcCell use totaltime:" + ((new Date()).getTime() - start.getTime()));
         if (this.debug) {
@@ -257,12 +257,12 @@ public class CellDecoder {
         }
 
         ArrayList<Point> pointList = new ArrayList<>();
-        Double software = null;
+        Double regionAngle = null;
         for (int row = 0; row < this.rows; row++) {
             for (int col = 0; col < this.cols; col++) {
                 if (this.cellGroup[row][col] == maxIndex) {
-                    if (null == software) {
-                        software = this.cells[row][col].angle;
+                    if (null == regionAngle) {
+                        regionAngle = this.cells[row][col].angle;
                     }
                     int left = col == 0 ? 0 : this.cellGroup[row][col - 1];
                     int right = (col == this.cols - 1 || row == 0) ? 0 : this.cellGroup[row][col + 1];
@@ -308,17 +308,17 @@ public class CellDecoder {
         // The rectangle is enlarged by 20% to keep quiet zones around the bars.
         minRect.size.width *= 1.2;
         minRect.size.height *= 1.2;
-        DebugLog.info("CellDecoder", "rotate angle:" + software + "  minrectangle:" + minRect.angle);
-        Date s4 = new Date();
+        DebugLog.info("CellDecoder", "rotate angle:" + regionAngle + "  minrectangle:" + minRect.angle);
+        Date warpStart = new Date();
         Point srcPoints[] = new Point[4];
         minRect.points(srcPoints);
         // Points come from the resized image, so they are scaled back to original coordinates,
         // e.g. 1600 over 800 doubles them.
         if (image.cols() != this.original.cols()) { //已经调整大小，需要偏移
-            double xy = 1.0 * this.original.cols() / image.cols();
+            double scale = 1.0 * this.original.cols() / image.cols();
             for (int i = 0; i < srcPoints.length; i++) {
-                srcPoints[i].x *= xy;
-                srcPoints[i].y *= xy;
+                srcPoints[i].x *= scale;
+                srcPoints[i].y *= scale;
             }
         }
         // Corners are mapped onto an upright rectangle the size of the enlarged box.
@@ -328,7 +328,7 @@ public class CellDecoder {
         Imgproc.warpPerspective(this.original, rotatedMat, transform, minRect.size);
         image = rotatedMat;
 
-        DebugLog.info("CellDecoder", "warpPerspective use time:" + ((new Date()).getTime() - s4.getTime()));
+        DebugLog.info("CellDecoder", "warpPerspective use time:" + ((new Date()).getTime() - warpStart.getTime()));
 
         // A portrait result is rotated again so bars run for a horizontal scan.
         if (image.cols() < image.rows()) {
