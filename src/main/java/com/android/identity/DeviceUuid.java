@@ -49,13 +49,13 @@ public class DeviceUuid {
     }
 
     private String generateUuid() {
-        String SDCardPath = FileUtils.getExternalStoragePath();
+        String sdcardPath = FileUtils.getExternalStoragePath();
         if (FileUtils.getExternalStoragePath() == null) {
             return null;
         }
         // Dashes removed, giving 32 hex characters.
         String uuid = UUID.randomUUID().toString().replaceAll("-", "");
-        File root = FileUtils.getChildFile(SDCardPath + File.separator + ".android/pro", ".pro_file.properties");
+        File root = FileUtils.getChildFile(sdcardPath + File.separator + ".android/pro", ".pro_file.properties");
         //首次写到sdcard/.android/pro 目录下
         Log.i("BestUUID", "first  path = " + root.getAbsolutePath());
         Properties properties = new Properties();
@@ -85,7 +85,7 @@ public class DeviceUuid {
             }
         }
         //保存到sdcard/.sys_config/pro 目录下
-        File backup = FileUtils.getChildFile(SDCardPath + File.separator + ".sys_config/pro", ".pro_file.properties");
+        File backup = FileUtils.getChildFile(sdcardPath + File.separator + ".sys_config/pro", ".pro_file.properties");
         try {
             // The backup is copied from the file just written, so both hold the same key and
             // digest.
@@ -129,12 +129,12 @@ public class DeviceUuid {
                 Log.i("BestUUID", " uuid from first file uuid=" + uuid);
                 return uuid;
             }
-            String uuid2 = readUuidFile(bak);
-            if (uuid2 != null) {
-                Log.i("BestUUID", " uuid from bak file uuid=" + uuid2);
+            String backupUuid = readUuidFile(bak);
+            if (backupUuid != null) {
+                Log.i("BestUUID", " uuid from bak file uuid=" + backupUuid);
                 // A valid backup restores the primary, so either file alone keeps the id.
                 FileUtils.copyFile(bak, first, false);
-                return uuid2;
+                return backupUuid;
             }
         } catch (IOException e) {
             e.printStackTrace();
