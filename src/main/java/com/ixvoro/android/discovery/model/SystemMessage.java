@@ -19,7 +19,7 @@ public class SystemMessage extends ChatMessage {
     }
     
     @Override
-    protected WXMediaMessage buildMediaMessage(Context mContext, int state) {
+    protected WXMediaMessage buildMediaMessage(Context context, int position) {
         return null;
     }
 
@@ -29,7 +29,7 @@ public class SystemMessage extends ChatMessage {
     }
 
     @Override
-    protected String describe(int state) {
+    protected String describe(int position) {
         return null;
     }
 }
