@@ -169,8 +169,8 @@ public abstract class ChatMessage {
         if (Build.VERSION.SDK_INT <= 10) {
             ToastUtil.showToast(context, "您的手机系统版本过低，不支持剪贴板复制功能");
         } else {
-            ClipboardManager mClipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            mClipboardManager.setPrimaryClip(ClipData.newPlainText("copytext", describe(position)));
+            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboardManager.setPrimaryClip(ClipData.newPlainText("copytext", describe(position)));
             ToastUtil.showToast(context, "成功复制到剪贴板");
         }
     }
