@@ -31,7 +31,7 @@ public class EditTextScanner extends EditText {
 
 		void onEditorKey(int keyCode, KeyEvent event);
 
-		void onEditorAction2(int actionId);
+		void onEditorAction(int actionId);
 	}
 	
 	public interface OnScanListener {
@@ -149,7 +149,7 @@ public class EditTextScanner extends EditText {
 	@Override
 	public void onEditorAction(int actionCode) {
 		if (editorListener != null) { 
-			editorListener.onEditorAction2(actionCode);
+			editorListener.onEditorAction(actionCode);
 		}
 		if (enableEditionListen) {
 			if ((actionCode == EditorInfo.IME_ACTION_NEXT)
