@@ -110,8 +110,8 @@ public class BillNormalActivity extends BaseActivity {
 		handler.removeCallbacksAndMessages(null);
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bill_normal);
 		this.app = ModuleApplication.getInstance(this);
 		this.hprtBlueToothService = new HPRTBlueToothService(this);
@@ -121,14 +121,14 @@ public class BillNormalActivity extends BaseActivity {
 		// 返回上一步
 		this.r_button.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				BillNormalActivity.this.finish();
 			}
 		});
 
 		// 编辑/选择寄件人信息
 		r_jixingxi.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				Intent localIntent = new Intent(BillNormalActivity.this, AddressManageActivity.class);
 				localIntent.putExtra("receiver", false);
 				BillNormalActivity.this.startActivity(localIntent);
@@ -137,7 +137,7 @@ public class BillNormalActivity extends BaseActivity {
 
 		// 编辑/选择收件人信息
 		r_shouxingxi.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				Intent localIntent = new Intent(BillNormalActivity.this, AddressManageActivity.class);
 				localIntent.putExtra("receiver", true);
 				BillNormalActivity.this.startActivity(localIntent);
@@ -146,7 +146,7 @@ public class BillNormalActivity extends BaseActivity {
 
 		// 提交
 		tx_tijiao.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				if (BillNormalActivity.this.sender == null) {
 					Toast.makeText(BillNormalActivity.this, "请填写寄件人地址信息!", Toast.LENGTH_SHORT).show();
 					return;
@@ -202,7 +202,7 @@ public class BillNormalActivity extends BaseActivity {
 		this.txShoppingCodeTijiao = ((TextView) findViewById(R.id.tx_shopping_code_tijiao));
 		expCompanyLayout.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				if (null == expCompanyList) {
 					return;
 				} else if (expCompanyList.isEmpty()) {
@@ -223,21 +223,21 @@ public class BillNormalActivity extends BaseActivity {
 		itemNameText.setText(Constants.ITEM_NAME_LIST.get(intPreferences));
 		itemNamePickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
-			public void onOptionsSelect(int paramInt1, int paramInt2,
-					int paramInt3) {
+			public void onOptionsSelect(int options1, int options2,
+					int options3) {
 				int selectIndex = Util.getIntPreferences("itemNameIndex",BillNormalActivity.this);
-				if ((paramInt1 == selectIndex)
-						|| (paramInt1 < 0)
-						|| (paramInt1 >= Constants.ITEM_NAME_LIST.size())) {
+				if ((options1 == selectIndex)
+						|| (options1 < 0)
+						|| (options1 >= Constants.ITEM_NAME_LIST.size())) {
 					return;
 				}
-				Util.savePreferences("itemNameIndex",paramInt1,BillNormalActivity.this);
-				itemNameText.setText(Constants.ITEM_NAME_LIST.get(paramInt1));
+				Util.savePreferences("itemNameIndex",options1,BillNormalActivity.this);
+				itemNameText.setText(Constants.ITEM_NAME_LIST.get(options1));
 			}
 		});
 		itemNameLayout.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				itemNamePickerView.show();
 			}
 		});
@@ -254,17 +254,17 @@ public class BillNormalActivity extends BaseActivity {
 		
 		itemCountText.addTextChangedListener(new TextWatcher() {
 
-			public void beforeTextChanged(CharSequence paramCharSequence,
-					int paramInt1, int paramInt2, int paramInt3) {
+			public void beforeTextChanged(CharSequence s,
+					int start, int count, int after) {
 			}
 
-			public void onTextChanged(CharSequence paramCharSequence,
-					int paramInt1, int paramInt2, int paramInt3) {
+			public void onTextChanged(CharSequence s,
+					int start, int before, int count) {
 			}
 
-			public void afterTextChanged(Editable paramEditable) {
+			public void afterTextChanged(Editable s) {
 				
-				String countStr = paramEditable.toString();
+				String countStr = s.toString();
 				if ((countStr == null) || (countStr.length() <= 0)) {
 					return;
 				}
@@ -294,7 +294,7 @@ public class BillNormalActivity extends BaseActivity {
 		findViewById(R.id.item_count_increase).setOnClickListener(
 				new View.OnClickListener() {
 
-					public void onClick(View paramView) {
+					public void onClick(View v) {
 						int itemCount = getItemCount();
 						if (itemCount < 10) {
 							++itemCount;
@@ -305,7 +305,7 @@ public class BillNormalActivity extends BaseActivity {
 		findViewById(R.id.item_count_decrease).setOnClickListener(
 				new View.OnClickListener() {
 
-					public void onClick(View paramView) {
+					public void onClick(View v) {
 						int itemCount = getItemCount();
 						if (itemCount > 1) {
 							setItemCount(String.valueOf(itemCount - 1));
@@ -324,7 +324,7 @@ public class BillNormalActivity extends BaseActivity {
 
 		txShoppingCodeTijiao.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 
 				if (!itemCountText.getText().toString().equals(oneString)) {
 					Toast.makeText(BillNormalActivity.this, "对不起，只支持打印批次为1", Toast.LENGTH_SHORT)
@@ -548,13 +548,13 @@ public class BillNormalActivity extends BaseActivity {
 			expCompanyPickerView
 					.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
-						public void onOptionsSelect(int paramInt1,
-								int paramInt2, int paramInt3) {
-							if (paramInt1 < 0 || paramInt1 >= options.size()) {
+						public void onOptionsSelect(int options1,
+								int options2, int options3) {
+							if (options1 < 0 || options1 >= options.size()) {
 								return;
 							}
 							ExpCompanyEnum expCompanyEnum = ExpCompanyEnum
-									.getEnumByShortName(options.get(paramInt1));
+									.getEnumByShortName(options.get(options1));
 							if (null != expCompanyEnum) {
 								logisticsCode = expCompanyEnum.getCode();
 								expCompanyText.setText(expCompanyEnum
@@ -870,14 +870,14 @@ public class BillNormalActivity extends BaseActivity {
 
 		ApiCallBack<PreOrderPrintResponse> apiCallBack = new ApiCallBack<PreOrderPrintResponse>() {
 
-			public void error(ApiException paramAnonymousApiException) {
+			public void error(ApiException e) {
 				UtilProgressDialog.stopProgressDialog();
-				if (paramAnonymousApiException == null) {
+				if (e == null) {
 					Toast.makeText(BillNormalActivity.this, "",
 							Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(BillNormalActivity.this,
-							"" + paramAnonymousApiException.getErrMsg(),
+							"" + e.getErrMsg(),
 							Toast.LENGTH_SHORT).show();
 				}
 				tx_tijiao.setEnabled(true);
@@ -1128,14 +1128,14 @@ public class BillNormalActivity extends BaseActivity {
 		Log.i("TAG", "" + printCount + "");
 		printOrderDetailRequest.setOrders(shippingList);
 		ApiCallBack<PrintOrderDetailResponse> apiCallBack = new ApiCallBack<PrintOrderDetailResponse>() {
-			public void error(ApiException paramAnonymousApiException) {
+			public void error(ApiException e) {
 				UtilProgressDialog.stopProgressDialog();
-				if (paramAnonymousApiException == null) {
+				if (e == null) {
 					Toast.makeText(BillNormalActivity.this, "操作失败:异常为空",
 							Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(BillNormalActivity.this,
-							"" + paramAnonymousApiException.getErrMsg(),
+							"" + e.getErrMsg(),
 							Toast.LENGTH_SHORT).show();
 				}
 				tx_tijiao.setEnabled(true);
@@ -1258,7 +1258,7 @@ public class BillNormalActivity extends BaseActivity {
 		printerListView.setAdapter(printerListAdapter);
 		contentView.findViewById(R.id.ok).setOnClickListener(
 				new View.OnClickListener() {
-					public void onClick(View paramAnonymousView) {
+					public void onClick(View v) {
 						if (StringUtil.isEmpty(printerListAdapter
 								.getSelectedMachineCode())) {
 							Toast.makeText(BillNormalActivity.this, "请选择在线的打印机",
@@ -1273,7 +1273,7 @@ public class BillNormalActivity extends BaseActivity {
 				});
 		contentView.findViewById(R.id.cancel).setOnClickListener(
 				new View.OnClickListener() {
-					public void onClick(View paramAnonymousView) {
+					public void onClick(View v) {
 						tx_tijiao.setEnabled(true);
 						tx_tijiao.setText("");
 						localAlertDialog.dismiss();
