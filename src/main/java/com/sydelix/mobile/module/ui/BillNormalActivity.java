@@ -1027,9 +1027,9 @@ public class BillNormalActivity extends BaseActivity {
 	}
 
 	// 提交下单
-	private void submitPrint(String paramString) {
+	private void submitPrint(String machineCode) {
 		final PrintOrderDetailRequest printOrderDetailRequest = new PrintOrderDetailRequest();
-		printOrderDetailRequest.setMachineCode(paramString);
+		printOrderDetailRequest.setMachineCode(machineCode);
 		printOrderDetailRequest.setDraft(false);
 		printOrderDetailRequest.setDeliveryCodeMode(false);
 		if (Util.isRlszLogin(BillNormalActivity.this)) {
@@ -1050,7 +1050,7 @@ public class BillNormalActivity extends BaseActivity {
 
 		final List<ShippingRequest> shippingList = new ArrayList<ShippingRequest>();
 		shippingRequest = new ShippingRequest();
-		shippingRequest.setMachineCode(paramString);
+		shippingRequest.setMachineCode(machineCode);
 		if (Util.isRlszLogin(BillNormalActivity.this)) {
 			shippingRequest.setOrderSource("androidRLSZ");
 		} else if (Util.isLaiquLogin(this)) {
@@ -1202,7 +1202,7 @@ public class BillNormalActivity extends BaseActivity {
 							intent.putExtra("qrCodeUrl",
 									orderResultInfo.getQrcodeUrl());
 
-							if ("bluetooth".equals(paramString)) {
+							if ("bluetooth".equals(machineCode)) {
 								intent.putExtra("bluetoothPrintOrder",
 										printOrderDetailResponse
 												.getServerPrintRequest());
