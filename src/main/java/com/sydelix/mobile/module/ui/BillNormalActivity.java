@@ -129,18 +129,18 @@ public class BillNormalActivity extends BaseActivity {
 		// 编辑/选择寄件人信息
 		r_jixingxi.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent localIntent = new Intent(BillNormalActivity.this, AddressManageActivity.class);
-				localIntent.putExtra("receiver", false);
-				BillNormalActivity.this.startActivity(localIntent);
+				Intent intent = new Intent(BillNormalActivity.this, AddressManageActivity.class);
+				intent.putExtra("receiver", false);
+				BillNormalActivity.this.startActivity(intent);
 			}
 		});
 
 		// 编辑/选择收件人信息
 		r_shouxingxi.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent localIntent = new Intent(BillNormalActivity.this, AddressManageActivity.class);
-				localIntent.putExtra("receiver", true);
-				BillNormalActivity.this.startActivity(localIntent);
+				Intent intent = new Intent(BillNormalActivity.this, AddressManageActivity.class);
+				intent.putExtra("receiver", true);
+				BillNormalActivity.this.startActivity(intent);
 			}
 		});
 
@@ -272,7 +272,7 @@ public class BillNormalActivity extends BaseActivity {
 				int countInt = 1;
 				try {
 					countInt = Integer.parseInt(countStr);
-				} catch (NumberFormatException localNumberFormatException) {
+				} catch (NumberFormatException e) {
 					itemCountText.setText(oneString);
 					countInt = 1;
 				}
@@ -700,10 +700,10 @@ public class BillNormalActivity extends BaseActivity {
 						toastMsg = "";
 					}
 					try {
-						int localCount = getItemCount();
+						int itemCount = getItemCount();
 						int remainingPrintCount = Integer.parseInt(printAccount
 								.getAvailableCount());
-						if (remainingPrintCount < localCount) {
+						if (remainingPrintCount < itemCount) {
 
 							if (printAccount.isCainiao()) {
 								Toast.makeText(BillNormalActivity.this,
@@ -832,14 +832,14 @@ public class BillNormalActivity extends BaseActivity {
 					}, 1);
 		} else {
 			// 拉前台页面
-			Bundle localBundle = new Bundle();
-			Intent localIntent2 = new Intent();
-			localIntent2.putExtra("shippingRequest", shippingRequest);
-			localIntent2.putExtras(localBundle);
-			localIntent2.setClass(this,
+			Bundle bundle = new Bundle();
+			Intent intent = new Intent();
+			intent.putExtra("shippingRequest", shippingRequest);
+			intent.putExtras(bundle);
+			intent.setClass(this,
 					ZxingCaptureSimpleAndNormalActivity.class);
-			localIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(localIntent2);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 		}
 	}
 
@@ -1242,9 +1242,9 @@ public class BillNormalActivity extends BaseActivity {
 			return;
 		}
 
-		final AlertDialog localAlertDialog = new AlertDialog.Builder(this)
+		final AlertDialog dialog = new AlertDialog.Builder(this)
 				.create();
-		localAlertDialog.setCancelable(false);
+		dialog.setCancelable(false);
 		LayoutInflater localLayoutInflater = getLayoutInflater();
 		View contentView = localLayoutInflater.inflate(
 				R.layout.dialog_printers, null);
@@ -1267,7 +1267,7 @@ public class BillNormalActivity extends BaseActivity {
 							tx_tijiao.setText("");
 							return;
 						}
-						localAlertDialog.dismiss();
+						dialog.dismiss();
 						submitPrint(printerListAdapter.getSelectedMachineCode());
 					}
 				});
@@ -1276,11 +1276,11 @@ public class BillNormalActivity extends BaseActivity {
 					public void onClick(View v) {
 						tx_tijiao.setEnabled(true);
 						tx_tijiao.setText("");
-						localAlertDialog.dismiss();
+						dialog.dismiss();
 					}
 				});
-		localAlertDialog.setView(contentView, 0, 0, 0, 0);
-		localAlertDialog.show();
+		dialog.setView(contentView, 0, 0, 0, 0);
+		dialog.show();
 	}
 
 	// resume时读取已选择的地址信息
@@ -1362,14 +1362,14 @@ public class BillNormalActivity extends BaseActivity {
 		switch (requestCode) {
 		case 1: {
 			// 拉前台页面
-			Bundle localBundle = new Bundle();
-			Intent localIntent2 = new Intent();
-			localIntent2.putExtra("shippingRequest", shippingRequest);
-			localIntent2.putExtras(localBundle);
-			localIntent2.setClass(this,
+			Bundle bundle = new Bundle();
+			Intent intent = new Intent();
+			intent.putExtra("shippingRequest", shippingRequest);
+			intent.putExtras(bundle);
+			intent.setClass(this,
 					ZxingCaptureSimpleAndNormalActivity.class);
-			localIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(localIntent2);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 			break;
 		}
 		}
