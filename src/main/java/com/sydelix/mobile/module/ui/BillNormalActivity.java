@@ -9,7 +9,6 @@ import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -1245,8 +1244,7 @@ public class BillNormalActivity extends BaseActivity {
 		final AlertDialog dialog = new AlertDialog.Builder(this)
 				.create();
 		dialog.setCancelable(false);
-		LayoutInflater localLayoutInflater = getLayoutInflater();
-		View contentView = localLayoutInflater.inflate(
+		View contentView = getLayoutInflater().inflate(
 				R.layout.dialog_printers, null);
 		ListView printerListView = (ListView) contentView
 				.findViewById(R.id.printerListView);
