@@ -48,12 +48,12 @@ public class ShouDiZhiActivity extends BaseActivity implements Handler.Callback 
     List<Area> list;
 
     // 顶级地区ID及所选省份ID
-    long temp = 1;
+    long topAreaId = 1;
     /**
      * Id of the chosen province, kept so that tapping the city label can reload that province's
      * cities.
      */
-    long temp2;
+    long provinceId;
 
     // 省市区地区数组
     String[] diqu;
@@ -73,7 +73,7 @@ public class ShouDiZhiActivity extends BaseActivity implements Handler.Callback 
         // 获取数据
         DB = new AreaDbService(DBHelper.getInstance(this));
         // The children of area id 1 are the top-level list that the grid starts with.
-        list = DB.getChildList(temp);
+        list = DB.getChildList(topAreaId);
 
         // 加载数据
         diqu = new String[list.size()];
@@ -90,7 +90,7 @@ public class ShouDiZhiActivity extends BaseActivity implements Handler.Callback 
                 // 判断是省市区那级点击
                 if (list.get(position).getType() == 2) {
                     tx_sheng.setText(list.get(position).getName());
-                    temp2 = list.get(position).getId();
+                    provinceId = list.get(position).getId();
                     // list is replaced before the refresh, so later positions index into the new
                     // child list.
                     list = DB.getChildList(list.get(position).getId());
@@ -138,7 +138,7 @@ public class ShouDiZhiActivity extends BaseActivity implements Handler.Callback 
                 // Only acts once a province has been chosen. It reloads the top level and clears
                 // the province and city labels, but the district label is left as it was.
                 if (!tx_sheng.getText().toString().equals("")) {
-                    list = DB.getChildList(temp);
+                    list = DB.getChildList(topAreaId);
                     diqu = new String[list.size()];
                     for (int i = 0; i < list.size(); i++) {
                         diqu[i] = list.get(i).getDisplay();
@@ -155,9 +155,9 @@ public class ShouDiZhiActivity extends BaseActivity implements Handler.Callback 
             @Override
             public void onClick(View v) {
                 // Only acts once a city has been chosen. It reloads the cities of the province
-                // stored in temp2.
+                // stored in provinceId.
                 if (!tx_shi.getText().toString().equals("")) {
-                    list = DB.getChildList(temp2);
+                    list = DB.getChildList(provinceId);
                     diqu = new String[list.size()];
                     for (int i = 0; i < list.size(); i++) {
                         diqu[i] = list.get(i).getDisplay();
