@@ -140,7 +140,7 @@ public class ZxingCapturePrintActivity extends BaseActivity implements
     private Sensor ligthSensor;
     private ViewPager viewPager;
     private List<View> viewList = new ArrayList<View>();
-    private View view1, view2;
+    private View firstPage, secondPage;
     private Handler handler = new Handler();
     private ModuleApplication app;
     private HPRTBlueToothService hprtBlueToothService;
@@ -394,30 +394,30 @@ public class ZxingCapturePrintActivity extends BaseActivity implements
 
         //获取页面布局layOut
         LayoutInflater mInflater = getLayoutInflater();
-        view1 = mInflater.inflate(
+        firstPage = mInflater.inflate(
                 R.layout.activity_capture_print_barcode_first_layout, null);
-        view2 = mInflater.inflate(
+        secondPage = mInflater.inflate(
                 R.layout.activity_capture_print_barcode_second_layout, null);
 
-        /********************************view1布局*****************************************/
-        myListView = (ListView) view1.findViewById(R.id.scan_shopping_code_list);
-        shoppingCodeScanedText = (TextView) view1
+        /********************************firstPage布局*****************************************/
+        myListView = (ListView) firstPage.findViewById(R.id.scan_shopping_code_list);
+        shoppingCodeScanedText = (TextView) firstPage
                 .findViewById(R.id.shopping_code_scaned_text);
-        shoppingCodeScanedPrint = (RelativeLayout) view1
+        shoppingCodeScanedPrint = (RelativeLayout) firstPage
                 .findViewById(R.id.shopping_code_scaned_print);
-        shoppingcodeScanedPrintEmpty = (RelativeLayout) view1
+        shoppingcodeScanedPrintEmpty = (RelativeLayout) firstPage
                 .findViewById(R.id.shopping_code_scaned_print_empty);
-        mAttachPrinterRelativelayout = (RelativeLayout) view1.findViewById(R.id.attach_printer_relativelayout);
-        mAttachPrinterTextview = (TextView) view1.findViewById(R.id.attach_printer_textview);
-        tvCountDownTimer = (TextView) view1
+        mAttachPrinterRelativelayout = (RelativeLayout) firstPage.findViewById(R.id.attach_printer_relativelayout);
+        mAttachPrinterTextview = (TextView) firstPage.findViewById(R.id.attach_printer_textview);
+        tvCountDownTimer = (TextView) firstPage
                 .findViewById(R.id.activity_capture_tvCountDownerTimer);
 
-        /***********************************view2布局***********************************/
-        mReturnChangeWrongTextview = (TextView) view2.findViewById(R.id.return_change_wrong_textview);
-        mSitecodeViewtext = (TextView) view2.findViewById(R.id.sitecode_viewtext);
-        mReturnOrderTextview = (TextView) view2.findViewById(R.id.return_order_textview);
-        mChangeOrderTextview = (TextView) view2.findViewById(R.id.change_order_textview);
-        mWrongOrderTextview = (TextView) view2.findViewById(R.id.wrong_order_textview);
+        /***********************************secondPage布局***********************************/
+        mReturnChangeWrongTextview = (TextView) secondPage.findViewById(R.id.return_change_wrong_textview);
+        mSitecodeViewtext = (TextView) secondPage.findViewById(R.id.sitecode_viewtext);
+        mReturnOrderTextview = (TextView) secondPage.findViewById(R.id.return_order_textview);
+        mChangeOrderTextview = (TextView) secondPage.findViewById(R.id.change_order_textview);
+        mWrongOrderTextview = (TextView) secondPage.findViewById(R.id.wrong_order_textview);
 
         app = ModuleApplication.getInstance(this);
         hprtBlueToothService = new HPRTBlueToothService(this);
@@ -480,7 +480,7 @@ public class ZxingCapturePrintActivity extends BaseActivity implements
             }
         });
 
-        mBatchPrintTextview = (TextView) view1
+        mBatchPrintTextview = (TextView) firstPage
                 .findViewById(R.id.batch_print_textview);
 
         /*****************************自带智能扫描枪*************************/
@@ -507,8 +507,8 @@ public class ZxingCapturePrintActivity extends BaseActivity implements
      * 初始化要展示的的数据
      */
     private void initData() {
-        viewList.add(view1);// 添加页面
-        viewList.add(view2);
+        viewList.add(firstPage);// 添加页面
+        viewList.add(secondPage);
 
         //获取铃声
         soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
