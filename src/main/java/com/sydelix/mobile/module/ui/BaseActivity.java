@@ -1019,9 +1019,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         alertDialog = new AlertDialog.Builder(this).create();
         //禁止触摸屏幕、禁止物理按键关闭
         alertDialog.setCancelable(false);
-        View view1 = getLayoutInflater().inflate(R.layout.permission_dialog_confirm, null);
-        ((TextView) view1.findViewById(R.id.message)).setText(message);
-        View okView = view1.findViewById(R.id.ok);
+        View contentView = getLayoutInflater().inflate(R.layout.permission_dialog_confirm, null);
+        ((TextView) contentView.findViewById(R.id.message)).setText(message);
+        View okView = contentView.findViewById(R.id.ok);
         okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1031,7 +1031,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
         });
-        alertDialog.setView(view1, 0, 0, 0, 0);
+        alertDialog.setView(contentView, 0, 0, 0, 0);
         alertDialog.show();
     }
 
@@ -1231,9 +1231,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         printListDialog = new AlertDialog.Builder(this).create();
         //禁止触摸屏幕、禁止物理按键关闭
         printListDialog.setCancelable(false);
-        View view1 = getLayoutInflater().inflate(R.layout.rlsz_bind_printers, null);
-        ListView printerListView = (ListView) view1.findViewById(R.id.printerListView);
-        RelativeLayout reminder_relativeLayout = (RelativeLayout) view1.findViewById(R.id.reminder_relativeLayout);
+        View contentView = getLayoutInflater().inflate(R.layout.rlsz_bind_printers, null);
+        ListView printerListView = (ListView) contentView.findViewById(R.id.printerListView);
+        RelativeLayout reminder_relativeLayout = (RelativeLayout) contentView.findViewById(R.id.reminder_relativeLayout);
         if (printerList != null && printerList.size() != 0) {
             printerListView.setVisibility(View.VISIBLE);
             reminder_relativeLayout.setVisibility(View.GONE);
@@ -1252,7 +1252,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
 
         printerListView.setAdapter(printerListAdapter);
-        View deleteView = view1.findViewById(R.id.delete_imageview);
+        View deleteView = contentView.findViewById(R.id.delete_imageview);
         deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1261,7 +1261,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 BaseActivity.this.finish();
             }
         });
-        printListDialog.setView(view1, 0, 0, 0, 0);
+        printListDialog.setView(contentView, 0, 0, 0, 0);
         printListDialog.show();
     }
 
