@@ -708,8 +708,8 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         if (id == R.id.title_print_ll) {
             BuildUtils.toastLoad(getActivity());
 
-            Intent intent0 = new Intent(mContext, PrinterActivity.class);
-            startActivity(intent0);
+            Intent intent = new Intent(mContext, PrinterActivity.class);
+            startActivity(intent);
         } else if (id == R.id.title_wechat_ll) {
             BuildUtils.toastLoad(getActivity());
             // Only the main account can open the follower screen. Other accounts just see the
@@ -728,11 +728,11 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA1);
                 } else {
                     Bundle bundle = new Bundle();
-                    Intent intent1 = new Intent(mContext, ZxingCaptureCheckActivity.class);
-                    intent1.putExtras(bundle);
+                    Intent intent = new Intent(mContext, ZxingCaptureCheckActivity.class);
+                    intent.putExtras(bundle);
                     int flag = Intent.FLAG_ACTIVITY_CLEAR_TOP;
-                    intent1.setFlags(flag);
-                    startActivity(intent1);
+                    intent.setFlags(flag);
+                    startActivity(intent);
                 }
             } else {
                 goLoginActivity();
@@ -742,72 +742,72 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA2);
                 } else {
-                    Intent intent1 = new Intent(mContext, ZxingCapturePrintActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(mContext, ZxingCapturePrintActivity.class);
+                    startActivity(intent);
                 }
             } else {
                 goLoginActivity();
             }
         } else if (id == R.id.send_bill) {
-            Intent intent1 = new Intent(mContext, BillChooseActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(mContext, BillChooseActivity.class);
+            startActivity(intent);
         } else if (id == R.id.approve_line_layout) {
-            Intent intent1 = new Intent(mContext, OrderApproveActivity.class);
+            Intent intent = new Intent(mContext, OrderApproveActivity.class);
             // 进入待审核界面判断依据
-            intent1.putExtra("isHavedExpresNumber", false);
+            intent.putExtra("isHavedExpresNumber", false);
             if (isShoppingCodeEnabled) {
-                intent1.putExtra("STATUS", ShippingStatus.NEWDRAFT.getValue());
+                intent.putExtra("STATUS", ShippingStatus.NEWDRAFT.getValue());
             } else {
-                intent1.putExtra("STATUS", ShippingStatus.DRAFT.getValue());
+                intent.putExtra("STATUS", ShippingStatus.DRAFT.getValue());
             }
             // The count shown on the row is passed along as text, so the next screen gets whatever
             // was last displayed.
-            intent1.putExtra("COUNT", mApproveLineLayout.getTextRightText());
-            startActivity(intent1);
+            intent.putExtra("COUNT", mApproveLineLayout.getTextRightText());
+            startActivity(intent);
         } else if (id == R.id.shopping_code_binded_layout) {
-            Intent intent1 = new Intent(mContext, OrderApproveActivity.class);
-            intent1.putExtra("isHavedExpresNumber", true);
-            intent1.putExtra("STATUS", ShippingStatus.BOUND.getValue());
-            intent1.putExtra("COUNT", mShoppingCodeLayout.getTextRightText());
-            startActivity(intent1);
+            Intent intent = new Intent(mContext, OrderApproveActivity.class);
+            intent.putExtra("isHavedExpresNumber", true);
+            intent.putExtra("STATUS", ShippingStatus.BOUND.getValue());
+            intent.putExtra("COUNT", mShoppingCodeLayout.getTextRightText());
+            startActivity(intent);
         } else if (id == R.id.no_msg_linelayout) {
-            Intent intent2 = new Intent(mContext, OrderListActivity.class);
-            intent2.putExtra("STATUS", ShippingStatus.NOMESSAGE.getValue());
-            intent2.putExtra("COUNT", mNoMsgLinelayout.getTextRightText());
-            startActivity(intent2);
+            Intent intent = new Intent(mContext, OrderListActivity.class);
+            intent.putExtra("STATUS", ShippingStatus.NOMESSAGE.getValue());
+            intent.putExtra("COUNT", mNoMsgLinelayout.getTextRightText());
+            startActivity(intent);
         } else if (id == R.id.transit_linelayout) {
-            Intent intent3 = new Intent(mContext, OrderListActivity.class);
-            intent3.putExtra("STATUS", ShippingStatus.TRANSIT.getValue());
-            intent3.putExtra("COUNT", mTransitLinelayout.getTextRightText());
-            startActivity(intent3);
+            Intent intent = new Intent(mContext, OrderListActivity.class);
+            intent.putExtra("STATUS", ShippingStatus.TRANSIT.getValue());
+            intent.putExtra("COUNT", mTransitLinelayout.getTextRightText());
+            startActivity(intent);
         } else if (id == R.id.sign_linelayout) {
-            Intent intent4 = new Intent(mContext, OrderListActivity.class);
-            intent4.putExtra("STATUS", ShippingStatus.SIGNED.getValue());
-            intent4.putExtra("COUNT", mSignLinelayout.getTextRightText());
-            startActivity(intent4);
+            Intent intent = new Intent(mContext, OrderListActivity.class);
+            intent.putExtra("STATUS", ShippingStatus.SIGNED.getValue());
+            intent.putExtra("COUNT", mSignLinelayout.getTextRightText());
+            startActivity(intent);
         } else if (id == R.id.exception_linelayout) {
-            Intent intent5 = new Intent(mContext, OrderListActivity.class);
-            intent5.putExtra("STATUS", ShippingStatus.SIGNFAIL.getValue());
-            intent5.putExtra("COUNT", mExceptionLinelayout.getTextRightText());
-            startActivity(intent5);
+            Intent intent = new Intent(mContext, OrderListActivity.class);
+            intent.putExtra("STATUS", ShippingStatus.SIGNFAIL.getValue());
+            intent.putExtra("COUNT", mExceptionLinelayout.getTextRightText());
+            startActivity(intent);
         } else if (id == R.id.all_linelayout) {
-            Intent intent6 = new Intent(mContext, OrderListActivity.class);
-            intent6.putExtra("STATUS", ShippingStatus.ALL.getValue());
-            intent6.putExtra("COUNT", mAllLinelayout.getTextRightText());
-            startActivity(intent6);
+            Intent intent = new Intent(mContext, OrderListActivity.class);
+            intent.putExtra("STATUS", ShippingStatus.ALL.getValue());
+            intent.putExtra("COUNT", mAllLinelayout.getTextRightText());
+            startActivity(intent);
         } else if (id == R.id.order_to_me_layout) {
-            Intent intent7 = new Intent(mContext, OrderToMeActivity.class);
-            startActivity(intent7);
+            Intent intent = new Intent(mContext, OrderToMeActivity.class);
+            startActivity(intent);
         } else if (id == R.id.mina_code_layout) {
-            Intent intent9 = new Intent(mContext, MinaCodeActivity.class);
-            startActivity(intent9);
+            Intent intent = new Intent(mContext, MinaCodeActivity.class);
+            startActivity(intent);
         }
     }
 
     private void goLoginActivity() {
         ToastUtils.showShortToast(mContext, "请登录！");
-        Intent intent0 = new Intent(mContext, LoginActivity.class);
-        startActivity(intent0);
+        Intent intent = new Intent(mContext, LoginActivity.class);
+        startActivity(intent);
     }
 
 }
