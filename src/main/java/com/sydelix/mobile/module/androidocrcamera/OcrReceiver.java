@@ -16,13 +16,13 @@ public class OcrReceiver extends BroadcastReceiver {
         String filePath = intent.getStringExtra("filePath");
         String senderOrReceiver = intent.getStringExtra("senderOrReceiver");
         //打开新的activity
-        Intent intent1 = new Intent(context,BillChooseActivity.class);
+        Intent billChooseIntent = new Intent(context,BillChooseActivity.class);
         // Required because a receiver's context is not an Activity; starting an activity from it
         // without a new task fails.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.putExtra("resultData", resultData);
-        intent1.putExtra("filePath", filePath);
-        intent1.putExtra("senderOrReceiver", senderOrReceiver);
-        context.startActivity(intent1);
+        billChooseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        billChooseIntent.putExtra("resultData", resultData);
+        billChooseIntent.putExtra("filePath", filePath);
+        billChooseIntent.putExtra("senderOrReceiver", senderOrReceiver);
+        context.startActivity(billChooseIntent);
     }
 }
