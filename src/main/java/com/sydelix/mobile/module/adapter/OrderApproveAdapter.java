@@ -425,12 +425,12 @@ public class OrderApproveAdapter extends BaseAdapter {
                     ActivityCompat.requestPermissions(context, new String[]{}, 1);
                 } else {
                     Bundle bundle = new Bundle();
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("shippingRequest", item);
-                    intent1.putExtras(bundle);
-                    intent1.setClass(context, ZxingCaptureBindActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent1);
+                    Intent intent = new Intent();
+                    intent.putExtra("shippingRequest", item);
+                    intent.putExtras(bundle);
+                    intent.setClass(context, ZxingCaptureBindActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(intent);
 
                 }
             }
