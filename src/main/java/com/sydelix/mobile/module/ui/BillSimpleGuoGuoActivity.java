@@ -247,23 +247,23 @@ HPRTBlueToothService.OnCallBackListener {
 		jijiandiqu.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent1 = new Intent(BillSimpleGuoGuoActivity.this,
+				Intent intent = new Intent(BillSimpleGuoGuoActivity.this,
 						ShouDiZhiActivity.class);
 				if (receiver != null) {
-					intent1.putExtra("diqu", receiver);
+					intent.putExtra("diqu", receiver);
 				}
-				startActivityForResult(intent1, 0);
+				startActivityForResult(intent, 0);
 			}
 		});
 		diquBtRight.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent1 = new Intent(BillSimpleGuoGuoActivity.this,
+				Intent intent = new Intent(BillSimpleGuoGuoActivity.this,
 						ShouDiZhiActivity.class);
 				if (receiver != null) {
-					intent1.putExtra("diqu", receiver);
+					intent.putExtra("diqu", receiver);
 				}
-				startActivityForResult(intent1, 0);
+				startActivityForResult(intent, 0);
 			}
 		});
 		etSenderDiqu.setOnClickListener(new OnClickListener() {
