@@ -106,8 +106,8 @@ public class BindPrinterListAdapter extends BaseAdapter {
 			TextView item_textview=(TextView) convertViews.findViewById(R.id.name);
 			RelativeLayout bindRelativeLayout =(RelativeLayout)convertViews.findViewById(R.id.bind_relativelayout);
 
-			TextView textView2=(TextView)convertViews.findViewById(R.id.isinline_textview);
-			TextView textView1=(TextView)convertViews.findViewById(R.id.machineCode_textview);
+			TextView onlineText=(TextView)convertViews.findViewById(R.id.isinline_textview);
+			TextView machineCodeText=(TextView)convertViews.findViewById(R.id.machineCode_textview);
 			if(StringUtil.isEmpty(item.getMachineName())){
 				item_textview.setText("无名");
 			}else{
@@ -122,16 +122,16 @@ public class BindPrinterListAdapter extends BaseAdapter {
 				}
 			});
 			if(item.isOnLine()){
-				textView2.setTextColor(Color.BLUE);
-				textView2.setText("在线");
+				onlineText.setTextColor(Color.BLUE);
+				onlineText.setText("在线");
 			}else{
-				textView2.setTextColor(Color.RED);
-				textView2.setText("离线");
+				onlineText.setTextColor(Color.RED);
+				onlineText.setText("离线");
 			}
 			if (!StringUtil.isEmpty(item.getMachineCode())) {
-				textView1.setText(item.getMachineCode());
+				machineCodeText.setText(item.getMachineCode());
 			}else {
-				textView1.setText("无盒子编号");
+				machineCodeText.setText("无盒子编号");
 			}
 
 			return convertViews;
