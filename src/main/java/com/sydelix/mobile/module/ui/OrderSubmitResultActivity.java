@@ -184,10 +184,10 @@ public class OrderSubmitResultActivity extends BaseActivity implements HPRTBlueT
                 Toast.makeText(OrderSubmitResultActivity.this, "请确认sim卡是否插入或者sim卡暂时不可用", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String s1 = "";
-            String content = "" + expCompanyEnum.getName() + s1
-                    + shippingRequestVO.getMailNo() + s1
-                    + shippingRequestVO.getReceiverMan() + s1
+            String separator = "";
+            String content = "" + expCompanyEnum.getName() + separator
+                    + shippingRequestVO.getMailNo() + separator
+                    + shippingRequestVO.getReceiverMan() + separator
                     + shippingRequestVO.getReceiverManPhone();
             PendingIntent sentPI = PendingIntent.getBroadcast(OrderSubmitResultActivity.this, 0, new Intent(
                     "SYDELIX_SENT_SMS_ACTION"), 0);
