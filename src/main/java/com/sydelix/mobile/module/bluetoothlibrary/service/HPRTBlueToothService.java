@@ -66,7 +66,7 @@ public class HPRTBlueToothService {
 
 		void callback(List<Long> orderIds);
 
-		void btpCallback(Object shippingRequest, Boolean isMulti);
+		void btpCallback(Object shippingRequest, Boolean isNewPrint);
 	}
 
 	private OnCallBackListener onCallBackListener;
