@@ -2017,7 +2017,7 @@ public class BillSimpleActivity extends BaseActivity implements HPRTBlueToothSer
     }
 
     @Override
-    public void btpCallback(final Object address, Boolean state) {
+    public void btpCallback(final Object shippingRequest, Boolean isNewPrint) {
     }
 
     @Override

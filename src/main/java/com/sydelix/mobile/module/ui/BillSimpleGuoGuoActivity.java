@@ -2042,7 +2042,7 @@ HPRTBlueToothService.OnCallBackListener {
 	}
 
 	@Override
-	public void btpCallback(Object obj, Boolean isUtf8Print) {
+	public void btpCallback(Object shippingRequest, Boolean isNewPrint) {
 	}
 
 	public boolean handleMessage(Message msg) {

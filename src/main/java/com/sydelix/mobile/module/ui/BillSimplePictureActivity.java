@@ -2605,7 +2605,7 @@ public class BillSimplePictureActivity extends BaseActivity implements Handler.C
     };  //不保存寄件人信息
 
     @Override
-    public void btpCallback(Object o, Boolean aBoolean) {
+    public void btpCallback(Object shippingRequest, Boolean isNewPrint) {
     }
 
     @Override

@@ -1861,7 +1861,7 @@ public class BillSimpleRLSZScatterOrderActivity extends BaseActivity implements 
     }
 
     @Override
-    public void btpCallback(Object data, Boolean isFinished) {
+    public void btpCallback(Object shippingRequest, Boolean isNewPrint) {
 
     }
 }

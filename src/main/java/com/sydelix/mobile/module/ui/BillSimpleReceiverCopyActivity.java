@@ -2067,7 +2067,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements HPRT
     }
 
     @Override
-    public void btpCallback(Object object, Boolean succeed) {
+    public void btpCallback(Object shippingRequest, Boolean isNewPrint) {
 
     }
 }

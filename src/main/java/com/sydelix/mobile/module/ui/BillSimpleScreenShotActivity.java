@@ -2420,7 +2420,7 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
      * 接收蓝牙返回指令
      */
     @Override
-    public void btpCallback(Object obj, Boolean isMore) {
+    public void btpCallback(Object shippingRequest, Boolean isNewPrint) {
     }
 
     @Override

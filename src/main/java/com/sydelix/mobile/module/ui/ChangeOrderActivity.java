@@ -739,7 +739,7 @@ public class ChangeOrderActivity extends BaseActivity implements HPRTBlueToothSe
     }
 
     @Override
-    public void btpCallback(Object o,Boolean receivedStatus){
+    public void btpCallback(Object shippingRequest,Boolean isNewPrint){
 
     }
 

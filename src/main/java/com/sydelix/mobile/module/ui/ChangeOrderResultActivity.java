@@ -358,7 +358,7 @@ public class ChangeOrderResultActivity extends BaseActivity implements HPRTBlueT
     }
 
     @Override
-    public void btpCallback(Object object, Boolean isSuccess) {
+    public void btpCallback(Object shippingRequest, Boolean isNewPrint) {
 
     }
 }

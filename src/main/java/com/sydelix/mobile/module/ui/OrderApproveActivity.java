@@ -475,7 +475,7 @@ public class OrderApproveActivity extends BaseActivity implements Handler.Callba
 	}
 	
 	@Override
-	public void btpCallback(Object succ, Boolean err) {
+	public void btpCallback(Object shippingRequest, Boolean isNewPrint) {
 	}
 
 	@Override

@@ -905,7 +905,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 	}
 	
 	 @Override
-    public void btpCallback(Object msg, Boolean state) {
+    public void btpCallback(Object shippingRequest, Boolean isNewPrint) {
 
     }
 

@@ -263,7 +263,7 @@ public class OrderBindDeveliverCodeActivity extends BaseActivity implements HPRT
     }
 
     @Override
-    public void btpCallback(Object obj, Boolean status) {
+    public void btpCallback(Object shippingRequest, Boolean isNewPrint) {
 
     }
 }

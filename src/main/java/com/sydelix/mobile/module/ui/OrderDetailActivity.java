@@ -1209,7 +1209,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
      * 直接打印回调
      */
     @Override
-    public void btpCallback(Object obj, Boolean isPrintBlueToothPrinter) {
+    public void btpCallback(Object obj, Boolean isNewPrint) {
         // Assumes obj is a ShippingRequest. Any other type throws ClassCastException. Only
         // statuses in the first refresh group bump the version and set the list refresh markers.
         ShippingRequest shippingRequest = (ShippingRequest) obj;

@@ -1376,7 +1376,7 @@ public class OrderListActivity extends BaseActivity
 	}
 
 	@Override
-	public void btpCallback(Object o, Boolean b1) {
+	public void btpCallback(Object shippingRequest, Boolean isNewPrint) {
 
 	}
 

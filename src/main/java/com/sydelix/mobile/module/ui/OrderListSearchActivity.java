@@ -853,7 +853,7 @@ public class OrderListSearchActivity extends BaseActivity implements Handler.Cal
 	}
 
 	@Override
-	public void btpCallback(Object obj, Boolean localPrint) {
+	public void btpCallback(Object shippingRequest, Boolean isNewPrint) {
 
 	}
 

@@ -210,7 +210,7 @@ public class OrderPrintResultActivity extends BaseActivity implements HPRTBlueTo
     }
 
     @Override
-    public void btpCallback(Object obj, Boolean status) {
+    public void btpCallback(Object shippingRequest, Boolean isNewPrint) {
 
     }
 }

@@ -237,7 +237,7 @@ public class OrderSubmitResultActivity extends BaseActivity implements HPRTBlueT
     }
 
     @Override
-    public void btpCallback(Object omsg, Boolean success) {
+    public void btpCallback(Object shippingRequest, Boolean isNewPrint) {
     }
 
     @Override

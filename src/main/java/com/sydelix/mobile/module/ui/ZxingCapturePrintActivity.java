@@ -691,7 +691,7 @@ public class ZxingCapturePrintActivity extends BaseActivity implements
     }
 
     @Override
-    public void btpCallback(Object arg0, Boolean arg1) {
+    public void btpCallback(Object shippingRequest, Boolean isNewPrint) {
 
     }
 
