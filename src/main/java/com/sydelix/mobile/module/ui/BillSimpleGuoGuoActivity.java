@@ -2050,6 +2050,6 @@ HPRTBlueToothService.OnCallBackListener {
 	}
 
 	@Override
-	public void callback(List<Long> jobIds) {
+	public void callback(List<Long> orderIds) {
 	}
 }

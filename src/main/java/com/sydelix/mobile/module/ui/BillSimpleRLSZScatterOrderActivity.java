@@ -1856,7 +1856,7 @@ public class BillSimpleRLSZScatterOrderActivity extends BaseActivity implements 
     }
 
     @Override
-    public void callback(List<Long> errList) {
+    public void callback(List<Long> orderIds) {
 
     }
 

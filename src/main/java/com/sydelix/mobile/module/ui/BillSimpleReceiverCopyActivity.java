@@ -2062,7 +2062,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements HPRT
     public void callback() { beforePrint(); }
 
     @Override
-    public void callback(List<Long> successCountArray) {
+    public void callback(List<Long> orderIds) {
 
     }
 

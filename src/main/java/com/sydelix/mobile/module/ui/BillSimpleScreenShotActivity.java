@@ -2413,7 +2413,7 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
      * 接收蓝牙返回指令
      */
     @Override
-    public void callback(List<Long> mailNoList) {
+    public void callback(List<Long> orderIds) {
     }
 
     /**

@@ -755,7 +755,7 @@ public class ChangeOrderActivity extends BaseActivity implements HPRTBlueToothSe
     }
 
     @Override
-    public void callback(List<Long> longList) {
+    public void callback(List<Long> orderIds) {
 
     }
 }

@@ -335,7 +335,7 @@ public class ChangeOrderResultActivity extends BaseActivity implements HPRTBlueT
     }
 
     @Override
-    public void callback(List<Long> point) {
+    public void callback(List<Long> orderIds) {
 
     }
 

@@ -258,7 +258,7 @@ public class OrderBindDeveliverCodeActivity extends BaseActivity implements HPRT
     }
 
     @Override
-    public void callback(List<Long> writeBytes) {
+    public void callback(List<Long> orderIds) {
 
     }
 

@@ -863,7 +863,7 @@ public class OrderListSearchActivity extends BaseActivity implements Handler.Cal
 	}
 
 	@Override
-	public void callback(List<Long> bytes) {
+	public void callback(List<Long> orderIds) {
 
 	}
 }

@@ -205,7 +205,7 @@ public class OrderPrintResultActivity extends BaseActivity implements HPRTBlueTo
     }
 
     @Override
-    public void callback(List<Long> writeBytes) {
+    public void callback(List<Long> orderIds) {
 
     }
 

@@ -696,7 +696,7 @@ public class ZxingCapturePrintActivity extends BaseActivity implements
     }
 
     @Override
-    public void callback(List<Long> arg0) {
+    public void callback(List<Long> orderIds) {
 
     }
 
