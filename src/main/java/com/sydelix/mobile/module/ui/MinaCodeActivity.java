@@ -79,8 +79,8 @@ public class MinaCodeActivity extends BaseActivity {
                 // string_url2 is set together with refMinaCode, so the empty check above keeps
                 // this from reading a null array. The last segment of the URL path is used as the
                 // file name on external storage.
-                String str = string_url2[string_url2.length-1];
-                Bitmap bitmap = Util.getLocalBitmap(SD_PATH+ str);
+                String fileName = string_url2[string_url2.length-1];
+                Bitmap bitmap = Util.getLocalBitmap(SD_PATH+ fileName);
                 if(bitmap == null){
                     // Falls back to the internal cache and copies the image to SD_PATH, because
                     // the share intent always points at the external copy.
@@ -97,7 +97,7 @@ public class MinaCodeActivity extends BaseActivity {
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                intent.putExtra(Intent.EXTRA_STREAM,FileProviderUtil.getUriFile(MinaCodeActivity.this, new File(SD_PATH+str)));
+                intent.putExtra(Intent.EXTRA_STREAM,FileProviderUtil.getUriFile(MinaCodeActivity.this, new File(SD_PATH+fileName)));
                 startActivity(intent);
             }
         });
