@@ -121,8 +121,8 @@ public class RLSZWechatDetailActivity extends BaseActivity {
                         Toast.makeText(RLSZWechatDetailActivity.this,"暂无二维码信息",Toast.LENGTH_SHORT).show();
                         return ;
                     }
-                    boolean b = Util.saveBitmap(bitmap,SD_PATH + string_url2[length - 1]);
-                    if (!b) {
+                    boolean saved = Util.saveBitmap(bitmap,SD_PATH + string_url2[length - 1]);
+                    if (!saved) {
                         Toast.makeText(RLSZWechatDetailActivity.this, "SD卡文件存储失败！", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -152,8 +152,8 @@ public class RLSZWechatDetailActivity extends BaseActivity {
                         Toast.makeText(RLSZWechatDetailActivity.this,"暂无二维码信息",Toast.LENGTH_SHORT).show();
                         return ;
                     }
-                    boolean b = Util.saveBitmap(bitmap,SD_PATH + string_url2[length - 1]);
-                    if (!b) {
+                    boolean saved = Util.saveBitmap(bitmap,SD_PATH + string_url2[length - 1]);
+                    if (!saved) {
                         Toast.makeText(RLSZWechatDetailActivity.this, "SD卡文件存储失败！", Toast.LENGTH_SHORT).show();
                         return;
                     }
