@@ -1349,9 +1349,9 @@ HPRTBlueToothService.OnCallBackListener {
 		shippingRequest.setLogisticsProviderCode(logisticsCode);
 		shippingRequest.setUdf3("付款方式:个人付款");
 		shippingRequest.setItemName(itemNameText.getText().toString());
-		String c = commentText.getText().toString().trim();
-		if (!StringUtil.isEmpty(c)) {
-			shippingRequest.setRemark(c);
+		String comment = commentText.getText().toString().trim();
+		if (!StringUtil.isEmpty(comment)) {
+			shippingRequest.setRemark(comment);
 		}
 	}
 	private void bindShoppingCodeCircle() {
@@ -1744,9 +1744,9 @@ HPRTBlueToothService.OnCallBackListener {
 		shippingRequest.setUdf3("付款方式:个人付款");
 		shippingRequest.setItemName(itemNameText.getText().toString());
 
-		String c = commentText.getText().toString().trim();
-		if (!StringUtil.isEmpty(c)) {
-			shippingRequest.setRemark(c);
+		String comment = commentText.getText().toString().trim();
+		if (!StringUtil.isEmpty(comment)) {
+			shippingRequest.setRemark(comment);
 		}
 		shippingRequest.setReceiverUuid(receiverUuid);
 

@@ -1508,9 +1508,9 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements HPRT
         }
 
         // 寄件内容
-        String c = commentText.getText().toString().trim();
-        if (!StringUtil.isEmpty(c)) {
-            shippingRequest.setRemark(c);
+        String comment = commentText.getText().toString().trim();
+        if (!StringUtil.isEmpty(comment)) {
+            shippingRequest.setRemark(comment);
         }
     }
 
@@ -1781,9 +1781,9 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements HPRT
         shippingRequest.setItemName(itemNameText.getText().toString());
 
         // 寄件内容
-        String c = commentText.getText().toString().trim();
-        if (!StringUtil.isEmpty(c)) {
-            shippingRequest.setRemark(c);
+        String comment = commentText.getText().toString().trim();
+        if (!StringUtil.isEmpty(comment)) {
+            shippingRequest.setRemark(comment);
         }
 
         // 收件人uuid
