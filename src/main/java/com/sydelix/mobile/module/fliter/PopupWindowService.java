@@ -610,29 +610,29 @@ public class PopupWindowService {
      */
     ApiFabricCallBack fabricCallBack = new ApiFabricCallBack() {
         @Override
-        public void costTime(String category, Long successCost, boolean success) {
+        public void costTime(String category, Long cost, boolean success) {
 
-            String succesStrTime = null;
-            if (successCost >= 0 && successCost < 100) {
-                succesStrTime = "0-0.1";
-            } else if (successCost >= 100 && successCost < 300) {
-                succesStrTime = "0.1-0.3";
-            } else if (successCost >= 300 && successCost < 600) {
-                succesStrTime = "0.3-0.6";
-            } else if (successCost >= 600 && successCost < 1000) {
-                succesStrTime = "0.6-1.0";
-            } else if (successCost >= 1000 && successCost < 1500) {
-                succesStrTime = "1.0-1.5";
-            } else if (successCost >= 1500 && successCost < 2500) {
-                succesStrTime = "1.5-2.5";
-            } else if (successCost >= 2500 && successCost < 3500) {
-                succesStrTime = "2.5-3.5";
-            } else if (successCost >= 3500 && successCost < 5000) {
-                succesStrTime = "3.5-5.0";
-            } else if (successCost >= 5000 && successCost < 10000) {
-                succesStrTime = "5.0-10.0";
-            } else if (successCost >= 10000) {
-                succesStrTime = "10.0-";
+            String costRange = null;
+            if (cost >= 0 && cost < 100) {
+                costRange = "0-0.1";
+            } else if (cost >= 100 && cost < 300) {
+                costRange = "0.1-0.3";
+            } else if (cost >= 300 && cost < 600) {
+                costRange = "0.3-0.6";
+            } else if (cost >= 600 && cost < 1000) {
+                costRange = "0.6-1.0";
+            } else if (cost >= 1000 && cost < 1500) {
+                costRange = "1.0-1.5";
+            } else if (cost >= 1500 && cost < 2500) {
+                costRange = "1.5-2.5";
+            } else if (cost >= 2500 && cost < 3500) {
+                costRange = "2.5-3.5";
+            } else if (cost >= 3500 && cost < 5000) {
+                costRange = "3.5-5.0";
+            } else if (cost >= 5000 && cost < 10000) {
+                costRange = "5.0-10.0";
+            } else if (cost >= 10000) {
+                costRange = "10.0-";
             }
 
             // Successes and failures use different attribute names but the same event name, so the
@@ -640,14 +640,14 @@ public class PopupWindowService {
             if (success) {
                 Answers.getInstance().logCustom(new CustomEvent("network_56laile_log")
                         .putCustomAttribute("CATEGORY", category)
-                        .putCustomAttribute("SUCCESS_COST_STR", succesStrTime)
-                        .putCustomAttribute("SUCCESS_COST_LONG", successCost)
+                        .putCustomAttribute("SUCCESS_COST_STR", costRange)
+                        .putCustomAttribute("SUCCESS_COST_LONG", cost)
                         .putCustomAttribute("STATUS", "SUCCESS"));
             } else {
                 Answers.getInstance().logCustom(new CustomEvent("network_56laile_log")
                         .putCustomAttribute("CATEGORY", category)
-                        .putCustomAttribute("ERROR_COST_STR", succesStrTime)
-                        .putCustomAttribute("ERROR_COST_LONG", successCost)
+                        .putCustomAttribute("ERROR_COST_STR", costRange)
+                        .putCustomAttribute("ERROR_COST_LONG", cost)
                         .putCustomAttribute("STATUS", "ERROR"));
 
             }

@@ -347,7 +347,7 @@ public class PopupWindowShoppingCodeService {
         // The cost is bucketed in milliseconds, and the labels are in seconds. For example, 450
         // gives "0.3-0.6". A negative cost leaves range null.
         @Override
-        public void costTime(String url, Long cost, boolean soccess) {
+        public void costTime(String category, Long cost, boolean isSuccess) {
             String range = null;
             if (cost >= 0 && cost < 100) {
                 range = "0-0.1";
@@ -370,13 +370,13 @@ public class PopupWindowShoppingCodeService {
             } else if (cost >= 10000) {
                 range = "10.0-";
             }
-            if (soccess) {
+            if (isSuccess) {
                 Answers.getInstance().logCustom(new CustomEvent("network_56laile_log")
-                        .putCustomAttribute("CATEGORY", url).putCustomAttribute("SUCCESS_COST_STR",
+                        .putCustomAttribute("CATEGORY", category).putCustomAttribute("SUCCESS_COST_STR",
                                 range).putCustomAttribute("SUCCESS_COST_LONG", cost).putCustomAttribute("STATUS", "SUCCESS"));
             } else {
                 Answers.getInstance().logCustom(new CustomEvent("network_56laile_log")
-                        .putCustomAttribute("CATEGORY", url).putCustomAttribute("ERROR_COST_STR",
+                        .putCustomAttribute("CATEGORY", category).putCustomAttribute("ERROR_COST_STR",
                                 range).putCustomAttribute("ERROR_COST_LONG", cost).putCustomAttribute("STATUS", "ERROR"));
             }
         }

@@ -341,8 +341,8 @@ public abstract class BaseFragment extends Fragment {
 
     ApiFabricCallBack fabricCallBack = new ApiFabricCallBack() {
         @Override
-        public void costTime(String s, Long aLong, boolean b) {
-            long allTime = aLong;
+        public void costTime(String category, Long cost, boolean isSuccess) {
+            long allTime = cost;
             String costRange = null;
             if (allTime >= 0 && allTime < 100) {
                 costRange = "0-0.1";
@@ -365,17 +365,17 @@ public abstract class BaseFragment extends Fragment {
             } else if (allTime >= 10000) {
                 costRange = "10.0-";
             }
-            if (b) {
+            if (isSuccess) {
                 Answers.getInstance().logCustom(new CustomEvent("network_56laile_log")
-                        .putCustomAttribute("CATEGORY", s)
+                        .putCustomAttribute("CATEGORY", category)
                         .putCustomAttribute("SUCCESS_COST_STR", costRange)
-                        .putCustomAttribute("SUCCESS_COST_LONG", aLong)
+                        .putCustomAttribute("SUCCESS_COST_LONG", cost)
                         .putCustomAttribute("STATUS", "SUCCESS"));
             } else {
                 Answers.getInstance().logCustom(new CustomEvent("network_56laile_log")
-                        .putCustomAttribute("CATEGORY", s)
+                        .putCustomAttribute("CATEGORY", category)
                         .putCustomAttribute("ERROR_COST_STR", costRange)
-                        .putCustomAttribute("ERROR_COST_LONG", aLong)
+                        .putCustomAttribute("ERROR_COST_LONG", cost)
                         .putCustomAttribute("STATUS", "ERROR"));
             }
         }

@@ -319,27 +319,27 @@ public class MeFragment extends Fragment implements View.OnClickListener, MainAc
 	ApiFabricCallBack fabricCallBack = new ApiFabricCallBack() {
 		@Override
 		public void costTime(String category, Long costTime, boolean success) {
-			String str = null;
+			String costRange = null;
 			if(costTime>=0 && costTime <100){
-				str = "0-0.1";
+				costRange = "0-0.1";
 			}else if(costTime>=100 && costTime <300){
-				str = "0.1-0.3";
+				costRange = "0.1-0.3";
 			}else if(costTime>=300 && costTime <600){
-				str = "0.3-0.6";
+				costRange = "0.3-0.6";
 			}else if(costTime>=600 && costTime <1000){
-				str = "0.6-1.0";
+				costRange = "0.6-1.0";
 			}else if(costTime>=1000 && costTime <1500){
-				str = "1.0-1.5";
+				costRange = "1.0-1.5";
 			}else if(costTime>=1500 && costTime <2500){
-				str = "1.5-2.5";
+				costRange = "1.5-2.5";
 			}else if(costTime>=2500 && costTime <3500){
-				str = "2.5-3.5";
+				costRange = "2.5-3.5";
 			}else if(costTime>=3500 && costTime <5000){
-				str = "3.5-5.0";
+				costRange = "3.5-5.0";
 			}else if(costTime>=5000 && costTime <10000){
-				str = "5.0-10.0";
+				costRange = "5.0-10.0";
 			}else if(costTime>=10000){
-				str = "10.0-";
+				costRange = "10.0-";
 			}
 			
 			// Success and error use different attribute names, so their timings can be told apart
@@ -347,13 +347,13 @@ public class MeFragment extends Fragment implements View.OnClickListener, MainAc
 			if(success){
 				Answers.getInstance().logCustom(new CustomEvent("network_56laile_log")
 						.putCustomAttribute("CATEGORY", category)
-						.putCustomAttribute("SUCCESS_COST_STR", str)
+						.putCustomAttribute("SUCCESS_COST_STR", costRange)
 						.putCustomAttribute("SUCCESS_COST_LONG", costTime)
 						.putCustomAttribute("STATUS", "SUCCESS"));
 			}else{
 				Answers.getInstance().logCustom(new CustomEvent("network_56laile_log")
 						.putCustomAttribute("CATEGORY", category)
-						.putCustomAttribute("ERROR_COST_STR", str)
+						.putCustomAttribute("ERROR_COST_STR", costRange)
 						.putCustomAttribute("ERROR_COST_LONG", costTime)
 						.putCustomAttribute("STATUS", "ERROR"));
 			}
