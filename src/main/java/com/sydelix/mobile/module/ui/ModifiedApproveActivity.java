@@ -309,11 +309,11 @@ public class ModifiedApproveActivity extends BaseActivity {
         sbApinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // sbItem holds the visible label. Validation, the amount limits and
                 // putAfterShippingRequest all compare against these exact strings, so renaming an
                 // entry here means changing every comparison.
-                sbItem = sbAdapter.getItem(arg2);
+                sbItem = sbAdapter.getItem(position);
 
                 if (!(StringUtil.isEmpty(sbItem) || "无".equals(sbItem))) {
                     sbTextview.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class ModifiedApproveActivity extends BaseActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -374,7 +374,7 @@ public class ModifiedApproveActivity extends BaseActivity {
         sbEdittext.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // COD amounts are capped at 2000 and insured amounts at 10000. For example, typing
                 // 2500 under COD turns the text into "2000", with the cursor moved to the end.
                 if ("代收货款(COD)".equals(sbItem)) {
@@ -397,27 +397,27 @@ public class ModifiedApproveActivity extends BaseActivity {
 
                 // This keeps at most two digits after the decimal point. For example, "12.345" is
                 // cut to "12.34".
-                if (arg0.toString().contains(".")) {
-                    if (arg0.length() - 1 - arg0.toString().indexOf(".") > 2) {
-                        arg0 = arg0.toString().subSequence(0, arg0.toString().indexOf(".") + 3);
-                        sbEdittext.setText(arg0);
-                        sbEdittext.setSelection(arg0.length());
+                if (s.toString().contains(".")) {
+                    if (s.length() - 1 - s.toString().indexOf(".") > 2) {
+                        s = s.toString().subSequence(0, s.toString().indexOf(".") + 3);
+                        sbEdittext.setText(s);
+                        sbEdittext.setSelection(s.length());
                     }
                 }
 
                 // A lone "." becomes "0.", and the cursor is placed after it at position 2.
-                if (arg0.toString().trim().substring(0).equals(".")) {
-                    arg0 = "0" + arg0;
-                    sbEdittext.setText(arg0);
+                if (s.toString().trim().substring(0).equals(".")) {
+                    s = "0" + s;
+                    sbEdittext.setText(s);
                     sbEdittext.setSelection(2);
                 }
 
                 // A leading zero can be followed only by a point. For example, "05" is cut back to
                 // "0", while "0.5" is left as it is.
-                if (arg0.toString().startsWith("0")
-                        && arg0.toString().trim().length() > 1) {
-                    if (!arg0.toString().substring(1, 2).equals(".")) {
-                        sbEdittext.setText(arg0.subSequence(0, 1));
+                if (s.toString().startsWith("0")
+                        && s.toString().trim().length() > 1) {
+                    if (!s.toString().substring(1, 2).equals(".")) {
+                        sbEdittext.setText(s.subSequence(0, 1));
                         sbEdittext.setSelection(1);
                         return;
                     }
@@ -425,12 +425,12 @@ public class ModifiedApproveActivity extends BaseActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
