@@ -1249,9 +1249,9 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
         sbApinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(
-                    AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                //int arg2 ：The position of the view in the adapter.
-                sbItem = sbAdapter.getItem(arg2);
+                    AdapterView<?> parent, View view, int position, long id) {
+                //int position ：The position of the view in the adapter.
+                sbItem = sbAdapter.getItem(position);
                 Log.i("BillNormalActivity", "选择的特殊业务是:" + sbItem);
                 if (!StringUtil.isEmpty(sbItem) && !"".equals(sbItem)) {
                     sbTextview.setVisibility(View.VISIBLE);
@@ -1264,7 +1264,7 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
