@@ -219,18 +219,18 @@ public class OrderApproveAdapter extends BaseAdapter {
 
     //获取数据集中与指定索引对应的数据项
     @Override
-    public Object getItem(int arg0) {
-        if(listItems == null || arg0 < 0 || arg0 >= listItems.size()){
+    public Object getItem(int position) {
+        if(listItems == null || position < 0 || position >= listItems.size()){
             return null;
         }
-        return listItems.get(arg0);
+        return listItems.get(position);
     }
 
     //行id固定返回0
     @Override
-    public long getItemId(int arg0) {
-        if(listItems != null && arg0 >= 0 && arg0 < listItems.size()){
-            listItems.get(arg0).getId();
+    public long getItemId(int position) {
+        if(listItems != null && position >= 0 && position < listItems.size()){
+            listItems.get(position).getId();
         }
 
         return 0L;

@@ -173,16 +173,16 @@ public class OrderListAdapter extends BaseAdapter {
 		}
 	}
 
-	public Object getItem(int arg0) {
-		if (listItems == null || arg0 < 0 || arg0 >= listItems.size()) {
+	public Object getItem(int position) {
+		if (listItems == null || position < 0 || position >= listItems.size()) {
 			return null;
 		}
-		return listItems.get(arg0);
+		return listItems.get(position);
 	}
 
-	public long getItemId(int arg0) {
-		if (listItems != null && arg0 >= 0 && arg0 < listItems.size()) {
-			listItems.get(arg0).getId();
+	public long getItemId(int position) {
+		if (listItems != null && position >= 0 && position < listItems.size()) {
+			listItems.get(position).getId();
 		}
 		return 0;
 	}
