@@ -532,8 +532,8 @@ public class ZxingCapturePrintActivity extends BaseActivity implements
             }
 
             @Override
-            public boolean isViewFromObject(View view, Object arg1) {
-                return view == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
         };
         viewPager.setAdapter(pagerAdapter);
