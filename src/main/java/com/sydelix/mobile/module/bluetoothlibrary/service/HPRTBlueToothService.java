@@ -1750,201 +1750,201 @@ public class HPRTBlueToothService {
 			// bean defaults.
 			if (item.getPrintOrder() != null) {
 				// printOrderId
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("orderId"))) {
-					printObj.setOrderId((String) item.getPrintOrder().get("orderId"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("orderId"))) {
+					printObj.setOrderId(item.getPrintOrder().get("orderId"));
 				} else {
 					printObj.setOrderId("");
 				}
 				// 物流编号
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("logisticsProviderCode"))) {
-					printObj.setLogisticsProviderCode((String) item.getPrintOrder().get("logisticsProviderCode"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("logisticsProviderCode"))) {
+					printObj.setLogisticsProviderCode(item.getPrintOrder().get("logisticsProviderCode"));
 				} else {
 					printObj.setLogisticsProviderCode("");
 				}
 				// senderMan
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("senderMan"))) {
-					printObj.setSenderMan((String) item.getPrintOrder().get("senderMan"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("senderMan"))) {
+					printObj.setSenderMan(item.getPrintOrder().get("senderMan"));
 				} else {
 					printObj.setSenderMan("");
 				}
 				// senderManPhone
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("senderManPhone"))) {
-					printObj.setSenderManPhone((String) item.getPrintOrder().get("senderManPhone"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("senderManPhone"))) {
+					printObj.setSenderManPhone(item.getPrintOrder().get("senderManPhone"));
 				} else {
 					printObj.setSenderManPhone("");
 				}
 				// senderManAddress
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("senderManAddress"))) {
-					printObj.setSenderManAddress((String) item.getPrintOrder().get("senderManAddress"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("senderManAddress"))) {
+					printObj.setSenderManAddress(item.getPrintOrder().get("senderManAddress"));
 				} else {
 					printObj.setSenderManAddress("");
 				}
 				// senderProvince
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("senderProvince"))) {
-					printObj.setSenderProvince((String) item.getPrintOrder().get("senderProvince"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("senderProvince"))) {
+					printObj.setSenderProvince(item.getPrintOrder().get("senderProvince"));
 				} else {
 					printObj.setSenderProvince("");
 				}
 				// senderCity
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("senderCity"))) {
-					printObj.setSenderCity((String) item.getPrintOrder().get("senderCity"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("senderCity"))) {
+					printObj.setSenderCity(item.getPrintOrder().get("senderCity"));
 				} else {
 					printObj.setSenderCity("");
 				}
 				// senderArea
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("senderArea"))) {
-					printObj.setSenderArea((String) item.getPrintOrder().get("senderArea"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("senderArea"))) {
+					printObj.setSenderArea(item.getPrintOrder().get("senderArea"));
 				} else {
 					printObj.setSenderArea("");
 				}
 				// receiverMan
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("receiverMan"))) {
-					printObj.setReceiverMan((String) item.getPrintOrder().get("receiverMan"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("receiverMan"))) {
+					printObj.setReceiverMan(item.getPrintOrder().get("receiverMan"));
 				} else {
 					printObj.setReceiverMan("");
 				}
 				// receiverManPhone
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("receiverManPhone"))) {
-					printObj.setReceiverManPhone((String) item.getPrintOrder().get("receiverManPhone"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("receiverManPhone"))) {
+					printObj.setReceiverManPhone(item.getPrintOrder().get("receiverManPhone"));
 				} else {
 					printObj.setReceiverManPhone("");
 				}
 				// receiverManAddress
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("receiverManAddress"))) {
-					printObj.setReceiverManAddress((String) item.getPrintOrder().get("receiverManAddress"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("receiverManAddress"))) {
+					printObj.setReceiverManAddress(item.getPrintOrder().get("receiverManAddress"));
 				} else {
 					printObj.setReceiverManAddress("");
 				}
 				// receiverProvince
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("receiverProvince"))) {
-					printObj.setReceiverProvince((String) item.getPrintOrder().get("receiverProvince"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("receiverProvince"))) {
+					printObj.setReceiverProvince(item.getPrintOrder().get("receiverProvince"));
 				} else {
 					printObj.setReceiverProvince("");
 				}
 				// receiverCity
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("receiverCity"))) {
-					printObj.setReceiverCity((String) item.getPrintOrder().get("receiverCity"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("receiverCity"))) {
+					printObj.setReceiverCity(item.getPrintOrder().get("receiverCity"));
 				} else {
 					printObj.setReceiverCity("");
 				}
 				// receiverArea
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("receiverArea"))) {
-					printObj.setReceiverArea((String) item.getPrintOrder().get("receiverArea"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("receiverArea"))) {
+					printObj.setReceiverArea(item.getPrintOrder().get("receiverArea"));
 				} else {
 					printObj.setReceiverArea("");
 				}
 				// mailNo
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("mailNo"))) {
-					printObj.setMailNo((String) item.getPrintOrder().get("mailNo"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("mailNo"))) {
+					printObj.setMailNo(item.getPrintOrder().get("mailNo"));
 				} else {
 					printObj.setMailNo("");
 				}
 				// markDestination
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("markDestination"))) {
-					printObj.setMarkDestination((String) item.getPrintOrder().get("markDestination"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("markDestination"))) {
+					printObj.setMarkDestination(item.getPrintOrder().get("markDestination"));
 				} else {
 					printObj.setMarkDestination("");
 				}
 				// packageCenterName
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("packageCenterName"))) {
-					printObj.setPackageCenterName((String) item.getPrintOrder().get("packageCenterName"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("packageCenterName"))) {
+					printObj.setPackageCenterName(item.getPrintOrder().get("packageCenterName"));
 				} else {
 					printObj.setPackageCenterName("");
 				}
 				// pkgCode
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("pkgCode"))) {
-					printObj.setPkgCode((String) item.getPrintOrder().get("pkgCode"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("pkgCode"))) {
+					printObj.setPkgCode(item.getPrintOrder().get("pkgCode"));
 				} else {
 					printObj.setPkgCode("");
 				}
 
 				// sortingCode
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("sortingCode"))) {
-					printObj.setSortingCode((String) item.getPrintOrder().get("sortingCode"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("sortingCode"))) {
+					printObj.setSortingCode(item.getPrintOrder().get("sortingCode"));
 				} else {
 					printObj.setSortingCode("");
 				}
 
 				// remark
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("remark"))) {
-					printObj.setRemark((String) item.getPrintOrder().get("remark"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("remark"))) {
+					printObj.setRemark(item.getPrintOrder().get("remark"));
 				} else {
 					printObj.setRemark("");
 				}
 
 				// remark1
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("remark1"))) {
-					printObj.setRemark1((String) item.getPrintOrder().get("remark1"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("remark1"))) {
+					printObj.setRemark1(item.getPrintOrder().get("remark1"));
 				} else {
 					printObj.setRemark1("");
 				}
 
 				// deliveryCode
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("deliveryCode"))) {
-					printObj.setDeliveryCode((String) item.getPrintOrder().get("deliveryCode"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("deliveryCode"))) {
+					printObj.setDeliveryCode(item.getPrintOrder().get("deliveryCode"));
 				} else {
 					printObj.setDeliveryCode("");
 				}
 				// udf5
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("udf5"))) {
-					printObj.setUdf5((String) item.getPrintOrder().get("udf5"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("udf5"))) {
+					printObj.setUdf5(item.getPrintOrder().get("udf5"));
 				} else {
 					printObj.setUdf5("");
 				}
 				// batchId
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("batchId"))) {
-					printObj.setBatchId((String) item.getPrintOrder().get("batchId"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("batchId"))) {
+					printObj.setBatchId(item.getPrintOrder().get("batchId"));
 				} else {
 					printObj.setBatchId("");
 				}
 				// itemName
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("itemName"))) {
-					printObj.setItemName((String) item.getPrintOrder().get("itemName"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("itemName"))) {
+					printObj.setItemName(item.getPrintOrder().get("itemName"));
 				} else {
 					printObj.setItemName("");
 				}
 				// expressType
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("expressType"))) {
-					printObj.setExpressType((String) item.getPrintOrder().get("expressType"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("expressType"))) {
+					printObj.setExpressType(item.getPrintOrder().get("expressType"));
 				} else {
 					printObj.setExpressType("");
 				}
 				// specialMoney
-				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty((String) item.getPrintOrder().get("specialMoney"))) {
-					printObj.setSpecialMoney((String) item.getPrintOrder().get("specialMoney"));
+				if (!com.sydelix.logistics.mobile.protocol.util.StringUtil.isEmpty(item.getPrintOrder().get("specialMoney"))) {
+					printObj.setSpecialMoney(item.getPrintOrder().get("specialMoney"));
 				} else {
 					printObj.setSpecialMoney("");
 				}
 				// 扩展集包
-				if (!StringUtil.isEmpty((String) item.getPrintOrder().get("pkgCode"))) {
-					printObj.setPkgCode((String) item.getPrintOrder().get("pkgCode"));
+				if (!StringUtil.isEmpty(item.getPrintOrder().get("pkgCode"))) {
+					printObj.setPkgCode(item.getPrintOrder().get("pkgCode"));
 				} else {
 					printObj.setPkgCode("");
 				}
 				// vip
-				if (!StringUtil.isEmpty((String) item.getPrintOrder().get("vip"))) {
-					printObj.setVip((String) item.getPrintOrder().get("vip"));
+				if (!StringUtil.isEmpty(item.getPrintOrder().get("vip"))) {
+					printObj.setVip(item.getPrintOrder().get("vip"));
 				} else {
 					printObj.setVip("");
 				}
 
 				// freshDelivery
-				if (!StringUtil.isEmpty((String) item.getPrintOrder().get("freshDelivery"))) {
-					printObj.setFreshDelivery((String) item.getPrintOrder().get("freshDelivery"));
+				if (!StringUtil.isEmpty(item.getPrintOrder().get("freshDelivery"))) {
+					printObj.setFreshDelivery(item.getPrintOrder().get("freshDelivery"));
 				} else {
 					printObj.setFreshDelivery("");
 				}
 
 				// udf7
-				if (!StringUtil.isEmpty((String) item.getPrintOrder().get("udf7"))) {
-					printObj.setUdf7((String) item.getPrintOrder().get("udf7"));
+				if (!StringUtil.isEmpty(item.getPrintOrder().get("udf7"))) {
+					printObj.setUdf7(item.getPrintOrder().get("udf7"));
 				} else {
 					printObj.setUdf7("");
 				}
 
 				// mismatch
-				if (!StringUtil.isEmpty((String) item.getPrintOrder().get("mismatch"))) {
-					printObj.setMismatch((String) item.getPrintOrder().get("mismatch"));
+				if (!StringUtil.isEmpty(item.getPrintOrder().get("mismatch"))) {
+					printObj.setMismatch(item.getPrintOrder().get("mismatch"));
 				} else {
 					printObj.setMismatch("");
 				}
