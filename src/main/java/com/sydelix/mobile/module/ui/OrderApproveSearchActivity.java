@@ -146,7 +146,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 		mShoppingCodeVoiceImage = (ImageView) findViewById(R.id.shopping_code_voice_image);
 		mFooterView = LayoutInflater.from(this.getApplicationContext()).inflate(R.layout.ptr_footer, null);
 		footerTextView = (TextView) mFooterView.findViewById(R.id.ptr_id_text);
-		spinner = (View) mFooterView.findViewById(R.id.ptr_id_spinner);
+		spinner = mFooterView.findViewById(R.id.ptr_id_spinner);
 		status = ShippingStatus.valueOf(getIntent().getStringExtra("STATUS"));
 		searchEdit = (EditText) findViewById(R.id.search_edit);
 		searchEdit.requestFocus();
@@ -254,7 +254,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 				confirmDismiss();
 				isOnePrint = false;
 				approveSelect.setEnabled(false);
-				((RadioButton) approveSelect).setText("");
+				approveSelect.setText("");
 				ids = adapter.getSelectedIds();
 				if (mHPRTBlueToothService.isBluetooth()) {
 					if (mHPRTBlueToothService.isBlueToothConnect()) {
@@ -334,7 +334,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 	protected void onResume() {
 		super.onResume();
 		approveSelect.setEnabled(true);
-		((RadioButton) approveSelect).setText("");
+		approveSelect.setText("");
 		if(version < app.getVersion()) {
 			String keywords = searchEdit.getText().toString().trim();
 			if(!StringUtil.isEmpty(keywords)) {
@@ -502,7 +502,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 	private void beforePrint(List<Long> ids) {
 		if (!Util.isLogin(OrderApproveSearchActivity.this)) {
 			approveSelect.setEnabled(true);
-			((RadioButton) approveSelect).setText("");
+			approveSelect.setText("");
 			return;
 		}
 		PreOrderPrintRequest request = new PreOrderPrintRequest();
@@ -534,7 +534,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 					Toast.makeText(OrderApproveSearchActivity.this, "" + e.getErrMsg(), Toast.LENGTH_SHORT).show();
 				}
 				approveSelect.setEnabled(true);
-				((RadioButton) approveSelect).setText("");
+				approveSelect.setText("");
 			}
 
 			@Override
@@ -543,12 +543,12 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 				if (response == null) {
 					Toast.makeText(OrderApproveSearchActivity.this, "", Toast.LENGTH_SHORT).show();
 					approveSelect.setEnabled(true);
-					((RadioButton) approveSelect).setText("");
+					approveSelect.setText("");
 				} else {
 					if (!response.isSuccess()) {
 						Toast.makeText(OrderApproveSearchActivity.this, "" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
 						approveSelect.setEnabled(true);
-						((RadioButton) approveSelect).setText("");
+						approveSelect.setText("");
 					} else {
 						UtilActivity.toLoginActivity(OrderApproveSearchActivity.this, response);
 						if (!mHPRTBlueToothService.isBluetooth()) {
@@ -556,7 +556,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 							if (printerList == null || printerList.size() == 0) {
                                 Toast.makeText(OrderApproveSearchActivity.this, "当前用户无打印机可提供服务，请联系管理员！", Toast.LENGTH_SHORT).show();
 								approveSelect.setEnabled(true);
-								((RadioButton) approveSelect).setText("");
+								approveSelect.setText("");
 								return;
 							}
 							int count = 0;
@@ -575,7 +575,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 							if (account == null) {
                                 Toast.makeText(OrderApproveSearchActivity.this, "当前用户电子面单账号不存在，请前往网页配置！", Toast.LENGTH_SHORT).show();
 								approveSelect.setEnabled(true);
-								((RadioButton) approveSelect).setText("");
+								approveSelect.setText("");
 								return;
 							}
 							String tip;
@@ -594,7 +594,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                                         Toast.makeText(OrderApproveSearchActivity.this, tip + "电子面单账号余额不足，账号为" + account.getUserName() + "" + availableCount, Toast.LENGTH_SHORT).show();
 									}
 									approveSelect.setEnabled(true);
-									((RadioButton) approveSelect).setText("");
+									approveSelect.setText("");
 									return;
 								}
 							} catch (Exception e) {
@@ -604,7 +604,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                                     Toast.makeText(OrderApproveSearchActivity.this, tip + "电子面单账号异常," + account.getAvailableCount(), Toast.LENGTH_SHORT).show();
 								}
 								approveSelect.setEnabled(true);
-								((RadioButton) approveSelect).setText("");
+								approveSelect.setText("");
 								return;
 							}
 						}
@@ -637,7 +637,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 		List<Long> ids = adapter.getSelectedIds();
 		if(ids == null || ids.size() == 0 || StringUtil.isEmpty(machineCode)) {
             approveSelect.setEnabled(true);
-            ((RadioButton) approveSelect).setText("");
+            approveSelect.setText("");
 			return;
 		}
 		PrintOrderRequest request = new PrintOrderRequest();
@@ -653,7 +653,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                     Toast.makeText(OrderApproveSearchActivity.this, "提交审核-调用异常:" + e.getErrMsg(), Toast.LENGTH_SHORT).show();
 				}
 				approveSelect.setEnabled(true);
-				((RadioButton) approveSelect).setText("");
+				approveSelect.setText("");
 			}
 
 			@Override
@@ -662,12 +662,12 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 				if (response == null) {
 					Toast.makeText(OrderApproveSearchActivity.this, "操作失败:结果为空", Toast.LENGTH_SHORT).show();
 					approveSelect.setEnabled(true);
-					((RadioButton) approveSelect).setText("");
+					approveSelect.setText("");
 				} else {
 					if (!response.isSuccess()) {
 						Toast.makeText(OrderApproveSearchActivity.this, "" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
 						approveSelect.setEnabled(true);
-						((RadioButton) approveSelect).setText("");
+						approveSelect.setText("");
 					} else {
 						UtilActivity.toLoginActivity(OrderApproveSearchActivity.this, response);
 						if (mHPRTBlueToothService.isBluetooth()) {
@@ -703,7 +703,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 									long err = ids.size() - response.getCount();
 									String errCode = "";
 									if(response.getList() != null && response.getList().size()>0) {
-										OrderResultInfo orderResultInfo = (OrderResultInfo) response.getList().get(0);
+										OrderResultInfo orderResultInfo = response.getList().get(0);
 										errCode = "," + orderResultInfo.getErrorCode() + "," + orderResultInfo.getErrorDesc();
 									}
 									Toast.makeText(OrderApproveSearchActivity.this, "" + response.getCount() + "" + err + "" + errCode, Toast.LENGTH_LONG).show();
@@ -714,7 +714,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 							}
 						}
 						approveSelect.setEnabled(true);
-						((RadioButton) approveSelect).setText("");
+						approveSelect.setText("");
 					}
 				}
 			}
@@ -866,7 +866,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 	private void popupForPrinterList(List<Printer> data) {
 		if(data == null || data.size() == 0) {
 			approveSelect.setEnabled(true);
-			((RadioButton) approveSelect).setText("");
+			approveSelect.setText("");
 			return;
 		}
 		final AlertDialog dialog = new AlertDialog.Builder(OrderApproveSearchActivity.this).create();
@@ -886,7 +886,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 				} else {
                     Toast.makeText(OrderApproveSearchActivity.this, "请选择在线的打印机", Toast.LENGTH_SHORT).show();
 					approveSelect.setEnabled(true);
-					((RadioButton) approveSelect).setText("");
+					approveSelect.setText("");
 				}
 				
 			}
@@ -896,7 +896,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 			@Override
 			public void onClick(View v) {
 				approveSelect.setEnabled(true);
-				((RadioButton) approveSelect).setText("");
+				approveSelect.setText("");
 				dialog.dismiss();
 			}
 		});
@@ -1086,7 +1086,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                             if (response.getCount() != null) {
                                 String errCode = "";
                                 if (response.getList() != null && response.getList().size() > 0) {
-                                    OrderResultInfo orderResultInfo = (OrderResultInfo) response.getList().get(0);
+                                    OrderResultInfo orderResultInfo = response.getList().get(0);
                                     errCode = "," + orderResultInfo.getErrorCode() + "," + orderResultInfo.getErrorDesc();
                                 }
                                 Toast.makeText(OrderApproveSearchActivity.this, "" + response.getCount() + "" + errCode, Toast.LENGTH_SHORT).show();
