@@ -159,7 +159,7 @@ public class OrderListActivity extends BaseActivity
 		// initView.
 		String fliterStr = Util.getStringPreferences("fliterStrActivity", this);
 		if (JsonUtil.fromJson(fliterStr, FliterPreference.class) != null) {
-			mFliterPreference = (FliterPreference) JsonUtil.fromJson(fliterStr,
+			mFliterPreference = JsonUtil.fromJson(fliterStr,
 					FliterPreference.class);
 		}
 		lastSearchTime = mFliterPreference.getTime();
@@ -385,7 +385,7 @@ public class OrderListActivity extends BaseActivity
 	private void FliterPreferenceTime() {
 		String fliterStr = Util.getStringPreferences("fliterStrActivity", this);
 		if (JsonUtil.fromJson(fliterStr, FliterPreference.class) != null) {
-			mFliterPreference = (FliterPreference) JsonUtil.fromJson(fliterStr,
+			mFliterPreference = JsonUtil.fromJson(fliterStr,
 					FliterPreference.class);
 			// The saved filter is kept for 24 hours when no account map is stored, but only for 1
 			// hour when one is; once it is stale, the preference and the three filter labels are
@@ -884,7 +884,7 @@ public class OrderListActivity extends BaseActivity
 								String resultInfo = "";
 								if (response.getList() != null
 										&& response.getList().size() > 0) {
-									OrderResultInfo info = (OrderResultInfo) response.getList()
+									OrderResultInfo info = response.getList()
 											.get(0);
 									resultInfo = "," + info.getErrorCode() + ","
 											+ info.getErrorDesc();
@@ -932,7 +932,7 @@ public class OrderListActivity extends BaseActivity
 
 		String fliterStr = Util.getStringPreferences("fliterStrActivity", this);
 		if (JsonUtil.fromJson(fliterStr, FliterPreference.class) != null) {
-			mFliterPreference = (FliterPreference) JsonUtil.fromJson(fliterStr,
+			mFliterPreference = JsonUtil.fromJson(fliterStr,
 					FliterPreference.class);
 
 			if (!StringUtil.isEmpty(mFliterPreference.getFliterStr()
