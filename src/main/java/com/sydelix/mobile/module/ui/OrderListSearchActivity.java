@@ -141,7 +141,7 @@ public class OrderListSearchActivity extends BaseActivity implements Handler.Cal
 		mImageView = (ImageView) findViewById(R.id.search_image);
 		mFooterView = LayoutInflater.from(this.getApplicationContext()).inflate(R.layout.ptr_footer, null);
 		footerText = (TextView) mFooterView.findViewById(R.id.ptr_id_text);
-		spinner = (View) mFooterView.findViewById(R.id.ptr_id_spinner);
+		spinner = mFooterView.findViewById(R.id.ptr_id_spinner);
 		// 初始化识别对象
 		SpeechUtility.createUtility(this, "");
 		mIat = SpeechRecognizer.createRecognizer(getApplicationContext(), mInitListener);
@@ -606,7 +606,7 @@ public class OrderListSearchActivity extends BaseActivity implements Handler.Cal
 								long failCount = ids.size() - response.getCount();
 								String errString = "";
 								if(response.getList() != null && response.getList().size() > 0){
-									OrderResultInfo info = (OrderResultInfo) response.getList().get(0);
+									OrderResultInfo info = response.getList().get(0);
 									errString = "," + info.getErrorCode() + "," + info.getErrorDesc();
 								}
 								Toast.makeText(OrderListSearchActivity.this,
