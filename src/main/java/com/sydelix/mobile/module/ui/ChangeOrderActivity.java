@@ -467,7 +467,7 @@ public class ChangeOrderActivity extends BaseActivity implements HPRTBlueToothSe
                             // throws inside the try. The catch below then re-enables the button
                             // without any message, even though the server already reported
                             // success.
-                            OrderResultInfo info = (OrderResultInfo) response.getList().get(0);
+                            OrderResultInfo info = response.getList().get(0);
                             if (info != null) {
                                 shippingRequest.setOrderId(info.getOrderId());
                             }
