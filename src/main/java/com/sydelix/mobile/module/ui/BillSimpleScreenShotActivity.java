@@ -1858,10 +1858,10 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
         // 使用dialog，进行选定
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setCancelable(false);
-        View view = (View) getLayoutInflater().inflate(R.layout.dialog_printers, null);
+        View view = getLayoutInflater().inflate(R.layout.dialog_printers, null);
         ListView listView = (ListView) view.findViewById(R.id.printerListView);
         // add header
-        View header = (View) getLayoutInflater().inflate(R.layout.printer_list_header, null);
+        View header = getLayoutInflater().inflate(R.layout.printer_list_header, null);
         listView.addHeaderView(header, null, false);
         final PrinterListAdapter adapter = new PrinterListAdapter(getApplication(), printerList, R.layout.printer_list_item);
         listView.setAdapter(adapter);
