@@ -617,7 +617,7 @@ public class BillNormalActivity extends BaseActivity {
 								"senderSelect",
 								BillNormalActivity.this);
 						if (!StringUtil.isEmpty(senderSelect)) {
-							sender = (Address) JsonUtil.fromJson(senderSelect,
+							sender = JsonUtil.fromJson(senderSelect,
 									Address.class);
 							if (null != sender) {
 								setSenderUI();
