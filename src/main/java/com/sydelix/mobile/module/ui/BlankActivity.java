@@ -40,7 +40,7 @@ public class BlankActivity extends BaseActivity {
 
     private void initView() {
         laiquUser = (LaiquUserProfile) this.getIntent().getSerializableExtra("laiquUser");
-        changeMailNo = (String) this.getIntent().getStringExtra("changeMailNo");
+        changeMailNo = this.getIntent().getStringExtra("changeMailNo");
         isChangePrint = (Boolean) this.getIntent().getBooleanExtra("isChangePrint",false);
         laiQuUseridAndToken = new LaiQuUseridAndToken();
         laiQuUseridAndToken.setLaiquUserProfile(laiquUser);
