@@ -84,7 +84,7 @@ public class OrderSubmitResultActivity extends BaseActivity implements HPRTBlueT
                 if(mHPRTBlueToothService.isBlueToothConnect()){
                     final String requestString = getIntent().getStringExtra("bluetoothPrintOrder");
                     if (!TextUtils.isEmpty(requestString)) {
-                        final ServerPrintRequest serverPrintRequest = (ServerPrintRequest) JsonUtil.fromJson(requestString, ServerPrintRequest.class);
+                        final ServerPrintRequest serverPrintRequest = JsonUtil.fromJson(requestString, ServerPrintRequest.class);
                         if (serverPrintRequest != null) {
                             Toast.makeText(this, "蓝牙打印指令发送成功!", Toast.LENGTH_SHORT).show();
                             new Thread(new Runnable() {
