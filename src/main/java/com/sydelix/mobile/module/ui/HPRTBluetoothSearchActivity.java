@@ -38,7 +38,7 @@ public class HPRTBluetoothSearchActivity  extends BaseActivity{
         setContentView(R.layout.activity_hprt_bluetooth_search);
         hprtBlueToothService = new HPRTBlueToothService(this);
         init();
-        relativelayout = (View) findViewById(R.id.bt_device);
+        relativelayout = findViewById(R.id.bt_device);
         bluetoothEnable = (ImageView) findViewById(R.id.bluetoothEnable);
         bluetoothDisable = (ImageView) findViewById(R.id.bluetoothDisable);
         bluetoothPrinterImageOnline = (ImageView) findViewById(R.id.bluetoothPrinterImageOnline);
