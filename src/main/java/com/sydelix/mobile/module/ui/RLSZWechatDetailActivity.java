@@ -83,14 +83,14 @@ public class RLSZWechatDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        tv_Copy = (View) findViewById(R.id.tv_Copy);
-        tv_Download = (View) findViewById(R.id.tv_Download);
-        tv_fenxiang = (View) findViewById(R.id.tv_fenxiang);
+        tv_Copy = findViewById(R.id.tv_Copy);
+        tv_Download = findViewById(R.id.tv_Download);
+        tv_fenxiang = findViewById(R.id.tv_fenxiang);
         im_qr = (ImageView) findViewById(R.id.im_qr);
         show_machineCode = (TextView) findViewById(R.id.show_machineCode);
         show_refMachineCode = (TextView) findViewById(R.id.show_refMachineCode);
         mTitle = (TextView)findViewById(R.id.title);
-        string_url3 = (String) getApplicationContext().getFilesDir().getPath() + File.separator +"scene"+File.separator;
+        string_url3 = getApplicationContext().getFilesDir().getPath() + File.separator +"scene"+File.separator;
         tv_Copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
