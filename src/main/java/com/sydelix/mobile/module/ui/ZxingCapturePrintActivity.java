@@ -627,10 +627,10 @@ public class ZxingCapturePrintActivity extends BaseActivity implements
         if (mFrameRect == null) {
             int[] loc = new int[2];
             mPreview.getLocationOnScreen(loc);
-            int vx = (int) ((loc[0] * sw) / screenPoint.x);
-            int vy = (int) ((loc[1] * sh) / screenPoint.y);
-            int vw = (int) ((mPreview.getWidth() * sw) / screenPoint.x);
-            int vh = (int) ((mPreview.getHeight() * sh) / screenPoint.y);
+            int vx = (loc[0] * sw) / screenPoint.x;
+            int vy = (loc[1] * sh) / screenPoint.y;
+            int vw = (mPreview.getWidth() * sw) / screenPoint.x;
+            int vh = (mPreview.getHeight() * sh) / screenPoint.y;
             if (Boolean.valueOf(Util.getBooleanPreferences("Zxing.Capture.Is.One.Code", this))) {
                 mFrameRect = new Rect(vx, vy / 2, vx + vw, vy + vh);
             } else {
