@@ -75,7 +75,7 @@ public class ZxingCameraPreview extends SurfaceView implements Camera.AutoFocusC
                     if (params.isZoomSupported()) {
                         // Integer division, so a max zoom of 60 gives 15 and a max zoom of 3 gives
                         // 0.
-                        params.setZoom((int) (params.getMaxZoom() / 4));
+                        params.setZoom(params.getMaxZoom() / 4);
                     }
 
                     previewSize = findBestSize(params.getSupportedPreviewSizes());
