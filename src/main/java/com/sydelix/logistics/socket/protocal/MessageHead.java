@@ -27,7 +27,7 @@ public class MessageHead implements Serializable {
 	 * matches actionType.
 	 */
 	public <T extends BaseRequest> T findRequestObj(Class<T> clazz) {
-		return (T) JacksonUtil.formJson(clazz, this.request);
+		return JacksonUtil.formJson(clazz, this.request);
 	}
 
 	/**
@@ -42,7 +42,7 @@ public class MessageHead implements Serializable {
 	 * Same as findRequestObj, but for the stored response JSON.
 	 */
 	public <T extends BaseResponse> T findResponseObj(Class<T> clazz) {
-		return (T) JacksonUtil.formJson(clazz, this.response);
+		return JacksonUtil.formJson(clazz, this.response);
 	}
 
 	/**
