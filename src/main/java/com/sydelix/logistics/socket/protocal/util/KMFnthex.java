@@ -321,9 +321,9 @@ public class KMFnthex {
         data.append("OFFSET 0").append(CRLF);
         data.append("SHIFT 0").append(CRLF);
         data.append("CLS").append(CRLF);
-        data.append(getFontHex("你好", (int)(10), (int)(50), (int)(80), "宋体"));
+        data.append(getFontHex("你好", 10, 50, 80, "宋体"));
         // 打印一张图片
-        data.append(printImage(image, (int)(10), (int)(200)));
+        data.append(printImage(image, 10, 200));
         // 打印一个条形码
         data.append("BARCODE 100,100,\"39\",96,1,0,2,4,\"3215465465487\"\r\n");
         data.append("BARCODE 200,200,\"128M\",48,1,0,2,2,\"!104!096ABddddddddCD!101EFGH\"\r\n");
