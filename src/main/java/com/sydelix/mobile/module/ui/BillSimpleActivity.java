@@ -954,18 +954,18 @@ public class BillSimpleActivity extends BaseActivity implements HPRTBlueToothSer
 
             @Override
             public void afterTextChanged(Editable s) {
-                String n = s.toString();
-                if (n != null && n.length() > 0) {
-                    int i = 0;
+                String countStr = s.toString();
+                if (countStr != null && countStr.length() > 0) {
+                    int countInt = 0;
                     try {
-                        i = Integer.parseInt(n);
+                        countInt = Integer.parseInt(countStr);
                     } catch (Exception ex) {
                         itemCountText.setText(oneString);
-                        i = 1;
+                        countInt = 1;
                     }
-                    if (i < 1) {
+                    if (countInt < 1) {
                         itemCountText.setText(oneString);
-                    } else if (i > 10) {
+                    } else if (countInt > 10) {
                         itemCountText.setText(tenString);
                     }
 
