@@ -1314,22 +1314,22 @@ public class BillNormalActivity extends BaseActivity {
 		}
 	}
 
-	private void setItemCount(String old) {
-		if (StringUtil.isEmpty(old)) {
+	private void setItemCount(String count) {
+		if (StringUtil.isEmpty(count)) {
 			return;
 		}
 		int countInt = 1;
 		try {
-			countInt = Integer.parseInt(old);
+			countInt = Integer.parseInt(count);
 		} catch (Exception e) {
 			return;
 		}
 		if (countInt > 10) {
-			old = tenString;
+			count = tenString;
 		} else if (countInt < 1) {
-			old = oneString;
+			count = oneString;
 		}
-		itemCountText.setText(old);
+		itemCountText.setText(count);
 	}
 
 	private int getItemCount() {
