@@ -1976,15 +1976,15 @@ public class BillSimpleActivity extends BaseActivity implements HPRTBlueToothSer
         if (StringUtil.isEmpty(count)) {
             return;
         }
-        int i = 1;
+        int countInt = 1;
         try {
-            i = Integer.parseInt(count);
+            countInt = Integer.parseInt(count);
         } catch (Exception ex) {
             return;
         }
-        if (i > 10) {
+        if (countInt > 10) {
             count = tenString;
-        } else if (i < 1) {
+        } else if (countInt < 1) {
             count = oneString;
         }
         itemCountText.setText(count);
@@ -1996,18 +1996,18 @@ public class BillSimpleActivity extends BaseActivity implements HPRTBlueToothSer
         String count = itemCountText.getText().toString();
         if (StringUtil.isEmpty(count))
             return 1;
-        int i = 1;
+        int countInt = 1;
         try {
-            i = Integer.parseInt(count);
+            countInt = Integer.parseInt(count);
         } catch (Exception ex) {
             return 1;
         }
-        if (i < 1) {
+        if (countInt < 1) {
             return 1;
-        } else if (i > 10) {
+        } else if (countInt > 10) {
             return 10;
         } else {
-            return i;
+            return countInt;
         }
     }
 
