@@ -1735,44 +1735,44 @@ public class BillSimpleRLSZScatterOrderActivity extends BaseActivity implements 
 
     }
 
-    private void setItemCount(String v) {
-        if (StringUtil.isEmpty(v)) {
+    private void setItemCount(String count) {
+        if (StringUtil.isEmpty(count)) {
             return;
         }
-        int vi;
+        int countInt;
         try {
-            vi = Integer.parseInt(v);
+            countInt = Integer.parseInt(count);
         } catch (Exception e) {
             return;
         }
-        if (vi > 10) {
-            v = tenString;
-        } else if (vi < 1) {
-            v = oneString;
+        if (countInt > 10) {
+            count = tenString;
+        } else if (countInt < 1) {
+            count = oneString;
         }
-        itemCountText.setText(v);
+        itemCountText.setText(count);
     }
 
     private int getItemCount() {
         if (itemCountText == null) {
             return 1;
         }
-        String v = itemCountText.getText().toString();
-        if (StringUtil.isEmpty(v)) {
+        String count = itemCountText.getText().toString();
+        if (StringUtil.isEmpty(count)) {
             return 1;
         }
-        int vi;
+        int countInt;
         try {
-            vi = Integer.parseInt(v);
+            countInt = Integer.parseInt(count);
         } catch (Exception e) {
             return 1;
         }
-        if (vi < 1) {
+        if (countInt < 1) {
             return 1;
-        } else if (vi > 10) {
+        } else if (countInt > 10) {
             return 10;
         } else {
-            return vi;
+            return countInt;
         }
     }
 
