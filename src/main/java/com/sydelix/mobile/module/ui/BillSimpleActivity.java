@@ -1510,13 +1510,13 @@ public class BillSimpleActivity extends BaseActivity implements HPRTBlueToothSer
         }
     }
 
-    private void save(final Address sender2) {
-        if (sender2 == null) {
+    private void save(final Address sender) {
+        if (sender == null) {
             return;
         }
         SaveAddressRequest request = new SaveAddressRequest();
-        sender2.setAddressType("SEND");
-        request.setInput(sender2);
+        sender.setAddressType("SEND");
+        request.setInput(sender);
 
         ApiCallBack callback = new ApiCallBack<SaveAddressResponse>() {
 
@@ -1541,7 +1541,7 @@ public class BillSimpleActivity extends BaseActivity implements HPRTBlueToothSer
                 } else {
                     UtilActivity.toLoginActivity(BillSimpleActivity.this, response);
                     if (response.getAddress() != null)
-                        sender2.setUserId(response.getAddress().getUserId());
+                        sender.setUserId(response.getAddress().getUserId());
                 }
             }
         };
@@ -1549,13 +1549,13 @@ public class BillSimpleActivity extends BaseActivity implements HPRTBlueToothSer
         doNetwork(request, callback, handler);
     }
 
-    private void shoppingCodeSave(final Address sender2) {
-        if (sender2 == null) {
+    private void shoppingCodeSave(final Address sender) {
+        if (sender == null) {
             return;
         }
         SaveAddressRequest request = new SaveAddressRequest();
-        sender2.setAddressType("SEND");
-        request.setInput(sender2);
+        sender.setAddressType("SEND");
+        request.setInput(sender);
 
         ApiCallBack callback = new ApiCallBack<SaveAddressResponse>() {
 
@@ -1580,7 +1580,7 @@ public class BillSimpleActivity extends BaseActivity implements HPRTBlueToothSer
                 } else {
                     UtilActivity.toLoginActivity(BillSimpleActivity.this, response);
                     if (response.getAddress() != null)
-                        sender2.setUserId(response.getAddress().getUserId());
+                        sender.setUserId(response.getAddress().getUserId());
                 }
             }
         };
