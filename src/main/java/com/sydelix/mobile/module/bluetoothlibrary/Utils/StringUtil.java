@@ -151,17 +151,17 @@ public class StringUtil {
     }
 
     /**
-     * Returns null when f is beyond the end; f equal to the length yields "". t is clamped to the
-     * length.
+     * Returns null when start is beyond the end; start equal to the length yields "". end is
+     * clamped to the length.
      */
-    public static String substring(String str, int f, int t) {
-        if (f > str.length())
+    public static String substring(String str, int start, int end) {
+        if (start > str.length())
             return null;
-        if (t > str.length()) {
+        if (end > str.length()) {
 
-            return str.substring(f, str.length());
+            return str.substring(start, str.length());
         } else {
-            return str.substring(f, t);
+            return str.substring(start, end);
         }
     }
 
