@@ -440,12 +440,12 @@ public class Util {
     }
 
     /**
-     * Returns l random decimal digits. A result may start with 0, and l <= 0 gives "".
+     * Returns length random decimal digits. A result may start with 0, and length <= 0 gives "".
      */
-    public static String getNumberToken(int l) {
+    public static String getNumberToken(int length) {
         Random r = new Random();
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < l; i++) {
+        for (int i = 0; i < length; i++) {
             sb.append(numbertoken.charAt(r.nextInt(10)));
         }
         return sb.toString();
