@@ -58,13 +58,13 @@ public class ParamUtil {
     }
 
     private static long decode(StringBuilder sb, int start, int stop) {
-        long l = 0;
+        long id = 0;
         for (int i = start; i < stop; i += 2) {
             // Pair k counts for 10^k, which matches the low-first order used by encode. For pairs
             // (digit 5, 8, 5, 1) the sum is 5 + 80 + 500 + 1000 = 1585.
-            l += (token.indexOf(sb.charAt(i)) - token.indexOf(sb.charAt(i + 1))) * Math.pow(10, (i - start) / 2);
+            id += (token.indexOf(sb.charAt(i)) - token.indexOf(sb.charAt(i + 1))) * Math.pow(10, (i - start) / 2);
         }
-        return l;
+        return id;
     }
 
     // 前置校验码
