@@ -156,12 +156,12 @@ public class WifiApAdmin {
     public WIFI_AP_STATE getWifiApState() {
         try {
             Method method = mWifiManager.getClass().getMethod(METHOD_GET_WIFI_AP_STATE);
-            int tmp = ((Integer) method.invoke(mWifiManager)).intValue();
+            int state = ((Integer) method.invoke(mWifiManager)).intValue();
             // some systems report the state offset by 10
-            if (tmp >= 10) {
-                tmp = tmp - 10;
+            if (state >= 10) {
+                state = state - 10;
             }
-            WIFI_AP_STATE ret = WIFI_AP_STATE.getEnum(tmp);
+            WIFI_AP_STATE ret = WIFI_AP_STATE.getEnum(state);
             // A code outside 0 to 4 after the shift is reported as failed rather than returned as
             // null.
             if (ret == null) {
