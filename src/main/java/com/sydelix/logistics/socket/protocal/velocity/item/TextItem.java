@@ -35,8 +35,7 @@ public class TextItem extends Item {
 		String[] fieldNames = this.getFieldName().split(";");
 		String strContent = StringUtil.nullToEmpty(prefix);
 		for (String fieldName : fieldNames) {
-			String temp = StringUtil.nullToEmpty(params.get(fieldName));
-			strContent += temp;
+			strContent += StringUtil.nullToEmpty(params.get(fieldName));
 		}
 		// Only the prefix with no field values still prints the prefix.
 		if (StringUtil.getLength(strContent) == 0) {
