@@ -123,23 +123,23 @@ public class WifiActivity extends BaseActivity {
 					}
 					try {
 						WIFI_AP_STATE state = wifiAp.getWifiApState();
-						Message temp = new Message();
-						temp.what = state.getStatus();
+						Message message = new Message();
+						message.what = state.getStatus();
 						// Every pass sends the AP state, even when unchanged; setStatus compares
 						// it itself, so repeats only redraw the text.
-						handler.sendMessage(temp);
+						handler.sendMessage(message);
 						List<WifiApScanResult> setClients = null;
 						if (state == WIFI_AP_STATE.WIFI_AP_STATE_ENABLED && wifiAp.defaultApIsOpen()) {
 							// Clients are scanned only while the AP is enabled and the default AP
 							// is open; otherwise no -1 message is sent, so the list keeps its last
 							// data until setStatus hides it.
 							setClients = wifiAp.scanClient(true, 500);
-							temp = new Message();
-							temp.obj = setClients;
+							message = new Message();
+							message.obj = setClients;
 							// -1 marks a client-list message; any other what value is treated as
 							// an AP state code by the handler.
-							temp.what = -1;
-							handler.sendMessage(temp);
+							message.what = -1;
+							handler.sendMessage(message);
 						}
 						// An exception skips this sleep, so repeated failures make the loop spin
 						// without pause.
