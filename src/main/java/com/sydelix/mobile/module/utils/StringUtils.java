@@ -26,27 +26,27 @@ public class StringUtils {
     if (StringUtil.isEmpty(str)) {
       return "";
     }
-    String temp = null;
+    String result = null;
     int len = str.length();
     if (len < length) {
-      temp = str.substring(0, len);
+      result = str.substring(0, len);
     } else {
-      temp = str.substring(0, length);
+      result = str.substring(0, length);
     }
 
     int length_ = length;
     // If GBK is unsupported the byte count is 0 and the loop never runs, so only the char cut
     // applies.
-    while (subStringGetBytes(temp) > length) {
+    while (subStringGetBytes(result) > length) {
       --length_;
       // Keeps the index inside str when length is larger than the string.
       if (length_ > len) {
         length_ = len;
       }
-      temp = str.substring(0, length_);
+      result = str.substring(0, length_);
     }
 
-    return temp;
+    return result;
   }
 
 
