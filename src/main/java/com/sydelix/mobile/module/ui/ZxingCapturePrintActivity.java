@@ -669,17 +669,17 @@ public class ZxingCapturePrintActivity extends BaseActivity implements
      * 蓝牙状态变化
      */
     @Override
-    public void onBluetoothStateChange(int i) {
+    public void onBluetoothStateChange(int state) {
 
     }
 
     /**
      * 连接失败
      *
-     * @param s
+     * @param message
      */
     @Override
-    public void onError(final String s) {
+    public void onError(final String message) {
         // 连接失败处理
         runOnUiThread(new Runnable() {
             @Override
@@ -1342,15 +1342,15 @@ public class ZxingCapturePrintActivity extends BaseActivity implements
     private OnListItemClickListener listener = new OnListItemClickListener() {
 
         @Override
-        public void onCheckStatusChanged(boolean isCheck, Object Object) {
+        public void onCheckStatusChanged(boolean isCheck, Object item) {
 
         }
 
         @Override
-        public void onCheckShoppingCodeDelete(Object Object) {
+        public void onCheckShoppingCodeDelete(Object item) {
             tvCountDownTimer.setText("");
             preResultString = "";
-            ScanShoppingCode shoppingCodeScanedDelete = (ScanShoppingCode) Object;
+            ScanShoppingCode shoppingCodeScanedDelete = (ScanShoppingCode) item;
             for (int i = 0; i < app.getList().size(); i++) {
                 if (app.getList().get(i).getShoppingCode()
                         .equals(shoppingCodeScanedDelete.getShoppingCode())) {
@@ -1364,11 +1364,11 @@ public class ZxingCapturePrintActivity extends BaseActivity implements
         }
 
         @Override
-        public void OnListItemLongClick(Object Object) {
+        public void OnListItemLongClick(Object item) {
         }
 
         @Override
-        public void OnListItemClick(Object Object, View view) {
+        public void OnListItemClick(Object item, View view) {
         }
 
     };
