@@ -10,7 +10,7 @@ public interface Printable extends Serializable{
      * data holds the values to fill in, and maker chooses which printer command language is
      * written.
      */
-    public String print(Map<String, String> data, String printer, PrinterMaker maker);
+    public String print(Map<String, String> data, String templatePath, PrinterMaker maker);
 
     /**
      * 输出本插值的配置字符串

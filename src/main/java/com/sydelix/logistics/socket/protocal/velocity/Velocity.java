@@ -51,10 +51,10 @@ public class Velocity implements Serializable {
      * Item output is built first and then wrapped in the page header for the printer language.
      * width and height must be set, since a null gives "null" in the text or an unboxing error.
      */
-    public String print(Map<String, String> data, String printer, PrinterMaker maker) {
+    public String print(Map<String, String> data, String templatePath, PrinterMaker maker) {
         StringBuilder sb = new StringBuilder();
         for (Item item : itemList) {
-            sb.append(item.print(data, printer, maker));
+            sb.append(item.print(data, templatePath, maker));
         }
         if (PrinterMaker.isKMPrinter(maker)) {
             String PTL = "SIZE " + width + " mm , " + height + " mm\r\n" +
