@@ -26,22 +26,22 @@ public class StringUtil {
     }
 
     /**
-     * @param str 数值
+     * @param value 数值
      * @return Boolean true 为null或0 false 非空且非0
      */
-    public static boolean isEmpty(Long str) {
+    public static boolean isEmpty(Long value) {
         // Zero is treated as empty, so a real value of 0 cannot be told apart from null.
-        return (str == null || str == 0l) ? true : false;
+        return (value == null || value == 0l) ? true : false;
     }
 
     /**
-     * @param str 数值
+     * @param value 数值
      * @return Boolean true 为null或0 false 非空且非0
      */
-    public static boolean isEmpty(Double str) {
+    public static boolean isEmpty(Double value) {
         // Only exact 0.0 counts as empty; -0.0 also equals 0.0 here, but tiny values such as 1e-9
         // do not.
-        return (str == null || str == 0.0D) ? true : false;
+        return (value == null || value == 0.0D) ? true : false;
     }
 
     /**
