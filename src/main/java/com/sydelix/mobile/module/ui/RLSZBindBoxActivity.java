@@ -85,7 +85,7 @@ public class RLSZBindBoxActivity extends BaseActivity {
                     intent.putExtras(bundle);
                     intent.setClass(RLSZBindBoxActivity.this, ZxingQRCaptureActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
                 }
 
             }
@@ -202,7 +202,7 @@ public class RLSZBindBoxActivity extends BaseActivity {
             intent.putExtras(bundle);
             intent.setClass(RLSZBindBoxActivity.this, ZxingQRCaptureActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
         }
     }
 
