@@ -89,9 +89,9 @@ public class MainActivity extends FragmentActivity implements Handler.Callback{
                 if(checkedId == R.id.tab_me){
                     // Page numbers here must match the order fragments are added in initViewPage:
                     // 0 is the order page, 1 is the me page.
-                    mPager.setCurrentItem(1);
+                    mPager.setCurrentItem(INDEX_MINE);
                 }else if(checkedId == R.id.tab_shoujian){
-                    mPager.setCurrentItem(0);
+                    mPager.setCurrentItem(INDEX_ORDER);
                 }
             }
         });
@@ -117,7 +117,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback{
         fragmentList.add(orderFragment);
         fragmentList.add(meFragment);
         mPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));
-        mPager.setCurrentItem(0);
+        mPager.setCurrentItem(INDEX_ORDER);
         mPager.setOnPageChangeListener(new MyOnPageChangeListener());
     }
 
@@ -127,12 +127,12 @@ public class MainActivity extends FragmentActivity implements Handler.Callback{
         @Override
         public void onPageSelected(int index) {
             switch(index){
-                case 0:
+                case INDEX_ORDER:
                     // Checking a tab fires the RadioGroup listener, which sets the same page
                     // again; no further page change follows.
                     radioGroup.check(R.id.tab_shoujian);
                     break;
-                case 1:
+                case INDEX_MINE:
                     radioGroup.check(R.id.tab_me);
                     break;
             }
