@@ -44,7 +44,7 @@ public class MinaCodeActivity extends BaseActivity {
     private String remote_path;//服务器图片地址
     private String local_path_prefix;//本地路径前缀地址
     private String local_path;
-    private String[] string_url2;
+    private String[] urlSegments;
     private String refMinaCode;
     
     private RadioButton mShareQrcode;
@@ -76,10 +76,10 @@ public class MinaCodeActivity extends BaseActivity {
                     Toast.makeText(MinaCodeActivity.this, "暂无查件码信息", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // string_url2 is set together with refMinaCode, so the empty check above keeps
+                // urlSegments is set together with refMinaCode, so the empty check above keeps
                 // this from reading a null array. The last segment of the URL path is used as the
                 // file name on external storage.
-                String fileName = string_url2[string_url2.length-1];
+                String fileName = urlSegments[urlSegments.length-1];
                 Bitmap bitmap = Util.getLocalBitmap(SD_PATH+ fileName);
                 if(bitmap == null){
                     // Falls back to the internal cache and copies the image to SD_PATH, because
@@ -89,7 +89,7 @@ public class MinaCodeActivity extends BaseActivity {
                         Toast.makeText(MinaCodeActivity.this, "暂无查件码信息", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    boolean save = Util.saveBitmap(bitmap,SD_PATH + string_url2[string_url2.length-1]);
+                    boolean save = Util.saveBitmap(bitmap,SD_PATH + urlSegments[urlSegments.length-1]);
                     if(!save){
                         Toast.makeText(MinaCodeActivity.this, "SD卡文件存储失败！", Toast.LENGTH_SHORT).show();
                         return;
@@ -168,7 +168,7 @@ public class MinaCodeActivity extends BaseActivity {
                     if(!StringUtil.isEmpty(minaCodeResponse.getRefMinaCode())){
                         refMinaCode = minaCodeResponse.getRefMinaCode();
                         remote_path = app.getClient().getMinaCodeQrCodeUrl(refMinaCode);
-                        string_url2 = remote_path.split("/");
+                        urlSegments = remote_path.split("/");
                         local_path = local_path_prefix + refMinaCode;
                         // A cached file skips the download. Cache entries are keyed only by
                         // refMinaCode, so a changed image under the same code is never fetched

@@ -39,7 +39,7 @@ public class OrderToMeActivity extends BaseActivity {
     //图片远程路径
     private String remote_path = null;
     //远程访问图片路径拆份（"/")
-    private String[] string_url2 = null;
+    private String[] urlSegments = null;
     //图片全路径
     private String local_path;
     private String local_path_prefix;
@@ -72,20 +72,20 @@ public class OrderToMeActivity extends BaseActivity {
                     Toast.makeText(OrderToMeActivity.this, "暂无下单码信息", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int bitmap_index = string_url2.length;
-                if (Util.getLocalBitmap(SD_PATH + string_url2[bitmap_index - 1]) == null) {
+                int bitmap_index = urlSegments.length;
+                if (Util.getLocalBitmap(SD_PATH + urlSegments[bitmap_index - 1]) == null) {
                     bitmap = Util.getLocalBitmap(local_path);
                     if(bitmap==null){
                         Toast.makeText(OrderToMeActivity.this, "暂无下单码信息", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (!Util.saveBitmap(bitmap, SD_PATH + string_url2[bitmap_index - 1])) {
+                    if (!Util.saveBitmap(bitmap, SD_PATH + urlSegments[bitmap_index - 1])) {
                         Toast.makeText(OrderToMeActivity.this, "SD卡文件存储失败！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
                 //分享
-                shareOthers(Intent.ACTION_SEND, SD_PATH + string_url2[bitmap_index - 1], "image/*");
+                shareOthers(Intent.ACTION_SEND, SD_PATH + urlSegments[bitmap_index - 1], "image/*");
             }
         });
     }
@@ -120,7 +120,7 @@ public class OrderToMeActivity extends BaseActivity {
                     if (!StringUtil.isEmpty(responseData.getQrcodeUrl())) {
                         qrCodeUrl = responseData.getQrcodeUrl();
                         remote_path = app.getClient().getQrCodeUrl(qrCodeUrl);
-                        string_url2 = remote_path.split("/");
+                        urlSegments = remote_path.split("/");
                         local_path = local_path_prefix + qrCodeUrl;
                         Bitmap bitmap = Util.getLocalBitmap(local_path);
                         if (bitmap != null) {
