@@ -53,8 +53,8 @@ public class RLSZWechatDetailActivity extends BaseActivity {
     Handler handler = new Handler();
     private ImageView im_qr;
     private String string_url = null;
-    private String[] string_url2 = null;
-    private String string_url3;
+    private String[] urlSegments = null;
+    private String localQrDir;
     private PrinterMapping printerMapping;
     private static final String SD_PATH = "/sdcard/";
     private ModuleApplication app;
@@ -90,7 +90,7 @@ public class RLSZWechatDetailActivity extends BaseActivity {
         show_machineCode = (TextView) findViewById(R.id.show_machineCode);
         show_refMachineCode = (TextView) findViewById(R.id.show_refMachineCode);
         mTitle = (TextView)findViewById(R.id.title);
-        string_url3 = getApplicationContext().getFilesDir().getPath() + File.separator +"scene"+File.separator;
+        localQrDir = getApplicationContext().getFilesDir().getPath() + File.separator +"scene"+File.separator;
         tv_Copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,16 +112,16 @@ public class RLSZWechatDetailActivity extends BaseActivity {
                     Toast.makeText(RLSZWechatDetailActivity.this,"暂无二维码信息",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String surl3= string_url3+printerMapping.getQrcodeUrl();
-                int length = string_url2.length;
-                Bitmap bmp = Util.getLocalBitmap(SD_PATH + string_url2[length - 1]);
+                String localQrPath= localQrDir+printerMapping.getQrcodeUrl();
+                int length = urlSegments.length;
+                Bitmap bmp = Util.getLocalBitmap(SD_PATH + urlSegments[length - 1]);
                 if(bmp==null){
-                    Bitmap bitmap = Util.getLocalBitmap(surl3);
+                    Bitmap bitmap = Util.getLocalBitmap(localQrPath);
                     if(bitmap==null){
                         Toast.makeText(RLSZWechatDetailActivity.this,"暂无二维码信息",Toast.LENGTH_SHORT).show();
                         return ;
                     }
-                    boolean saved = Util.saveBitmap(bitmap,SD_PATH + string_url2[length - 1]);
+                    boolean saved = Util.saveBitmap(bitmap,SD_PATH + urlSegments[length - 1]);
                     if (!saved) {
                         Toast.makeText(RLSZWechatDetailActivity.this, "SD卡文件存储失败！", Toast.LENGTH_SHORT).show();
                         return;
@@ -129,7 +129,7 @@ public class RLSZWechatDetailActivity extends BaseActivity {
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                Uri uri = FileProviderUtil.getUriFile(RLSZWechatDetailActivity.this,new File(SD_PATH + string_url2[length - 1]));
+                Uri uri = FileProviderUtil.getUriFile(RLSZWechatDetailActivity.this,new File(SD_PATH + urlSegments[length - 1]));
                 intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(intent);
@@ -143,16 +143,16 @@ public class RLSZWechatDetailActivity extends BaseActivity {
                     Toast.makeText(RLSZWechatDetailActivity.this,"暂无二维码信息",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String surl3= string_url3+printerMapping.getQrcodeUrl();
-                int length = string_url2.length;
-                Bitmap bmp = Util.getLocalBitmap(SD_PATH + string_url2[length - 1]);
+                String localQrPath= localQrDir+printerMapping.getQrcodeUrl();
+                int length = urlSegments.length;
+                Bitmap bmp = Util.getLocalBitmap(SD_PATH + urlSegments[length - 1]);
                 if(bmp==null){
-                    Bitmap bitmap = Util.getLocalBitmap(surl3);
+                    Bitmap bitmap = Util.getLocalBitmap(localQrPath);
                     if(bitmap==null){
                         Toast.makeText(RLSZWechatDetailActivity.this,"暂无二维码信息",Toast.LENGTH_SHORT).show();
                         return ;
                     }
-                    boolean saved = Util.saveBitmap(bitmap,SD_PATH + string_url2[length - 1]);
+                    boolean saved = Util.saveBitmap(bitmap,SD_PATH + urlSegments[length - 1]);
                     if (!saved) {
                         Toast.makeText(RLSZWechatDetailActivity.this, "SD卡文件存储失败！", Toast.LENGTH_SHORT).show();
                         return;
@@ -259,8 +259,8 @@ public class RLSZWechatDetailActivity extends BaseActivity {
                 if (response.getPrinterMapping() != null) {
                     printerMapping = response.getPrinterMapping();
                     string_url = app.getClient().getQrCodeUrl(response.getPrinterMapping().getQrcodeUrl());
-                    string_url2 = string_url.split("/");
-                    Bitmap bmp1 = Util.getLocalBitmap(string_url3+printerMapping.getQrcodeUrl());
+                    urlSegments = string_url.split("/");
+                    Bitmap bmp1 = Util.getLocalBitmap(localQrDir+printerMapping.getQrcodeUrl());
                     if(bmp1!=null){
                         im_qr.setImageBitmap(bmp1);
                         return ;
@@ -274,7 +274,7 @@ public class RLSZWechatDetailActivity extends BaseActivity {
                                 conn.connect();
                                 InputStream is = conn.getInputStream();
                                 final Bitmap bmp = BitmapFactory.decodeStream(is);
-                                Util.saveBitmap(bmp,string_url3+printerMapping.getQrcodeUrl());
+                                Util.saveBitmap(bmp,localQrDir+printerMapping.getQrcodeUrl());
                                 RLSZWechatDetailActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
