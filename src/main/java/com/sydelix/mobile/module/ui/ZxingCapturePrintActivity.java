@@ -150,7 +150,7 @@ public class ZxingCapturePrintActivity extends BaseActivity implements
     private int soundId;
     private Point screenPoint;
     private ScanShoppingCodeAdapter adapter;
-    private int mI;
+    private int mDeleteIndex;
 
     ZxingCameraPreview.OnPreviewFrameListener previewFrameListener = new ZxingCameraPreview.OnPreviewFrameListener() {
         @Override
@@ -1263,7 +1263,7 @@ public class ZxingCapturePrintActivity extends BaseActivity implements
         @Override
         public void onNoDoubleClick(View v) {
             confirmDismiss();
-            app.getList().remove(mI);
+            app.getList().remove(mDeleteIndex);
             updateUI(app.getList());
             tvCountDownTimer.setText("");
             mRlsousuoView2.setText("");
@@ -1354,7 +1354,7 @@ public class ZxingCapturePrintActivity extends BaseActivity implements
             for (int i = 0; i < app.getList().size(); i++) {
                 if (app.getList().get(i).getShoppingCode()
                         .equals(shoppingCodeScanedDelete.getShoppingCode())) {
-                    mI = i;
+                    mDeleteIndex = i;
                     confirm(
                             "是否删除百世快单为【"
                                     + app.getList().get(i).getShoppingCode()
