@@ -1,7 +1,8 @@
 /* Stand-in for SmartRefreshLayout (not served): a pull-to-refresh container. Pulling its content down past
  * the header's height (at the top of the content) starts a refresh, pulling it up at the end starts a
  * load-more; each shows its header or footer and calls the listener until the caller finishes it. The
- * members carry the names that the callers use (the library's obfuscated ones); each says what it does. */
+ * members carry the library's public names, but for the two no-more-data setters h and i, which keep the
+ * obfuscated names that the callers use (see RefreshLayout). */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -90,27 +91,27 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout g() {
+    public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         header.setVisibility(GONE);
         return this;
     }
 
     @Override
-    public SmartRefreshLayout h() {
+    public SmartRefreshLayout finishLoadMore() {
         loading = false;
         footer.setVisibility(GONE);
         return this;
     }
 
     @Override
-    public SmartRefreshLayout i() {
-        h();
+    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
+        finishLoadMore();
         return h(true);
     }
 
     @Override
-    public boolean j() {
+    public boolean autoRefresh() {
         if (!canRefresh()) {
             return false;
         }
@@ -139,19 +140,19 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout b(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
     @Override
-    public SmartRefreshLayout c(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
     @Override
-    public SmartRefreshLayout b(int... primaryColorIds) {
+    public SmartRefreshLayout setPrimaryColorsId(int... primaryColorIds) {
         if (primaryColorIds.length > 0) {
             header.setBackgroundColor(getResources().getColor(primaryColorIds[0]));
         }
@@ -162,31 +163,31 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout l(boolean enabled) {
+    public SmartRefreshLayout setEnableHeaderTranslationContent(boolean enabled) {
         contentFollows = enabled;
         return this;
     }
 
     @Override
-    public SmartRefreshLayout j(boolean enabled) {
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         autoLoadMore = enabled;
         return this;
     }
 
     @Override
-    public SmartRefreshLayout e(float rate) {
+    public SmartRefreshLayout setDragRate(float rate) {
         dragRate = rate;
         return this;
     }
 
     @Override
-    public SmartRefreshLayout b(Interpolator interpolator) {
+    public SmartRefreshLayout setReboundInterpolator(Interpolator interpolator) {
         reboundInterpolator = interpolator;
         return this;
     }
 
     @Override
-    public SmartRefreshLayout f(int duration) {
+    public SmartRefreshLayout setReboundDuration(int duration) {
         reboundDuration = duration;
         return this;
     }

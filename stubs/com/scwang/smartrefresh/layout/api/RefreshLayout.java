@@ -1,21 +1,22 @@
-/* Stand-in for SmartRefreshLayout's RefreshLayout (not served): the layout as its listeners see it,
- * under the member names that the callers use (the library's obfuscated ones). */
+/* Stand-in for SmartRefreshLayout's RefreshLayout (not served): the layout as its listeners see it, under
+ * the library's public member names; the two no-more-data setters keep the obfuscated names that the callers
+ * use (h, i), as nothing tells which public setter each is. */
 package com.scwang.smartrefresh.layout.api;
 
 import android.view.animation.Interpolator;
 
 public interface RefreshLayout {
     /** finishes a refresh */
-    RefreshLayout g();
+    RefreshLayout finishRefresh();
 
     /** finishes a load-more */
-    RefreshLayout h();
+    RefreshLayout finishLoadMore();
 
     /** finishes a load-more and marks that there is no more data */
-    RefreshLayout i();
+    RefreshLayout finishLoadMoreWithNoMoreData();
 
     /** starts a refresh as if the user had pulled */
-    boolean j();
+    boolean autoRefresh();
 
     /** sets whether there is no more data to load */
     RefreshLayout h(boolean noMoreData);
@@ -24,26 +25,26 @@ public interface RefreshLayout {
     RefreshLayout i(boolean noMoreData);
 
     /** enables or disables load-more */
-    RefreshLayout b(boolean enabled);
+    RefreshLayout setEnableLoadMore(boolean enabled);
 
     /** enables or disables pull-to-refresh */
-    RefreshLayout c(boolean enabled);
+    RefreshLayout setEnableRefresh(boolean enabled);
 
     /** the header's colours, as colour resource ids */
-    RefreshLayout b(int... primaryColorIds);
+    RefreshLayout setPrimaryColorsId(int... primaryColorIds);
 
     /** whether the content follows the header while pulled */
-    RefreshLayout l(boolean enabled);
+    RefreshLayout setEnableHeaderTranslationContent(boolean enabled);
 
     /** whether any pull at the end of the content loads more, however short */
-    RefreshLayout j(boolean enabled);
+    RefreshLayout setEnableAutoLoadMore(boolean enabled);
 
     /** the drag rate: how far the content moves for each pixel the finger moves */
-    RefreshLayout e(float rate);
+    RefreshLayout setDragRate(float rate);
 
     /** the interpolator of the rebound */
-    RefreshLayout b(Interpolator interpolator);
+    RefreshLayout setReboundInterpolator(Interpolator interpolator);
 
     /** the duration of the rebound, in ms */
-    RefreshLayout f(int duration);
+    RefreshLayout setReboundDuration(int duration);
 }

@@ -195,11 +195,11 @@ public class BaseApplication extends Application {
         // Static block, so these defaults are set when the class loads, before any
         // SmartRefreshLayout is inflated.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            layout.l(true);
-            layout.j(true);
-            layout.e(0.3f);
-            layout.b(new AccelerateDecelerateInterpolator());
-            layout.f(500);
+            layout.setEnableHeaderTranslationContent(true);
+            layout.setEnableAutoLoadMore(true);
+            layout.setDragRate(0.3f);
+            layout.setReboundInterpolator(new AccelerateDecelerateInterpolator());
+            layout.setReboundDuration(500);
             return new DeliveryHeader(context);
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {

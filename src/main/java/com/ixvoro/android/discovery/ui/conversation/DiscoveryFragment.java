@@ -93,7 +93,7 @@ public class DiscoveryFragment implements ConversationView {
                     if (TextUtils.isEmpty(userStatus)) {
                         refresh();
                     } else {
-                        DiscoveryFragment.this.refreshLayout.g();
+                        DiscoveryFragment.this.refreshLayout.finishRefresh();
                     }
                 }
             });
@@ -173,7 +173,7 @@ public class DiscoveryFragment implements ConversationView {
     public void refresh() {
         Collections.sort(conversations);
         adapter.notifyDataSetChanged();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
 
         StateListener listener = DiscoveryManager.getInstance().getStateListener();
         if (listener != null) {

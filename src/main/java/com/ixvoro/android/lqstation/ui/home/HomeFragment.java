@@ -258,7 +258,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
     @Override
     public void lazyInitView(HomeBaseBinding homeBinding, Bundle savedInstanceState) {
         Logger.info("首页", "===lazyInit===");
-        binding.refreshLayout.j();
+        binding.refreshLayout.autoRefresh();
     }
 
     @Override
@@ -356,7 +356,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
 
     @Override
     public void hideRefresh() {
-        binding.refreshLayout.g();
+        binding.refreshLayout.finishRefresh();
         needRefresh = false;
         lastRefreshMillis = DateTime.now().getMillis();
     }
@@ -442,8 +442,8 @@ public class HomeFragment extends LazyLoadFragment<HomeBaseBinding> implements H
     }
 
     private void initRefresh() {
-        binding.refreshLayout.b(R.color.colorPrimary, android.R.color.white);
-        binding.refreshLayout.b(false);//禁止加载更多
+        binding.refreshLayout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
+        binding.refreshLayout.setEnableLoadMore(false);//禁止加载更多
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);//下拉刷新
     }
 

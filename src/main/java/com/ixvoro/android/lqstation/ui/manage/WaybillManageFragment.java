@@ -248,7 +248,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
         expressIndexes = new TreeSet<>();
         // 外部传入的筛选请求
         if (filterRequest == null) {
-            this.binding.refreshLayout.j();
+            this.binding.refreshLayout.autoRefresh();
         } else {
             pageIndex = 1;
             statusCode = filterRequest.statusCode;
@@ -1433,8 +1433,8 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
 
     @Override
     public void showWaybillList(WaybillListResModel response) {
-        binding.refreshLayout.g();
-        binding.refreshLayout.b(true);
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.setEnableLoadMore(true);
         if (pageIndex >= response.records) {
             if (pageIndex == 1) {
                 adapter.setItems(response.rows);
@@ -1442,7 +1442,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             } else {
                 adapter.addItems(response.rows);
             }
-            binding.refreshLayout.i();
+            binding.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             if (pageIndex == 1) {
                 adapter.setItems(response.rows);
@@ -1451,7 +1451,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             } else {
                 adapter.addItems(response.rows);
             }
-            binding.refreshLayout.h();
+            binding.refreshLayout.finishLoadMore();
             ++pageIndex;
         }
         lastLoadMillis = DateTime.now().getMillis();
@@ -1459,8 +1459,8 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
 
     @Override
     public void showError(String msg) {
-        binding.refreshLayout.g();
-        binding.refreshLayout.h();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         adapter.setError(true);
         ToastUtil.showShortToast(msg);
         lastLoadMillis = DateTime.now().getMillis();

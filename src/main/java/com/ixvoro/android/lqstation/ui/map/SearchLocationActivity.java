@@ -72,8 +72,8 @@ public class SearchLocationActivity extends AppCompatActivity implements BaseVie
     public void initView() {
         binding.searchLocationList.setLayoutManager(new LinearLayoutManager(this));
         binding.searchLocationList.setAdapter(adapter);
-        binding.smartRefreshLayout.c(false);
-        binding.smartRefreshLayout.b(true);
+        binding.smartRefreshLayout.setEnableRefresh(false);
+        binding.smartRefreshLayout.setEnableLoadMore(true);
         binding.smartRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
@@ -93,7 +93,7 @@ public class SearchLocationActivity extends AppCompatActivity implements BaseVie
         String keyword = binding.etSearchGoods.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
             ToastUtil.showShortToast("请输入要搜索的地点");
-            binding.smartRefreshLayout.h();
+            binding.smartRefreshLayout.finishLoadMore();
             return;
         }
         CollectionUtils.hideKeyboard(binding.etSearchGoods);
@@ -109,7 +109,7 @@ public class SearchLocationActivity extends AppCompatActivity implements BaseVie
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        binding.smartRefreshLayout.h();
+        binding.smartRefreshLayout.finishLoadMore();
         if (rCode != 1000 || result == null || result.getQuery() != query) {
             if (rCode != 1000) {
                 ToastUtil.showShortToast("错误码:" + rCode);

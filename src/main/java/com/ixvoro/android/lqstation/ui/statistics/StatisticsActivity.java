@@ -136,7 +136,7 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
         disposables.add(horizonDisposable);
 
         // Starts a refresh at once, which runs onRefresh and loads the current month.
-        binding.smartRefreshLayout.j();
+        binding.smartRefreshLayout.autoRefresh();
     }
 
     private void onMonthPickerClicked(Object aVoid) throws Exception {
@@ -199,7 +199,7 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
     @Override
     public void showMonthData(List<MonthOperateResModel> data) {
         // Ends the refresh indicator before the list and chart are filled.
-        binding.smartRefreshLayout.g();
+        binding.smartRefreshLayout.finishRefresh();
         monthData = new ArrayList<>();
         if (data != null) {
             // Collections.copy needs the target to already hold data.size() slots, so it is padded
@@ -220,7 +220,7 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
 
     @Override
     public void showError() {
-        binding.smartRefreshLayout.g();
+        binding.smartRefreshLayout.finishRefresh();
         getAdapter().setError(true);
         OrientationSensor.getInstance().addListener(this);
     }
@@ -302,8 +302,8 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 3f)));
         binding.recyclerView.setAdapter(getAdapter());
         // Load-more is switched off; only pull-to-refresh is used.
-        binding.smartRefreshLayout.b(false);
-        binding.smartRefreshLayout.b(R.color.colorPrimary, android.R.color.white);
+        binding.smartRefreshLayout.setEnableLoadMore(false);
+        binding.smartRefreshLayout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
 
         final StatisticsActivity activity = this;
         binding.smartRefreshLayout.setOnRefreshListener(refreshLayout -> {

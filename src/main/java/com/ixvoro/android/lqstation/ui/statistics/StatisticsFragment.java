@@ -124,7 +124,7 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
     @Override
     public void onLazyInit(StatisticsBinding2 binding, Bundle savedInstanceState) {
         Logger.info("业务统计", "===lazyInit===");
-        this.binding.smartRefreshLayout.j();
+        this.binding.smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
 
     @Override
     public void showTotal(MonthOperateTotalResModel monthOperateTotals) {
-        this.binding.smartRefreshLayout.g();
+        this.binding.smartRefreshLayout.finishRefresh();
         //填充业务图表
         this.monthOperates = new ArrayList<>();
         if (monthOperateTotals != null) {
@@ -186,7 +186,7 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
 
     @Override
     public void showError() {
-        this.binding.smartRefreshLayout.g();
+        this.binding.smartRefreshLayout.finishRefresh();
         getAdapter().setError(true);
     }
 
@@ -299,8 +299,8 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(getActivity(), 3f)));
         this.binding.recyclerView.setAdapter(getAdapter());
-        this.binding.smartRefreshLayout.b(false);
-        this.binding.smartRefreshLayout.b(R.color.colorPrimary, android.R.color.white);
+        this.binding.smartRefreshLayout.setEnableLoadMore(false);
+        this.binding.smartRefreshLayout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
         this.binding.smartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
     }

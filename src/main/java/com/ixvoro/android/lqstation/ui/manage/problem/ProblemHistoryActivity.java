@@ -516,7 +516,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
 
         // Load-more stays disabled until a first page shows there are more pages, see
         // onSearchResult.
-        activityBinding.smartRefreshLayout.b(false);
+        activityBinding.smartRefreshLayout.setEnableLoadMore(false);
         activityBinding.smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -631,7 +631,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
     public void onSearchResult(ProblemBillSearchResModel data) {
         activityBinding.tvSearchCount.setVisibility(View.VISIBLE);
         activityBinding.tvSearchCount.setText(StringUtil2.fromHtml(String.format("共 <b><font color='#d13d38'>%d</font></b> 条记录", data.total)));
-        activityBinding.smartRefreshLayout.g();
+        activityBinding.smartRefreshLayout.finishRefresh();
         // records is compared with the page just requested. When pageIndex has reached it this was
         // the last page, so there is no more to load and pageIndex is not advanced. For example,
         // with records 3, pages 1 and 2 advance the index and page 3 ends loading.
@@ -643,17 +643,17 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
             } else {
                 adapter.addItems(data.rows);
             }
-            activityBinding.smartRefreshLayout.i();
+            activityBinding.smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             if (pageIndex == 1) {
                 adapter.setItems(data.rows);
                 activityBinding.recyclerView.smoothScrollToPosition(0);
                 // Load-more is enabled only when the first page shows more pages exist.
-                activityBinding.smartRefreshLayout.b(true);
+                activityBinding.smartRefreshLayout.setEnableLoadMore(true);
             } else {
                 adapter.addItems(data.rows);
             }
-            activityBinding.smartRefreshLayout.h();
+            activityBinding.smartRefreshLayout.finishLoadMore();
             pageIndex += 1;
         }
     }
@@ -693,8 +693,8 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
         adapter.setItems((List) null);
         adapter.setError(true);
         activityBinding.tvSearchCount.setVisibility(View.GONE);
-        activityBinding.smartRefreshLayout.g();
-        activityBinding.smartRefreshLayout.b(false);
+        activityBinding.smartRefreshLayout.finishRefresh();
+        activityBinding.smartRefreshLayout.setEnableLoadMore(false);
     }
 
     private void onErrorDialogBack(DialogInterface dialog, int which) {

@@ -592,7 +592,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 9.0F)));
         binding.recyclerView.setAnimationEnabled(true).setAdapter(adapter);
 
-        binding.smartRefreshLayout.b(false);
+        binding.smartRefreshLayout.setEnableLoadMore(false);
         binding.smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -684,7 +684,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         // still finished so a pull-to-refresh spinner does not stay visible.
         if (TextUtils.isEmpty(binding.etSearchGoods.getText().toString().trim())) {
             ToastUtil.showShortToast("搜索内容不能为空");
-            binding.smartRefreshLayout.g();
+            binding.smartRefreshLayout.finishRefresh();
             return;
         }
 
@@ -765,7 +765,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
     public void onWaybillListLoaded(WaybillListResModel model) {
         binding.tvSearchCount.setVisibility(View.VISIBLE);
         binding.tvSearchCount.setText(StringUtil2.fromHtml(String.format("共 <b><font color='#d13d38'>%d</font></b> 条记录", model.total)));
-        binding.smartRefreshLayout.g();
+        binding.smartRefreshLayout.finishRefresh();
         // Once pageIndex reaches model.records, this is the last page: the rows are shown and
         // pageIndex is not advanced. Otherwise the next call loads pageIndex + 1. Example: records
         // = 3, pageIndex = 1 → load page 1 and advance to 2; at pageIndex 3 the rows are appended
@@ -779,16 +779,16 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             } else {
                 adapter.addItems(model.rows);
             }
-            binding.smartRefreshLayout.i();
+            binding.smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             if (pageIndex == 1) {
                 adapter.setItems(model.rows);
                 binding.recyclerView.smoothScrollToPosition(0);
-                binding.smartRefreshLayout.b(true);
+                binding.smartRefreshLayout.setEnableLoadMore(true);
             } else {
                 adapter.addItems(model.rows);
             }
-            binding.smartRefreshLayout.h();
+            binding.smartRefreshLayout.finishLoadMore();
             pageIndex++;
         }
     }
@@ -806,8 +806,8 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             adapter.setItems((List) null);
             adapter.setError(true);
             binding.tvSearchCount.setVisibility(View.GONE);
-            binding.smartRefreshLayout.g();
-            binding.smartRefreshLayout.b(false);
+            binding.smartRefreshLayout.finishRefresh();
+            binding.smartRefreshLayout.setEnableLoadMore(false);
         }
     }
 

@@ -272,7 +272,7 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView,
     @Override
     public void showPickupList(List<PickupListResModel> models) {
         // The refresh spinner is stopped on both the empty path and the filled path.
-        binding.refreshLayout.g();//停止刷新
+        binding.refreshLayout.finishRefresh();//停止刷新
         if (models == null || models.isEmpty()) {
             //展示未找到相关快件的提示
             showCount(0);
@@ -296,7 +296,7 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView,
 
     @Override
     public void showEmpty() {
-        binding.refreshLayout.g();//停止刷新
+        binding.refreshLayout.finishRefresh();//停止刷新
         showCount(0);
         binding.chooseAllButton.setVisibility(View.GONE);
         binding.pickUpButton.setText("重新输入");
@@ -306,7 +306,7 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView,
     @Override
     public void showSubmitResult(List<PhonePickupResModel> models) {
 
-        binding.refreshLayout.g();
+        binding.refreshLayout.finishRefresh();
         StringBuilder errorBillCode = new StringBuilder();
         int successCount = 0;
         int errorCount = 0;
@@ -418,7 +418,7 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView,
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(this, 9.0F)));
         binding.recyclerView.setAdapter(adapter);
         // Load-more is turned off; only pull to refresh reloads the list.
-        binding.refreshLayout.b(false);
+        binding.refreshLayout.setEnableLoadMore(false);
         binding.refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 

@@ -224,7 +224,7 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
         // The presenter only calls this when detatils is non-null.
         adapter.setItems(model.detatils);
         binding.recyclerView.smoothScrollToPosition(0);
-        binding.smartRefreshLayout.g();
+        binding.smartRefreshLayout.finishRefresh();
 
         // rateTotal is a fraction; 0.85 shows as 85.
         binding.progressbarRate.setValue(model.rateTotal * 100);
@@ -250,7 +250,7 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
 
     @Override
     public void showLoadError() {
-        binding.smartRefreshLayout.g();
+        binding.smartRefreshLayout.finishRefresh();
         adapter.setError(true);
     }
 

@@ -94,7 +94,7 @@ public class TemplateListFragment extends Fragment implements TemplateHostContra
         }
         binding.recyclerView.setVisibility(templates == null || templates.isEmpty() ? View.GONE : View.VISIBLE);
         binding.tips.setVisibility(templates == null || templates.isEmpty() ? View.VISIBLE : View.GONE);
-        binding.swipeRefresh.g();
+        binding.swipeRefresh.finishRefresh();
 
     }
 
@@ -103,7 +103,7 @@ public class TemplateListFragment extends Fragment implements TemplateHostContra
         if (templates != null) {
             showTemplates(templates);
         }
-        binding.swipeRefresh.g();
+        binding.swipeRefresh.finishRefresh();
         binding.recyclerView.setVisibility(templates == null || templates.isEmpty() ? View.GONE : View.VISIBLE);
         binding.tips.setVisibility(templates == null || templates.isEmpty() ? View.VISIBLE : View.GONE);
     }
@@ -127,7 +127,7 @@ public class TemplateListFragment extends Fragment implements TemplateHostContra
     }
 
     private void setLoadMoreEnabled(boolean isEmpty) {
-        binding.swipeRefresh.c(!isEmpty);
+        binding.swipeRefresh.setEnableRefresh(!isEmpty);
     }
 
     @Override

@@ -178,14 +178,14 @@ public class YhCustomListFragment extends Fragment implements TemplateContract.T
 
     @Override
     public void onLoadError() {
-        binding.refreshLayout.g();
+        binding.refreshLayout.finishRefresh();
         binding.tipsView.setVisibility(View.VISIBLE);
         binding.recyclerView.setVisibility(View.GONE);
     }
 
     @Override
     public void showTemplates(List<YhCustomTemplateResModel> data) {
-        binding.refreshLayout.g();
+        binding.refreshLayout.finishRefresh();
         boolean empty = data == null || data.isEmpty();
         binding.tipsView.setVisibility(empty ? View.VISIBLE : View.GONE);
         binding.recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);

@@ -92,8 +92,8 @@ public class PhoneCallHistoryActivity extends AppCompatActivity implements BaseV
         apiClient.getPhoneRecord(req, new StationApiClient.ResultCallback<PhoneRecordResModel>() {
             @Override
             public void onSuccess(PhoneRecordResModel result) {
-                binding.refreshLayout.g();
-                binding.refreshLayout.h();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
                 PhoneCallHistoryActivity.this.page = page;
                 if (page == 1) {
                     adapter.setItems(result.records);
@@ -105,8 +105,8 @@ public class PhoneCallHistoryActivity extends AppCompatActivity implements BaseV
 
             @Override
             public void onFail(NetException e) {
-                binding.refreshLayout.g();
-                binding.refreshLayout.h();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishLoadMore();
                 ToastUtil.showShortToast(e.toString());
             }
         });

@@ -241,14 +241,14 @@ public class NotifyFailActivity extends AppCompatActivity implements BaseView<Fi
 
     @Override
     public void onFilterFailed() {
-        binding.refreshLayout.g();
+        binding.refreshLayout.finishRefresh();
         adapter.setItems((List) null);
         refreshBottom();
     }
 
     @Override
     public void onFilterResult(List<ResendFilterResModel> resendResModels) {
-        binding.refreshLayout.g();
+        binding.refreshLayout.finishRefresh();
         adapter.setItems(resendResModels);
         refreshBottom();
     }

@@ -200,7 +200,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
 
     @Override
     public void showWaitNotifyList(WaitNotifyListResModel result) {
-        binding.smartRefreshLayout.g();
+        binding.smartRefreshLayout.finishRefresh();
         adapter.setError(false);
         if (page >= result.records) {
             if (page == 1) {
@@ -210,7 +210,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
                 adapter.addItems(result.rows);
             }
             //没有更多了
-            binding.smartRefreshLayout.i();
+            binding.smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             if (page == 1) {
                 adapter.setItems(result.rows);
@@ -220,7 +220,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
                 adapter.addItems(result.rows);
             }
 
-            binding.smartRefreshLayout.h();
+            binding.smartRefreshLayout.finishLoadMore();
             page++;
         }
         //选中全部数据
@@ -237,7 +237,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
 
     @Override
     public void showLoadFailed() {
-        binding.smartRefreshLayout.g();
+        binding.smartRefreshLayout.finishRefresh();
         adapter.setItems((List) null);
         adapter.setError(true);
         showTotal(0);
