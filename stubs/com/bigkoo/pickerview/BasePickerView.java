@@ -1,5 +1,6 @@
 /* Stand-in for the picker library's base picker (not served): a bottom dialog with a cancel button, a
- * title and a confirm button over a row of WheelViews. The members carry the names that the callers use. */
+ * title and a confirm button over a row of WheelViews. The members carry the names that the callers use: the
+ * library's public ones, but for a(boolean), whose public name the calls don't tell. */
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
@@ -40,10 +41,10 @@ public abstract class BasePickerView {
         btnSubmit = contentView.findViewById(R.id.btnSubmit);
         btnCancel = contentView.findViewById(R.id.btnCancel);
         tvTitle = contentView.findViewById(R.id.tvTitle);
-        btnCancel.setOnClickListener(v -> g());
+        btnCancel.setOnClickListener(v -> dismiss());
         btnSubmit.setOnClickListener(v -> {
             onSubmit(v);
-            g();
+            dismiss();
         });
     }
 
@@ -79,35 +80,23 @@ public abstract class BasePickerView {
     }
 
     /** shows the picker */
-    public void e() {
+    public void show() {
         dialog.show();
     }
 
     /** whether the picker shows */
-    public boolean f() {
+    public boolean isShowing() {
         return dialog.isShowing();
     }
 
     /** closes the picker */
-    public void g() {
+    public void dismiss() {
         dialog.dismiss();
     }
 
     /** whether the back key closes the picker */
     public void a(boolean cancelable) {
         dialog.setCancelable(cancelable);
-    }
-
-    public void show() {
-        e();
-    }
-
-    public boolean isShowing() {
-        return f();
-    }
-
-    public void dismiss() {
-        g();
     }
 
     public void setCancelable(boolean cancelable) {

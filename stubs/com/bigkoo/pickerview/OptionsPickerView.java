@@ -49,6 +49,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         setPicker(options, null, null);
     }
 
+    /** sets the options of the wheels */
     public void setPicker(List<?> options1, List<?> options2, List<?> options3) {
         this.options1 = options1;
         this.options2 = options2;
@@ -63,11 +64,6 @@ public class OptionsPickerView<T> extends BasePickerView {
             wheel2.setOnItemSelectedListener(i -> linkThird());
         }
         linkSecond();
-    }
-
-    /** sets the options of the wheels */
-    public void a(List<?> options1, List<?> options2, List<?> options3) {
-        setPicker(options1, options2, options3);
     }
 
     private static List<?> at(List<?> lists, int index) {
@@ -137,19 +133,19 @@ public class OptionsPickerView<T> extends BasePickerView {
         }
 
         /** the title */
-        public Builder a(String title) {
+        public Builder setTitleText(String title) {
             this.title = title;
             return this;
         }
 
         /** the confirm button's colour */
-        public Builder a(int color) {
+        public Builder setSubmitColor(int color) {
             submitColor = color;
             return this;
         }
 
         /** the cancel button's colour */
-        public Builder b(int color) {
+        public Builder setCancelColor(int color) {
             cancelColor = color;
             return this;
         }
@@ -161,7 +157,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         }
 
         /** builds the picker */
-        public <T> OptionsPickerView<T> a() {
+        public <T> OptionsPickerView<T> build() {
             return new OptionsPickerView<>(this);
         }
     }

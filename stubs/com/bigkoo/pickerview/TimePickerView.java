@@ -1,6 +1,8 @@
 /* Stand-in for the picker library's TimePickerView (not served): wheels for the year, month, day, hour,
  * minute and second that its type shows, within a date range; confirming hands the date to the listener.
- * The members carry the names that the callers use (the library's obfuscated ones beside the public). */
+ * The members carry the library's public names, but for the Builder's c(int), d(int) and its boolean setters
+ * a, b and c, which keep the obfuscated names that the callers use: the calls don't tell which public setter
+ * each is. */
 package com.bigkoo.pickerview;
 
 import android.content.Context;
@@ -100,15 +102,11 @@ public class TimePickerView extends BasePickerView {
         return c.getTime();
     }
 
+    /** sets the date the wheels show */
     public void setDate(Calendar date) {
         selected.setTimeInMillis((date != null ? date : Calendar.getInstance()).getTimeInMillis());
         selected.setTimeInMillis(getDate().getTime());
         fill();
-    }
-
-    /** sets the date the wheels show */
-    public void a(Calendar date) {
-        setDate(date);
     }
 
     @Override
@@ -140,42 +138,38 @@ public class TimePickerView extends BasePickerView {
             this.listener = listener;
         }
 
+        /** which of year, month, day, hour, minute, second show */
         public Builder setType(boolean[] type) {
             this.type = type;
             return this;
         }
 
-        /** which of year, month, day, hour, minute, second show */
-        public Builder a(boolean[] type) {
-            return setType(type);
-        }
-
         /** the confirm button's text */
-        public Builder a(String text) {
+        public Builder setSubmitText(String text) {
             submitText = text;
             return this;
         }
 
         /** the cancel button's text */
-        public Builder b(String text) {
+        public Builder setCancelText(String text) {
             cancelText = text;
             return this;
         }
 
         /** the title */
-        public Builder c(String text) {
+        public Builder setTitleText(String text) {
             title = text;
             return this;
         }
 
         /** the confirm button's colour */
-        public Builder a(int color) {
+        public Builder setSubmitColor(int color) {
             submitColor = color;
             return this;
         }
 
         /** the cancel button's colour */
-        public Builder b(int color) {
+        public Builder setCancelColor(int color) {
             cancelColor = color;
             return this;
         }
@@ -192,25 +186,17 @@ public class TimePickerView extends BasePickerView {
             return this;
         }
 
+        /** the range of dates; either end may be null */
         public Builder setRangDate(Calendar start, Calendar end) {
             this.start = start;
             this.end = end;
             return this;
         }
 
-        /** the range of dates; either end may be null */
-        public Builder a(Calendar start, Calendar end) {
-            return setRangDate(start, end);
-        }
-
+        /** the labels of the wheels */
         public Builder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
             labels = new String[]{year, month, day, hours, mins, seconds};
             return this;
-        }
-
-        /** the labels of the wheels */
-        public Builder a(String year, String month, String day, String hours, String mins, String seconds) {
-            return setLabel(year, month, day, hours, mins, seconds);
         }
 
         /** whether the wheels turn round */
@@ -230,13 +216,9 @@ public class TimePickerView extends BasePickerView {
             return this;
         }
 
+        /** builds the picker */
         public TimePickerView build() {
             return new TimePickerView(this);
-        }
-
-        /** builds the picker */
-        public TimePickerView a() {
-            return build();
         }
     }
 }

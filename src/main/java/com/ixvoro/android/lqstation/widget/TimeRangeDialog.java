@@ -72,18 +72,18 @@ public class TimeRangeDialog extends AlertDialog {
         // The boolean array shows only year, month and day; the range end is today, so later dates
         // cannot be scrolled to.
         TimePickerView timePicker = new TimePickerView.Builder(context, this::onStartTimeSelected)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b("取消")
-                .a("确定")
-                .a(BaseConfig.getContext2().getResources().getColor(R.color.green))
-                .b(BaseConfig.getContext2().getResources().getColor(R.color.colorPrimary))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setSubmitColor(BaseConfig.getContext2().getResources().getColor(R.color.green))
+                .setCancelColor(BaseConfig.getContext2().getResources().getColor(R.color.colorPrimary))
                 .c(0xFFFFFFFF)
-                .a(null, DateTime.now().toCalendar(Locale.CHINA))
-                .a("年", "月", "日", "时", "分", "秒")
+                .setRangDate(null, DateTime.now().toCalendar(Locale.CHINA))
+                .setLabel("年", "月", "日", "时", "分", "秒")
                 .a(true)
-                .a();
-        timePicker.a(DateTime.now().toCalendar(Locale.CHINA));
-        timePicker.e();
+                .build();
+        timePicker.setDate(DateTime.now().toCalendar(Locale.CHINA));
+        timePicker.show();
     }
 
     private void onStartTimeSelected(Date date, View view) {
@@ -102,18 +102,18 @@ public class TimeRangeDialog extends AlertDialog {
 
     private void showEndPicker(Object o) throws Exception {
         TimePickerView timePicker = new TimePickerView.Builder(context, this::onEndTimeSelected)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b("取消")
-                .a("确定")
-                .a(BaseConfig.getContext2().getResources().getColor(R.color.green))
-                .b(BaseConfig.getContext2().getResources().getColor(R.color.colorPrimary))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setSubmitColor(BaseConfig.getContext2().getResources().getColor(R.color.green))
+                .setCancelColor(BaseConfig.getContext2().getResources().getColor(R.color.colorPrimary))
                 .c(0xFFFFFFFF)
-                .a(null, DateTime.now().toCalendar(Locale.CHINA))
-                .a("年", "月", "日", "时", "分", "秒")
+                .setRangDate(null, DateTime.now().toCalendar(Locale.CHINA))
+                .setLabel("年", "月", "日", "时", "分", "秒")
                 .a(true)
-                .a();
-        timePicker.a(DateTime.now().toCalendar(Locale.CHINA));
-        timePicker.e();
+                .build();
+        timePicker.setDate(DateTime.now().toCalendar(Locale.CHINA));
+        timePicker.show();
     }
 
     /**

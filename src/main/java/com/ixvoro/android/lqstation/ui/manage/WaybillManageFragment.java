@@ -821,19 +821,19 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
 
     private void showInstorageStartPicker(Object unit) throws Exception {
         TimePickerView pickerView = new TimePickerView.Builder(getActivity(), this::onInstorageStartPicked)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b("")
-                .a("")
-                .a(getActivity().getResources().getColor(R.color.green))
-                .b(getActivity().getResources().getColor(R.color.colorPrimary))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("")
+                .setSubmitText("")
+                .setSubmitColor(getActivity().getResources().getColor(R.color.green))
+                .setCancelColor(getActivity().getResources().getColor(R.color.colorPrimary))
                 .c(Color.WHITE)
-                .a(null,
+                .setRangDate(null,
                         DateTime.now().toCalendar(Locale.CHINA))
-                .a("", "", "", "", "", "")
-                .a();
-        pickerView.a(new DateTime(binding.filterLayout.tvStartDate.getText().toString())
+                .setLabel("", "", "", "", "", "")
+                .build();
+        pickerView.setDate(new DateTime(binding.filterLayout.tvStartDate.getText().toString())
                 .toCalendar(Locale.CHINA));
-        pickerView.e();
+        pickerView.show();
     }
 
     private void onInstorageStartPicked(Date date, View v) {
@@ -855,18 +855,18 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
 
     private void showInstorageEndPicker(Object unit) throws Exception {
         TimePickerView pickerView = new TimePickerView.Builder(getActivity(), this::onInstorageEndPicked)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b("")
-                .a("")
-                .a(getActivity().getResources().getColor(R.color.green))
-                .b(getActivity().getResources().getColor(R.color.colorPrimary))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("")
+                .setSubmitText("")
+                .setSubmitColor(getActivity().getResources().getColor(R.color.green))
+                .setCancelColor(getActivity().getResources().getColor(R.color.colorPrimary))
                 .c(Color.WHITE)
-                .a(null,
+                .setRangDate(null,
                         DateTime.now().toCalendar(Locale.CHINA))
-                .a("", "", "", "", "", "")
-                .a();
-        pickerView.a(new DateTime(binding.filterLayout.tvEndDate.getText().toString()).toCalendar(Locale.CHINA));
-        pickerView.e();
+                .setLabel("", "", "", "", "", "")
+                .build();
+        pickerView.setDate(new DateTime(binding.filterLayout.tvEndDate.getText().toString()).toCalendar(Locale.CHINA));
+        pickerView.show();
     }
 
     private void onInstorageEndPicked(Date date, View v) {
@@ -887,19 +887,19 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
 
     private void showPickupStartPicker(Object unit) throws Exception {
         TimePickerView pickerView = new TimePickerView.Builder(getActivity(), this::onPickupStartPicked)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b("")
-                .a("")
-                .a(getActivity().getResources().getColor(R.color.green))
-                .b(getActivity().getResources().getColor(R.color.colorPrimary))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("")
+                .setSubmitText("")
+                .setSubmitColor(getActivity().getResources().getColor(R.color.green))
+                .setCancelColor(getActivity().getResources().getColor(R.color.colorPrimary))
                 .c(Color.WHITE)
-                .a(DateTime.now().minusMonths(6).toCalendar(Locale.CHINA),
+                .setRangDate(DateTime.now().minusMonths(6).toCalendar(Locale.CHINA),
                         DateTime.now().toCalendar(Locale.CHINA))
-                .a("", "", "", "", "", "")
-                .a();
-        pickerView.a(new DateTime(binding.filterLayout.tvPickupStart.getText().toString())
+                .setLabel("", "", "", "", "", "")
+                .build();
+        pickerView.setDate(new DateTime(binding.filterLayout.tvPickupStart.getText().toString())
                 .toCalendar(Locale.CHINA));
-        pickerView.e();
+        pickerView.show();
     }
 
     private void onPickupStartPicked(Date date, View v) {
@@ -921,18 +921,18 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
 
     private void showPickupEndPicker(Object unit) throws Exception {
         TimePickerView pickerView = new TimePickerView.Builder(getActivity(), this::onPickupEndPicked)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b("")
-                .a("")
-                .a(getActivity().getResources().getColor(R.color.green))
-                .b(getActivity().getResources().getColor(R.color.colorPrimary))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("")
+                .setSubmitText("")
+                .setSubmitColor(getActivity().getResources().getColor(R.color.green))
+                .setCancelColor(getActivity().getResources().getColor(R.color.colorPrimary))
                 .c(Color.WHITE)
-                .a(DateTime.now().minusMonths(6).toCalendar(Locale.CHINA),
+                .setRangDate(DateTime.now().minusMonths(6).toCalendar(Locale.CHINA),
                         DateTime.now().toCalendar(Locale.CHINA))
-                .a("", "", "", "", "", "")
-                .a();
-        pickerView.a(new DateTime(binding.filterLayout.tvPickupEnd.getText().toString()).toCalendar(Locale.CHINA));
-        pickerView.e();
+                .setLabel("", "", "", "", "", "")
+                .build();
+        pickerView.setDate(new DateTime(binding.filterLayout.tvPickupEnd.getText().toString()).toCalendar(Locale.CHINA));
+        pickerView.show();
     }
 
     private void onPickupEndPicked(Date date, View v) {

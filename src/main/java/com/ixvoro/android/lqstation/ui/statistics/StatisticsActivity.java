@@ -144,17 +144,17 @@ public class StatisticsActivity extends AppCompatActivity implements Orientation
         final StatisticsActivity activity = this;
         TimePickerView pvTime = new TimePickerView.Builder(this, (date, view) -> activity.onMonthSelected(date, view))//选中事件回调
                 .setType(new boolean[]{true, true, false, false, false, false})//是否显示年月日时分秒
-                .b("取消")
-                .a("确定")
-                .a(getResources().getColor(R.color.green))
-                .b(getResources().getColor(R.color.colorPrimary))
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setSubmitColor(getResources().getColor(R.color.green))
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))
                 .c(Color.WHITE)
                 .setRangDate(null, DateTime.now().toCalendar(Locale.CHINA))
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .build();
         //默认选中已选月份
         pvTime.setDate(selectedMonth.toCalendar(Locale.CHINA));
-        pvTime.e();
+        pvTime.show();
     }
 
     private void onMonthSelected(Date date, View v) {

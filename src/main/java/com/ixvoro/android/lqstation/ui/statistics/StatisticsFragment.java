@@ -563,9 +563,9 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
     }
 
     private void onEndDateClick(Object o) throws Exception {
-        TimePickerView pvCustomTime = new TimePickerView.Builder(getActivity(), (date, v) -> onEndDatePicked(date, v)).setType(new boolean[]{true, true, true, false, false, false}).b("取消").a("确定").a(this.getActivity().getResources().getColor(R.color.green)).b(this.getActivity().getResources().getColor(R.color.colorPrimary)).c(-1).setRangDate(null, DateTime.now().toCalendar(Locale.CHINA)).setLabel("年", "月", "日", "时", "分", "秒").build();
+        TimePickerView pvCustomTime = new TimePickerView.Builder(getActivity(), (date, v) -> onEndDatePicked(date, v)).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setSubmitText("确定").setSubmitColor(this.getActivity().getResources().getColor(R.color.green)).setCancelColor(this.getActivity().getResources().getColor(R.color.colorPrimary)).c(-1).setRangDate(null, DateTime.now().toCalendar(Locale.CHINA)).setLabel("年", "月", "日", "时", "分", "秒").build();
         pvCustomTime.setDate(new DateTime(this.binding.viewFilter.tvStartDate.getText().toString()).toCalendar(Locale.CHINA));
-        pvCustomTime.e();
+        pvCustomTime.show();
     }
 
     private void onEndDatePicked(Date date, View v) {
@@ -583,9 +583,9 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding2> imp
     }
 
     private void onStartDateClick(Object o) throws Exception {
-        TimePickerView pvCustomTime = new TimePickerView.Builder(getActivity(), (date, v) -> onStartDatePicked(date, v)).setType(new boolean[]{true, true, true, false, false, false}).b("取消").a("确定").a(this.getActivity().getResources().getColor(R.color.green)).b(this.getActivity().getResources().getColor(R.color.colorPrimary)).c(-1).setRangDate(null, DateTime.now().toCalendar(Locale.CHINA)).setLabel("年", "月", "日", "时", "分", "秒").build();
+        TimePickerView pvCustomTime = new TimePickerView.Builder(getActivity(), (date, v) -> onStartDatePicked(date, v)).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setSubmitText("确定").setSubmitColor(this.getActivity().getResources().getColor(R.color.green)).setCancelColor(this.getActivity().getResources().getColor(R.color.colorPrimary)).c(-1).setRangDate(null, DateTime.now().toCalendar(Locale.CHINA)).setLabel("年", "月", "日", "时", "分", "秒").build();
         pvCustomTime.setDate(new DateTime(this.binding.viewFilter.tvEndDate.getText().toString()).toCalendar(Locale.CHINA));
-        pvCustomTime.e();
+        pvCustomTime.show();
     }
 
     private void onStartDatePicked(Date date, View v) {

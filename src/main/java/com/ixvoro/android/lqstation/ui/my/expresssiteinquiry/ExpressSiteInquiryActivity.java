@@ -72,8 +72,8 @@ public class ExpressSiteInquiryActivity extends AppCompatActivity implements Bas
     public void initViews() {
         disposables = new CompositeDisposable();
         pickerView = new OptionsPickerView.Builder(this, this::onDistrictPicked)
-                .a("请选择省市区").a(getResources().getColor(R.color.green))
-                .b(getResources().getColor(R.color.c_999999)).a(false).a();
+                .setTitleText("请选择省市区").setSubmitColor(getResources().getColor(R.color.green))
+                .setCancelColor(getResources().getColor(R.color.c_999999)).a(false).build();
         pickerView.a(false);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(siteAdapter);
@@ -110,8 +110,8 @@ public class ExpressSiteInquiryActivity extends AppCompatActivity implements Bas
         if (districts == null) {
             LoadingDialog.showLoading(getViewContext(), "正在获取城市信息...");
             presenter.loadDistricts();
-        } else if (!pickerView.f() && !isFinishing()) {
-            pickerView.e();
+        } else if (!pickerView.isShowing() && !isFinishing()) {
+            pickerView.show();
         }
     }
 
@@ -235,9 +235,9 @@ public class ExpressSiteInquiryActivity extends AppCompatActivity implements Bas
             options3Items.add(options3ItemsTmp);
         }
 
-        pickerView.a(districts, options2Items, options3Items);
-        if (!pickerView.f() && !isFinishing() && this.districts != null) {
-            pickerView.e();
+        pickerView.setPicker(districts, options2Items, options3Items);
+        if (!pickerView.isShowing() && !isFinishing() && this.districts != null) {
+            pickerView.show();
         }
         // The loading dialog shown by onDistrictClick is dismissed on both the success and failure
         // paths.

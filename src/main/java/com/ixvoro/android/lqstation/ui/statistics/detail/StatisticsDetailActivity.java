@@ -405,17 +405,17 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
         // Only year, month and day columns are shown. The latest selectable date is now, and the
         // earliest is left open.
         TimePickerView startDatePickerView = new TimePickerView.Builder(StatisticsDetailActivity.this, (date, v) -> onStartDatePicked(date, v))
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b("取消")
-                .a("确定")
-                .a(getResources().getColor(R.color.green))
-                .b(getResources().getColor(R.color.colorPrimary))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setSubmitColor(getResources().getColor(R.color.green))
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))
                 .c(Color.WHITE)
-                .a(null, DateTime.now().toCalendar(Locale.CHINA))
-                .a("年", "月", "日", "时", "分", "秒")
-                .a();
-        startDatePickerView.a(new DateTime(binding.viewFilter.tvStartDate.getText().toString()).toCalendar(Locale.CHINA));
-        startDatePickerView.e();
+                .setRangDate(null, DateTime.now().toCalendar(Locale.CHINA))
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .build();
+        startDatePickerView.setDate(new DateTime(binding.viewFilter.tvStartDate.getText().toString()).toCalendar(Locale.CHINA));
+        startDatePickerView.show();
     }
 
     private void onStartDatePicked(Date date, View v) {
@@ -434,17 +434,17 @@ public class StatisticsDetailActivity extends AppCompatActivity implements BaseV
 
     private void showEndDatePicker(Object o) throws Exception {
         TimePickerView endDatePickerView = new TimePickerView.Builder(StatisticsDetailActivity.this, (date, v) -> onEndDatePicked(date, v))
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b("取消")
-                .a("确定")
-                .a(getResources().getColor(R.color.green))
-                .b(getResources().getColor(R.color.colorPrimary))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setSubmitColor(getResources().getColor(R.color.green))
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))
                 .c(Color.WHITE)
-                .a(null, DateTime.now().toCalendar(Locale.CHINA))
-                .a("年", "月", "日", "时", "分", "秒")
-                .a();
-        endDatePickerView.a(new DateTime(binding.viewFilter.tvEndDate.getText().toString()).toCalendar(Locale.CHINA));
-        endDatePickerView.e();
+                .setRangDate(null, DateTime.now().toCalendar(Locale.CHINA))
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .build();
+        endDatePickerView.setDate(new DateTime(binding.viewFilter.tvEndDate.getText().toString()).toCalendar(Locale.CHINA));
+        endDatePickerView.show();
     }
 
     private void onEndDatePicked(Date date, View v) {

@@ -121,18 +121,18 @@ public class ReChargeHistoryActivity extends AppCompatActivity implements BaseVi
         // Only year and month wheels are enabled, and the range covers the last 12 months up to
         // now.
         TimePickerView pickerView = new TimePickerView.Builder(this, this::onTimeSelected)
-                .a(new boolean[]{true, true, false, false, false, false})
-                .b("取消")
-                .a("确定")
-                .a(getResources().getColor(R.color.green))
-                .b(getResources().getColor(R.color.colorPrimary))
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setSubmitColor(getResources().getColor(R.color.green))
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))
                 .c(Color.WHITE)
-                .a(DateTime.now().minusMonths(12).toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA))
-                .a("年", "月", "日", "时", "分", "秒")
-                .a();
+                .setRangDate(DateTime.now().minusMonths(12).toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA))
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .build();
         // Opens on the current selection so reopening the picker keeps the chosen month.
-        pickerView.a(selectedTime.toCalendar(Locale.CHINA));
-        pickerView.e();
+        pickerView.setDate(selectedTime.toCalendar(Locale.CHINA));
+        pickerView.show();
     }
 
     private void onTimeSelected(Date date, View view) {

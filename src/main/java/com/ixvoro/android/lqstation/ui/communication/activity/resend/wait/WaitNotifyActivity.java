@@ -641,11 +641,11 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
                 }
                 binding.mViewFilter.tvStartDate.setText(selectedDateTime.toString("YYYY-MM-dd"));
                 filterChanged = true;
-            }).a(new boolean[]{true, true, true, false, false, false}).b("").a("").a(getResources().getColor(R.color.green)).b(getResources().getColor(R.color.colorPrimary)).c(0xFFFFFFFF)
-                    .a(DateTime.now().minusDays(3).dayOfWeek().roundFloorCopy().toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA))
-                    .a("", "", "", "", "", "").a();
-            timePicker.a(new DateTime(binding.mViewFilter.tvStartDate.getText().toString()).toCalendar(Locale.CHINA));
-            timePicker.e();
+            }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("").setSubmitText("").setSubmitColor(getResources().getColor(R.color.green)).setCancelColor(getResources().getColor(R.color.colorPrimary)).c(0xFFFFFFFF)
+                    .setRangDate(DateTime.now().minusDays(3).dayOfWeek().roundFloorCopy().toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA))
+                    .setLabel("", "", "", "", "", "").build();
+            timePicker.setDate(new DateTime(binding.mViewFilter.tvStartDate.getText().toString()).toCalendar(Locale.CHINA));
+            timePicker.show();
         });
         disposables.add(startDate);
 
@@ -657,11 +657,11 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Co
                 }
                 binding.mViewFilter.tvEndDate.setText(selectedDateTime.toString("YYYY-MM-dd"));
                 filterChanged = true;
-            }).a(new boolean[]{true, true, true, false, false, false}).b("").a("").a(getResources().getColor(R.color.green)).b(getResources().getColor(R.color.colorPrimary)).c(0xFFFFFFFF)
-                    .a(DateTime.now().minusDays(3).dayOfWeek().roundFloorCopy().toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA))
-                    .a("", "", "", "", "", "").a();
-            timePicker.a(new DateTime(binding.mViewFilter.tvEndDate.getText().toString()).toCalendar(Locale.CHINA));
-            timePicker.e();
+            }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("").setSubmitText("").setSubmitColor(getResources().getColor(R.color.green)).setCancelColor(getResources().getColor(R.color.colorPrimary)).c(0xFFFFFFFF)
+                    .setRangDate(DateTime.now().minusDays(3).dayOfWeek().roundFloorCopy().toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA))
+                    .setLabel("", "", "", "", "", "").build();
+            timePicker.setDate(new DateTime(binding.mViewFilter.tvEndDate.getText().toString()).toCalendar(Locale.CHINA));
+            timePicker.show();
         });
         disposables.add(endDate);
     }

@@ -158,11 +158,11 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
 
         districtPicker = new OptionsPickerView
                 .Builder(this, (options1, options2, options3, v) -> onDistrictPicked(options1, options2, options3, v))
-                .a("请选择省市区")
-                .a(getResources().getColor(R.color.green))
-                .b(getResources().getColor(R.color.c_999999))
+                .setTitleText("请选择省市区")
+                .setSubmitColor(getResources().getColor(R.color.green))
+                .setCancelColor(getResources().getColor(R.color.c_999999))
                 .a(false)
-                .a();
+                .build();
         // Forced selection: the cancel button is hidden, so the picker closes only by confirming.
         districtPicker.a(false);
         Button btnCancel = (Button) districtPicker.findViewById(R.id.btnCancel);
@@ -279,9 +279,9 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
         districtPicker.setPicker(districtList, optionsItems, options3Items);
         // The picker opens only on a reload, when districts was already set, and never while it is
         // showing or the screen is finishing.
-        if (!districtPicker.f() && !isFinishing()) {
+        if (!districtPicker.isShowing() && !isFinishing()) {
             if (districts != null) {
-                districtPicker.e();
+                districtPicker.show();
             }
         }
 
@@ -321,13 +321,13 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
         CollectionUtils.hideKeyboard(getWindow().getDecorView());
         // The district picker cannot be dismissed by back; the time picker can, and closing it
         // clears any hours picked so far.
-        if (districtPicker != null && districtPicker.f()) {
+        if (districtPicker != null && districtPicker.isShowing()) {
             return;
-        } else if (timePicker != null && timePicker.f()) {
+        } else if (timePicker != null && timePicker.isShowing()) {
             binding.tvOperateTime.setText("");
             operateStart = null;
             operateEnd = null;
-            timePicker.g();
+            timePicker.dismiss();
             return;
         }
 
@@ -372,25 +372,25 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
     private void showTimePicker(boolean isStart) {
         timePicker = new TimePickerView.Builder(this, (date, tv) -> onTimePicked(isStart, date, tv))
                 .setType(new boolean[]{false, false, false, true, true, false})
-                .c(isStart ? "请选择开始时间" : "请选择结束时间")
+                .setTitleText(isStart ? "请选择开始时间" : "请选择结束时间")
                 .d(getResources().getColor(R.color.c_999999))
-                .b("取消")
-                .a("确定")
-                .a(getResources().getColor(R.color.green))
-                .b(getResources().getColor(R.color.colorPrimary))
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setSubmitColor(getResources().getColor(R.color.green))
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))
                 .c(false)
                 .c(-1)
                 .b(false)
                 .setRangDate(isStart ? DateTime.now().withTimeAtStartOfDay().plusHours(9).toCalendar(Locale.CHINA) : operateStart.toCalendar(Locale.CHINA), DateTime.now().millisOfDay().withMaximumValue().toCalendar(Locale.CHINA))
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .a();
+                .build();
         timePicker.a(false);
         // The start opens at 09:00 when the field is empty, otherwise at the current start; the
         // end opens at the start time.
         timePicker.setDate(isStart ? (TextUtils.isEmpty(binding.tvOperateTime.getText()) ? DateTime.now().withTimeAtStartOfDay().plusHours(9).toCalendar(Locale.CHINA): operateStart.toCalendar(Locale.CHINA)) : operateStart.toCalendar(Locale.CHINA));
         Button btnCancel = (Button) timePicker.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(this::onTimeCleared);
-        timePicker.e();
+        timePicker.show();
     }
 
     /**
@@ -422,7 +422,7 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
         binding.tvOperateTime.setText("");
         operateStart = null;
         operateEnd = null;
-        timePicker.g();
+        timePicker.dismiss();
     }
 
     @Override
@@ -455,9 +455,9 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
                             districts = new ArrayList<>();
                         }
                         presenter.loadDistricts();
-                    } else if (!districtPicker.f() && !isFinishing()) {
+                    } else if (!districtPicker.isShowing() && !isFinishing()) {
                         if (districts != null) {
-                            districtPicker.e();
+                            districtPicker.show();
                         }
                     }
                 }
