@@ -1,6 +1,7 @@
 /* Stand-in for an animation adapter of recyclerview-animators (not served for the support library), under
- * the obfuscated name that BestRecyclerView uses: it wraps an adapter, hands everything on to it, and fades
- * each row in as it is bound (only the first time each position shows, when first-only is set). */
+ * the obfuscated name that BestRecyclerView uses (which of the library's adapters it is, the calls don't tell;
+ * its setters carry the public names of their AnimationAdapter): it wraps an adapter, hands everything on to
+ * it, and fades each row in as it is bound (only the first time each position shows, when first-only is set). */
 package jp.wasabeef.a.a;
 
 import android.support.v7.widget.RecyclerView;
@@ -48,17 +49,17 @@ public class b extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /** the duration of the fade, in ms */
-    public void a(int duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
     }
 
     /** the interpolator of the fade */
-    public void a(Interpolator interpolator) {
+    public void setInterpolator(Interpolator interpolator) {
         this.interpolator = interpolator;
     }
 
     /** whether only the first showing of each position fades in */
-    public void a(boolean firstOnly) {
+    public void setFirstOnly(boolean firstOnly) {
         this.firstOnly = firstOnly;
     }
 

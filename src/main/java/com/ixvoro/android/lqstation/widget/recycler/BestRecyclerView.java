@@ -93,9 +93,9 @@ public class BestRecyclerView extends RecyclerView implements ItemTouchListener 
             // When animation is on, the RecyclerView holds the wrapping adapter, not this one;
             // getAdapter() then returns the wrapper while the field keeps the BindingAdapter.
             jp.wasabeef.a.a.b animationAdapter = new jp.wasabeef.a.a.b(adapter);
-            animationAdapter.a(300);
-            animationAdapter.a(new AccelerateDecelerateInterpolator());
-            animationAdapter.a(false);
+            animationAdapter.setDuration(300);
+            animationAdapter.setInterpolator(new AccelerateDecelerateInterpolator());
+            animationAdapter.setFirstOnly(false);
             super.setAdapter(animationAdapter);
         } else {
             super.setAdapter(adapter);
