@@ -59,7 +59,7 @@ public class TextViewBroadcastReceiver extends BroadcastReceiver {
 		if (listeners == null) {
 			listeners = new ArrayList<ReceiveListener>();
 			String action = "com.ixvoro.android.textviewbroadcast_action";
-			context.registerReceiver(this,
+			context.getApplicationContext().registerReceiver(this,
 					new IntentFilter(action));
 			android.util.Log.d("TVBroadcastReceiver", "registerReceiver");
 		}
@@ -73,7 +73,7 @@ public class TextViewBroadcastReceiver extends BroadcastReceiver {
 		listeners.remove(listener);
 		if (listeners.size() == 0) {
 			listeners = null;
-			context.unregisterReceiver(this);
+			context.getApplicationContext().unregisterReceiver(this);
 			android.util.Log.d("TVBroadcastReceiver", "unregisterReceiver");
 		}
 	}
