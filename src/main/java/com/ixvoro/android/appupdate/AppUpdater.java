@@ -72,8 +72,8 @@ public class AppUpdater {
     private Context context;
     private int deviceIdHash;
     // With the stand-in server set ("lqstation.server"), its address followed by the default's path.
-    private String baseUrl = System.getProperty("lqstation.server") == null ? "http://www.auto-update-apk.com/check"
-            : System.getProperty("lqstation.server").replaceAll("/$", "") + "/check";
+    private String baseUrl = System.getProperty("lqstation.server") == null ? "http://www.auto-update-apk.com/check/"
+            : System.getProperty("lqstation.server").replaceAll("/$", "") + "/check/";
     private String checkPath = "v1/ApkCheckUpdateService/ApkCheckUpdate";
     private String downloadPath = "v1/ApkCheckUpdateService/ApkDownloadUpdateFile";
     private ArrayList<WeakReference<Activity>> activities;
