@@ -232,6 +232,7 @@ public final class BitHiveConfig {
             this.accessSecret = config.accessSecret;
             this.bucket = config.bucket;
             this.stsUrl = config.stsUrl;
+            this.serverUrl = config.serverUrl;
             this.endpoint = config.endpoint;
             this.connectTimeout = config.connectTimeout;
             this.threadCount = config.threadCount;
