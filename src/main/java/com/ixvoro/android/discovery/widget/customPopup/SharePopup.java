@@ -93,11 +93,12 @@ public class SharePopup implements View.OnClickListener {
     }
 
     /**
-     * Each call adds its items to the current list. Explorer is appended. The three product items
+     * Each call resets the list to the copy item, then adds its items. Explorer is appended. The three product items
      * are inserted at positions 0 to 2, so with both flags the order is timeline, session,
      * favorite, copy, explorer.
      */
     public void showSheet(boolean showExplorer, boolean showProduct) {
+        addCopyItem();
         if (showExplorer) {
             ShareItem explorerItem = new ShareItem();
             explorerItem.type = 4;
@@ -126,6 +127,7 @@ public class SharePopup implements View.OnClickListener {
             shareItems.add(2, collectionItem);
         }
 
+        adapter.notifyDataSetChanged();
         bottomSheet.show();
     }
 
