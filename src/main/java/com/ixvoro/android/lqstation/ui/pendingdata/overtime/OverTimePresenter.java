@@ -45,9 +45,14 @@ public class OverTimePresenter extends BasePresenter<OverTimeContract.View2> imp
     private List<PhonePickupResModel> pickupResults = new ArrayList<>();
 
     /**
-     * 请求计数，批量出库时也用作已完成批次计数
+     * 请求计数
      */
     private AtomicInteger pendingRequests = new AtomicInteger(0);
+
+    /**
+     * 已完成批次计数
+     */
+    private AtomicInteger finishedBatches = new AtomicInteger(0);
 
     /**
      * 线程池
@@ -256,16 +261,14 @@ public class OverTimePresenter extends BasePresenter<OverTimeContract.View2> imp
      * 当批次完成
      */
     private synchronized void onBatchFinished() {
-        // pendingRequests is reused here as a count of finished batches and must start at zero. If
-        // a list or rule load is still in flight, the count goes off and the summary may never be
-        // shown. The method is synchronized so that a finishing batch cannot add to the count
-        // while it is being reset.
-        if (pendingRequests.incrementAndGet() == batchCount) {
+        // finishedBatches counts finished batches and must start at zero. The method is
+        // synchronized so that a finishing batch cannot add to the count while it is being reset.
+        if (finishedBatches.incrementAndGet() == batchCount) {
             LoadingDialog.dismissLoading();
             getView().showPickupResults(pickupResults);
             // Resetting the counter and clearing the list prepares for the next batch pickup. The
             // view gets the same list object, so it has to copy the results if it keeps them.
-            pendingRequests.set(0);
+            finishedBatches.set(0);
             pickupResults.clear();
         }
     }
