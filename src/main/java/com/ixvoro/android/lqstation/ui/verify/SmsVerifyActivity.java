@@ -214,7 +214,7 @@ public class SmsVerifyActivity extends AppCompatActivity implements BaseView<Ver
                         .navigate();
                 break;
             case "changeMobile":
-                presenter.changeMobile(mobile);
+                presenter.changeMobile(mobileFixed ? mobile : binding.etMobile.getText().toString());
                 break;
             case "validateDevice":
                 // Tells listeners the device check passed; onBackPressed posts false for the same
