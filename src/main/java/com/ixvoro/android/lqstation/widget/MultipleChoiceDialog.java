@@ -92,7 +92,7 @@ public class MultipleChoiceDialog extends BindingAlertDialog {
                 selectedItems.add(items.get(position));
             }
             // listener is set through setItems; without it this throws.
-            listener.onItemClicked(selectedItems, selectedPositions);
+            listener.onItemClicked(new TreeSet<>(selectedItems), new TreeSet<>(selectedPositions));
             dismiss();
         }
     };
@@ -142,8 +142,8 @@ public class MultipleChoiceDialog extends BindingAlertDialog {
             }
         }
 
-        // This clears the copied set, so the set passed to onItemClicked is emptied after the
-        // callback returns; callers must copy it if they keep it.
+        // This clears the copied set; onItemClicked receives its own copies, so sets kept by the
+        // listener are not emptied here.
         selectedPositions.clear();
         selectedItems.clear();
 
