@@ -8,6 +8,9 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.AttributeSet;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * RecyclerView更加方便的使用
  * 自动加载更多，自动处理空页面显示，自动处理错误页面显示
@@ -18,6 +21,8 @@ public class BestRecyclerView extends RecyclerView implements ItemTouchListener 
     private boolean animationEnabled = false;
     OnLoadMoreListener loadMoreListener = null;
     private ItemTouchListener itemTouchListener;
+    private final Map<OnScrollListener, LoadMoreScrollListener> scrollListenerWrappers =
+            new HashMap<OnScrollListener, LoadMoreScrollListener>();
 
     public BestRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -56,7 +61,17 @@ public class BestRecyclerView extends RecyclerView implements ItemTouchListener 
         // Each caller's listener gets its own wrapper, so adding several listeners means the
         // load-more check runs once per wrapper on each idle event; the loading flag set by
         // startLoading stops the later wrappers from firing a second time.
-        super.addOnScrollListener(new LoadMoreScrollListener(listener));
+        LoadMoreScrollListener wrapper = new LoadMoreScrollListener(listener);
+        if (listener != null) {
+            scrollListenerWrappers.put(listener, wrapper);
+        }
+        super.addOnScrollListener(wrapper);
+    }
+
+    @Override
+    public void removeOnScrollListener(OnScrollListener listener) {
+        LoadMoreScrollListener wrapper = scrollListenerWrappers.remove(listener);
+        super.removeOnScrollListener(wrapper != null ? wrapper : listener);
     }
 
     /**
