@@ -25,7 +25,7 @@ public class VoiceLineView extends View {
     List<Path> wavePaths;//波线
     /**
      * 1 draws scrolling bars; any other value draws sine waves. drawWave needs wavePaths, which
-     * only initAttributes creates, and only for a non-bar style.
+     * the single-argument constructor creates, and initAttributes creates only for a non-bar style.
      */
     private int style;
 
@@ -71,7 +71,10 @@ public class VoiceLineView extends View {
         barThickness = 4.0F;
         lastUpdateTime = 0L;
         refreshInterval = 90;
-        wavePaths = null;
+        wavePaths = new ArrayList<>(20);
+        for (int i = 0; i < 20; i++) {
+            wavePaths.add(new Path());
+        }
     }
 
     public VoiceLineView(Context context, AttributeSet attrs) {
