@@ -41,6 +41,7 @@ public class TextMessage extends ChatMessage {
         TIMTextElem textElem = new TIMTextElem();
         textElem.setText(text);
         this.message.addElement(textElem);
+        this.text = text;
     }
 
     /**
