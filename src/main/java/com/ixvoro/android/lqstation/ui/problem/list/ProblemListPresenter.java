@@ -142,6 +142,7 @@ public class ProblemListPresenter extends BillInterceptPresenter<ProblemListCont
 
             @Override
             public void onNext(Boolean value) {
+                LoadingDialog.dismissLoading();
                 // Counts are reset even when value is false, so a failed emit never leaks into the
                 // next save.
                 if (value) {
@@ -154,6 +155,7 @@ public class ProblemListPresenter extends BillInterceptPresenter<ProblemListCont
 
             @Override
             public void onError(Throwable e) {
+                LoadingDialog.dismissLoading();
                 getView().showSaveError(e.getMessage());
                 disposable.dispose();
             }
