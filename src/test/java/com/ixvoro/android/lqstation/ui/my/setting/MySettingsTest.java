@@ -159,7 +159,8 @@ public class MySettingsTest {
         // peer business: the cooperating company opens after the confirmation
         ExpDredgeSettingActivity dredge = open("/my/ExpDredgeSettingActivity");
         RecyclerView businesses = dredge.findViewById(R.id.recyclerView);
-        waitFor(() -> businesses.getAdapter().getItemCount() == 1);
+        // an empty list also counts one row (the empty page): wait for the company's own row
+        waitFor(() -> businesses.getAdapter().getItemCount() == 1 && row(businesses, 0).findViewById(R.id.tvStatusSwitch) != null);
         tap(row(businesses, 0).findViewById(R.id.tvStatusSwitch));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // the row shows it once the server's answer is back
