@@ -90,6 +90,22 @@ public class OrderScreensTest {
         return drafts;
     }
 
+    private static Intent newDrafts() {
+        Intent approve = new Intent(RuntimeEnvironment.getApplication(), OrderApproveActivity.class);
+        approve.putExtra("isHavedExpresNumber", false);
+        approve.putExtra("STATUS", ShippingStatus.NEWDRAFT.getValue());
+        return approve;
+    }
+
+    /** The edit screen of the first draft, chosen on the loaded list. */
+    private static ModifiedApproveActivity modify(Intent approve) {
+        OrderApproveActivity approveScreen = launch(approve);
+        drafts(approveScreen);
+        approveScreen.findViewById(R.id.all_select).performClick();
+        approveScreen.findViewById(R.id.modified_select).performClick();
+        return launch(next(approveScreen));
+    }
+
     @Test
     public void anEditedDraftIsStoredInPlace() throws Exception {
         signIn();
@@ -97,14 +113,8 @@ public class OrderScreensTest {
         // a customer's order reaches the account as a draft
         Long id = submitted("王五", true, null).path("id").asLong();
 
-        Intent approve = new Intent(RuntimeEnvironment.getApplication(), OrderApproveActivity.class);
-        approve.putExtra("isHavedExpresNumber", false);
-        approve.putExtra("STATUS", ShippingStatus.NEWDRAFT.getValue());
-        OrderApproveActivity approveScreen = launch(approve);
-        drafts(approveScreen);
-        approveScreen.findViewById(R.id.all_select).performClick();
-        approveScreen.findViewById(R.id.modified_select).performClick();
-        ModifiedApproveActivity modify = launch(next(approveScreen));
+        Intent approve = newDrafts();
+        ModifiedApproveActivity modify = modify(approve);
         ((TextView) modify.findViewById(R.id.et_shouxingming)).setText("王六");
         modify.findViewById(R.id.tx_tijiao).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.ok).performClick();
@@ -141,14 +151,7 @@ public class OrderScreensTest {
     public void aCodAmountStartedWithAPointBecomesZeroPoint() throws Exception {
         signIn();
         submitted("王五", true, null);
-        Intent approve = new Intent(RuntimeEnvironment.getApplication(), OrderApproveActivity.class);
-        approve.putExtra("isHavedExpresNumber", false);
-        approve.putExtra("STATUS", ShippingStatus.NEWDRAFT.getValue());
-        OrderApproveActivity approveScreen = launch(approve);
-        drafts(approveScreen);
-        approveScreen.findViewById(R.id.all_select).performClick();
-        approveScreen.findViewById(R.id.modified_select).performClick();
-        ModifiedApproveActivity modify = launch(next(approveScreen));
+        ModifiedApproveActivity modify = modify(newDrafts());
         ((Spinner) modify.findViewById(R.id.sb_apinner)).setSelection(1);
         EditText amount = (EditText) modify.findViewById(R.id.sb_edittext);
         waitFor(amount::isShown);

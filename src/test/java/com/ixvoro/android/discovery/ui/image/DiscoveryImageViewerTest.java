@@ -45,14 +45,19 @@ public class DiscoveryImageViewerTest {
         DiscoveryTestSupport.signOut();
     }
 
-    @Test
-    public void showsAMessagesImageLargeSavesItAndShowsALocationOnTheMap() throws Exception {
-        IMStandIn.reset();
-        Application app = signIn("station1");
+    private static File photo(Application app) throws Exception {
         File photo = new File(app.getCacheDir(), "receipt.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        return photo;
+    }
+
+    @Test
+    public void showsAMessagesImageLargeSavesItAndShowsALocationOnTheMap() throws Exception {
+        IMStandIn.reset();
+        Application app = signIn("station1");
+        File photo = photo(app);
         IMStandIn.sendAs("courier", TIMConversationType.C2C, "station1", new ImageMessage(photo.getAbsolutePath()).getMessage());
         idle();
         Intent open = new Intent(app, ChatActivity.class).putExtra("identify", "courier").putExtra("type", TIMConversationType.C2C);
@@ -96,10 +101,7 @@ public class DiscoveryImageViewerTest {
     public void anImageTappedAfterAnotherChatWasOpenedOpensTheViewer() throws Exception {
         IMStandIn.reset();
         Application app = signIn("station1");
-        File photo = new File(app.getCacheDir(), "receipt.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = photo(app);
         IMStandIn.sendAs("courier", TIMConversationType.C2C, "station1", new ImageMessage(photo.getAbsolutePath()).getMessage());
         IMStandIn.sendAs("clerk", TIMConversationType.C2C, "station1", new TextMessage("在吗").getMessage());
         idle();

@@ -111,10 +111,8 @@ public class OverdueRemindJobTest {
         assertEquals(98, call("lqapi/lq/api/getSendRemainder", "{}").path("smsCount").asInt());
     }
 
-    @Test
-    public void theFilteredParcelsAreReminded() throws Exception {
-        buyMessages();
-        // the home page's 催件 opens the filter with the default reminder template; YTO's waiting parcels are chosen
+    /** The home page's 催件 opens the filter with the default reminder template; YTO's waiting parcels are chosen. */
+    private static WaybillRemindActivity remindYto() throws Exception {
         BestRoute.build("/remind/WaybillFilterActivity").withString("filter_type", "remind").navigation();
         WaybillFilterActivity filter = openStarted(WaybillFilterActivity.class);
         waitUntil(() -> text(filter, R.id.tvTemplate).contains("催件通知"));
@@ -126,6 +124,13 @@ public class OverdueRemindJobTest {
         }
         filter.findViewById(R.id.btnConfirm).performClick();
         WaybillRemindActivity remind = openStarted(WaybillRemindActivity.class);
+        return remind;
+    }
+
+    @Test
+    public void theFilteredParcelsAreReminded() throws Exception {
+        buyMessages();
+        WaybillRemindActivity remind = remindYto();
         waitUntil(() -> rows(list(remind)) == 1);
         remind.findViewById(R.id.btnRemind).performClick();
         waitUntil(() -> "催件成功".equals(lastToast()));
@@ -136,17 +141,7 @@ public class OverdueRemindJobTest {
     public void aParcelWhoseReminderFailsStaysAloneInTheList() throws Exception {
         buyMessages();
         storeParcel("34000000003", "YTO", "王五", "138****3333", "C");
-        BestRoute.build("/remind/WaybillFilterActivity").withString("filter_type", "remind").navigation();
-        WaybillFilterActivity filter = openStarted(WaybillFilterActivity.class);
-        waitUntil(() -> text(filter, R.id.tvTemplate).contains("催件通知"));
-        ViewGroup expresses = filter.findViewById(R.id.flexExpress);
-        for (int i = 0; i < expresses.getChildCount(); i++) {
-            if (((TextView) expresses.getChildAt(i)).getText().toString().equals("圆通速递")) {
-                expresses.getChildAt(i).performClick();
-            }
-        }
-        filter.findViewById(R.id.btnConfirm).performClick();
-        WaybillRemindActivity remind = openStarted(WaybillRemindActivity.class);
+        WaybillRemindActivity remind = remindYto();
         waitUntil(() -> rows(list(remind)) == 2);
         remind.findViewById(R.id.btnRemind).performClick();
         waitUntil(() -> "催件成功".equals(lastToast()));

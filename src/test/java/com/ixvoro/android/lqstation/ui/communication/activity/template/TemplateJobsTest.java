@@ -88,15 +88,20 @@ public class TemplateJobsTest {
         return open("/communication/activity/template/SMSTemplateActivity", p -> p.with(bundle));
     }
 
+    /** The add screen, opened from the loaded list of the two default templates. */
+    private static AddMessageTemplateActivity add(SMSTemplateActivity templates, RecyclerView list, ShadowActivity.IntentForResult[] request) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        templates.findViewById(R.id.add_template).performClick();
+        return startedForResult(templates, AddMessageTemplateActivity.class, request);
+    }
+
     @Test
     public void aNewTemplateIsSavedWithAKeywordAndListed() {
         SMSTemplateActivity templates = manage();
         RecyclerView list = templates.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-
-        templates.findViewById(R.id.add_template).performClick();
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
-        AddMessageTemplateActivity add = startedForResult(templates, AddMessageTemplateActivity.class, request);
+        AddMessageTemplateActivity add = add(templates, list, request);
         List<EditText> fields = editTexts(add.getWindow().getDecorView(), new ArrayList<>());
         fields.get(0).setText("到件提醒");
         EditText body = add.findViewById(R.id.msg_body);
@@ -124,11 +129,8 @@ public class TemplateJobsTest {
     public void aTemplateOfTwoLinesIsListedOnTwoLines() {
         SMSTemplateActivity templates = manage();
         RecyclerView list = templates.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-
-        templates.findViewById(R.id.add_template).performClick();
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
-        AddMessageTemplateActivity add = startedForResult(templates, AddMessageTemplateActivity.class, request);
+        AddMessageTemplateActivity add = add(templates, list, request);
         editTexts(add.getWindow().getDecorView(), new ArrayList<>()).get(0).setText("两行通知");
         ((EditText) add.findViewById(R.id.msg_body)).setText("包裹到了\n请来取件");
         shadowOf(add).clickMenuItem(R.id.save_template);
