@@ -59,8 +59,13 @@ public class TextViewBroadcastReceiver extends BroadcastReceiver {
 		if (listeners == null) {
 			listeners = new ArrayList<ReceiveListener>();
 			String action = "com.ixvoro.android.textviewbroadcast_action";
-			context.getApplicationContext().registerReceiver(this,
-					new IntentFilter(action));
+			if (android.os.Build.VERSION.SDK_INT >= 33) {
+				context.getApplicationContext().registerReceiver(this,
+						new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				context.getApplicationContext().registerReceiver(this,
+						new IntentFilter(action));
+			}
 			android.util.Log.d("TVBroadcastReceiver", "registerReceiver");
 		}
 		listeners.add(listener);
