@@ -1498,14 +1498,18 @@ public class BillSimpleActivity extends BaseActivity implements HPRTBlueToothSer
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                Bundle bundle = new Bundle();
-                Intent intent = new Intent();
-                intent.putExtra("shippingRequest", shippingRequest);
-                intent.putExtras(bundle);
-                intent.setClass(BillSimpleActivity.this, ZxingCaptureSimpleAndNormalActivity.class);// 跳到扫描页面
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
-                finish();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Bundle bundle = new Bundle();
+                    Intent intent = new Intent();
+                    intent.putExtra("shippingRequest", shippingRequest);
+                    intent.putExtras(bundle);
+                    intent.setClass(BillSimpleActivity.this, ZxingCaptureSimpleAndNormalActivity.class);// 跳到扫描页面
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                    finish();
+                } else {
+                    deniedPermission(Manifest.permission.CAMERA, "无法获取摄像头数据，请检查是否已经打开摄像头权限", false);
+                }
                 break;
         }
     }
