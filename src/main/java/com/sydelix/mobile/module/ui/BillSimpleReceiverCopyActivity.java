@@ -2043,14 +2043,18 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements HPRT
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1){
-            final Bundle bundle = new Bundle();
-            final Intent intent = new Intent();
-            intent.putExtra("shippingRequest", shippingRequest);
-            intent.putExtras(bundle);
-            intent.setClass(BillSimpleReceiverCopyActivity.this, ZxingCaptureSimpleAndNormalActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
-            finish();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                final Bundle bundle = new Bundle();
+                final Intent intent = new Intent();
+                intent.putExtra("shippingRequest", shippingRequest);
+                intent.putExtras(bundle);
+                intent.setClass(BillSimpleReceiverCopyActivity.this, ZxingCaptureSimpleAndNormalActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                finish();
+            } else {
+                deniedPermission(Manifest.permission.CAMERA, "无法获取摄像头数据，请检查是否已经打开摄像头权限", false);
+            }
         }
     }
 
