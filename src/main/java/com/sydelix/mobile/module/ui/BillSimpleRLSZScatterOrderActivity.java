@@ -1780,15 +1780,19 @@ public class BillSimpleRLSZScatterOrderActivity extends BaseActivity implements 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                Bundle mBundle = new Bundle();
-                Intent intent = new Intent();
-                //传递shippingRequest给二维码界面
-                intent.putExtra("shippingRequest", shippingRequest);
-                intent.putExtras(mBundle);
-                intent.setClass(BillSimpleRLSZScatterOrderActivity.this, ZxingRLSZCaptureSimpleAndNormalActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
-                finish();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Bundle mBundle = new Bundle();
+                    Intent intent = new Intent();
+                    //传递shippingRequest给二维码界面
+                    intent.putExtra("shippingRequest", shippingRequest);
+                    intent.putExtras(mBundle);
+                    intent.setClass(BillSimpleRLSZScatterOrderActivity.this, ZxingRLSZCaptureSimpleAndNormalActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                    finish();
+                } else {
+                    deniedPermission(Manifest.permission.CAMERA, "无法获取摄像头数据，请检查是否已经打开摄像头权限", false);
+                }
 
                 break;
         }
