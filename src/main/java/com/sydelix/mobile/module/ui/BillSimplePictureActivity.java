@@ -2431,7 +2431,7 @@ public class BillSimplePictureActivity extends BaseActivity implements Handler.C
                 }
             }
             //4、写入file再写入bitmap到内存中
-            Bitmap bp = BitmapFactory.decodeFile(PATH + filename);
+            Bitmap bp = BitmapFactory.decodeFile(pictureFile.getPath());
             return bp;
         } catch (Exception e) {
             e.printStackTrace();
