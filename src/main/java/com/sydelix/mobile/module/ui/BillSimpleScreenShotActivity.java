@@ -2272,7 +2272,7 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                 fos.flush();
 
                 fos.close();
-                returnBit = BitmapFactory.decodeFile(PATH + name);
+                returnBit = BitmapFactory.decodeFile(file.getPath());
 
             } catch (Exception e) {
 
