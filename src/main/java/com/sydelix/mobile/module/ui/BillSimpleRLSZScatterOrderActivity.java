@@ -667,12 +667,11 @@ public class BillSimpleRLSZScatterOrderActivity extends BaseActivity implements 
         if (version < app.getVersion()) {
             version = app.getVersion();
             if (app.getSender() != null) {
-                sender = app.getSender();
+                Address picked = app.getSender();
                 app.setSender(null);
-                if (app.hasPermission(sender.getUserId())) {
+                if (app.hasPermission(picked.getUserId())) {
+                    sender = picked;
                     setSenderUI();
-                } else {
-                    sender = null;
                 }
             }
             if (app.getReceiver() != null) {
