@@ -805,11 +805,10 @@ public class BillSimpleActivity extends BaseActivity implements HPRTBlueToothSer
         if (version < app.getVersion()) {
             version = app.getVersion();
             if (app.getSender() != null) {
-                sender = app.getSender();
+                Address picked = app.getSender();
                 app.setSender(null);
-                if (!app.hasPermission(sender.getUserId())) {
-                    sender = null;
-                } else {
+                if (app.hasPermission(picked.getUserId())) {
+                    sender = picked;
                     saveSender();
                     setSenderUI();
                 }

@@ -670,12 +670,11 @@ public class BillSimplePictureActivity extends BaseActivity implements Handler.C
         if (version < app.getVersion()) { // 版本号增加时才重新读取寄件人
             version = app.getVersion();
             if (app.getSender() != null) {
-                sender = app.getSender();
+                Address picked = app.getSender();
                 app.setSender(null);
-                if (app.hasPermission(sender.getUserId())) {
+                if (app.hasPermission(picked.getUserId())) {
+                    sender = picked;
                     setSenderUI();
-                } else {
-                    sender = null;
                 }
 
             }

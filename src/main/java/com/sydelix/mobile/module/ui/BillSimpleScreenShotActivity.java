@@ -730,12 +730,11 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
             version = app.getVersion();
             // 如果是从acitivty回来，查看 发件人信息是否有变化
             if (app.getSender() != null) {
-                sender = app.getSender();
+                Address picked = app.getSender();
                 app.setSender(null);
-                if (app.hasPermission(sender.getUserId())) {
+                if (app.hasPermission(picked.getUserId())) {
+                    sender = picked;
                     setSenderUI();
-                } else {
-                    sender = null;
                 }
             }
 
