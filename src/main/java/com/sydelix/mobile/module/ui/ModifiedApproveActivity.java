@@ -519,6 +519,7 @@ public class ModifiedApproveActivity extends BaseActivity {
         shippingRequestVO.setReceiverManAddress(shoujiandizhi.getText().toString()); // 设置收件人地址
         shippingRequestVO.setRemark(commentText.getText().toString());
         shippingRequestVO.setItemName(itemNameText.getText().toString());
+        shippingRequestVO.setLogisticsProviderCode(logisticsCode); // 设置承运公司
         // 设置增值服务类型及金额
         if (!StringUtil.isEmpty(sbItem)) {
             // The labels map to the codes 1 = COD, 2 = cash on delivery, 3 = insured and 0 = none.

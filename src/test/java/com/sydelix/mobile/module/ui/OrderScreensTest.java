@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -126,6 +127,22 @@ public class OrderScreensTest {
         TextView receiver = (TextView) drafts.getAdapter().getView(0, null, drafts).findViewById(R.id.receiverMan);
         assertEquals(receiver.getText().toString(), true, receiver.getText().toString().contains("王六"));
     }
+
+    @Test
+    public void aCarrierPickedOnTheEditIsStoredWithTheDraft() throws Exception {
+        signIn();
+        seedPrinting("P-1", "ZTO,YTO");
+        Long id = submitted("王五", true, null).path("id").asLong();
+        ModifiedApproveActivity modify = modify(newDrafts());
+        waitFor(() -> modify.findViewById(R.id.exp_company_right).isShown());
+        modify.findViewById(R.id.exp_company_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.bigkoo.pickerview.R.id.btnSubmit).performClick();
+        modify.findViewById(R.id.tx_tijiao).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.ok).performClick();
+        waitFor(modify::isFinishing);
+        assertEquals("ZTO", orders().get(id).path("logisticsProviderCode").asText());
+    }
+
     @Test
     public void aChangedAddressIsPrintedAsANewOrderForTheNewReceiver() throws Exception {
         signIn();
