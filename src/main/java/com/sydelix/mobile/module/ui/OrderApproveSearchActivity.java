@@ -315,7 +315,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
             @Override
             public void onClick(View view) {
                 if (ContextCompat.checkSelfPermission(OrderApproveSearchActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(OrderApproveSearchActivity.this, new String[]{}, 1);
+                    ActivityCompat.requestPermissions(OrderApproveSearchActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
                 } else {
                     mIatResults.clear();
                     // 显示听写对话框

@@ -1,9 +1,12 @@
 package com.sydelix.mobile.module.ui;
 
 import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -185,5 +188,14 @@ public class OrderScreensTest {
         start.findViewById(R.id.tx_change).performClick();
         waitFor(() -> "操作失败:返回为空".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(start.isFinishing());
+    }
+
+    @Test
+    public void theVoiceIconAsksForTheMicrophone() {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        OrderApproveSearchActivity search = launch(newDrafts().setClass(RuntimeEnvironment.getApplication(), OrderApproveSearchActivity.class));
+        search.findViewById(R.id.shopping_code_voice_image).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, shadowOf(search).getLastRequestedPermission().requestedPermissions);
     }
 }
