@@ -1,9 +1,12 @@
 package com.sydelix.mobile.module.ui;
 
 import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -126,6 +130,22 @@ public class OrderScreensTest {
         TextView receiver = (TextView) drafts.getAdapter().getView(0, null, drafts).findViewById(R.id.receiverMan);
         assertEquals(receiver.getText().toString(), true, receiver.getText().toString().contains("王六"));
     }
+
+    @Test
+    public void aCarrierPickedOnTheEditIsStoredWithTheDraft() throws Exception {
+        signIn();
+        seedPrinting("P-1", "ZTO,YTO");
+        Long id = submitted("王五", true, null).path("id").asLong();
+        ModifiedApproveActivity modify = modify(newDrafts());
+        waitFor(() -> modify.findViewById(R.id.exp_company_right).isShown());
+        modify.findViewById(R.id.exp_company_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.bigkoo.pickerview.R.id.btnSubmit).performClick();
+        modify.findViewById(R.id.tx_tijiao).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.ok).performClick();
+        waitFor(modify::isFinishing);
+        assertEquals("ZTO", orders().get(id).path("logisticsProviderCode").asText());
+    }
+
     @Test
     public void aChangedAddressIsPrintedAsANewOrderForTheNewReceiver() throws Exception {
         signIn();
@@ -168,5 +188,14 @@ public class OrderScreensTest {
         start.findViewById(R.id.tx_change).performClick();
         waitFor(() -> "操作失败:返回为空".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(start.isFinishing());
+    }
+
+    @Test
+    public void theVoiceIconAsksForTheMicrophone() {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        OrderApproveSearchActivity search = launch(newDrafts().setClass(RuntimeEnvironment.getApplication(), OrderApproveSearchActivity.class));
+        search.findViewById(R.id.shopping_code_voice_image).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, shadowOf(search).getLastRequestedPermission().requestedPermissions);
     }
 }
