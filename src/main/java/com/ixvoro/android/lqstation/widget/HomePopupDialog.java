@@ -74,6 +74,11 @@ public class HomePopupDialog extends DialogFragment {
         dismiss();
     }
 
+    public HomePopupDialog setListener(Listener listener) {
+        this.listener = listener;
+        return this;
+    }
+
     @Override
     public void onDestroyView() {
         // The composite is disposed of for good, so later subscriptions added to it are dropped at

@@ -155,4 +155,19 @@ public class WidgetDialogsTest {
             assertFalse(popup.isAdded());
         }
     }
+
+    @Test
+    public void homePopupHandsItsLinkOnWhenTheLinkButtonIsTapped() {
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        HomePopupModel model = new HomePopupModel();
+        model.popupType = HomePopupModel.POPUP_TYPE_LINK;
+        model.linkUrl = "/lqweb/home";
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("data", model);
+        HomePopupDialog popup = new HomePopupDialog().setListener((dialog, url) -> heard.add(url));
+        popup.setArguments(arguments);
+        popup.show(activity.getSupportFragmentManager(), "HomePopupDialog");
+        click(shown().findViewById(R.id.ivButton));
+        assertEquals(Arrays.asList("/lqweb/home"), heard);
+    }
 }
