@@ -42,7 +42,7 @@ public class OutBoundNewActivity extends AppCompatActivity implements BaseView<V
 
     /**
      * Index of the visible tab; initView seeds it from the last saved choice, and setupFragments
-     * uses it to place the restored first fragment and select the page.
+     * uses it to select the page.
      */
     private int currentTab = 0;
     private ViewPagerBaseBinding2 binding;
@@ -204,18 +204,13 @@ public class OutBoundNewActivity extends AppCompatActivity implements BaseView<V
             fragments.add(new OutBoundPhotoFragment());
             fragments.add(new OutBoundManualFragment());
         } else {
-            // Reuse the fragments kept by the fragment manager; the first one goes back to the current tab
+            // Reuse the fragments kept by the fragment manager, each found by the tag the pager
+            // adapter gave its page, as the manager holds them in the order the pager added them.
             int tabsCount = savedInstanceState.getInt("tabsCount");
-            Fragment f0 = getSupportFragmentManager().getFragments().get(0);
-            // Starts at 1 because f0 is inserted separately; tabsCount must not exceed the number
-            // of fragments the manager holds.
-            for (int index = 1; index < tabsCount; index++) {
-                Fragment fragmentItem = getSupportFragmentManager().getFragments().get(index);
+            for (int index = 0; index < tabsCount; index++) {
+                Fragment fragmentItem = getSupportFragmentManager().findFragmentByTag("android:switcher:" + binding.viewPager.getId() + ":" + index);
                 fragments.add(fragmentItem);
             }
-            // Inserting at currentTab shifts the later entries right; for example, with currentTab
-            // 2 and manager order [a,b,c], the list becomes [b,c,a].
-            fragments.add(currentTab, f0);
         }
         ArrayList<String> titles = new ArrayList<>();
         titles.add("扫单出库");

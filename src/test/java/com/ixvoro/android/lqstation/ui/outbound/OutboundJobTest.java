@@ -11,9 +11,11 @@ import static com.ixvoro.android.lqstation.ui.outbound.OutboundTestSupport.text;
 import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,10 +23,12 @@ import android.widget.TextView;
 import com.ixvoro.android.lqstation.R;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.ui.outbound.list.OutBoundListActivity;
+import com.ixvoro.android.lqstation.ui.outbound.manual.OutBoundManualFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 1: the outbound screen and its manual tab. */
@@ -84,5 +88,18 @@ public class OutboundJobTest {
         row(parcels, "李四").performClick();
         // only 王五's parcel is left selected: one receiver
         assertEquals("【已选 1 条】 确定出库", text(list, R.id.btnPickUp));
+    }
+
+    @Test
+    public void thePhotoTabTakesItsKeysAfterTheTurnedScreenIsRebuilt() throws Exception {
+        SpConfig.getInstance().setLastSelectOutboundTab(2);
+        openOutbound();
+        // the phone is turned on the manual tab, and the photo tab is chosen there
+        OutBoundNewActivity outbound = Robolectric.buildActivity(OutBoundNewActivity.class, OutboundTestSupport.lastIntent).setup().recreate().get();
+        outbound.getSupportFragmentManager().getFragments().stream().filter(tab -> tab instanceof OutBoundManualFragment)
+                .findFirst().get().getView().findViewById(R.id.tvPhotoPick).performClick();
+        assertEquals(1, outbound.getCurrentTab());
+        // the volume key turns the photo tab's flash off
+        assertTrue(outbound.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
     }
 }
