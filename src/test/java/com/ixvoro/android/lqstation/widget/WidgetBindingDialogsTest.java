@@ -68,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -662,6 +663,35 @@ public class WidgetBindingDialogsTest {
         assertFalse(again.isAdded());
         // the site sync signs in to the picked site
         WaybillTestSupport.waitUntil(() -> sent(WaybillTestSupport.server, "\"" + other + "\""));
+    }
+
+    @Test
+    public void aSiteSyncShownAgainAfterTheScreenTurnsSignsInToThePickedSiteAndClosesOnARefusal() throws Exception {
+        WaybillTestSupport.start();
+        UserInfo user = SessionManager.getInstance().getUserInfo();
+        user.openService = new ArrayList<>();
+        String other = WaybillTestSupport.site + "B";
+        for (String code : new String[]{WaybillTestSupport.site, other}) {
+            UserInfo.OpenService service = new UserInfo.OpenService();
+            service.serviceSiteCode = code;
+            user.openService.add(service);
+        }
+        SessionManager.getInstance().setUserInfo(user);
+        ActivityController<SiteInfoActivity> screen = Robolectric.buildActivity(SiteInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SiteInfoActivity.class)).setup();
+        tap(screen.get().findViewById(R.id.tvChangeSite));
+        DialogFragment sites = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("ChangeSiteDialog");
+        tap(laidOut(sites.getDialog().findViewById(R.id.recyclerView)).getChildAt(1));
+        sites.getDialog().findViewById(R.id.btnSure).performClick();
+        // the screen turns while the sync shows: the sync shown again signs in to the picked site, and closes on its refusal
+        screen.recreate();
+        StubServer server = WaybillTestSupport.server;
+        WaybillTestSupport.waitUntil(() -> {
+            synchronized (server.received) {
+                return screen.get().getSupportFragmentManager().findFragmentByTag("SyncSiteInfoDialog") == null
+                        && server.received.stream().filter(r -> r.path.endsWith("LoginServiceSite")).reduce((a, b) -> b).map(r -> r.text().contains(other)).orElse(false);
+            }
+        });
     }
 
     @Test

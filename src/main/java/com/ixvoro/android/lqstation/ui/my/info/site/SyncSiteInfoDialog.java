@@ -69,7 +69,11 @@ public class SyncSiteInfoDialog extends AppCompatDialogFragment implements SyncS
         disposables = new CompositeDisposable();
         presenter = new SyncSiteInfoPresenter(this);
         // Codes must be set through setSiteInfo before the dialog is shown, or the login gets
-        // nulls.
+        // nulls; a dialog re-created by the system takes them back from its saved state.
+        if (savedInstanceState != null) {
+            serviceProvideCode = savedInstanceState.getString("serviceProvideCode");
+            serviceSiteCode = savedInstanceState.getString("serviceSiteCode");
+        }
         presenter.startSync(serviceProvideCode, serviceSiteCode);
     }
 
@@ -88,6 +92,13 @@ public class SyncSiteInfoDialog extends AppCompatDialogFragment implements SyncS
             window.setAttributes(params);
             window.setWindowAnimations(R.style.dialog_animate);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("serviceProvideCode", serviceProvideCode);
+        outState.putString("serviceSiteCode", serviceSiteCode);
     }
 
     public void showDialog(FragmentManager fragmentManager) {
@@ -135,6 +146,10 @@ public class SyncSiteInfoDialog extends AppCompatDialogFragment implements SyncS
     public void onSyncFailed() {
         if (loginFailListener != null) {
             loginFailListener.loginFail();
+        } else {
+            // A dialog re-created by the system has lost its host's listener, which would close
+            // it; it closes itself, as every host does.
+            dismiss();
         }
     }
 
@@ -146,8 +161,10 @@ public class SyncSiteInfoDialog extends AppCompatDialogFragment implements SyncS
     @Override
     public void onDetach() {
         super.onDetach();
-        // Stops any pending completion check so it cannot run after detach.
+        // Stops any pending completion check and the presenter's calls, so neither runs after
+        // detach (a dialog re-created by the system has a presenter of its own).
         disposables.dispose();
+        presenter.detachView();
         context = null;
     }
 
