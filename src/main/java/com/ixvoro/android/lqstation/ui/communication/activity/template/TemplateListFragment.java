@@ -61,7 +61,8 @@ public class TemplateListFragment extends Fragment implements TemplateHostContra
     public void initRecyclerView() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dpToPx(context, 10f)));
-
+        // A view made again for a kept fragment shows the adapter it already has.
+        binding.recyclerView.setAdapter(adapter);
     }
 
     public void openAddTemplate() {

@@ -220,4 +220,22 @@ public class TemplateJobsTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitFor(() -> data().with("yunhu").size() == 0);
     }
+
+    @Test
+    public void theTemplatesAreShownAgainWhenTheKeptListMakesItsViewAgain() {
+        SMSTemplateActivity templates = manage();
+        RecyclerView list = templates.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        Fragment page = null;
+        for (Fragment fragment : templates.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TemplateListFragment) {
+                page = fragment;
+            }
+        }
+        // as a pager drops a page's view and makes it again, keeping the page
+        templates.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        templates.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        RecyclerView again = page.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 2);
+    }
 }
