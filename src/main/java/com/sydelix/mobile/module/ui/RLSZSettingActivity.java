@@ -170,7 +170,7 @@ public class RLSZSettingActivity extends BaseActivity implements View.OnClickLis
                 Toast.makeText(this, "快单使用不达标！", Toast.LENGTH_SHORT).show();
             } else {
                 if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{}, 1);
+                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(RLSZSettingActivity.this, HPRTBluetoothSearchActivity.class);
