@@ -74,7 +74,7 @@ public class RLSZLanShouListSettingActivity extends BaseActivity {
                     Toast.makeText(RLSZLanShouListSettingActivity.this, "快单使用不达标！", Toast.LENGTH_SHORT).show();
                 } else {
                     if (ContextCompat.checkSelfPermission(RLSZLanShouListSettingActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(RLSZLanShouListSettingActivity.this, new String[]{}, 1);
+                        ActivityCompat.requestPermissions(RLSZLanShouListSettingActivity.this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
                     } else {
                         Intent intent = new Intent(RLSZLanShouListSettingActivity.this, HPRTBluetoothSearchActivity.class);
                         startActivity(intent);
