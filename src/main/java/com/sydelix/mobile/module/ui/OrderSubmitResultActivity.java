@@ -157,7 +157,7 @@ public class OrderSubmitResultActivity extends BaseActivity implements HPRTBlueT
                 if (ContextCompat.checkSelfPermission(OrderSubmitResultActivity.this, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(OrderSubmitResultActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     //没有发送短信的权限
-                    android.support.v4.app.ActivityCompat.requestPermissions(OrderSubmitResultActivity.this, new String[]{}, 1);
+                    android.support.v4.app.ActivityCompat.requestPermissions(OrderSubmitResultActivity.this, new String[]{Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE}, 1);
                 } else {
                     //有发送短信的权限
                     confirm1Message1Click("确认向寄件人发送短信？",doClick);
