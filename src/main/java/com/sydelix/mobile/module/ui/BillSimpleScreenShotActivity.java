@@ -1418,7 +1418,7 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
     private void bindShoppingCodeCircle() {
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // 申请权限
-            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{}, 1);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 1);
         } else {
             Bundle bundle = new Bundle();
             Intent intent = new Intent();
