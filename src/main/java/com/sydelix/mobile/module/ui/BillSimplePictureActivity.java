@@ -1382,7 +1382,7 @@ public class BillSimplePictureActivity extends BaseActivity implements Handler.C
     private void bindShoppingCodeCircle() {
 
         if (android.support.v4.content.ContextCompat.checkSelfPermission(BillSimplePictureActivity.this, "android.permission.CAMERA") != 0) {  //没有授权
-            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{}, 1);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 1);
         } else {//有相机权限，可以打开
             Bundle bundle = new Bundle();
             Intent intent = new Intent();
