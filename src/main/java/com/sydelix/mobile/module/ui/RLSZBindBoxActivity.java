@@ -78,7 +78,7 @@ public class RLSZBindBoxActivity extends BaseActivity {
             public void onClick(View v) {
 
                 if (ContextCompat.checkSelfPermission(RLSZBindBoxActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    android.support.v4.app.ActivityCompat.requestPermissions(RLSZBindBoxActivity.this, new String[]{}, SCANNIN_GREQUEST_CODE);
+                    android.support.v4.app.ActivityCompat.requestPermissions(RLSZBindBoxActivity.this, new String[]{Manifest.permission.CAMERA}, SCANNIN_GREQUEST_CODE);
                 } else {
                     Bundle bundle = new Bundle();
                     Intent intent = new Intent();
