@@ -744,7 +744,7 @@ public class RecordOrderActivity extends BaseActivity {
                     isReceiverVoice = false;
 
                     if (ContextCompat.checkSelfPermission(RecordOrderActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(RecordOrderActivity.this, new String[]{}, 1);
+                        ActivityCompat.requestPermissions(RecordOrderActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
                     } else {
                         mIatResults.clear();
                         if (mSharedPreferences.getBoolean(getString(R.string.pref_key_iat_show), true)) {
@@ -773,7 +773,7 @@ public class RecordOrderActivity extends BaseActivity {
                 if (mSenderMessageListview.getVisibility() != View.VISIBLE && mReceiverMessageListview.getVisibility() != View.VISIBLE) {
                     isReceiverVoice = true;
                     if (ContextCompat.checkSelfPermission(RecordOrderActivity.this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(RecordOrderActivity.this, new String[]{}, 1);
+                        ActivityCompat.requestPermissions(RecordOrderActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
                     } else {
                         mIatResults.clear();
                         if (mSharedPreferences.getBoolean(getString(R.string.pref_key_iat_show), true)) {
@@ -1494,7 +1494,7 @@ public class RecordOrderActivity extends BaseActivity {
 
             //核查是否有读取存储和手机状态的权限
             if (ContextCompat.checkSelfPermission(RecordOrderActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(RecordOrderActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(RecordOrderActivity.this, new String[]{}, 3);
+                ActivityCompat.requestPermissions(RecordOrderActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 3);
             } else {
                 openAlbum();
             }
@@ -1506,7 +1506,7 @@ public class RecordOrderActivity extends BaseActivity {
         public void onClick(View v) {
             confirmDismiss();
             if (ContextCompat.checkSelfPermission(RecordOrderActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(RecordOrderActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(RecordOrderActivity.this, new String[]{}, 2);
+                ActivityCompat.requestPermissions(RecordOrderActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             } else {//获取相机成功
                 Intent takePhoteintent = new Intent(RecordOrderActivity.this, TakePhoteActivity.class);
                 takePhoteintent.putExtra("senderOrReceiver", "RecordOrderActivity");
