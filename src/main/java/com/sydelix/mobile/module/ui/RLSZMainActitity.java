@@ -113,7 +113,7 @@ public class RLSZMainActitity extends BaseActivity implements SwipeRefreshLayout
             //调用服务
             startService(new Intent(this, WuliulaileService.class));
         } else {
-            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{}, PERMISSION_READ_PHONE);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, PERMISSION_READ_PHONE);
         }
         rlszUser = (RlszUserProfile) getIntent().getSerializableExtra("");
         user = Util.getUser(this);
@@ -184,7 +184,7 @@ public class RLSZMainActitity extends BaseActivity implements SwipeRefreshLayout
 
                 if (ContextCompat.checkSelfPermission(RLSZMainActitity.this, Manifest.permission.CAMERA) != PackageManager
                         .PERMISSION_GRANTED) {
-                    android.support.v4.app.ActivityCompat.requestPermissions(RLSZMainActitity.this, new String[]{}, PERMISSION_CAMERA1);
+                    android.support.v4.app.ActivityCompat.requestPermissions(RLSZMainActitity.this, new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA1);
                 } else {
                     Bundle bundle = new Bundle();
                     Intent intent = new Intent();
@@ -203,7 +203,7 @@ public class RLSZMainActitity extends BaseActivity implements SwipeRefreshLayout
                 BuildUtils.toastBind(RLSZMainActitity.this);
                 if (ContextCompat.checkSelfPermission(RLSZMainActitity.this, Manifest.permission.CAMERA) != PackageManager
                         .PERMISSION_GRANTED) {
-                    android.support.v4.app.ActivityCompat.requestPermissions(RLSZMainActitity.this, new String[]{}, PERMISSION_CAMERA2);
+                    android.support.v4.app.ActivityCompat.requestPermissions(RLSZMainActitity.this, new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA2);
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(RLSZMainActitity.this, ZxingCapturePrintActivity.class);
