@@ -332,7 +332,7 @@ public class OrderListAdapter extends BaseAdapter {
 							Manifest.permission.CALL_PHONE)
 							!= PackageManager.PERMISSION_GRANTED) {
 						ActivityCompat.requestPermissions(context,
-								new String[]{},
+								new String[]{Manifest.permission.CALL_PHONE},
 								1);
 					} else {
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(""+item.getSenderManPhone()));
