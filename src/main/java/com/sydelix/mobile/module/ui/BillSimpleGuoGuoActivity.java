@@ -1380,15 +1380,19 @@ HPRTBlueToothService.OnCallBackListener {
 		int REQUEST_CODE_CAMERA = 1;
 
 		if (requestCode == REQUEST_CODE_CAMERA) {
-			Bundle bundle = new Bundle();
-			Intent intent = new Intent();
-			intent.putExtra("shippingRequest", shippingRequest);
-			intent.putExtras(bundle);
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				Bundle bundle = new Bundle();
+				Intent intent = new Intent();
+				intent.putExtra("shippingRequest", shippingRequest);
+				intent.putExtras(bundle);
 
-			intent.setClass(this, ZxingCaptureSimpleAndNormalActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(intent);
-			finish();
+				intent.setClass(this, ZxingCaptureSimpleAndNormalActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
+				finish();
+			} else {
+				deniedPermission(Manifest.permission.CAMERA, "无法获取摄像头数据，请检查是否已经打开摄像头权限", false);
+			}
 		}
 	}
 
