@@ -1325,10 +1325,14 @@ public class RecordOrderActivity extends BaseActivity {
                 }
                 break;
             case 2://摄像头
-                Intent takePhoteintent = new Intent(RecordOrderActivity.this, TakePhoteActivity.class);
-                takePhoteintent.putExtra("senderOrReceiver", "RecordOrderActivity");
-                takePhoteintent.putExtra("billCode", billCode);
-                startActivity(takePhoteintent);
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Intent takePhoteintent = new Intent(RecordOrderActivity.this, TakePhoteActivity.class);
+                    takePhoteintent.putExtra("senderOrReceiver", "RecordOrderActivity");
+                    takePhoteintent.putExtra("billCode", billCode);
+                    startActivity(takePhoteintent);
+                } else {
+                    deniedPermission(Manifest.permission.CAMERA, "无法获取摄像头数据，请检查是否已经打开摄像头权限", false);
+                }
                 break;
             case 3://读写手机文件
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
