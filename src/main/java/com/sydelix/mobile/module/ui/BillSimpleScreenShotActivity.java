@@ -2390,14 +2390,18 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
-            Bundle bundle = new Bundle();
-            Intent intent = new Intent();
-            intent.putExtra("shippingRequest", shippingRequest);
-            intent.putExtras(bundle);
-            intent.setClass(BillSimpleScreenShotActivity.this, ZxingCaptureSimpleAndNormalActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            BillSimpleScreenShotActivity.this.startActivity(intent);
-            finish();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Bundle bundle = new Bundle();
+                Intent intent = new Intent();
+                intent.putExtra("shippingRequest", shippingRequest);
+                intent.putExtras(bundle);
+                intent.setClass(BillSimpleScreenShotActivity.this, ZxingCaptureSimpleAndNormalActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                BillSimpleScreenShotActivity.this.startActivity(intent);
+                finish();
+            } else {
+                deniedPermission(android.Manifest.permission.CAMERA, "无法获取摄像头数据，请检查是否已经打开摄像头权限", false);
+            }
         }
     }
     /**
