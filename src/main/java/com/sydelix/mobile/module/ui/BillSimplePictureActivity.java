@@ -2546,14 +2546,18 @@ public class BillSimplePictureActivity extends BaseActivity implements Handler.C
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
-            Bundle bundle = new Bundle();
-            Intent intent = new Intent();
-            intent.putExtra("shippingRequest", shippingRequest);
-            intent.putExtras(bundle);
-            intent.setClass(BillSimplePictureActivity.this, ZxingCaptureSimpleAndNormalActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
-            finish();
+            if (grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                Bundle bundle = new Bundle();
+                Intent intent = new Intent();
+                intent.putExtra("shippingRequest", shippingRequest);
+                intent.putExtras(bundle);
+                intent.setClass(BillSimplePictureActivity.this, ZxingCaptureSimpleAndNormalActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                finish();
+            } else {
+                deniedPermission(android.Manifest.permission.CAMERA, "无法获取摄像头数据，请检查是否已经打开摄像头权限", false);
+            }
         }
     }
 
