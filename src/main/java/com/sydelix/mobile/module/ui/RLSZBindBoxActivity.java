@@ -197,12 +197,16 @@ public class RLSZBindBoxActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == SCANNIN_GREQUEST_CODE) {
-            Bundle bundle = new Bundle();
-            Intent intent = new Intent();
-            intent.putExtras(bundle);
-            intent.setClass(RLSZBindBoxActivity.this, ZxingQRCaptureActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Bundle bundle = new Bundle();
+                Intent intent = new Intent();
+                intent.putExtras(bundle);
+                intent.setClass(RLSZBindBoxActivity.this, ZxingQRCaptureActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+            } else {
+                deniedPermission(Manifest.permission.CAMERA, "无法获取摄像头数据，请检查是否已经打开摄像头权限", false);
+            }
         }
     }
 
