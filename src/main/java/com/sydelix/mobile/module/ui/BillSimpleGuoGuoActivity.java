@@ -781,12 +781,11 @@ HPRTBlueToothService.OnCallBackListener {
 		if (version < app.getVersion()) {
 			version = app.getVersion();
 			if (app.getSender() != null) {
-				sender = app.getSender();
+				Address picked = app.getSender();
 				app.setSender(null);
-				if (app.hasPermission(sender.getUserId())) {
+				if (app.hasPermission(picked.getUserId())) {
+					sender = picked;
 					setSenderUI();
-				} else {
-					sender = null;
 				}
 			}
 		}
