@@ -779,11 +779,10 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements HPRT
             version = app.getVersion();
             // 地址簿收寄件人
             if (app.getSender() != null) {
-                sender = app.getSender();
+                Address picked = app.getSender();
                 app.setSender(null); // 清除数据
-                if (!app.hasPermission(sender.getUserId())) {
-                    sender = null;
-                } else {
+                if (app.hasPermission(picked.getUserId())) {
+                    sender = picked;
                     setSenderUI();
                 }
             }
