@@ -197,12 +197,11 @@ public class RecordOrderActivity extends BaseActivity {
             version = app.getVersion();
 
             if (app.getSender() != null) {
-                sender = app.getSender();
+                Address picked = app.getSender();
                 app.setSender(null);
-                if (app.hasPermission(sender.getUserId())) {
+                if (app.hasPermission(picked.getUserId())) {
+                    sender = picked;
                     setSenderUI();
-                } else {
-                    sender = null;
                 }
             }
 
