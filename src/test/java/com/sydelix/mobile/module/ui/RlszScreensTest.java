@@ -1,9 +1,12 @@
 package com.sydelix.mobile.module.ui;
 
 import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,5 +70,25 @@ public class RlszScreensTest {
         RLSZWechatDetailActivity detail = launch(next(mainScreen));
         assertEquals("BOX-1", ((TextView) detail.findViewById(R.id.show_machineCode)).getText().toString());
         assertEquals("RLSZ-77", ((TextView) detail.findViewById(R.id.show_refMachineCode)).getText().toString());
+    }
+
+    @Test
+    public void theMainScreenAsksForWhatItLacksAndTheBoxScanOpensNoScannerWhenTheCameraIsDenied() {
+        start();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        RlszUserProfile profile = new RlszUserProfile();
+        profile.setRlszUserCode("rc" + System.nanoTime());
+        Intent main = new Intent(RuntimeEnvironment.getApplication(), RLSZMainActitity.class);
+        main.putExtra("", profile);
+        RLSZMainActitity mainScreen = launch(main);
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE},
+                shadowOf(mainScreen).getLastRequestedPermission().requestedPermissions);
+
+        RLSZBindBoxActivity bindBox = launch(new Intent(RuntimeEnvironment.getApplication(), RLSZBindBoxActivity.class));
+        bindBox.findViewById(R.id.search_button).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(bindBox).getLastRequestedPermission().requestedPermissions);
+        while (shadowOf(bindBox).getNextStartedActivity() != null) { } // the permission dialogs asked for so far
+        bindBox.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(bindBox).getNextStartedActivity());
     }
 }
