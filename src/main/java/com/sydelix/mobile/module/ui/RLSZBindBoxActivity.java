@@ -78,7 +78,7 @@ public class RLSZBindBoxActivity extends BaseActivity {
             public void onClick(View v) {
 
                 if (ContextCompat.checkSelfPermission(RLSZBindBoxActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    android.support.v4.app.ActivityCompat.requestPermissions(RLSZBindBoxActivity.this, new String[]{}, SCANNIN_GREQUEST_CODE);
+                    android.support.v4.app.ActivityCompat.requestPermissions(RLSZBindBoxActivity.this, new String[]{Manifest.permission.CAMERA}, SCANNIN_GREQUEST_CODE);
                 } else {
                     Bundle bundle = new Bundle();
                     Intent intent = new Intent();
@@ -197,12 +197,16 @@ public class RLSZBindBoxActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == SCANNIN_GREQUEST_CODE) {
-            Bundle bundle = new Bundle();
-            Intent intent = new Intent();
-            intent.putExtras(bundle);
-            intent.setClass(RLSZBindBoxActivity.this, ZxingQRCaptureActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Bundle bundle = new Bundle();
+                Intent intent = new Intent();
+                intent.putExtras(bundle);
+                intent.setClass(RLSZBindBoxActivity.this, ZxingQRCaptureActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+            } else {
+                deniedPermission(Manifest.permission.CAMERA, "无法获取摄像头数据，请检查是否已经打开摄像头权限", false);
+            }
         }
     }
 
