@@ -187,7 +187,6 @@ public class CameraView extends FrameLayout implements Camera.AutoFocusCallback,
                 handler.removeMessages(0);
                 handler.removeMessages(1);
                 handler.removeCallbacksAndMessages(null);
-                handler = null;
             }
 
             if (camera != null) {

@@ -1,12 +1,14 @@
 package com.ixvoro.android.number;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.SurfaceView;
 
 import org.junit.Test;
@@ -63,6 +65,36 @@ public class NumberCaptureTest {
         // The callback asked to stop: later frames are not read.
         cameraView.onPreviewFrame(stripes, camera);
         assertNull(captured.poll(300, TimeUnit.MILLISECONDS));
+        cameraView.surfaceDestroyed(holder);
+    }
+
+    @Test
+    public void aSurfaceTurnedOffAndOnAgainReadsFramesAgain() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CameraView cameraView = new CameraView(activity);
+        activity.setContentView(cameraView);
+        LinkedBlockingQueue<FrameData> captured = new LinkedBlockingQueue<>();
+        cameraView.setCaptureCallback(frame -> captured.add(frame));
+        cameraView.toggleSurface();
+        ShadowSurfaceView.FakeSurfaceHolder first = shadowOf((SurfaceView) cameraView.getChildAt(0)).getFakeSurfaceHolder();
+        cameraView.surfaceCreated(first);
+        cameraView.surfaceDestroyed(first);
+        // turned off and on again
+        cameraView.toggleSurface();
+        cameraView.toggleSurface();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) cameraView.getChildAt(0)).getFakeSurfaceHolder();
+        cameraView.surfaceCreated(holder);
+        shadowOf(Looper.getMainLooper()).idle();
+        cameraView.surfaceChanged(holder, 0, 320, 480);
+        // the detection loop asks the camera for a frame
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Camera.Size size = cameraView.getCamera().getParameters().getPreviewSize();
+        byte[] stripes = new byte[size.width * size.height * 3 / 2];
+        for (int i = 0; i < size.width * size.height; i++) {
+            stripes[i] = (byte) ((i % size.width / 4) % 2 == 0 ? 30 : 220);
+        }
+        shadowOf(cameraView.getCamera()).invokePreviewCallback(stripes);
+        assertNotNull(captured.poll(5, TimeUnit.SECONDS));
         cameraView.surfaceDestroyed(holder);
     }
 }
