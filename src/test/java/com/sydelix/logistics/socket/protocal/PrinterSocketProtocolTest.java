@@ -160,6 +160,26 @@ public class PrinterSocketProtocolTest {
     }
 
     @Test
+    public void aBoxImageOfAStoredTemplateIsPrinted() throws Exception {
+        PrintBox box = new PrintBox();
+        box.templatePath = folder.getRoot().getPath() + File.separator;
+        ImageIO.write(new BufferedImage(10, 4, BufferedImage.TYPE_INT_ARGB), "png", folder.newFile("box.png"));
+        Velocity template = new Velocity();
+        template.setCarrierCode("YTO");
+        template.setWidth(100);
+        template.setHeight(150);
+        template.getItemList().add(new BoxImageItem(1, 2, 50, 50, "box.png"));
+        box.read(new ByteArrayInputStream(sent(ActionType.VELOCITY_UPDATE, VelocityUpdateOption.fromVelocity(template))));
+        ServerPrintOrder order = new ServerPrintOrder();
+        order.setOrderId(13L);
+        order.setPrintOrder(Collections.singletonMap("logisticsProviderCode", "YTO"));
+        ServerPrintRequest print = new ServerPrintRequest();
+        print.getOrderList().add(order);
+        box.read(new ByteArrayInputStream(sent(ActionType.PRINT, print)));
+        assertEquals(1, box.printed.get(0).split("\\^GFA,").length - 1);
+    }
+
+    @Test
     public void everyMessageIsEncodedAndDecodedWithItsActionType() throws Exception {
         PrintBox box = new PrintBox();
         PrintRequest print = new PrintRequest();

@@ -3,6 +3,7 @@ package com.sydelix.logistics.socket.protocal.velocity;
 import com.sydelix.logistics.socket.protocal.BaseRequest;
 import com.sydelix.logistics.socket.protocal.velocity.item.BCItem;
 import com.sydelix.logistics.socket.protocal.velocity.item.BQItem;
+import com.sydelix.logistics.socket.protocal.velocity.item.BoxImageItem;
 import com.sydelix.logistics.socket.protocal.velocity.item.ImageItem;
 import com.sydelix.logistics.socket.protocal.velocity.item.LineItem;
 import com.sydelix.logistics.socket.protocal.velocity.item.TextFixedItem;
@@ -126,7 +127,7 @@ public class VelocityUpdateOption extends BaseRequest{
         ItemType type = ItemType.valueOf(args[0]);
         switch (type) {
             // Field layout per type: TEXT takes 8 fields after the type, LINE 5, BC 7, BQ 4,
-            // TEXT_FIXED 5, TEXT_WIDTH 6 and IMAG 3. Fewer fields throw
+            // TEXT_FIXED 5, TEXT_WIDTH 6, IMAG 3 and BOXIMAG 3. Fewer fields throw
             // ArrayIndexOutOfBoundsException, and extra trailing fields are ignored.
             case TEXT:
                 item = new TextItem(Integer.valueOf(args[1]), Integer.valueOf(args[2]),
@@ -156,8 +157,9 @@ public class VelocityUpdateOption extends BaseRequest{
             case IMAG:
                 item = new ImageItem(Integer.valueOf(args[1]), Integer.valueOf(args[2]), args[3]);
                 break;
-            // BOXIMAG has no case, so it returns null, and toVelocity then adds a null item to the
-            // list.
+            case BOXIMAG:
+                item = new BoxImageItem(Integer.valueOf(args[1]), Integer.valueOf(args[2]), 0, 0, args[3]);
+                break;
             default:
                 break;
         }
