@@ -828,7 +828,7 @@ public class BillNormalActivity extends BaseActivity {
 		{
 			android.support.v4.app.ActivityCompat.requestPermissions(this,
 					new String[] {
-					}, 1);
+					"android.permission.CAMERA" }, 1);
 		} else {
 			// 拉前台页面
 			Bundle bundle = new Bundle();

@@ -3,8 +3,11 @@ package com.sydelix.mobile.module.ui;
 import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,6 +62,29 @@ public class BillSubmitTest {
 
         OrderSubmitResultActivity shown = launch(result);
         assertEquals(order.path("mailNo").asText(), ((TextView) shown.findViewById(R.id.mailNo)).getText().toString());
+    }
+
+    @Test
+    public void theShoppingCodeButtonOfTheNormalBillAsksForTheCamera() {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        seedAddress("SEND", "张三", "13800000001", true);
+        seedAddress("RECEIVE", "李四", "13900000002", false);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<BillNormalActivity> billController = controller(new Intent(RuntimeEnvironment.getApplication(), BillNormalActivity.class));
+        BillNormalActivity bill = billController.get();
+        TextView sender = (TextView) bill.findViewById(R.id.tx_jixingming);
+        waitFor(() -> sender.getText().toString().startsWith("张三"));
+        bill.findViewById(R.id.r_shouxinxi).performClick();
+        ListView addresses = (ListView) launch(next(bill)).findViewById(R.id.address_listview);
+        waitFor(() -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 1);
+        addresses.getAdapter().getView(0, null, addresses).performClick();
+        billController.pause().resume();
+        ((EditText) bill.findViewById(R.id.item_count_text)).setText("1");
+
+        bill.findViewById(R.id.tx_shopping_code_tijiao).performClick();
+        waitFor(() -> shadowOf(bill).getLastRequestedPermission() != null);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(bill).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
