@@ -181,7 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     android.support.v4.app.ActivityCompat.requestPermissions(this,
-                            new String[]{},
+                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE},
                             PERMISSION_READ_PHONE0);
                 } else {
                     //启动监听服务
@@ -209,7 +209,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(BaseActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     android.support.v4.app.ActivityCompat.requestPermissions(this,
-                            new String[]{}, PERMISSION_READ_PHONE1);
+                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, PERMISSION_READ_PHONE1);
                 } else {
                     //截图询问前清除地址信息，避免重复询问
                     if (app.getReceiverAddress() != null) {

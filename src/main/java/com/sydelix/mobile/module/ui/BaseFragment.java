@@ -78,7 +78,7 @@ public abstract class BaseFragment extends Fragment {
                 mContext.startService(startService);
                 app.setNotificationService(false);
             } else {
-                android.support.v4.app.ActivityCompat.requestPermissions(this.getActivity(), new String[]{}, PERMISSION_READ_PHONE0);
+                android.support.v4.app.ActivityCompat.requestPermissions(this.getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, PERMISSION_READ_PHONE0);
             }
         }
 
@@ -98,7 +98,7 @@ public abstract class BaseFragment extends Fragment {
                     }
                     screenShotConfirm(screenDo);
                 } else {
-                    android.support.v4.app.ActivityCompat.requestPermissions(this.getActivity(), new String[]{}, PERMISSION_READ_PHONE1);
+                    android.support.v4.app.ActivityCompat.requestPermissions(this.getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, PERMISSION_READ_PHONE1);
                 }
             }
 

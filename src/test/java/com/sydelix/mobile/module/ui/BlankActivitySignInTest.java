@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** Job 1: the station's home opens BlankActivity with the signed-in profile; it signs the user into the module, or its login binds a new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,23 @@ public class BlankActivitySignInTest {
         assertTrue(Util.isLaiquLogin(blank));
         assertEquals(ModuleUiTestSupport.user.path("id").asLong(),
                 (long) ModuleApplication.getInstance(blank).getClient().getSession().getUserId());
+    }
+
+    @Test
+    public void withoutThePhoneStatePermissionTheScreensAskForIt() {
+        ModuleUiTestSupport.start();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        String laiQuUserId = ModuleUiTestSupport.user.path("laiQuUserId").asText();
+        BlankActivity blank = Robolectric.buildActivity(BlankActivity.class, ModuleUiTestSupport.blankIntent(laiQuUserId)).setup().get();
+        Intent next;
+        do { // the permission request is started beside the main screen
+            next = ModuleUiTestSupport.next(blank);
+        } while (next.getComponent() == null);
+        MainActivity main = ModuleUiTestSupport.launch(next);
+        for (android.app.Activity screen : new android.app.Activity[]{blank, main}) {
+            assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE),
+                    Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions));
+        }
     }
 
     @Test
