@@ -303,7 +303,7 @@ public class OrderApproveAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // 打电话
                     if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(context, new String[]{}, 1);
+                        ActivityCompat.requestPermissions(context, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("" + item.getSenderManPhone()));
                         context.startActivity(intent);
@@ -422,7 +422,7 @@ public class OrderApproveAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(context, new String[]{}, 1);
+                    ActivityCompat.requestPermissions(context, new String[]{android.Manifest.permission.CAMERA}, 1);
                 } else {
                     Bundle bundle = new Bundle();
                     Intent intent = new Intent();

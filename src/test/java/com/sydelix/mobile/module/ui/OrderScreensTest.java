@@ -3,10 +3,13 @@ package com.sydelix.mobile.module.ui;
 import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -158,6 +161,23 @@ public class OrderScreensTest {
         amount.setText("");
         amount.setText(".");
         assertEquals("0.", amount.getText().toString());
+    }
+
+    @Test
+    public void aDraftsCallAndBindButtonsAskForThePermissionsTheyCheck() {
+        signIn();
+        seedOrder(ShippingStatus.DRAFT.getValue(), "王五");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Intent approve = new Intent(RuntimeEnvironment.getApplication(), OrderApproveActivity.class);
+        approve.putExtra("isHavedExpresNumber", false);
+        approve.putExtra("STATUS", ShippingStatus.DRAFT.getValue());
+        OrderApproveActivity screen = launch(approve);
+        ListView drafts = drafts(screen);
+        View row = drafts.getAdapter().getView(0, null, drafts);
+        row.findViewById(R.id.textView3).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        row.findViewById(R.id.bound_shopping_code_text_view).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
