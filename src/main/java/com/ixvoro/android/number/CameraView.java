@@ -300,6 +300,7 @@ public class CameraView extends FrameLayout implements Camera.AutoFocusCallback,
             @Override
             public void run() {
                 if (previewPaused) {
+                    detecting = false;
                     return;
                 }
                 selected.setResult(NcnnDecode.detectPhoneNum(getContext().getApplicationContext(), selected.getData(), frame.getHeight(), frame.getWidth()));
