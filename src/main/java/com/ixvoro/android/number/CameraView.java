@@ -187,7 +187,6 @@ public class CameraView extends FrameLayout implements Camera.AutoFocusCallback,
                 handler.removeMessages(0);
                 handler.removeMessages(1);
                 handler.removeCallbacksAndMessages(null);
-                handler = null;
             }
 
             if (camera != null) {
@@ -301,6 +300,7 @@ public class CameraView extends FrameLayout implements Camera.AutoFocusCallback,
             @Override
             public void run() {
                 if (previewPaused) {
+                    detecting = false;
                     return;
                 }
                 selected.setResult(NcnnDecode.detectPhoneNum(getContext().getApplicationContext(), selected.getData(), frame.getHeight(), frame.getWidth()));
