@@ -1289,13 +1289,12 @@ public class BillNormalActivity extends BaseActivity {
 		if (version < app.getVersion()) {
 			version = app.getVersion();
 			if (app.getSender() != null) {
-				this.sender = this.app.getSender();
+				Address picked = this.app.getSender();
 				this.app.setSender(null);
-				if (this.app.hasPermission(this.sender.getUserId())) {
+				if (this.app.hasPermission(picked.getUserId())) {
+					this.sender = picked;
 					saveSender();
 					setSenderUI();
-				} else {
-					sender = null;
 				}
 			}
 
@@ -1359,6 +1358,10 @@ public class BillNormalActivity extends BaseActivity {
 			String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 		case 1: {
+			if (grantResults.length == 0 || grantResults[0] != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+				deniedPermission("android.permission.CAMERA", "无法获取摄像头数据，请检查是否已经打开摄像头权限", false);
+				break;
+			}
 			// 拉前台页面
 			Bundle bundle = new Bundle();
 			Intent intent = new Intent();
