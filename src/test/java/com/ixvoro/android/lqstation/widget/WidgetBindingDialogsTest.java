@@ -631,8 +631,8 @@ public class WidgetBindingDialogsTest {
         assertEquals(Arrays.asList("STO 30", "YTO 60"), statuses);
     }
 
-    @Test
-    public void aSiteSwitchTakesThePickedSiteOnly() throws Exception {
+    /** Signs in with the station's site and a second one, and gives the second site's code. */
+    private static String startWithTwoSites() throws Exception {
         WaybillTestSupport.start();
         UserInfo user = SessionManager.getInstance().getUserInfo();
         user.openService = new ArrayList<>();
@@ -644,6 +644,12 @@ public class WidgetBindingDialogsTest {
             user.openService.add(service);
         }
         SessionManager.getInstance().setUserInfo(user);
+        return other;
+    }
+
+    @Test
+    public void aSiteSwitchTakesThePickedSiteOnly() throws Exception {
+        String other = startWithTwoSites();
         // as the my tab opens it (the my route group is not in the build yet)
         SiteInfoActivity info = Robolectric.buildActivity(SiteInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SiteInfoActivity.class)).setup().get();
@@ -667,16 +673,7 @@ public class WidgetBindingDialogsTest {
 
     @Test
     public void aSiteSyncShownAgainAfterTheScreenTurnsSignsInToThePickedSiteAndClosesOnARefusal() throws Exception {
-        WaybillTestSupport.start();
-        UserInfo user = SessionManager.getInstance().getUserInfo();
-        user.openService = new ArrayList<>();
-        String other = WaybillTestSupport.site + "B";
-        for (String code : new String[]{WaybillTestSupport.site, other}) {
-            UserInfo.OpenService service = new UserInfo.OpenService();
-            service.serviceSiteCode = code;
-            user.openService.add(service);
-        }
-        SessionManager.getInstance().setUserInfo(user);
+        String other = startWithTwoSites();
         ActivityController<SiteInfoActivity> screen = Robolectric.buildActivity(SiteInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SiteInfoActivity.class)).setup();
         tap(screen.get().findViewById(R.id.tvChangeSite));

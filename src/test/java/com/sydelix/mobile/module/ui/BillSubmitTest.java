@@ -89,6 +89,7 @@ public class BillSubmitTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOtherBillScreensOpenWithWhatTheirCallersHandThem() {
         signIn();
         seedPrinting("P-1", "YTO");
@@ -111,32 +112,6 @@ public class BillSubmitTest {
         TextView express = (TextView) normal.findViewById(R.id.exp_company_text);
         waitFor(() -> express.getText().length() > 0);
 
-        java.io.File photo = new java.io.File(app.getCacheDir(), "bill.jpg");
-        assertTrue(com.sydelix.mobile.module.common.Util.saveBitmap(
-                android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888), photo.getPath()));
-        for (Class<?> pictured : new Class<?>[]{BillSimplePictureActivity.class, BillSimpleScreenShotActivity.class}) {
-            int before = server.received.size();
-            Intent intent = new Intent(app, pictured);
-            intent.putExtra("imagePath", photo.getPath());
-            intent.putExtra("senderOrReceiver", "receiver");
-            launch(intent);
-            waitFor(() -> {
-                synchronized (server.received) {
-                    for (int i = before; i < server.received.size(); i++) {
-                        if (server.received.get(i).path.endsWith("newParseImage.do")) return true;
-                    }
-                }
-                return false;
-            });
-        }
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void thePictureBillsReadTheirCompressedPhotoBackAndSendIt() {
-        signIn();
-        seedPrinting("P-1", "YTO");
-        android.content.Context app = RuntimeEnvironment.getApplication();
         java.io.File photo = new java.io.File(app.getCacheDir(), "bill.jpg");
         assertTrue(com.sydelix.mobile.module.common.Util.saveBitmap(
                 android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888), photo.getPath()));
