@@ -178,6 +178,7 @@ public class BluetoothSppTool {
         String address = bt.getAddress();
         if (SpConfig.getInstance().isFeatureDisabled(address)) {
             // No connection is started for this address
+            setStatus(Status.NONE);
         } else {
             BtAuth auth = SpConfig.getInstance().getBtAuth(address);
             if (auth != null && !auth.isValid) {
