@@ -50,6 +50,9 @@ public class TemplatePreviewDialog extends AppCompatDialogFragment {
 
     public TemplatePreviewDialog setTemplate(MessageTemplate template) {
         this.template = template;
+        Bundle args = new Bundle();
+        args.putSerializable("template", template);
+        setArguments(args);
         return this;
     }
 
@@ -68,6 +71,7 @@ public class TemplatePreviewDialog extends AppCompatDialogFragment {
             return null;
         }
 
+        template = (MessageTemplate) getArguments().getSerializable("template");
         renderContent(inflater, container, template.getMessage());
 
         binding.btnOk.setOnClickListener(v -> onConfirmClick(v));
