@@ -1494,7 +1494,7 @@ public class WaybillManageFragment extends LazyLoadFragment<AbstractListBinding>
             statusCode = filterRequest.statusCode;
             instorageTime = filterRequest.instorageTime;
             pickupTime = filterRequest.pickupTime;
-            expressCodes = filterRequest.expressCodes;
+            expressCodes = filterRequest.expressCodes != null ? filterRequest.expressCodes : new ArrayList<>();
             binding.tabLayout.getTabAt(StatusMapper.statusCodeToIndex(statusCode)).select();
 
             instorageIndex = instorageTime == null ? -1 : instorageTime.type;

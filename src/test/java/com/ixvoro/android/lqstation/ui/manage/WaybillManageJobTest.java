@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -23,11 +24,14 @@ import com.ixvoro.android.lqstation.base.greendao.repository.CustomerDb;
 import com.ixvoro.android.lqstation.base.greendao.repository.SystemUserStore;
 import com.ixvoro.android.lqstation.base.greendao.repository.TagStore;
 import com.ixvoro.android.lqstation.base.util.StringUtil2;
+import com.ixvoro.android.lqstation.model.request.WaybillListReqModel;
 import com.ixvoro.android.lqstation.ui.WaybillTestSupport;
 import com.ixvoro.android.lqstation.ui.manage.detail.WaybillDetailActivity;
 import com.ixvoro.android.lqstation.ui.manage.detail.edit.WaybillDetailEditActivity;
 import com.ixvoro.android.lqstation.ui.manage.logisticsdetails.LogisticsDetailsActivity;
+import com.ixvoro.android.lqstation.ui.main.MainActivity;
 import com.ixvoro.android.lqstation.ui.manage.search.WaybillSearchActivity;
+import com.ixvoro.android.lqstation.widget.adapter.TabPagerAdapter;
 import com.ixvoro.android.route.BestRoute;
 
 import org.junit.After;
@@ -36,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaybillManageJobTest {
@@ -142,6 +148,25 @@ public class WaybillManageJobTest {
         waitUntil(() -> list(search).getChildCount() == 1 && list(search).getChildAt(0).findViewById(R.id.tvBillCode) != null
                 && ((TextView) list(search).getChildAt(0).findViewById(R.id.tvBillCode)).getText().toString().endsWith("31000000002"));
         assertTrue(text(search, R.id.tvSearchCount).contains("1"));
+    }
+
+    @Test
+    public void aFilterWithNoExpressCodesIsAppliedToTheOpenWaybillTab() throws Exception {
+        BestRoute.build("/main/MainActivity").navigation();
+        MainActivity main = openStarted(MainActivity.class);
+        // the home's 待出库 opens the waybill tab on its list
+        WaybillListReqModel waiting = new WaybillListReqModel();
+        waiting.statusCode = "30";
+        waiting.expressCodes = new ArrayList<>();
+        main.refreshWaybillList(waiting, false);
+        RecyclerView rows = ((TabPagerAdapter) main.<ViewPager>findViewById(R.id.viewPager).getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+
+        // a filter as a built request leaves it: no express codes is a null list
+        WaybillListReqModel all = new WaybillListReqModel();
+        all.statusCode = "00";
+        main.refreshWaybillList(all, false);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
     }
 
     @Test
