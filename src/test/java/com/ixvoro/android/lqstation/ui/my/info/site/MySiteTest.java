@@ -17,15 +17,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.base.greendao.entity.Express;
+import com.ixvoro.android.lqstation.base.util.RxBus;
+import com.ixvoro.android.lqstation.event.ModelHolders;
 import com.ixvoro.android.lqstation.base.util.SessionManager;
 import com.ixvoro.android.lqstation.ui.my.MyScreens;
 import com.ixvoro.android.lqstation.ui.my.expresssiteinquiry.ExpressSiteInquiryActivity;
 import com.ixvoro.android.lqstation.ui.my.expresssiteinquiry.sitedetail.SiteDetailActivity;
+import com.ixvoro.android.lqstation.ui.my.info.site.alliance.BindAllianceActivity;
 import com.ixvoro.android.lqstation.ui.my.info.site.alliance.qrcode.QRCodeActivity;
 import com.ixvoro.android.lqstation.ui.my.info.site.edit.SiteEditActivity;
 import com.ixvoro.android.route.BestRoute;
@@ -39,8 +44,11 @@ import com.google.zxing.common.HybridBinarizer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -102,5 +110,19 @@ public class MySiteTest {
                 // a drawn code, not a photo: without the hint the finder misses about one code in a hundred
                 java.util.Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE));
         assertEquals("alliance:" + siteCode + ":[\"YTO\"]", read.getText());
+    }
+
+    @Test
+    public void aClosedAllianceScreenTakesNoLaterChoiceOfCompanies() {
+        BestRoute.build("/my/info/site/union/BindAllianceActivity").navigation();
+        idle();
+        ActivityController<BindAllianceActivity> alliance = Robolectric.buildActivity(BindAllianceActivity.class,
+                shadowOf(MyScreens.app()).getNextStartedActivity()).setup();
+        idle();
+        View selected = alliance.get().findViewById(R.id.llSelected);
+        alliance.pause().stop().destroy();
+        RxBus.getInstance().post(new ModelHolders.ExpressListHolder(Collections.singletonList(new Express("YTO", "圆通"))));
+        idle();
+        assertEquals(View.GONE, selected.getVisibility());
     }
 }

@@ -96,6 +96,12 @@ public class QRCodeEditFragment extends BaseFragment<SiteBinding> implements QRC
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.detachView();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_qrcode_edit;
     }

@@ -20,6 +20,7 @@ import java.util.List;
 public class QRCodeEditPresenterImpl extends BasePresenter<QRCodeEditContract.QRCodeEditView> implements
         QRCodeEditContract.QRCodeEditPresenter {
     private List<Express> expresses = new ArrayList<>();
+    private Disposable disposable;
 
     public QRCodeEditPresenterImpl(QRCodeEditContract.QRCodeEditView view) {
         super(view);
@@ -34,13 +35,12 @@ public class QRCodeEditPresenterImpl extends BasePresenter<QRCodeEditContract.QR
         getView().showSiteInfo(siteInfo);
         // Shows the initial empty list before any bus event arrives.
         getView().showExpressList(expresses);
-        // This subscription is never disposed, so events can reach the view after it is gone; the
-        // returned Disposable is discarded.
+        // The subscription is kept and disposed in detachView, so no event reaches a view that is gone.
         RxBus.getInstance().toObservable(ModelHolders.ExpressListHolder.class)
                 .subscribe(new Observer<ModelHolders.ExpressListHolder>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -62,6 +62,11 @@ public class QRCodeEditPresenterImpl extends BasePresenter<QRCodeEditContract.QR
                 });
     }
 
+    @Override
+    public void detachView() {
+        super.detachView();
+        disposable.dispose();
+    }
 
     @Override
     public void onGenerateQrCode() {
