@@ -94,6 +94,13 @@ public class DiscoveryConversationsTest {
         assertEquals("包裹到了", data.get(0).getContent());
         assertEquals(Boolean.TRUE, states.get(states.size() - 1));
         assertTrue(DiscoveryManager.getInstance().hasUnreadConversation());
+
+        // The tab is destroyed: its list no longer follows the messages.
+        discoveryView.onDestroy();
+        IMStandIn.sendAs("courier", TIMConversationType.C2C, "station1", new TextMessage("还在吗").getMessage());
+        idle();
+        layout(content);
+        assertEquals("包裹到了", text(list.getChildAt(0), R.id.listview_message_item_tvMess));
     }
 
     @Test

@@ -56,6 +56,19 @@ public class ConversationPresenter implements Observer {
         loadConversations();
     }
 
+    /**
+     * 注销事件监听，与 registerObservers 成对
+     */
+    public void unregisterObservers(){
+        ChatEventCenter.getInstance().deleteObserver(this);
+        ConversationChangedEvent.getInstance().deleteObserver(this);
+        FriendshipEvent.getInstance().deleteObserver(this);
+        ChatInputEvent.getInstance().deleteObserver(this);
+        GroupEvent.getInstance().deleteObserver(this);
+        ProfileManager.getInstance().deleteObserver(this);
+        EventDispatcher.getInstance().deleteObserver(this);
+    }
+
     @Override
     public void update(Observable observable, Object data) {
         if (observable instanceof ChatEventCenter) {

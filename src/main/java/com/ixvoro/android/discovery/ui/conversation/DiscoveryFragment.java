@@ -247,5 +247,6 @@ public class DiscoveryFragment implements ConversationView {
 
     public void onHide(){
         DebugLogger.error("发现首页");
+        conversationPresenter.unregisterObservers();
     }
 }
