@@ -51,7 +51,9 @@ public class MessageFactory {
             // An unknown Type falls out of the switch and also returns null.
             switch (type) {
                 case "article":
-                    return new ArticleMessage(message);
+                    // Articles that can't be read leave the message out, as other parse failures do.
+                    ArticleMessage article = new ArticleMessage(message);
+                    return article.articles != null ? article : null;
                 case "menu":
                     return new MenuMessage(message);
                 case "background":

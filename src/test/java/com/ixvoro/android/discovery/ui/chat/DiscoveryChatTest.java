@@ -26,7 +26,9 @@ import com.ixvoro.android.discovery.ui.location.LocationActivity;
 import com.tencent.IMStandIn;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryChatTest {
@@ -135,6 +138,25 @@ public class DiscoveryChatTest {
         idle();
         assertEquals(View.VISIBLE, visibility(row(5), R.id.sendError));
         assertEquals("not signed in", text(row(5), R.id.desc));
+    }
+
+    @Test
+    public void anArticleMessageWithoutItsArticlesIsLeftOutOfTheChat() {
+        IMStandIn.reset();
+        Application app = signIn("station1");
+        TIMCustomElem payload = new TIMCustomElem();
+        payload.setData("{\"Type\":\"article\"}".getBytes(StandardCharsets.UTF_8));
+        TIMMessage article = new TIMMessage();
+        article.addElement(payload);
+        IMStandIn.sendAs("courier", TIMConversationType.C2C, "station1", article);
+        IMStandIn.sendAs("courier", TIMConversationType.C2C, "station1", new TextMessage("在吗").getMessage());
+        idle();
+        Intent open = new Intent(app, ChatActivity.class).putExtra("identify", "courier").putExtra("type", TIMConversationType.C2C);
+        chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        idle();
+        list = chat.findViewById(R.id.chat_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("在吗", text(row(0), R.id.msgContent));
     }
 
     @Test
