@@ -423,19 +423,21 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
                     app.setVersion(app.getVersion() + 1);
                     Toast.makeText(OrderDetailActivity.this, "订单删除成功！", Toast.LENGTH_SHORT).show();
                     //删除成功刷新当前页订单列表
-                    if (shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.NEEDDELIVERYCODE.getValue())
-                            || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.DRAFT.getValue())
-                            || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.NEWDRAFT.getValue())
-                            || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.BOUND.getValue())) {
-                        app.setId(shippingRequestVO.getId());
-                    }
-                    //其他页删除也要刷新
-                    if (shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.NOMESSAGE.getValue())
-                            || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.TRANSIT.getValue())
-                            || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.SIGNED.getValue())
-                            || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.SIGNFAIL.getValue())
-                            || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.ALL.getValue())) {
-                        app.setId1(shippingRequestVO.getId());
+                    if (shippingRequestVO.getShippingStatus() != null) {
+                        if (shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.NEEDDELIVERYCODE.getValue())
+                                || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.DRAFT.getValue())
+                                || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.NEWDRAFT.getValue())
+                                || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.BOUND.getValue())) {
+                            app.setId(shippingRequestVO.getId());
+                        }
+                        //其他页删除也要刷新
+                        if (shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.NOMESSAGE.getValue())
+                                || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.TRANSIT.getValue())
+                                || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.SIGNED.getValue())
+                                || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.SIGNFAIL.getValue())
+                                || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.ALL.getValue())) {
+                            app.setId1(shippingRequestVO.getId());
+                        }
                     }
                     app.setPostForm(true);
                     finish();
@@ -953,19 +955,21 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
                     //普通打印
                     if (!"bluetooth".equals(machineCode)) {
                         Toast.makeText(OrderDetailActivity.this, "成功打印" + response.getCount() + "个订单!", Toast.LENGTH_SHORT).show();
-                        if (shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.NEEDDELIVERYCODE.getValue())
-                                || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.DRAFT.getValue())
-                                || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.NEWDRAFT.getValue())
-                                || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.BOUND.getValue())) {
-                            app.setVersion(app.getVersion() + 1);
-                            app.setId(shippingRequestVO.getId());
-                        }
-                        if (shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.NOMESSAGE.getValue())
-                                || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.TRANSIT.getValue())
-                                || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.SIGNED.getValue())
-                                || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.SIGNFAIL.getValue())
-                                || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.ALL.getValue())) {
-                            app.setId1(shippingRequestVO.getId());
+                        if (shippingRequestVO.getShippingStatus() != null) {
+                            if (shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.NEEDDELIVERYCODE.getValue())
+                                    || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.DRAFT.getValue())
+                                    || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.NEWDRAFT.getValue())
+                                    || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.BOUND.getValue())) {
+                                app.setVersion(app.getVersion() + 1);
+                                app.setId(shippingRequestVO.getId());
+                            }
+                            if (shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.NOMESSAGE.getValue())
+                                    || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.TRANSIT.getValue())
+                                    || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.SIGNED.getValue())
+                                    || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.SIGNFAIL.getValue())
+                                    || shippingRequestVO.getShippingStatus().getValue().equals(ShippingStatus.ALL.getValue())) {
+                                app.setId1(shippingRequestVO.getId());
+                            }
                         }
                         app.setPostForm(true);
                     }

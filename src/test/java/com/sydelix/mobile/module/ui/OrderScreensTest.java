@@ -17,7 +17,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sydelix.logistics.mobile.protocol.entity.ShippingRequest;
 import com.sydelix.logistics.mobile.protocol.enume.ShippingStatus;
+import com.sydelix.logistics.mobile.protocol.util.JsonUtil;
 import com.sydelix.mobile.module.R;
 import com.sydelix.mobile.module.view.MainActivity;
 import com.sydelix.mobile.module.view.WeChatAttentionActivity;
@@ -196,6 +198,24 @@ public class OrderScreensTest {
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         row.findViewById(R.id.bound_shopping_code_text_view).performClick();
         assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void anOrderWithNoStatusIsPrintedAndDeleted() throws Exception {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        ObjectNode order = seedOrder(ShippingStatus.DRAFT.getValue(), "王五");
+        order.putNull("shippingStatus");
+        OrderDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("ShippingRequestVO", JsonUtil.fromJson(order.toString(), ShippingRequest.class)));
+        View print = detail.findViewById(R.id.print_select);
+        print.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.ok).performClick();
+        waitFor(() -> "P-1".equals(order.path("machineCode").asText(null)) && print.isEnabled());
+        detail.findViewById(R.id.delete_select).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.ok).performClick();
+        waitFor(detail::isFinishing);
+        assertFalse(orders().containsKey(order.path("id").asLong()));
     }
 
     @Test
