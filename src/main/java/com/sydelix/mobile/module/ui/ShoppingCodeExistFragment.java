@@ -211,11 +211,12 @@ public class ShoppingCodeExistFragment extends BaseFragment implements SwipeRefr
                 if (response == null) {
                     Toast.makeText(getActivity(), "获取快单号段列表失败:返回结果为空", Toast.LENGTH_SHORT).show();
                 } else {
+                    // An expired session comes back as a failed response, so this runs before the
+                    // success check.
+                    UtilActivity.toLoginActivity(getActivity(), response);
                     if (!response.isSuccess()) {
                         Toast.makeText(getActivity(), "获取快单号段列表失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     } else {
-                        // Runs only on a successful response, before the count and list are used.
-                        UtilActivity.toLoginActivity(getActivity(), response);
                         if (mShoppingCodeNumListener != null) {
                             mShoppingCodeNumListener.shoppingCodeNum(String.valueOf(response.getTotal()));
                         }

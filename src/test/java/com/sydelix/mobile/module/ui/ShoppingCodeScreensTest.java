@@ -15,6 +15,7 @@ import com.sydelix.logistics.mobile.protocol.entity.ShippingRequest;
 import com.sydelix.logistics.mobile.protocol.enume.ShippingStatus;
 import com.sydelix.logistics.mobile.protocol.util.JsonUtil;
 import com.sydelix.mobile.module.R;
+import com.sydelix.mobile.module.view.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +80,13 @@ public class ShoppingCodeScreensTest {
         waitFor(() -> !((TextView) codes.get().findViewById(R.id.sum_shopping_code_num)).getText().toString().isEmpty());
         codes.recreate();
         waitFor(() -> !((TextView) codes.get().findViewById(R.id.sum_shopping_code_num)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void anExpiredSessionOpensTheSignIn() {
+        signIn();
+        user.put("token", "signed-in-elsewhere");
+        ShoppingCodeFirstActivity codes = launch(new Intent(RuntimeEnvironment.getApplication(), ShoppingCodeFirstActivity.class));
+        assertEquals(LoginActivity.class.getName(), next(codes).getComponent().getClassName());
     }
 }
