@@ -1136,7 +1136,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         }
                         UtilActivity.toLoginActivity(BaseActivity.this, response);
                         List<Printer> printerList = response.getList();
-                        if (printerList.size() == 1) {
+                        if (printerList != null && printerList.size() == 1) {
                             //只有一台机器时直接绑定
                             if (BaseActivity.this.mActivity != null && !BaseActivity.this.mActivity.isFinishing()) {
                                 bindRlsz(printerList.get(0).getMachineCode(), false);
