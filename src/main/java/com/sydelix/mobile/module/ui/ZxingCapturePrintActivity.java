@@ -1435,11 +1435,11 @@ public class ZxingCapturePrintActivity extends BaseActivity implements
             updateUI(app.getList());
         } else if (requestCode == SMART_SEARCH_PARAMETER
                 && resultCode == Activity.RESULT_OK) {
-            String resultString = data.getStringExtra("cacheString");
+            resultString = data.getStringExtra("cacheString");
             shoppingCodeScanCheckEvent(resultString);// 智能搜索的快递单号处理
         } else if (requestCode == SMART_SEARCH_CHANGE_ORDER
                 && resultCode == Activity.RESULT_OK) {
-            String resultString = data.getStringExtra("cacheString");
+            resultString = data.getStringExtra("cacheString");
             app.setMailNo(resultString.trim());
             mSitecodeViewtext.setText(app.getMailNo());
             mRlsousuoView2.setText("");

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sydelix.logistics.mobile.protocol.entity.ShippingRequest;
 import com.sydelix.logistics.mobile.protocol.enume.ShippingStatus;
 import com.sydelix.logistics.mobile.protocol.request.stamp.BindStampRangeRequest;
 import com.sydelix.logistics.mobile.protocol.util.JsonUtil;
+import com.sydelix.mobile.module.R;
 import com.sydelix.mobile.module.app.ModuleApplication;
 
 import org.junit.Test;
@@ -48,5 +50,16 @@ public class ScanScreensTest {
         qr.scanCodeAfterWhat("RLSZ-77");
         assertEquals(Activity.RESULT_OK, shadowOf(qr).getResultCode());
         assertEquals("RLSZ-77", shadowOf(qr).getResultIntent().getExtras().getString("result"));
+    }
+
+    @Test
+    public void aCodePickedOnTheSmartSearchIsLookedUpAndItsResultShown() {
+        signIn();
+        seedOrder(ShippingStatus.NEEDDELIVERYCODE.getValue(), "孙八").put("deliveryCode", "321");
+        ZxingCapturePrintActivity scan = launch(new Intent(RuntimeEnvironment.getApplication(), ZxingCapturePrintActivity.class));
+        scan.findViewById(R.id.rlsousuo_view1).performClick();
+        shadowOf(scan).receiveResult(next(scan), Activity.RESULT_OK, new Intent().putExtra("cacheString", "321"));
+        TextView told = (TextView) scan.findViewById(R.id.activity_capture_tvCountDownerTimer);
+        waitFor(() -> "成功加入打印列表".equals(told.getText().toString()));
     }
 }
