@@ -235,6 +235,7 @@ public class ChangeOrderResultActivity extends BaseActivity implements HPRTBlueT
             registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    ChangeOrderResultActivity.this.unregisterReceiver(this);
                     switch (getResultCode()) {
                         case Activity.RESULT_OK:
                             info("以下短信发送已成功", content, null);

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,8 +20,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sydelix.logistics.mobile.protocol.entity.ShippingRequest;
 import com.sydelix.logistics.mobile.protocol.enume.ShippingStatus;
+import com.sydelix.logistics.mobile.protocol.util.JsonUtil;
 import com.sydelix.mobile.module.R;
+import com.sydelix.mobile.module.listener.NoDoubleClickListener;
 import com.sydelix.mobile.module.view.MainActivity;
 import com.sydelix.mobile.module.view.WeChatAttentionActivity;
 
@@ -166,6 +172,23 @@ public class OrderScreensTest {
         assertEquals("上海市", printed.path("receiverProvince").asText());
         assertEquals("P-1", printed.path("machineCode").asText());
         assertEquals(printed.path("orderId").asText(), ((TextView) result.findViewById(R.id.orderNo)).getText().toString());
+    }
+
+    @Test
+    public void eachMessageSentToTheSenderIsToldOnce() throws Exception {
+        signIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChangeOrderResultActivity.class)
+                .putExtra("ChangeOrderShippingRequest", JsonUtil.fromJson(seedOrder(ShippingStatus.NOMESSAGE.getValue(), "王五").toString(), ShippingRequest.class));
+        ChangeOrderResultActivity result = launch(open);
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(NoDoubleClickListener.MIN_CLICK_DELAY_TIME + 100); // the user taps again later
+            result.findViewById(R.id.send_message).performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.ok).performClick();
+            shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.title) != null
+                && "以下短信发送已成功".equals(((TextView) d.findViewById(R.id.title)).getText().toString())).count());
     }
 
     @Test
