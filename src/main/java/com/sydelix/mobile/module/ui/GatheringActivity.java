@@ -140,10 +140,15 @@ public class GatheringActivity extends BaseActivity {
 				String[] filePathColunms = {MediaStore.Images.Media.DATA,MediaStore.Images.ImageColumns.ORIENTATION};
 				Cursor c = resolver.query(mImageCaptureUri, filePathColunms, null,null,null);
 				if (c != null) {
-					c.moveToFirst();
-					int orientationColumnIndex = c.getColumnIndex(filePathColunms[1]);
-					c.getString(orientationColumnIndex);
-					c.close();
+					try {
+						c.moveToFirst();
+						int orientationColumnIndex = c.getColumnIndex(filePathColunms[1]);
+						if (orientationColumnIndex >= 0) {
+							c.getString(orientationColumnIndex);
+						}
+					} finally {
+						c.close();
+					}
 				}
 				InputStream is= getContentResolver().openInputStream(mImageCaptureUri);
 				double p = FileSizeUtil.FormetFileSize(is.available(),2);

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 
 import com.sydelix.mobile.module.R;
+import com.sydelix.mobile.module.common.FileProviderUtil;
 import com.sydelix.mobile.module.common.Util;
 import com.sydelix.mobile.module.layout.LineLayout;
 import com.sydelix.mobile.module.view.MainActivity;
@@ -20,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 
 /** Job 8: the "me" tab shows the signed-in company and opens its screens; the area picker and the keyboard setting work. */
@@ -52,5 +60,21 @@ public class MeScreensTest {
         Intent picked = shadowOf(area).getResultIntent();
         assertTrue(!picked.getStringExtra("sheng").isEmpty() && !picked.getStringExtra("shi").isEmpty()
                 && !picked.getStringExtra("qu").isEmpty());
+    }
+
+    @Test
+    public void aPictureSharedByAFileProviderIsCheckedForAPayCode() throws Exception {
+        signIn();
+        Context app = RuntimeEnvironment.getApplication();
+        // a file provider's answer has no orientation column
+        Robolectric.buildContentProvider(FileProviderUtil.class).create(app.getPackageManager()
+                .getProviderInfo(new ComponentName(app, FileProviderUtil.class), PackageManager.GET_META_DATA));
+        File picture = new File(app.getFilesDir(), "picture.jpg");
+        assertTrue(Util.saveBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), picture.getPath()));
+
+        GatheringActivity gathering = launch(new Intent(app, GatheringActivity.class));
+        gathering.findViewById(R.id.gatheringimg).performClick();
+        shadowOf(gathering).receiveResult(next(gathering), Activity.RESULT_OK, new Intent().setData(FileProviderUtil.getUriFile(app, picture)));
+        waitFor(() -> "图片格式不是二维码，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
