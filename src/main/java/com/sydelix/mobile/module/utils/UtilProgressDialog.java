@@ -57,12 +57,8 @@ public class UtilProgressDialog {
     public synchronized static void stopProgressDialog() {
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
-                // Dismiss only runs while the owning activity is alive; otherwise the dialog
-                // reference is kept and the activity reference is still cleared below.
-                if (mActivity != null && !mActivity.isFinishing()) {
-                    progressDialog.dismiss();
-                    progressDialog = null;
-                }
+                // Dismissed even while the owning activity is finishing, so its window is not leaked.
+                progressDialog.dismiss();
             }
             if (animationDrawable != null) {
                 animationDrawable.stop();
@@ -72,7 +68,8 @@ public class UtilProgressDialog {
                 mActivity = null;
             }
         } finally {
-            // Runs on every path, so after any stop the class never holds an activity.
+            // Runs on every path, so after any stop the class never holds a dialog or an activity.
+            progressDialog = null;
             if (mActivity != null) {
                 mActivity = null;
             }

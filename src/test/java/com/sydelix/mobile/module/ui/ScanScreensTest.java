@@ -2,9 +2,11 @@ package com.sydelix.mobile.module.ui;
 
 import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: what the camera reads drives the scan screens: a lookup opens the order, a bind binds it, a QR code is handed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +55,31 @@ public class ScanScreensTest {
         assertEquals("RLSZ-77", shadowOf(qr).getResultIntent().getExtras().getString("result"));
     }
 
+    /** The print scan screen after the user picked the code on its smart search (its lookup sent, not yet answered). */
+    private static ZxingCapturePrintActivity pickedOnTheSmartSearch(String code) {
+        ZxingCapturePrintActivity scan = launch(new Intent(RuntimeEnvironment.getApplication(), ZxingCapturePrintActivity.class));
+        scan.findViewById(R.id.rlsousuo_view1).performClick();
+        shadowOf(scan).receiveResult(next(scan), Activity.RESULT_OK, new Intent().putExtra("cacheString", code));
+        return scan;
+    }
+
     @Test
     public void aCodePickedOnTheSmartSearchIsLookedUpAndItsResultShown() {
         signIn();
-        seedOrder(ShippingStatus.NEEDDELIVERYCODE.getValue(), "孙八").put("deliveryCode", "321");
-        ZxingCapturePrintActivity scan = launch(new Intent(RuntimeEnvironment.getApplication(), ZxingCapturePrintActivity.class));
-        scan.findViewById(R.id.rlsousuo_view1).performClick();
-        shadowOf(scan).receiveResult(next(scan), Activity.RESULT_OK, new Intent().putExtra("cacheString", "321"));
+        seedOrder(ShippingStatus.NEEDDELIVERYCODE.getValue(), "孙八").put("deliveryCode", "654");
+        ZxingCapturePrintActivity scan = pickedOnTheSmartSearch("654");
         TextView told = (TextView) scan.findViewById(R.id.activity_capture_tvCountDownerTimer);
         waitFor(() -> "成功加入打印列表".equals(told.getText().toString()));
+    }
+
+    @Test
+    public void theLoadingDialogClosesWhenTheAnswerComesAfterTheScreenClosed() {
+        signIn();
+        seedOrder(ShippingStatus.NEEDDELIVERYCODE.getValue(), "孙八").put("deliveryCode", "655");
+        ZxingCapturePrintActivity scan = pickedOnTheSmartSearch("655");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        scan.finish();
+        waitFor(() -> !loading.isShowing());
     }
 }
