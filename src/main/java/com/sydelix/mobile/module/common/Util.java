@@ -38,6 +38,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -251,7 +252,7 @@ public class Util {
         mEdit1.commit();
     }
 
-    public <T> List<T> getDataListPreferences(String key, Context context) {
+    public <T> List<T> getDataListPreferences(String key, Class<T[]> type, Context context) {
         SharedPreferences sp = context.getSharedPreferences("com.sydelix.mobile", Context.MODE_PRIVATE);
         List<T> datalist = new ArrayList<T>();
         // A key that is missing gives an empty list, not null.
@@ -259,10 +260,9 @@ public class Util {
         if (null == strJson) {
             return datalist;
         }
-        Gson gson = new Gson();
-        datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {
-        }.getType());
-        return datalist;
+        // Read with the same JSON mapper that saved it, as elements of the given array type.
+        T[] data = JsonUtil.fromJson(strJson, type);
+        return data == null ? null : new ArrayList<T>(Arrays.asList(data));
 
     }
 

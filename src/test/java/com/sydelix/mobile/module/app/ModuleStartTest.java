@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.sydelix.logistics.mobile.protocol.ApiCallBack;
+import com.sydelix.logistics.mobile.protocol.entity.ShippingRequest;
 import com.sydelix.logistics.mobile.protocol.entity.User;
 import com.sydelix.logistics.mobile.protocol.exception.ApiException;
 import com.sydelix.logistics.mobile.protocol.request.account.GetPermissionRequest;
@@ -20,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -71,5 +76,17 @@ public class ModuleStartTest {
 
         module.logout();
         assertTrue(!module.isLogin());
+    }
+
+    @Test
+    public void aStoredListOfOrdersIsReadBackAsOrders() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShippingRequest order = new ShippingRequest();
+        order.setReceiverMan("王五");
+        order.setCreateTime(new Date(1700000000000L));
+        new Util().saveDataListPreferences("orders", Collections.singletonList(order), app);
+        List<ShippingRequest> back = new Util().getDataListPreferences("orders", ShippingRequest[].class, app);
+        assertEquals("王五", back.get(0).getReceiverMan());
+        assertEquals(order.getCreateTime(), back.get(0).getCreateTime());
     }
 }
