@@ -38,7 +38,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -153,7 +156,10 @@ public class WaybillManageJobTest {
     @Test
     public void aFilterWithNoExpressCodesIsAppliedToTheOpenWaybillTab() throws Exception {
         BestRoute.build("/main/MainActivity").navigation();
-        MainActivity main = openStarted(MainActivity.class);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        MainActivity main = controller.get();
         // the home's 待出库 opens the waybill tab on its list
         WaybillListReqModel waiting = new WaybillListReqModel();
         waiting.statusCode = "30";
@@ -167,6 +173,8 @@ public class WaybillManageJobTest {
         all.statusCode = "00";
         main.refreshWaybillList(all, false);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        // closed, so its tab's lists take no later test's parcels
+        controller.pause().stop().destroy();
     }
 
     @Test
