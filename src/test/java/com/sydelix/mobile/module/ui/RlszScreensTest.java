@@ -91,4 +91,14 @@ public class RlszScreensTest {
         bindBox.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(bindBox).getNextStartedActivity());
     }
+
+    @Test
+    public void theBluetoothRowAsksForTheLocationItLacks() {
+        start();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Util.saveBooleanPreferences("isBluetoothEnabled", true, RuntimeEnvironment.getApplication());
+        RLSZLanShouListSettingActivity setting = launch(new Intent(RuntimeEnvironment.getApplication(), RLSZLanShouListSettingActivity.class));
+        setting.findViewById(R.id.bluetoothLayout).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, shadowOf(setting).getLastRequestedPermission().requestedPermissions);
+    }
 }

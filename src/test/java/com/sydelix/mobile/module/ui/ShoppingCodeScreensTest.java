@@ -2,9 +2,14 @@ package com.sydelix.mobile.module.ui;
 
 import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -88,5 +93,20 @@ public class ShoppingCodeScreensTest {
         user.put("token", "signed-in-elsewhere");
         ShoppingCodeFirstActivity codes = launch(new Intent(RuntimeEnvironment.getApplication(), ShoppingCodeFirstActivity.class));
         assertEquals(LoginActivity.class.getName(), next(codes).getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeniedCameraKeepsTheSimpleBillsOpenAndOpensNoScanner() {
+        signIn();
+        Intent scatter = new Intent(RuntimeEnvironment.getApplication(), BillSimpleRLSZScatterOrderActivity.class);
+        scatter.putExtra("rlszScatterOrderResultData", "{\"consignee\":\"周九\",\"consigneemobile\":\"13600000004\",\"name\":\"张三\"}");
+        for (Intent intent : new Intent[]{scatter, new Intent(RuntimeEnvironment.getApplication(), BillSimplePictureActivity.class),
+                new Intent(RuntimeEnvironment.getApplication(), BillSimpleScreenShotActivity.class)}) {
+            BaseActivity bill = launch(intent);
+            while (shadowOf(bill).getNextStartedActivity() != null) { } // what the screen opened as it started
+            bill.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+            assertNull(intent.getComponent().getShortClassName(), shadowOf(bill).getNextStartedActivity());
+            assertFalse(intent.getComponent().getShortClassName(), bill.isFinishing());
+        }
     }
 }
