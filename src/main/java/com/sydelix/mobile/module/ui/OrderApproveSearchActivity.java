@@ -961,7 +961,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
         } else {
             request.setCheckPrinterOnline("true");
         }
-        request.setLogisticsProviderCode(adapter.getSelectedLogisticsProviderCode());
+        request.setLogisticsProviderCode(adapter == null ? null : adapter.getSelectedLogisticsProviderCode());
         if(Util.isRlszLogin(OrderApproveSearchActivity.this)) {
             request.setOrderSource("androidRLSZ");
         } else if(Util.isLaiquLogin(OrderApproveSearchActivity.this)) {

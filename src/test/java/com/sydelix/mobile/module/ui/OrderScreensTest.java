@@ -257,4 +257,19 @@ public class OrderScreensTest {
         search.findViewById(R.id.shopping_code_voice_image).performClick();
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, shadowOf(search).getLastRequestedPermission().requestedPermissions);
     }
+
+    @Test
+    public void printAllAfterAFailedSearchIsSentToTheService() {
+        signIn();
+        OrderApproveSearchActivity search = launch(newDrafts().putExtra("STATUS", ShippingStatus.BOUND.getValue())
+                .setClass(RuntimeEnvironment.getApplication(), OrderApproveSearchActivity.class));
+        user.put("token", "of-another-phone"); // the account signed in elsewhere: the service refuses this phone's calls
+        ((EditText) search.findViewById(R.id.search_edit)).setText("王五");
+        search.findViewById(R.id.search_image).performClick();
+        waitFor(() -> "签名错误".equals(ShadowToast.getTextOfLatestToast()));
+        int told = ShadowToast.shownToastCount();
+        search.findViewById(R.id.print_all_radiobutton).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.ok).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > told);
+    }
 }
