@@ -742,7 +742,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
             if (BaseActivity.myItemCount > 1) {
                 confirm("是否打印" + BaseActivity.myItemCount + "个批次？", doPrintNew);
             } else {
-                beforePrint(true);
+                doPrintNew.onNoDoubleClick(view);
             }
         }
     };

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.sydelix.logistics.mobile.protocol.entity.ShippingRequest;
 import com.sydelix.logistics.mobile.protocol.enume.ShippingStatus;
 import com.sydelix.logistics.mobile.protocol.util.JsonUtil;
 import com.sydelix.mobile.module.R;
+import com.sydelix.mobile.module.common.Util;
 import com.sydelix.mobile.module.listener.NoDoubleClickListener;
 import com.sydelix.mobile.module.view.MainActivity;
 import com.sydelix.mobile.module.view.WeChatAttentionActivity;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import HPRTAndroidSDK.HPRTPrinterHelper;
 import stubserver.StubServer;
 
 /** Job 3: drafts are approved and printed; an order of a status list opens its detail. */
@@ -271,5 +274,23 @@ public class OrderScreensTest {
         search.findViewById(R.id.print_all_radiobutton).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.ok).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > told);
+    }
+
+    @Test
+    public void oneBatchOfNewNumbersConnectsTheBluetoothPrinterAndPrints() {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        ObjectNode order = seedOrder(ShippingStatus.NOMESSAGE.getValue(), "王五");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Util.savePreferences("bluetooth", 1, RuntimeEnvironment.getApplication());
+        Util.savePreferences("com.sydelix.mobile.bluetooth.address.mvc", "AA:BB:CC:DD:EE:02", RuntimeEnvironment.getApplication());
+        HPRTPrinterHelper.PortClose();
+        HPRTPrinterHelper.sent();
+        OrderDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("ShippingRequestVO", JsonUtil.fromJson(order.toString(), ShippingRequest.class)));
+        detail.findViewById(R.id.print_new_order).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.ok).performClick();
+        List<String> printed = new ArrayList<>();
+        waitFor(() -> printed.addAll(HPRTPrinterHelper.sent()) && printed.contains("PRINT"));
     }
 }
