@@ -1586,6 +1586,9 @@ public class ZxingCapturePrintActivity extends BaseActivity implements
                 } else if (!response.isSuccess()) {
                     Toast.makeText(ZxingCapturePrintActivity.this,
                             "" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                } else if (response.getShippingRequestList() == null || response.getShippingRequestList().isEmpty()) {
+                    Toast.makeText(ZxingCapturePrintActivity.this, "操作失败:返回为空",
+                            Toast.LENGTH_SHORT).show();
                 } else {
                     UtilActivity.toLoginActivity(ZxingCapturePrintActivity.this, response);
                     mSitecodeViewtext.setText("");

@@ -2,12 +2,15 @@ package com.sydelix.mobile.module.ui;
 
 import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: what the camera reads drives the scan screens: a lookup opens the order, a bind binds it, a QR code is handed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +85,18 @@ public class ScanScreensTest {
         assertTrue(loading.isShowing());
         scan.finish();
         waitFor(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void aReturnOfANumberWithNoOrderIsToldAndTheScreenStays() {
+        signIn();
+        ZxingCapturePrintActivity scan = launch(new Intent(RuntimeEnvironment.getApplication(), ZxingCapturePrintActivity.class));
+        scan.findViewById(R.id.second_title).performClick();
+        EditText number = (EditText) scan.findViewById(R.id.rlsousuo_view2);
+        number.setText("7000000009");
+        number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        scan.findViewById(R.id.return_order_textview).performClick();
+        waitFor(() -> "操作失败:返回为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(scan).getNextStartedActivity());
     }
 }
