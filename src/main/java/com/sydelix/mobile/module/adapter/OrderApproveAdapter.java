@@ -312,6 +312,9 @@ public class OrderApproveAdapter extends BaseAdapter {
                 }
             });
 
+        } else {
+            listItemView.textView3.setOnClickListener(null);
+            listItemView.textView3.setClickable(false);
         }
         listItemView.senderMan.setText(sendName);
         String sendAddress = "";

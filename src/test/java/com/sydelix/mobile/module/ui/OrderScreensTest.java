@@ -4,6 +4,7 @@ import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -292,5 +293,23 @@ public class OrderScreensTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.ok).performClick();
         List<String> printed = new ArrayList<>();
         waitFor(() -> printed.addAll(HPRTPrinterHelper.sent()) && printed.contains("PRINT"));
+    }
+
+    /** What tapping the call of a row starts, the row first shown for the order with a sender phone, then reused for the one without. */
+    private static Intent callOnARecycledRow(Activity screen, ListView list) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        int phoned = ((ShippingRequest) list.getAdapter().getItem(0)).getSenderManPhone() != null ? 0 : 1;
+        View row = list.getAdapter().getView(phoned, null, list);
+        list.getAdapter().getView(1 - phoned, row, list).findViewById(R.id.textView3).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void aDraftRowReusedForAnOrderWithNoSenderPhoneCallsNoOne() {
+        signIn();
+        seedOrder(ShippingStatus.DRAFT.getValue(), "王五");
+        seedOrder(ShippingStatus.DRAFT.getValue(), "赵六").remove("senderManPhone");
+        OrderApproveActivity screen = launch(newDrafts().putExtra("STATUS", ShippingStatus.DRAFT.getValue()));
+        assertNull(callOnARecycledRow(screen, drafts(screen)));
     }
 }
