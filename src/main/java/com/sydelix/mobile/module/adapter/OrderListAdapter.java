@@ -340,6 +340,9 @@ public class OrderListAdapter extends BaseAdapter {
 					}
 				}
 			});
+		} else {
+			holder.textView3.setOnClickListener(null);
+			holder.textView3.setClickable(false);
 		}
 		holder.senderMan.setText(data);
 

@@ -312,4 +312,16 @@ public class OrderScreensTest {
         OrderApproveActivity screen = launch(newDrafts().putExtra("STATUS", ShippingStatus.DRAFT.getValue()));
         assertNull(callOnARecycledRow(screen, drafts(screen)));
     }
+
+    @Test
+    public void aListedRowReusedForAnOrderWithNoSenderPhoneCallsNoOne() {
+        signIn();
+        seedOrder(ShippingStatus.NOMESSAGE.getValue(), "王五");
+        seedOrder(ShippingStatus.NOMESSAGE.getValue(), "赵六").remove("senderManPhone");
+        OrderListActivity screen = launch(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class)
+                .putExtra("STATUS", ShippingStatus.NOMESSAGE.getValue()).putExtra("COUNT", "2"));
+        ListView orders = (ListView) screen.findViewById(R.id.orderListView);
+        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0);
+        assertNull(callOnARecycledRow(screen, orders));
+    }
 }
