@@ -4,11 +4,13 @@ import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +26,7 @@ import com.sydelix.logistics.mobile.protocol.entity.ShippingRequest;
 import com.sydelix.logistics.mobile.protocol.enume.ShippingStatus;
 import com.sydelix.logistics.mobile.protocol.util.JsonUtil;
 import com.sydelix.mobile.module.R;
+import com.sydelix.mobile.module.common.Util;
 import com.sydelix.mobile.module.listener.NoDoubleClickListener;
 import com.sydelix.mobile.module.view.MainActivity;
 import com.sydelix.mobile.module.view.WeChatAttentionActivity;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import HPRTAndroidSDK.HPRTPrinterHelper;
 import stubserver.StubServer;
 
 /** Job 3: drafts are approved and printed; an order of a status list opens its detail. */
@@ -256,5 +260,68 @@ public class OrderScreensTest {
         OrderApproveSearchActivity search = launch(newDrafts().setClass(RuntimeEnvironment.getApplication(), OrderApproveSearchActivity.class));
         search.findViewById(R.id.shopping_code_voice_image).performClick();
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, shadowOf(search).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void printAllAfterAFailedSearchIsSentToTheService() {
+        signIn();
+        OrderApproveSearchActivity search = launch(newDrafts().putExtra("STATUS", ShippingStatus.BOUND.getValue())
+                .setClass(RuntimeEnvironment.getApplication(), OrderApproveSearchActivity.class));
+        user.put("token", "of-another-phone"); // the account signed in elsewhere: the service refuses this phone's calls
+        ((EditText) search.findViewById(R.id.search_edit)).setText("王五");
+        search.findViewById(R.id.search_image).performClick();
+        waitFor(() -> "签名错误".equals(ShadowToast.getTextOfLatestToast()));
+        int told = ShadowToast.shownToastCount();
+        search.findViewById(R.id.print_all_radiobutton).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.ok).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > told);
+    }
+
+    @Test
+    public void oneBatchOfNewNumbersConnectsTheBluetoothPrinterAndPrints() {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        ObjectNode order = seedOrder(ShippingStatus.NOMESSAGE.getValue(), "王五");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Util.savePreferences("bluetooth", 1, RuntimeEnvironment.getApplication());
+        Util.savePreferences("com.sydelix.mobile.bluetooth.address.mvc", "AA:BB:CC:DD:EE:02", RuntimeEnvironment.getApplication());
+        HPRTPrinterHelper.PortClose();
+        HPRTPrinterHelper.sent();
+        OrderDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("ShippingRequestVO", JsonUtil.fromJson(order.toString(), ShippingRequest.class)));
+        detail.findViewById(R.id.print_new_order).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.ok).performClick();
+        List<String> printed = new ArrayList<>();
+        waitFor(() -> printed.addAll(HPRTPrinterHelper.sent()) && printed.contains("PRINT"));
+    }
+
+    /** What tapping the call of a row starts, the row first shown for the order with a sender phone, then reused for the one without. */
+    private static Intent callOnARecycledRow(Activity screen, ListView list) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        int phoned = ((ShippingRequest) list.getAdapter().getItem(0)).getSenderManPhone() != null ? 0 : 1;
+        View row = list.getAdapter().getView(phoned, null, list);
+        list.getAdapter().getView(1 - phoned, row, list).findViewById(R.id.textView3).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void aDraftRowReusedForAnOrderWithNoSenderPhoneCallsNoOne() {
+        signIn();
+        seedOrder(ShippingStatus.DRAFT.getValue(), "王五");
+        seedOrder(ShippingStatus.DRAFT.getValue(), "赵六").remove("senderManPhone");
+        OrderApproveActivity screen = launch(newDrafts().putExtra("STATUS", ShippingStatus.DRAFT.getValue()));
+        assertNull(callOnARecycledRow(screen, drafts(screen)));
+    }
+
+    @Test
+    public void aListedRowReusedForAnOrderWithNoSenderPhoneCallsNoOne() {
+        signIn();
+        seedOrder(ShippingStatus.NOMESSAGE.getValue(), "王五");
+        seedOrder(ShippingStatus.NOMESSAGE.getValue(), "赵六").remove("senderManPhone");
+        OrderListActivity screen = launch(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class)
+                .putExtra("STATUS", ShippingStatus.NOMESSAGE.getValue()).putExtra("COUNT", "2"));
+        ListView orders = (ListView) screen.findViewById(R.id.orderListView);
+        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0);
+        assertNull(callOnARecycledRow(screen, orders));
     }
 }
