@@ -25,6 +25,7 @@ import java.util.List;
 public class SelectPictureActivity extends BaseActivity {
     private static int REQUEST_CODE_CHOOSE = 1;
     private ModuleApplication app;
+    private boolean albumAsked;//相册只在首次显示时打开：取消或选完图片回到本页不再打开
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +37,10 @@ public class SelectPictureActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (albumAsked) {
+            return;
+        }
+        albumAsked = true;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         } else {

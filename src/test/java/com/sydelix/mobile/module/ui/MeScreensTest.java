@@ -2,6 +2,7 @@ package com.sydelix.mobile.module.ui;
 
 import static com.sydelix.mobile.module.ui.ModuleUiTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -76,5 +78,25 @@ public class MeScreensTest {
         gathering.findViewById(R.id.gatheringimg).performClick();
         shadowOf(gathering).receiveResult(next(gathering), Activity.RESULT_OK, new Intent().setData(FileProviderUtil.getUriFile(app, picture)));
         waitFor(() -> "图片格式不是二维码，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void thePictureBillOpensTheAlbumOnceAndAPickedPictureOnlyThePhotoScreen() {
+        signIn();
+        Context app = RuntimeEnvironment.getApplication();
+        File picture = new File(app.getFilesDir(), "bill.jpg");
+        assertTrue(Util.saveBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), picture.getPath()));
+        BillChooseActivity choose = launch(new Intent(app, BillChooseActivity.class));
+        choose.findViewById(R.id.bill_picture).performClick();
+        ActivityController<SelectPictureActivity> select = controller(next(choose));
+        Intent album = next(select.get());
+
+        select.pause();
+        shadowOf(select.get()).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Intent photo = next(select.get());
+        assertEquals(TakePhoteActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals(picture.getPath(), photo.getStringExtra("selectImagePath"));
+        select.resume();
+        assertNull(shadowOf(select.get()).getNextStartedActivity());
     }
 }
