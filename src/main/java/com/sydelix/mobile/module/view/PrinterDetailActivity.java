@@ -201,7 +201,11 @@ public class PrinterDetailActivity extends BaseActivity implements Handler.Callb
         mShareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (printerMapping == null) {
+                if (ContextCompat.checkSelfPermission(PrinterDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(PrinterDetailActivity.this, new String[]{
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    }, 2);
+                } else if (printerMapping == null) {
                     ToastUtils.showShortToast(PrinterDetailActivity.this, "暂无二维码信息");
                 } else {
                     String filePath = scenePath + printerMapping.getQrcodeUrl();
@@ -374,6 +378,13 @@ public class PrinterDetailActivity extends BaseActivity implements Handler.Callb
                     }
                     ToastUtils.showShortToast(this, "图片保存成功");
                 }
+            } else {
+                deniedPermissionWithoutPermission("无法获取文件数据，请检查是否已经打开读写文件权限", false);
+            }
+        } else if (requestCode == 2) {
+            if (grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                mShareView.performClick();
             } else {
                 deniedPermissionWithoutPermission("无法获取文件数据，请检查是否已经打开读写文件权限", false);
             }
