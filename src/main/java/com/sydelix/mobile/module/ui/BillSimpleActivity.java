@@ -1174,6 +1174,7 @@ public class BillSimpleActivity extends BaseActivity implements HPRTBlueToothSer
                     sender = new Address();
                 }
                 sender.setMobile(n);
+                sender.setPhone(null);
             }
         });
 
@@ -1229,6 +1230,7 @@ public class BillSimpleActivity extends BaseActivity implements HPRTBlueToothSer
                     receiver = new Address();
                 }
                 receiver.setMobile(n);
+                receiver.setPhone(null);
             }
         });
 

@@ -89,6 +89,45 @@ public class BillSubmitTest {
     }
 
     @Test
+    public void mobilesTypedOverTheSimpleBillsLandlinesAreTheNumbersItSends() {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        seedAddress("SEND", "张三", "", false).put("phone", "057188880001");
+        seedAddress("RECEIVE", "李四", "", false).put("phone", "057188880002");
+        com.sydelix.mobile.module.common.Util.saveBooleanPreferences("checkBoxIsOpen", true, RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillSimpleActivity.class);
+        intent.putExtras(new android.os.Bundle());
+        ActivityController<BillSimpleActivity> bill = controller(intent);
+        pickOnlyAddress(bill, R.id.sender_message);
+        pickOnlyAddress(bill, R.id.receiver_message);
+        ObjectNode order = submitWith(bill.get(), "13800000009", "13900000009");
+        assertEquals("13800000009", order.path("senderManPhone").asText());
+        assertEquals("13900000009", order.path("receiverManPhone").asText());
+    }
+
+    /** Opens the address book from the bill's row, picks its only address and comes back to the bill. */
+    private static void pickOnlyAddress(ActivityController<? extends BaseActivity> bill, int row) {
+        bill.get().findViewById(row).performClick();
+        ListView addresses = (ListView) launch(next(bill.get())).findViewById(R.id.address_listview);
+        waitFor(() -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 1);
+        addresses.getAdapter().getView(0, null, addresses).performClick();
+        bill.pause().resume();
+    }
+
+    /** Types the numbers (null: the sender's is left) once the carrier is shown, submits, and returns the order sent. */
+    private static ObjectNode submitWith(BaseActivity bill, String senderNumber, String receiverNumber) {
+        TextView express = (TextView) bill.findViewById(R.id.exp_company_text);
+        waitFor(() -> express.getText().length() > 0);
+        if (senderNumber != null) {
+            ((EditText) bill.findViewById(R.id.et_sender_haoma)).setText(senderNumber);
+        }
+        ((EditText) bill.findViewById(R.id.et_shouhaoma)).setText(receiverNumber);
+        bill.findViewById(R.id.tx_tijiao).performClick();
+        next(bill);
+        return lastOrder();
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOtherBillScreensOpenWithWhatTheirCallersHandThem() {
         signIn();
