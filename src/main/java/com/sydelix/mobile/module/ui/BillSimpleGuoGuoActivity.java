@@ -1119,6 +1119,7 @@ HPRTBlueToothService.OnCallBackListener {
 					sender = new Address();
 				}
 				sender.setMobile(mobile);
+				sender.setPhone(null);
 			}
 		});
 
@@ -1166,6 +1167,7 @@ HPRTBlueToothService.OnCallBackListener {
 					receiver = new Address();
 				}
 				receiver.setMobile(mobile);
+				receiver.setPhone(null);
 			}
 		});
 

@@ -105,6 +105,20 @@ public class BillSubmitTest {
         assertEquals("13900000009", order.path("receiverManPhone").asText());
     }
 
+    @Test
+    public void aMobileTypedOverTheGuoGuoSendersLandlineIsTheNumberItSends() {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        seedAddress("SEND", "张三", "", false).put("phone", "057188880001");
+        String person = "{\"name\":\"周九\",\"phone\":\"13600000004\",\"prov_name\":\"浙江省\",\"city_name\":\"杭州市\",\"area_name\":\"西湖区\",\"address\":\"文三路3号\"}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillSimpleGuoGuoActivity.class);
+        intent.putExtra("guoguoOrderResultData", android.util.Base64.encodeToString(("{\"sender\":" + person + ",\"receiver\":" + person + "}")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP));
+        ActivityController<BillSimpleGuoGuoActivity> bill = controller(intent);
+        pickOnlyAddress(bill, R.id.sender_message_relativelayout);
+        assertEquals("13800000009", submitWith(bill.get(), "13800000009", "13600000004").path("senderManPhone").asText());
+    }
+
     /** Opens the address book from the bill's row, picks its only address and comes back to the bill. */
     private static void pickOnlyAddress(ActivityController<? extends BaseActivity> bill, int row) {
         bill.get().findViewById(row).performClick();
