@@ -1206,6 +1206,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements HPRT
                     receiver = new Address();
                 }
                 receiver.setMobile(value);
+                receiver.setPhone(null);
             }
         });
 

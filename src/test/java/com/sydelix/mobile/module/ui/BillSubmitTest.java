@@ -119,6 +119,20 @@ public class BillSubmitTest {
         assertEquals("13800000009", submitWith(bill.get(), "13800000009", "13600000004").path("senderManPhone").asText());
     }
 
+    @Test
+    public void aMobileTypedOverTheCopiedBillsLandlineReceiverIsTheNumberItSends() {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        seedAddress("SEND", "张三", "13800000001", true);
+        seedAddress("RECEIVE", "李四", "", false).put("phone", "057188880002");
+        ActivityController<BillSimpleReceiverCopyActivity> bill = controller(
+                new Intent(RuntimeEnvironment.getApplication(), BillSimpleReceiverCopyActivity.class));
+        TextView sender = (TextView) bill.get().findViewById(R.id.tx_jixingming);
+        waitFor(() -> sender.getText().toString().startsWith("张三"));
+        pickOnlyAddress(bill, R.id.receiver_message);
+        assertEquals("13900000009", submitWith(bill.get(), null, "13900000009").path("receiverManPhone").asText());
+    }
+
     /** Opens the address book from the bill's row, picks its only address and comes back to the bill. */
     private static void pickOnlyAddress(ActivityController<? extends BaseActivity> bill, int row) {
         bill.get().findViewById(row).performClick();
