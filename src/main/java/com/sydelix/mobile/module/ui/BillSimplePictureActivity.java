@@ -1053,6 +1053,7 @@ public class BillSimplePictureActivity extends BaseActivity implements Handler.C
                     BillSimplePictureActivity.this.sender = new Address();
                 }
                 BillSimplePictureActivity.this.sender.setMobile(shouhaoma);
+                BillSimplePictureActivity.this.sender.setPhone(null);
             }
         });
         etSenderDizhi.addTextChangedListener(new TextWatcher() {
@@ -1117,6 +1118,7 @@ public class BillSimplePictureActivity extends BaseActivity implements Handler.C
                     BillSimplePictureActivity.this.receiver = new Address();
                 }
                 BillSimplePictureActivity.this.receiver.setMobile(shouhaoma);
+                BillSimplePictureActivity.this.receiver.setPhone(null);
             }
         });
         jijiandizhi.addTextChangedListener(new TextWatcher() {

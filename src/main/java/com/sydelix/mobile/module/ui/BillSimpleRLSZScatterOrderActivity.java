@@ -1011,6 +1011,7 @@ public class BillSimpleRLSZScatterOrderActivity extends BaseActivity implements 
                     sender = new Address();
                 }
                 sender.setMobile(mobile);
+                sender.setPhone(null);
             }
         });
 
@@ -1080,6 +1081,7 @@ public class BillSimpleRLSZScatterOrderActivity extends BaseActivity implements 
                     receiver = new Address();
                 }
                 receiver.setMobile(mobile);
+                receiver.setPhone(null);
             }
         });
 

@@ -1093,6 +1093,7 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                     sender = new Address();
                 }
                 sender.setMobile(telPhone);
+                sender.setPhone(null);
             }
         });
         etSenderDizhi.addTextChangedListener(new TextWatcher() {
@@ -1154,6 +1155,7 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                     receiver = new Address();
                 }
                 receiver.setMobile(telPhone);
+                receiver.setPhone(null);
             }
         });
         jijiandizhi.addTextChangedListener(new TextWatcher() {

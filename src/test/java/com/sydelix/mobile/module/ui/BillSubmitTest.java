@@ -133,6 +133,43 @@ public class BillSubmitTest {
         assertEquals("13900000009", submitWith(bill.get(), null, "13900000009").path("receiverManPhone").asText());
     }
 
+    @Test
+    public void mobilesTypedOverLandlinesOnThePictureScreenShotAndScatterBillsAreTheNumbersTheySend() {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        ObjectNode landline = seedAddress("SEND", "张三", "", true).put("phone", "057188880001");
+        seedAddress("RECEIVE", "李四", "", false).put("phone", "057188880002");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        java.io.File photo = new java.io.File(app.getCacheDir(), "bill.jpg");
+        assertTrue(com.sydelix.mobile.module.common.Util.saveBitmap(
+                android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888), photo.getPath()));
+        // a picture of no one, once read (the carrier shows), opens the sender's fields when taken for the sender; a screenshot's bill keeps them closed
+        ActivityController<BaseActivity> picture = controller(new Intent(app, BillSimplePictureActivity.class)
+                .putExtra("imagePath", photo.getPath()).putExtra("senderOrReceiver", "sender"));
+        waitFor(() -> ((TextView) picture.get().findViewById(R.id.exp_company_text)).getText().length() > 0);
+        pickOnlyAddress(picture, R.id.sender_message);
+        pickOnlyAddress(picture, R.id.receiver_message);
+        ObjectNode order = submitWith(picture.get(), "13800000009", "13900000009");
+        assertEquals("13800000009", order.path("senderManPhone").asText());
+        assertEquals("13900000009", order.path("receiverManPhone").asText());
+
+        ActivityController<BaseActivity> screenShot = controller(new Intent(app, BillSimpleScreenShotActivity.class).putExtra("imagePath", photo.getPath()));
+        waitFor(() -> ((TextView) screenShot.get().findViewById(R.id.exp_company_text)).getText().length() > 0);
+        pickOnlyAddress(screenShot, R.id.receiver_message);
+        assertEquals("13900000008", submitWith(screenShot.get(), null, "13900000008").path("receiverManPhone").asText());
+
+        // the picture's bill saved its sender with the new number: the book holds the landline again
+        server.<java.util.Map<Long, ObjectNode>>keep("order.addresses", java.util.LinkedHashMap::new).put(landline.path("id").asLong(), landline);
+        com.sydelix.mobile.module.common.Util.setRlszLogin(app, true);
+        ActivityController<BaseActivity> scatter = controller(new Intent(app, BillSimpleRLSZScatterOrderActivity.class)
+                .putExtra("rlszScatterOrderResultData", "{\"consignee\":\"周九\",\"consigneemobile\":\"13600000004\",\"name\":\"张三\"}"));
+        pickOnlyAddress(scatter, R.id.select_sender_textview);
+        pickOnlyAddress(scatter, R.id.select_receiver_textview);
+        order = submitWith(scatter.get(), "13800000007", "13900000007");
+        assertEquals("13800000007", order.path("senderManPhone").asText());
+        assertEquals("13900000007", order.path("receiverManPhone").asText());
+    }
+
     /** Opens the address book from the bill's row, picks its only address and comes back to the bill. */
     private static void pickOnlyAddress(ActivityController<? extends BaseActivity> bill, int row) {
         bill.get().findViewById(row).performClick();
@@ -142,10 +179,10 @@ public class BillSubmitTest {
         bill.pause().resume();
     }
 
-    /** Types the numbers (null: the sender's is left) once the carrier is shown, submits, and returns the order sent. */
+    /** Types the numbers (null: the sender's is left) once the carrier is shown (if the bill has one), submits, and returns the order sent. */
     private static ObjectNode submitWith(BaseActivity bill, String senderNumber, String receiverNumber) {
         TextView express = (TextView) bill.findViewById(R.id.exp_company_text);
-        waitFor(() -> express.getText().length() > 0);
+        waitFor(() -> express == null || express.getText().length() > 0);
         if (senderNumber != null) {
             ((EditText) bill.findViewById(R.id.et_sender_haoma)).setText(senderNumber);
         }
