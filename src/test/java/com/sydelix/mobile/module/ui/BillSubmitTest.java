@@ -89,6 +89,110 @@ public class BillSubmitTest {
     }
 
     @Test
+    public void mobilesTypedOverTheSimpleBillsLandlinesAreTheNumbersItSends() {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        seedAddress("SEND", "张三", "", false).put("phone", "057188880001");
+        seedAddress("RECEIVE", "李四", "", false).put("phone", "057188880002");
+        com.sydelix.mobile.module.common.Util.saveBooleanPreferences("checkBoxIsOpen", true, RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillSimpleActivity.class);
+        intent.putExtras(new android.os.Bundle());
+        ActivityController<BillSimpleActivity> bill = controller(intent);
+        pickOnlyAddress(bill, R.id.sender_message);
+        pickOnlyAddress(bill, R.id.receiver_message);
+        ObjectNode order = submitWith(bill.get(), "13800000009", "13900000009");
+        assertEquals("13800000009", order.path("senderManPhone").asText());
+        assertEquals("13900000009", order.path("receiverManPhone").asText());
+    }
+
+    @Test
+    public void aMobileTypedOverTheGuoGuoSendersLandlineIsTheNumberItSends() {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        seedAddress("SEND", "张三", "", false).put("phone", "057188880001");
+        String person = "{\"name\":\"周九\",\"phone\":\"13600000004\",\"prov_name\":\"浙江省\",\"city_name\":\"杭州市\",\"area_name\":\"西湖区\",\"address\":\"文三路3号\"}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillSimpleGuoGuoActivity.class);
+        intent.putExtra("guoguoOrderResultData", android.util.Base64.encodeToString(("{\"sender\":" + person + ",\"receiver\":" + person + "}")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP));
+        ActivityController<BillSimpleGuoGuoActivity> bill = controller(intent);
+        pickOnlyAddress(bill, R.id.sender_message_relativelayout);
+        assertEquals("13800000009", submitWith(bill.get(), "13800000009", "13600000004").path("senderManPhone").asText());
+    }
+
+    @Test
+    public void aMobileTypedOverTheCopiedBillsLandlineReceiverIsTheNumberItSends() {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        seedAddress("SEND", "张三", "13800000001", true);
+        seedAddress("RECEIVE", "李四", "", false).put("phone", "057188880002");
+        ActivityController<BillSimpleReceiverCopyActivity> bill = controller(
+                new Intent(RuntimeEnvironment.getApplication(), BillSimpleReceiverCopyActivity.class));
+        TextView sender = (TextView) bill.get().findViewById(R.id.tx_jixingming);
+        waitFor(() -> sender.getText().toString().startsWith("张三"));
+        pickOnlyAddress(bill, R.id.receiver_message);
+        assertEquals("13900000009", submitWith(bill.get(), null, "13900000009").path("receiverManPhone").asText());
+    }
+
+    @Test
+    public void mobilesTypedOverLandlinesOnThePictureScreenShotAndScatterBillsAreTheNumbersTheySend() {
+        signIn();
+        seedPrinting("P-1", "YTO");
+        ObjectNode landline = seedAddress("SEND", "张三", "", true).put("phone", "057188880001");
+        seedAddress("RECEIVE", "李四", "", false).put("phone", "057188880002");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        java.io.File photo = new java.io.File(app.getCacheDir(), "bill.jpg");
+        assertTrue(com.sydelix.mobile.module.common.Util.saveBitmap(
+                android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888), photo.getPath()));
+        // a picture of no one, once read (the carrier shows), opens the sender's fields when taken for the sender; a screenshot's bill keeps them closed
+        ActivityController<BaseActivity> picture = controller(new Intent(app, BillSimplePictureActivity.class)
+                .putExtra("imagePath", photo.getPath()).putExtra("senderOrReceiver", "sender"));
+        waitFor(() -> ((TextView) picture.get().findViewById(R.id.exp_company_text)).getText().length() > 0);
+        pickOnlyAddress(picture, R.id.sender_message);
+        pickOnlyAddress(picture, R.id.receiver_message);
+        ObjectNode order = submitWith(picture.get(), "13800000009", "13900000009");
+        assertEquals("13800000009", order.path("senderManPhone").asText());
+        assertEquals("13900000009", order.path("receiverManPhone").asText());
+
+        ActivityController<BaseActivity> screenShot = controller(new Intent(app, BillSimpleScreenShotActivity.class).putExtra("imagePath", photo.getPath()));
+        waitFor(() -> ((TextView) screenShot.get().findViewById(R.id.exp_company_text)).getText().length() > 0);
+        pickOnlyAddress(screenShot, R.id.receiver_message);
+        assertEquals("13900000008", submitWith(screenShot.get(), null, "13900000008").path("receiverManPhone").asText());
+
+        // the picture's bill saved its sender with the new number: the book holds the landline again
+        server.<java.util.Map<Long, ObjectNode>>keep("order.addresses", java.util.LinkedHashMap::new).put(landline.path("id").asLong(), landline);
+        com.sydelix.mobile.module.common.Util.setRlszLogin(app, true);
+        ActivityController<BaseActivity> scatter = controller(new Intent(app, BillSimpleRLSZScatterOrderActivity.class)
+                .putExtra("rlszScatterOrderResultData", "{\"consignee\":\"周九\",\"consigneemobile\":\"13600000004\",\"name\":\"张三\"}"));
+        pickOnlyAddress(scatter, R.id.select_sender_textview);
+        pickOnlyAddress(scatter, R.id.select_receiver_textview);
+        order = submitWith(scatter.get(), "13800000007", "13900000007");
+        assertEquals("13800000007", order.path("senderManPhone").asText());
+        assertEquals("13900000007", order.path("receiverManPhone").asText());
+    }
+
+    /** Opens the address book from the bill's row, picks its only address and comes back to the bill. */
+    private static void pickOnlyAddress(ActivityController<? extends BaseActivity> bill, int row) {
+        bill.get().findViewById(row).performClick();
+        ListView addresses = (ListView) launch(next(bill.get())).findViewById(R.id.address_listview);
+        waitFor(() -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 1);
+        addresses.getAdapter().getView(0, null, addresses).performClick();
+        bill.pause().resume();
+    }
+
+    /** Types the numbers (null: the sender's is left) once the carrier is shown (if the bill has one), submits, and returns the order sent. */
+    private static ObjectNode submitWith(BaseActivity bill, String senderNumber, String receiverNumber) {
+        TextView express = (TextView) bill.findViewById(R.id.exp_company_text);
+        waitFor(() -> express == null || express.getText().length() > 0);
+        if (senderNumber != null) {
+            ((EditText) bill.findViewById(R.id.et_sender_haoma)).setText(senderNumber);
+        }
+        ((EditText) bill.findViewById(R.id.et_shouhaoma)).setText(receiverNumber);
+        bill.findViewById(R.id.tx_tijiao).performClick();
+        next(bill);
+        return lastOrder();
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOtherBillScreensOpenWithWhatTheirCallersHandThem() {
         signIn();
