@@ -115,7 +115,9 @@ public class SessionManager {
      * 保存站点Code
      */
     public void setSiteCode(String siteCode) {
-        SpConfig.getInstance().saveToken(siteCode);
+        SiteInfo siteInfo = getSiteInfo() == null ? new SiteInfo() : getSiteInfo();
+        siteInfo.serviceSiteCode = siteCode;
+        setSiteInfo(siteInfo);
     }
 
     /**

@@ -77,6 +77,19 @@ public class SettingsSessionTest {
     }
 
     @Test
+    public void aSiteCodeSetAfterLoginLeavesTheTokenAlone() throws Exception {
+        signIn();
+        SessionManager.getInstance().setSiteCode("S2");
+
+        restart();
+        SessionManager session = SessionManager.getInstance();
+        assertEquals("Bearer t-1", session.getToken());
+        assertEquals("Bearer t-1", session.getUserId());
+        assertEquals("S2", session.getSiteInfo().serviceSiteCode);
+        assertEquals("东门驿站", session.getSiteInfo().serviceSiteName);
+    }
+
+    @Test
     public void migrateDataMovesEachUserSettingToItsLevel() {
         signIn();
         SharedPreferences userLevel = app.getSharedPreferences("U1", Context.MODE_PRIVATE);
