@@ -335,6 +335,7 @@ public class PhotoPickupPresenter extends BasePresenter<PhotoPickupContract.View
 
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
+            return new PhotoPickupModel(null, null);
         }
 
         //解码

@@ -13,8 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -83,6 +86,22 @@ public class PhotoPickupJobTest {
         assertTrue(OutboundTestSupport.server.<java.util.Map<String, byte[]>>keep("station.objects", java.util.HashMap::new)
                 .containsKey("/laiqu/pickup/" + OutboundTestSupport.site + "/210000000002.jpg"));
         assertEquals("30", status("210000000001", "STO"));
+    }
+
+    @Test
+    public void anUnreadableAlbumPhotoStillListsThePhotosPickedWithIt() throws Exception {
+        SpConfig.getInstance().setLastSelectOutboundTab(1);
+        OutBoundNewActivity outbound = OutboundTestSupport.openOutbound();
+        Fragment tab = outbound.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof OutBoundPhotoFragment).findFirst().get();
+        // as the album picker hands back a readable photo and one since removed
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(new File(photoFile("a.jpg"))));
+        picked.addItem(new ClipData.Item(Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.jpg"))));
+        Intent data = new Intent();
+        data.setClipData(picked);
+        tab.onActivityResult(2002, Activity.RESULT_OK, data);
+        OutboundTestSupport.openStarted(OutBoundPhotoListActivity.class);
+        assertEquals("成功添加2张照片", lastToast());
     }
 
     @Test
