@@ -1,5 +1,6 @@
 package com.ixvoro.android.lqstation.ui.problem;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.app.AlertDialog;
@@ -109,6 +110,13 @@ public class ProblemMainActivity extends AppCompatActivity implements BaseView<V
 
     public void markTabSwitched() {
         tabSwitched = true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The tabs start their screens from this activity, so each result goes on to the tab shown.
+        (currentTab == 0 ? scanFragment : photoFragment).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

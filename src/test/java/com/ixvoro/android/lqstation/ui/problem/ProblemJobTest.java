@@ -7,16 +7,21 @@ import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.parcel;
 import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.storeParcel;
 import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvoro.android.lqstation.R;
+import com.ixvoro.android.lqstation.application.BaseApplication;
 import com.ixvoro.android.bscan.core.scan.ScanPreview;
 import com.ixvoro.android.lqstation.base.config.SpConfig;
 import com.ixvoro.android.lqstation.base.greendao.entity.BillProblem;
@@ -24,6 +29,7 @@ import com.ixvoro.android.lqstation.base.model.ProblemTypeModel;
 import com.ixvoro.android.lqstation.base.greendao.repository.BillProblemRepository;
 import com.ixvoro.android.lqstation.base.util.JsonUtils;
 import com.ixvoro.android.lqstation.ui.WaybillTestSupport;
+import com.ixvoro.android.lqstation.ui.bluetooth.BluetoothSppTool;
 import com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport;
 import com.ixvoro.android.lqstation.ui.manage.problem.ProblemHistoryActivity;
 import com.ixvoro.android.lqstation.ui.manage.reject.TemplateActivity;
@@ -44,7 +50,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +72,7 @@ public class ProblemJobTest {
 
     @After
     public void stop() throws Exception {
+        BaseApplication.bluetoothSppTool = null;
         WaybillTestSupport.stop();
     }
 
@@ -159,5 +168,39 @@ public class ProblemJobTest {
         openStarted(ProblemListActivity.class);
         assertEquals(1, WaybillTestSupport.lastIntent.getIntExtra("success", 0));
         assertEquals("P1", BillProblemRepository.find("BESTEXP", "220000000001").problemTypeId);
+    }
+
+    @Test
+    public void aDeletedPhotoIsNotSavedWithTheEditedWaybill() throws Exception {
+        // The scan tab builds the Bluetooth tool as it shows, and the tool's SPP UUID is blank (a hidden string): a tool
+        // built without its constructor stands in, unconnected.
+        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        BaseApplication.bluetoothSppTool = (BluetoothSppTool) unsafe.getType().getMethod("allocateInstance", Class.class).invoke(unsafe.get(null), BluetoothSppTool.class);
+        SpConfig.getInstance().saveLastSelectProblem("破损", "P1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BestRoute.build("/problem/ProblemMainActivity").with("binding_status", 1).navigation();
+        ProblemMainActivity screen = openStarted(ProblemMainActivity.class);
+        View tab = screen.getSupportFragmentManager().getFragments().get(0).getView();
+        InboundTestSupport.scan(tab.findViewById(R.id.scanView), "220000000001");
+        waitUntil(() -> ((TextView) tab.findViewById(R.id.waybillTitleText)).getText().toString().contains("220000000001"));
+
+        // The edit dialog takes a photo; the photo screen answers with its path.
+        tab.findViewById(R.id.editButton).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.ivTakePhoto).performClick();
+        openStarted(TakePhotoSingleActivity.class);
+        shadowOf(screen).receiveResult(WaybillTestSupport.lastIntent, Activity.RESULT_OK, new Intent().putExtra("image_path", "/photo.jpg"));
+        assertNotNull(((ImageView) edit.findViewById(R.id.ivTakePhoto)).getDrawable());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.tvDelete).getVisibility());
+
+        edit.findViewById(R.id.tvDelete).performClick();
+        waitUntil(() -> edit.findViewById(R.id.tvDelete).getVisibility() != View.VISIBLE);
+        edit.findViewById(R.id.tvOK).performClick();
+        waitUntil(() -> !edit.isShowing());
+        tab.findViewById(R.id.submitButton).performClick();
+        openStarted(ProblemListActivity.class);
+        assertEquals("", BillProblemRepository.find("BESTEXP", "220000000001").photoPath);
     }
 }

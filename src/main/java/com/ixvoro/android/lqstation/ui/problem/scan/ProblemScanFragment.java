@@ -1337,6 +1337,7 @@ public class ProblemScanFragment extends LazyLoadFragment<ScanResultBinding> imp
                             binding.ivTakePhoto.setImageResource(R.drawable.ic_photo_take);
                             binding.ivTakePhoto.setClickable(true);
                             binding.tvDelete.setVisibility(View.INVISIBLE);
+                            binding.ivTakePhoto.setTag(null);
                         }
 
                         @Override
