@@ -105,8 +105,8 @@ public class GestureCropImageView extends TransformImageView {
         inverse.mapRect(source);
         int left = Math.max(0, Math.round(source.left));
         int top = Math.max(0, Math.round(source.top));
-        int width = Math.min(bitmap.getWidth() - left, Math.round(source.width()));
-        int height = Math.min(bitmap.getHeight() - top, Math.round(source.height()));
+        int width = Math.min(bitmap.getWidth(), Math.round(source.right)) - left;
+        int height = Math.min(bitmap.getHeight(), Math.round(source.bottom)) - top;
         if (width <= 0 || height <= 0) return null;
         Bitmap cropped = Bitmap.createBitmap(bitmap, left, top, width, height);
         float shrink = 1f;
