@@ -303,8 +303,8 @@ public class InBoundEditActivity extends AppCompatActivity implements BaseView<B
         new AlertDialog.Builder(this)
                 .setMessage("是否删除此单号？")
                 .setPositiveButton("删除", (dialog, which) -> {
+                    presenter.assignShelfNumber(editing);
                     if (presenter.deleteBill(editing)) {
-                        presenter.assignShelfNumber(editing);
                         setResult(RESULT_OK);
                         finish();
                     } else {

@@ -105,8 +105,8 @@ public class InBoundListActivity extends AppCompatActivity implements BaseView<S
             new AlertDialog.Builder(InBoundListActivity.this)
                     .setMessage("是否删除单号【" + bill.billCode + "】？")
                     .setPositiveButton("删除", (dialog, which) -> {
-                        presenter.saveBill(bill);
                         presenter.assignShelf(bill, StringUtil2.nullToEmpty(bill.codeRule));
+                        presenter.saveBill(bill);
                         reload();
                     })
                     .setNegativeButton("取消", null)
