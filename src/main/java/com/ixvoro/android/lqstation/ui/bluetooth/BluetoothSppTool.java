@@ -78,7 +78,7 @@ public class BluetoothSppTool {
         }
     };
     private BluetoothAdapter adapter;
-    private Status status;
+    private volatile Status status;
     private BluetoothDevice device;
     private Status lastStatus;
 
@@ -344,7 +344,6 @@ public class BluetoothSppTool {
                 return;
             }
             Log.d("BluetoothSppTool", "socket connected ");
-            setStatus(Status.CONNECTED);
 
             try {
                 inputStream = socket.getInputStream();
@@ -352,6 +351,7 @@ public class BluetoothSppTool {
             } catch (IOException e) {
                 Log.e("BluetoothSppTool", "mmInStream mmOutStream not created", e);
             }
+            setStatus(Status.CONNECTED);
 
             Log.i("BluetoothSppTool", "BEGIN mConnectedThread");
 
