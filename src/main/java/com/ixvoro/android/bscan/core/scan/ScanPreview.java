@@ -150,6 +150,7 @@ public class ScanPreview extends FrameLayout implements SurfaceHolder.Callback, 
         if (camera != null && !previewing) {
             camera.startPreview();
             previewing = true;
+            handler.post(focusTask);
             requestFrame();
         }
     }
