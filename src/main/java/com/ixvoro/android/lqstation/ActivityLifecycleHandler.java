@@ -159,6 +159,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
             if (parent.getPresenter() != null) {
                 parent.getPresenter().detachView();
             }
+            parent.release();
             //管理 MVVM 中 compositeDisposable
             if (parent.getDisposables() != null) {
                 // When the view has a disposable container, the toolbar subscription is passed to

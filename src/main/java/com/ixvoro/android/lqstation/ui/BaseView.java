@@ -9,10 +9,11 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * A screen that ActivityLifecycleHandler sets up when it is created: it names its layout and page,
  * takes its binding, creates its presenter (onRetry), wires its views (initView), and hands back
- * its presenter and subscriptions to be released when it is destroyed.
+ * its presenter and subscriptions to be released when it is destroyed, when it also frees its own
+ * resources (release).
  * <p>
- * The screens name these steps in several ways; each name below hands on to the next, so a screen
- * overrides whichever name it uses.
+ * The screens name these steps in several ways; each name below hands on to the next name of the
+ * same step, so a screen overrides whichever name it uses.
  */
 public interface BaseView<B extends ViewDataBinding> {
 
@@ -64,7 +65,6 @@ public interface BaseView<B extends ViewDataBinding> {
     }
 
     default void initPresenter() {
-        release();
     }
 
     default void release() {
