@@ -29,6 +29,7 @@ import com.ixvoro.android.lqstation.ui.WaybillTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -44,8 +45,9 @@ import stubserver.StubServer;
 public final class InboundTestSupport {
     public static StubServer server;
     public static String site;
-    /** The intent of the screen that openStarted opened last. */
+    /** The intent and the controller of the screen that openStarted opened last. */
     public static Intent lastIntent;
+    public static ActivityController<? extends Activity> lastController;
 
     private InboundTestSupport() {
     }
@@ -92,7 +94,9 @@ public final class InboundTestSupport {
             throw new AssertionError("not started: " + type.getName() + ", but " + intent);
         }
         lastIntent = intent;
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        lastController = controller;
+        return controller.get();
     }
 
     /** Hands the finished screen's result back to the screen that started it. */

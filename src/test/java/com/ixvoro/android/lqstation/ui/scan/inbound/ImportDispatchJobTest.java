@@ -21,10 +21,12 @@ import com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport;
 import com.ixvoro.android.lqstation.ui.inbound.list.InBoundListActivity;
 import com.ixvoro.android.route.BestRoute;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.InboundEndpoints;
 
@@ -32,9 +34,17 @@ import stubserver.InboundEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class ImportDispatchJobTest {
 
+    private ActivityController<?> importScreen;
+
     @Before
     public void setUp() throws Exception {
         InboundTestSupport.start();
+    }
+
+    /** Closed as the system closes it: till then its presenter hears the app-wide bus, in later tests too. */
+    @After
+    public void tearDown() {
+        importScreen.pause().stop().destroy();
     }
 
     @Test
@@ -49,6 +59,7 @@ public class ImportDispatchJobTest {
 
         shadowOf(scan).clickMenuItem(1);
         ImportDispatchActivity importing = openStarted(ImportDispatchActivity.class);
+        importScreen = InboundTestSupport.lastController;
         Intent started = lastIntent;
         importing.findViewById(R.id.rbManualInput).performClick();
         importing.findViewById(R.id.btnImport).performClick();
@@ -76,6 +87,7 @@ public class ImportDispatchJobTest {
         InBoundScanNewActivity scan = openStarted(InBoundScanNewActivity.class);
         shadowOf(scan).clickMenuItem(1);
         ImportDispatchActivity importing = openStarted(ImportDispatchActivity.class);
+        importScreen = InboundTestSupport.lastController;
         importing.findViewById(R.id.rbManualInput).performClick();
         ((EditText) importing.findViewById(R.id.etImportData)).setText("310000000602");
         ((EditText) importing.findViewById(R.id.etStartNum)).setText("");
