@@ -1,28 +1,16 @@
 package com.ixvoro.android.lqstation;
 
-import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.lastToast;
-import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.openStarted;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
-import com.ixvoro.android.bscan.core.scan.ScanPreview;
-import com.ixvoro.android.lqstation.base.config.SpConfig;
-import com.ixvoro.android.lqstation.base.model.ProblemTypeModel;
 import com.ixvoro.android.lqstation.base.util.AudioPlayer;
 import com.ixvoro.android.lqstation.model.response.YhCustomTemplateResModel;
 import com.ixvoro.android.lqstation.ui.WaybillTestSupport;
 import com.ixvoro.android.lqstation.ui.communication.activity.yunhucustom.YhCustomAddActivity;
-import com.ixvoro.android.lqstation.ui.inbound.InboundTestSupport;
-import com.ixvoro.android.lqstation.ui.problem.ProblemMainActivity;
-import com.ixvoro.android.lqstation.ui.problem.photo.ProblemPhotoFragment;
-import com.ixvoro.android.route.BestRoute;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +24,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class Finds35CoreTest {
@@ -50,33 +36,6 @@ public class Finds35CoreTest {
     @After
     public void stop() throws Exception {
         WaybillTestSupport.stop();
-    }
-
-    @Test
-    public void theCameraFocusesAgainWhenThePreviewResumes() throws Exception {
-        ProblemTypeModel broken = new ProblemTypeModel();
-        broken.problem = "破损";
-        broken.problemCode = "P1";
-        SpConfig.getInstance().saveRejectList(Collections.singletonList(broken));
-        SpConfig.getInstance().setLastSelectProblemTab(1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        BestRoute.build("/problem/ProblemMainActivity").with("binding_status", 1).navigation();
-        ProblemMainActivity screen = openStarted(ProblemMainActivity.class);
-        View tab = screen.getSupportFragmentManager().getFragments().stream()
-                .filter(ProblemPhotoFragment.class::isInstance).findFirst().get().getView();
-        ScanPreview camera = tab.findViewById(R.id.scanView);
-
-        // A code with no type chosen: the preview pauses for the type dialog; the camera ends its focus meanwhile.
-        InboundTestSupport.scan(camera, "220000000009");
-        assertEquals("请选择问题件类型", lastToast());
-        shadowOf(camera.getCamera()).invokeAutoFocusCallback(true, camera.getCamera());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(shadowOf(camera.getCamera()).hasRequestedAutoFocus());
-
-        // The type is picked: the preview resumes, and focuses again.
-        InboundTestSupport.pick(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(shadowOf(camera.getCamera()).hasRequestedAutoFocus());
     }
 
     @Test

@@ -7,7 +7,9 @@ import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.parcel;
 import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.storeParcel;
 import static com.ixvoro.android.lqstation.ui.WaybillTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -53,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -154,10 +157,16 @@ public class ProblemJobTest {
                 .filter(ProblemPhotoFragment.class::isInstance).findFirst().get().getView();
         ScanPreview camera = tab.findViewById(R.id.scanView);
 
-        // No type chosen yet: the code waits for the type.
+        // No type chosen yet: the code waits for the type, and the paused camera ends its focus meanwhile.
         InboundTestSupport.scan(camera, "220000000009");
         assertEquals("请选择问题件类型", lastToast());
+        shadowOf(camera.getCamera()).invokeAutoFocusCallback(true, camera.getCamera());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(shadowOf(camera.getCamera()).hasRequestedAutoFocus());
         InboundTestSupport.pick(0);
+        // the preview resumes, and focuses again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(camera.getCamera()).hasRequestedAutoFocus());
         InboundTestSupport.scan(camera, "220000000009");
         waitUntil(() -> "只能添加待出库的单号".equals(lastToast()));
         InboundTestSupport.scan(camera, "220000000001");
